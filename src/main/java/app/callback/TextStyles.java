@@ -1,0 +1,22 @@
+package app.callback;
+
+import android.graphics.Color;
+import android.widget.TextView;
+
+import app.res.ColorRes;
+
+public abstract class TextStyles {
+    public static void applyTextStyle(TextView textView, int style) {
+        if (textView == null) return;
+        if (style == 0) {
+            textView.setTextSize(2, 14.0f);
+            textView.setTextColor(textView.getContext().getResources().getColor(ColorRes.text_default));
+        } else if (style == 1) {
+            textView.setTextSize(2, 14.0f);
+            textView.setTextColor(Color.parseColor(""));
+        } else if (style == 2) {
+            textView.setTextSize(2, 12.0f);
+            textView.setTextColor(textView.getContext().getResources().getColor(ColorRes.text_small));
+        }
+    }
+}

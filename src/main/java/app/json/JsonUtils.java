@@ -1,0 +1,37 @@
+package app.json;
+
+import com.google.jtm.e;
+
+import java.lang.reflect.Type;
+
+public abstract class JsonUtils {
+    public static Object fromJson(String str, Class cls) {
+        if (cls == null) {
+            return null;
+        }
+        try {
+            return gson().f(str, cls);
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+
+    public static Object fromJson(String str, Type type) {
+        if (type == null) {
+            return null;
+        }
+        try {
+            return gson().g(str, type);
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+
+    private static e gson() {
+        return GsonFactory.getGson();
+    }
+
+    public static String toJson(Object obj) {
+        return gson().o(obj);
+    }
+}

@@ -1,0 +1,34 @@
+package app.presenter;
+
+import android.content.Context;
+import android.os.Handler;
+import android.view.inputmethod.InputMethodManager;
+
+import module.HybridPageHost;
+
+public class DefaultKeyboardPresenter extends BasePresenter implements KeyboardPresenter {
+
+    @Override
+    public void attach(HybridPageHost context) {
+        super.attach(context);
+    }
+
+    @Override
+    public void showSoftInput(final Context context, Handler mainThread) {
+        // Runs on the given handler's looper after a fixed 1000 ms delay.
+        mainThread.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                // toggleSoftInput flips the keyboard state, so an already shown keyboard gets
+                // hidden.
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+            }
+        }, 1000);
+    }
+
+    @Override
+    public void release() {
+
+    }
+}

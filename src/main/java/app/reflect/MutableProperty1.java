@@ -1,0 +1,16 @@
+package app.reflect;
+
+import app.function.Function1;
+
+/**
+ * Reading needs a receiver. Writing goes through the setter, which is itself a NetworkMonitor and
+ * a Function1.
+ */
+public interface MutableProperty1 extends Property, Function1 {
+    MutableProperty1.Setter getSetter();
+
+    Object get(Object receiver);
+
+    public interface Setter extends NetworkMonitor, Function1 {
+    }
+}

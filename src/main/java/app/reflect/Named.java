@@ -1,0 +1,8 @@
+package app.reflect;
+
+/**
+ * Adds a name to Container and Annotatable.
+ */
+public interface Named extends Container, Annotatable {
+    String getName();
+}

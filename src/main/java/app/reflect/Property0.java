@@ -1,0 +1,10 @@
+package app.reflect;
+
+import app.function.Function0;
+
+/**
+ * A property read without a receiver, and also usable as a Function0.
+ */
+public interface Property0 extends Property, Function0 {
+    Object get();
+}

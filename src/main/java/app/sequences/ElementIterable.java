@@ -1,0 +1,17 @@
+package app.sequences;
+
+import java.util.Iterator;
+
+/**
+ * @mark 迭代器父接口
+ */
+public interface ElementIterable {
+
+    /**
+     * 原方法名称：iterator
+     * @mark 迭代器实现方法
+     */
+    Iterator iterator();
+
+
+}

@@ -1,0 +1,5 @@
+package app.service;
+
+public interface ServiceLookup {
+    <T> T getService(Class<T> cls);
+}

@@ -1,0 +1,28 @@
+package app.share;
+
+import com.baidu.homework.share.ShareAppConfig;
+
+public abstract class ToastUtils {
+    public static void showResToast(android.content.Context context, int strRes) {
+        showResToastWithFlag(context, strRes,false);
+    }
+
+    public static void showResToastWithFlag(android.content.Context context, int strRes,boolean startupFlag) {
+        if (context != null) {
+            showTextToastWithFlag(context, context.getResources().getString(strRes),startupFlag);
+        }
+    }
+
+    public static void showTextToast(android.content.Context context, String str) {
+        showTextToastWithFlag(context,str,false);
+    }
+    public static void showTextToastWithFlag(android.content.Context context, String str ,boolean startupFlag) {
+        if (context != null && !ShareAppConfig.getInstance().isDebugEnabled()) {
+            app.toast.ToastUtils.showToast(context, 0, str,startupFlag);
+        }
+    }
+
+    public static void showAppToast(String str) {
+        showTextToast (app.callback.AppEnv.getApplication(), str);
+    }
+}

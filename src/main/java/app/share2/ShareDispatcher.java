@@ -1,0 +1,19 @@
+package app.share2;
+
+import com.baidu.homework.share.ShareUtils;
+
+import service.ServiceLocator;
+
+public abstract class ShareDispatcher {
+    /**
+     * This is looked up once, at class load; if it is null, share does nothing.
+     */
+    private static ShareUtils shareUtils = (ShareUtils) ServiceLocator.get(ShareUtils.class);
+
+    public static void share(ShareUtils.ShareParams shareParams) {
+        ShareUtils shareUtils = ShareDispatcher.shareUtils;
+        if (shareUtils != null) {
+            shareUtils.directShare(shareParams);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui
+
+import android.content.Context
+import app.dialog2.ToastUtils
+import com.brivolix.framework.utlis.ScreenAdapter
+
+object ToastUtil {
+    @JvmStatic
+    fun showToast(context: Context, text: CharSequence) {
+        // Screen adaptation is applied again before every toast is shown.
+        ScreenAdapter.adaptToDesign(context)
+        ToastUtils.show(context, text, false)
+    }
+}

@@ -1,0 +1,29 @@
+package com.baidu.homework.activity.user.hdlogin;
+
+/**
+ * Contract a login page offers its host: inputs, dialog, agreement, interaction and login type.
+ */
+public interface HdLoginPage {
+
+    void clearInputs();
+
+    void dismissDialog();
+
+    String getPhoneNumber();
+
+    boolean isHidden();
+
+    boolean isLoginInProgress();
+
+    void refreshPage();
+
+    void resetState();
+
+    void setAgreementChecked(boolean checked);
+
+    void setInteractionEnabled(boolean enabled);
+
+    void showDialog();
+
+    void switchLoginType(LoginType loginType);
+}

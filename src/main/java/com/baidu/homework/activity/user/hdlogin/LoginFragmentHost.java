@@ -1,0 +1,24 @@
+package com.baidu.homework.activity.user.hdlogin;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Host contract for a login fragment: its root view, activity results and the resume callback.
+ */
+public interface LoginFragmentHost {
+
+    public static abstract class ActivityResultDispatcher {
+        /**
+         * The body is empty, so calling this passes nothing on to the host's onActivityResult.
+         */
+        public static void dispatchActivityResult(LoginFragmentHost loginFragmentHost, int requestCode, int resultCode, Intent data) {
+        }
+    }
+
+    View getView();
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    void onResume();
+}

@@ -1,0 +1,136 @@
+package com.baidu.homework.activity.user.hdlogin.third
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.util.AttributeSet
+import android.view.View
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import app.login.resources.LayoutIds
+import app.login.resources.ViewIds
+
+import com.baidu.homework.activity.user.hdlogin.HdLoginPage
+import com.baidu.homework.activity.user.hdlogin.LoginFragmentHost
+import com.baidu.homework.activity.user.hdlogin.LoginType
+import com.baidu.homework.activity.user.utils.LoginModeManager
+import com.baidu.homework.activity.user.utils.TextBoldUtils
+import com.baidu.homework.activity.user.views.LoginBtnView
+import com.baidu.homework.common.utils.ProtocolDialogUtils
+
+import app.stats.EventTracker
+
+import com.baidu.homework.activity.user.hdlogin.third.HDProtocolDialog
+
+class HDLoginDialogThirdView @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr), LoginFragmentHost {
+
+    private var loginBtnView: LoginBtnView? = null
+    private var viewType: Int = 0
+    private var loginControl: HdLoginPage? = null
+
+    init {
+        initView()
+    }
+
+    private val loginType: Int
+        get() = loginBtnView?.loginType ?: 0
+
+    /**
+     * Shows the protocol dialog only when no page is attached or no login is in progress;
+     * otherwise the action runs at once. The context must be an Activity or the cast throws.
+     */
+    private fun handleProtocolDialog(runnable: Runnable) {
+        if (loginControl == null || !loginControl!!.isLoginInProgress) {
+            val hdProtocolDialog = HDProtocolDialog()
+            ProtocolDialogUtils.showProtocolDialog(hdProtocolDialog, context as Activity, false, 0, null) {
+                // Interaction is re-enabled only in the dialog's completion callback, before the
+                // action runs.
+                loginControl?.setInteractionEnabled(true)
+                runnable.run()
+            }
+        } else {
+            runnable.run()
+        }
+    }
+
+    private fun initView() {
+        inflate(context, LayoutIds.dialog_hd_login_third_view, this)
+        val smsTitle = findViewById<TextView>(ViewIds.sms_title)
+        loginBtnView = findViewById(ViewIds.login_dialog_user_login_view)
+        // Modes other than WeChat and QQ leave viewType at 0 and the button unstyled, so logging
+        // still reports type 2.
+        when (LoginModeManager.loginMode) {
+            LoginType.LOGIN_WECHAT -> changeLoginBtnState(0)
+            LoginType.LOGIN_QQ -> changeLoginBtnState(1)
+            else -> {}
+        }
+        TextBoldUtils.makeTextBold(smsTitle)
+        loginBtnView?.setOnClickListener { v ->
+            handleProtocolDialog {
+                // loginType falls back to 0 when the button view is missing, which takes the
+                // refreshPage branch.
+                if (loginType == 1) {
+                    loginControl?.resetState()
+                } else {
+                    loginControl?.refreshPage()
+                }
+            }
+        }
+        // Logged after the mode switch so thirdPartyType reflects the chosen button.
+        nlog("HUH_001")
+    }
+
+    private fun nlog(code: String) {
+        // WeChat is reported as 2, QQ as 1, anything else as 0
+        val thirdPartyType = if (viewType == 0) 2 else if (viewType == 1) 1 else 0
+        EventTracker.logEvent(code, "thirdPartyType", thirdPartyType.toString())
+    }
+
+    /**
+     * Any value is stored, but only 0 and 1 restyle the button; other values log as type 0.
+     */
+    fun changeLoginBtnState(viewType: Int) {
+        this.viewType = viewType
+        when (viewType) {
+            0 -> {
+                loginBtnView?.setWeChatView()
+            }
+            1 -> {
+                loginBtnView?.setQQView()
+            }
+            else -> {}
+        }
+    }
+
+    override fun getView(): View {
+        return this
+    }
+
+    override fun hideLoginView() {
+        visibility = GONE
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    fun onCloseClick() {
+        nlog("HUH_006")
+    }
+
+    override fun onResume() {}
+
+    override fun setHDLoginControl(loginControl: HdLoginPage) {
+        this.loginControl = loginControl
+    }
+
+    override fun showLoginView() {
+        visibility = VISIBLE
+    }
+}

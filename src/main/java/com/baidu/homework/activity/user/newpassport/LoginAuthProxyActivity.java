@@ -1,0 +1,302 @@
+package com.baidu.homework.activity.user.newpassport;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import app.callback.AppEnv;
+import app.callback.Callback2;
+import app.dialog2.ToastUtils;
+import app.login.resources.LayoutIds;
+import app.login.resources.StringIds;
+import app.login.resources.ViewIds;
+
+import com.baidu.homework.activity.base.ZybBaseActivity;
+import com.baidu.homework.activity.user.passport.ThirdPartyLoginHelper;
+import com.baidu.homework.activity.user.utils.ThirdPartyLoginManager;
+import com.baidu.homework.common.utils.AppInstallUtils;
+import com.baidu.homework.common.work.PriorityWork;
+import com.baidu.homework.common.work.TaskExecutor;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Full-screen proxy that runs QQ authorization (requestCode 1111 or 1112) or WeChat authorization
+ * (1113 or 1114). It returns -1 with credentials or 0. Any other code, or a tap on the root view,
+ * returns 0 at once.
+ */
+public class LoginAuthProxyActivity extends ZybBaseActivity {
+    /**
+     * Stays null until startTencentLogin runs; onActivityResult passes it to the SDK.
+     */
+    private IUiListener uiListener;
+    private boolean isPaused = false;
+    /**
+     * Set to 1 once an 11101 result arrives, so onResume does not cancel a QQ login whose result
+     * is being delivered.
+     */
+    private int loginResultFlag = 0;
+
+    /** 启动腾讯 QQ 登录 */
+    private void startTencentLogin() {
+        try {
+            String openId;
+            final String appId = "YOUR_QQ_APP_ID";
+            Tencent tencentInstance = Tencent.createInstance(appId, AppEnv.getApplication());
+            // The saved token is restored only when both the token and its expiry are present.
+            if (ThirdPartyLoginHelper.hasQqAccessToken() && ThirdPartyLoginHelper.hasQqExpiresIn()) {
+                tencentInstance.setAccessToken(ThirdPartyLoginHelper.getQqAccessToken(),
+                        ThirdPartyLoginHelper.getQqExpiresIn());
+            }
+            if (ThirdPartyLoginHelper.hasQqOpenId()) {
+                openId = ThirdPartyLoginHelper.getQqOpenId();
+                tencentInstance.setOpenId(openId);
+            }
+            uiListener = new IUiListener() {
+
+                @Override
+                public void onError(UiError uiError) {
+                    finishWithQqFailure();
+                }
+
+                @Override
+                public void onComplete(Object obj) {
+                    LoginAuthProxyActivity.this.onComplete(obj);
+                }
+
+
+                @Override
+                public void onCancel() {
+                    finishWithQqFailure();
+                }
+
+
+                @Override
+                public void onWarning(int i) {
+                }
+            };
+            // Uses SSO login when supported, otherwise server-side login, both with the scope
+            // "get_simple_userinfo".
+            TaskExecutor.execute(new PriorityWork() {
+                @Override
+                public void work() {
+                    if (tencentInstance.isSupportSSOLogin(LoginAuthProxyActivity.this)) {
+                        tencentInstance.login(LoginAuthProxyActivity.this, "get_simple_userinfo", uiListener);
+                    } else {
+                        tencentInstance.loginServerSide(LoginAuthProxyActivity.this, "get_simple_userinfo", uiListener);
+                    }
+                }
+            });
+        } catch (Throwable th) {
+            // Any throwable from setup is only printed.
+            th.printStackTrace();
+        }
+    }
+
+    /** 返回登录结果给调用方 */
+    private void finishWithResult(String str, String str2, String str3, String str4, String str5, long j) {
+        // Returns result code -1. QQ fills access_token, ouid and expire_time; WeChat fills code
+        // and state with expire_time 0.
+        Intent intent = new Intent();
+        intent.putExtra("type", str);
+        intent.putExtra("ouid", str3);
+        intent.putExtra("code", str4);
+        intent.putExtra("state", str5);
+        intent.putExtra("expire_time", j);
+        intent.putExtra("access_token", str2);
+        setResult(-1, intent);
+        finishWithoutAnimation();
+    }
+
+    /** 返回 QQ 登录结果 */
+    private void finishWithQqResult(String str, String str2, String str3) {
+        // str3 is expires_in, or "0" when empty. computeExpiryTime must return digits, or
+        // Long.parseLong throws NumberFormatException.
+        finishWithResult("qq", str, str2, "", "", Long.parseLong(ThirdPartyLoginHelper.computeExpiryTime(str3)));
+    }
+
+    /** 返回 WeChat 登录结果 */
+    private void finishWithWeChatResult() {
+        finishWithResult("weixin", "", "", ThirdPartyLoginHelper.getWxCode(), ThirdPartyLoginHelper.getWxState(), 0L);
+    }
+
+    /** 返回 QQ 登录失败结果 */
+    private void finishWithQqFailure() {
+        showToast(getString(StringIds.choice_login_mode_fail_qq));
+        setResult(0);
+        finishWithoutAnimation();
+    }
+
+    /** 显示错误提示 */
+    private void showToast(String str) {
+        ToastUtils.show(str);
+    }
+
+    @Override
+    public boolean isNeedFullScreen() {
+        return true;
+    }
+
+    void finishWithoutAnimation() {
+        finish();
+        overridePendingTransition(0, 0);
+    }
+
+    @Override
+    protected void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        if (i == 11101) {
+            loginResultFlag = 1;
+            Tencent.onActivityResultData(i, i2, intent, uiListener);
+        }
+    }
+
+    public void onComplete(Object obj) {
+        String str = "0";
+        if (obj != null) {
+            try {
+                JSONObject jSONObject = (JSONObject) obj;
+                // Only ret "0" counts as success. A missing key raises JSONException, which also
+                // ends as a failure.
+                if (jSONObject.getString("ret").equals("0")) {
+                    String string = jSONObject.getString("openid");
+                    String string2 = jSONObject.getString("access_token");
+                    String string3 = jSONObject.getString("expires_in");
+                    // Credentials are saved before the result is returned.
+                    ThirdPartyLoginHelper.saveQqLogin(string, string2, string3);
+                    if (!TextUtils.isEmpty(string3)) {
+                        str = string3;
+                    }
+                    finishWithQqResult(string2, string, str);
+                    return;
+                }
+                finishWithQqFailure();
+                return;
+            } catch (JSONException e) {
+                e.printStackTrace();
+                finishWithQqFailure();
+                return;
+            }
+        }
+        finishWithQqFailure();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(LayoutIds.activity_wx_proxy);
+        findViewById(ViewIds.wx_proxy_root).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                LoginAuthProxyActivity.this.setResult(0);
+                LoginAuthProxyActivity.this.finishWithoutAnimation();
+            }
+        });
+        int intExtra = getIntent().getIntExtra("requestCode", 0);
+        // Cleared first so leftover WeChat credentials cannot make onResume finish this run with
+        // them.
+        ThirdPartyLoginHelper.clearWxCredentials();
+        switch (intExtra) {
+            case 1111:
+            case 1112:
+                ThirdPartyLoginManager.checkQqInstalled(this, new Callback2() {
+                    public void handleInstallResult(Boolean bool) {
+                        if (bool) {
+                            LoginAuthProxyActivity.this.startTencentLogin();
+                            return;
+                        }
+                        ToastUtils.show(LoginAuthProxyActivity.this.getString(StringIds.choice_login_mode_not_install_qq));
+                        LoginAuthProxyActivity.this.setResult(0);
+                        LoginAuthProxyActivity.this.finishWithoutAnimation();
+                    }
+
+                    @Override
+                    public void callback(Object obj) {
+                        handleInstallResult((Boolean) obj);
+                    }
+                });
+                return;
+            case 1113:
+            case 1114:
+                ThirdPartyLoginManager.checkWxInstalled(this, new Callback2() {
+                    public void handleInstallResult(Boolean bool) {
+                        if (bool) {
+                            LoginAuthProxyActivity.this.finishIfWeChatMissing();
+                            return;
+                        }
+                        ToastUtils.show(LoginAuthProxyActivity.this.getString(StringIds.choice_login_mode_not_install_we_chat));
+                        LoginAuthProxyActivity.this.setResult(0);
+                        LoginAuthProxyActivity.this.finishWithoutAnimation();
+                    }
+
+                    @Override
+                    public void callback(Object obj) {
+                        handleInstallResult((Boolean) obj);
+                    }
+                });
+                return;
+            default:
+                setResult(0);
+                finishWithoutAnimation();
+                return;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        isPaused = false;
+        loginResultFlag = 0;
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Marks that the activity left the foreground, for example for the QQ or WeChat app;
+        // onResume acts only after this.
+        isPaused = true;
+    }
+
+    private void finishIfWeChatMissing() {
+        if (!AppInstallUtils.isWeChatInstalled(this)) {
+            setResult(0);
+            finishWithoutAnimation();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Present WeChat credentials take priority and finish with them, whatever the request
+        // code.
+        if (!ThirdPartyLoginHelper.hasNoWxCredentials()) {
+            finishWithWeChatResult();
+            return;
+        }
+        // A resume that follows no pause does nothing. After a pause, QQ cancels only if no 11101
+        // result has arrived; every other code cancels.
+        if (isPaused) {
+            int intExtra = getIntent().getIntExtra("requestCode", 0);
+            if (intExtra == 1112 || intExtra == 1111) {
+                if (loginResultFlag == 0) {
+                    setResult(0);
+                    finishWithoutAnimation();
+                    return;
+                }
+                return;
+            } else if (intExtra == 1114 || intExtra == 1113) {
+                setResult(0);
+                finishWithoutAnimation();
+                return;
+            } else {
+                setResult(0);
+                finishWithoutAnimation();
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.baidu.homework.common.net;
+
+/**
+ * Exception carrying a NetErrorCode beside its message or cause.
+ */
+public class NetException extends Exception {
+
+    private NetErrorCode errorCode;
+
+    public NetException(NetErrorCode errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public NetException(NetErrorCode errorCode, Throwable throwable) {
+        super(throwable);
+        this.errorCode = errorCode;
+    }
+
+    public NetErrorCode getErrorCode() {
+        return errorCode;
+    }
+
+    @Override
+    public String toString() {
+        // errorCode must be non-null here, or toString throws.
+        return String.format(resource.ResourceUtils.getString(com.dradenor.lib.StringResources.common_format_error_code_and_info), errorCode.toString(), super.toString());
+    }
+}

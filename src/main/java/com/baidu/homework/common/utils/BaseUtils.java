@@ -1,0 +1,7 @@
+package com.baidu.homework.common.utils;
+
+/**
+ * Util类的抽象类
+ */
+public abstract class BaseUtils {
+}

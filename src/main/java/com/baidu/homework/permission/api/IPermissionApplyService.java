@@ -1,0 +1,19 @@
+package com.baidu.homework.permission.api;
+
+import com.dradenor.router.IServiceProvider;
+
+import app.permission.PermissionResultCallback;
+
+/**
+ * Provider接口
+ */
+public interface IPermissionApplyService extends IServiceProvider {
+
+    /**
+     * Granted and denied outcomes go to separate callbacks; several permissions may be requested
+     * in one call.
+     */
+    void requestPermissions(PermissionResultCallback onGranted,
+            PermissionResultCallback onDenied, String... permission);
+
+}

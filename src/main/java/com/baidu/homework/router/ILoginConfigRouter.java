@@ -1,0 +1,49 @@
+package com.baidu.homework.router;
+
+import android.app.Activity;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+
+/**
+ * 登录配置Router接口
+ */
+public interface ILoginConfigRouter extends IProvider {
+
+    /**
+     * 获取当前登录用户ID
+     */
+    String getUserId();
+
+    /**
+     * 获取当前用户手机号
+     */
+    String getPhoneNumber();
+
+    /**
+     * 获取当前用户token
+     */
+    String getToken();
+
+    /**
+     * 判断用户是否已登录
+     */
+    boolean isLoggedIn();
+
+    /**
+     * 跳转到登录页面
+     * @param activity 当前Activity
+     */
+    void launchLogin(Activity activity);
+
+    /**
+     * 跳转到登录页面（可指定目标页面）
+     * @param activity 当前Activity
+     * @param targetPath 目标页面路径
+     */
+    void launchLoginWithRedirect(Activity activity, String targetPath);
+
+    /**
+     * 是否接受了隐私协议
+     */
+    boolean isProtocolAccepted();
+}

@@ -1,0 +1,22 @@
+package com.dradenor.nlog.core
+
+internal class InterceptorChain(private val interceptors: ArrayList<LineHandler>) {
+
+    fun intercept(
+        trackerName: String,
+        reportUrl: String,
+        headMap: MutableMap<String, Any>,
+        headStr: String,
+        lineMap: MutableMap<String, Any?>,
+        lineStr: String
+    ): Boolean {
+        interceptors.forEach {
+            // The first handler returning true stops the chain, so list order decides precedence.
+            if(it.intercept(trackerName, reportUrl, headMap, headStr, lineMap, lineStr)) {
+                return true
+            }
+        }
+        // An empty list also returns false.
+        return false
+    }
+}

@@ -1,0 +1,4 @@
+package com.dradenor.sdk.player;
+
+public final class BuildConfig {
+}

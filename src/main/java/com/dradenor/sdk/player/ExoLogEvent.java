@@ -1,0 +1,7 @@
+package com.dradenor.sdk.player;
+
+/**
+ * Has no fields or methods.
+ */
+public class ExoLogEvent {
+}

@@ -1,0 +1,6 @@
+package com.dradenor.sdk.player.ui;
+
+public final class BuildConfig {
+
+
+}

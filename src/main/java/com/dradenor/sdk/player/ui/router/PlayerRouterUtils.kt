@@ -1,0 +1,34 @@
+package com.dradenor.sdk.player.ui.router
+
+import router.ArouterManager
+
+object PlayerRouterUtils {
+    @JvmStatic
+    fun getRouterString(key: String, defaultValue: String ):String {
+        // Falls back to defaultValue when no router is registered or the router returns null.
+        return getPlayerRouter()?.buildVideoUrl(key, defaultValue) ?: defaultValue
+    }
+    
+    @JvmStatic
+    fun getPlayerRouter(): IPlayerUIRouter? {
+        // Null when no IPlayerUIRouter implementation is registered; the properties below then
+        // read false.
+        return ArouterManager.getInstance().navigation<IPlayerUIRouter>(IPlayerUIRouter::class.java) as IPlayerUIRouter?
+    }
+
+    /**
+     * 是否是ExoPlayer
+     */
+    @JvmStatic
+    val isVideoEnabled: Boolean
+        get() = getPlayerRouter()?.run {
+            isExoPlayer
+        } ?: false
+
+    @JvmStatic
+    val isDebugEnabled: Boolean
+        get() = getPlayerRouter()?.run {
+            isLiveVideo
+        } ?: false
+    
+}

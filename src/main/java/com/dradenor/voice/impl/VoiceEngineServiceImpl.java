@@ -1,0 +1,40 @@
+package com.dradenor.voice.impl;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.baidu.homework.voice.api.IVoiceEngineService;
+import com.dradenor.voice.checker.CheckerManager;
+import com.dradenor.voice.v1.evaluate.news.EvaluateManager;
+import com.dradenor.voice.v1.evaluate.news.config.RequestConfig;
+
+import voiceapi.CheckResult;
+import voiceapi.EvaluateEngine;
+
+/**
+ * Callers look this service up by this route string, so changing it breaks lookup.
+ */
+@Route(path = "/voice/voiceIVoiceEngineService")
+public class VoiceEngineServiceImpl implements IVoiceEngineService {
+
+    /**
+     * Nothing to set up; every call goes to shared singletons.
+     */
+    @Override
+    public void init(Context context) {
+    }
+
+    @NonNull
+    public CheckResult checkRequestConfig(@NonNull String url, @NonNull RequestConfig config) {
+        // The url is passed along with the config because checks may depend on the endpoint.
+        return CheckerManager.INSTANCE.check(url, config);
+    }
+
+    @Override
+    public EvaluateEngine createEvaluateEngine(RequestConfig requestConfig) throws Exception {
+        return EvaluateManager.getInstance().createEvaluateEngine(requestConfig);
+    }
+
+}

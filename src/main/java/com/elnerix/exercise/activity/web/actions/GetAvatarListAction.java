@@ -1,0 +1,23 @@
+package com.elnerix.exercise.activity.web.actions;
+
+import android.app.Activity;
+
+import com.baidu.homework.activity.web.actions.WebAction;
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.brivolix.framework.utlis.ActivityLifecycleHelper;
+import com.dradenor.annotation.FeAction;
+
+import org.json.JSONObject;
+
+import app.studytime.StudyTimeConfig;
+
+@FeAction(name = "qsxl_avatarList")
+public final class GetAvatarListAction extends WebAction {
+
+    @Override
+    public void onAction(Activity activity, JSONObject param, HybridWebView.WebActionCallback callback) {
+        if (ActivityLifecycleHelper.instance.isAlive(activity) && callback != null) {
+            callback.call("{\"avatarList\":\"" + StudyTimeConfig.INSTANCE.getAvatarJson() + "\"}");
+        }
+    }
+}

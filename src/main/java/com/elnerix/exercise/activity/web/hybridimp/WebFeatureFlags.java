@@ -1,0 +1,11 @@
+package com.elnerix.exercise.activity.web.hybridimp;
+
+import java.util.List;
+
+public final class WebFeatureFlags {
+    public static final WebFeatureFlags INSTANCE = new WebFeatureFlags();
+    public static final List FEATURE_KEYS = kotlin.collections.n_2.l(new String[]{"hybridCacheFromTarWithUntar", "hybridCacheFromTarNoUntar", "hybridEnableBrotli", "coreFetchImpl2"});
+
+    private WebFeatureFlags() {
+    }
+}

@@ -1,0 +1,55 @@
+package com.elnerix.exercise.common.ext;
+
+import android.view.View;
+
+public abstract class ViewExtKt
+{
+    /**
+     * Returns the same view for chaining. A null view is returned as is, and a view that is
+     * already GONE is not set again.
+     */
+    public static final View setGone(View view) {
+        if (view != null) {
+            if ((view.getVisibility() == 8)) {
+                return view;
+            }
+        }
+        if (view == null) {
+            return view;
+        }
+        view.setVisibility(8);
+        return view;
+    }
+    
+    /**
+     * Same as setGone, but targets INVISIBLE, which keeps the view's layout space.
+     */
+    public static final View setInvisible(View view) {
+        if (view != null) {
+            if ((view.getVisibility() == 4)) {
+                return view;
+            }
+        }
+        if (view == null) {
+            return view;
+        }
+        view.setVisibility(4);
+        return view;
+    }
+    
+    /**
+     * Same as setGone, but targets VISIBLE. Null comes back unchanged.
+     */
+    public static final View setVisible(View view) {
+        if (view != null) {
+            if ((view.getVisibility() == 0)) {
+                return view;
+            }
+        }
+        if (view == null) {
+            return view;
+        }
+        view.setVisibility(0);
+        return view;
+    }
+}

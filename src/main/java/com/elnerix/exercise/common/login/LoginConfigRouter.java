@@ -1,0 +1,63 @@
+package com.elnerix.exercise.common.login;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.baidu.homework.router.ILoginConfigRouter;
+import com.elnerix.exercise.activity.privacy.PrivacyDialogHelper;
+import com.elnerix.exercise.common.utils.DeviceUtils;
+
+/**
+ * Resolved by ARouter through this path string, so the path must not change.
+ */
+@Route(path = "/loginConfig/getConfigInfo")
+public final class LoginConfigRouter implements ILoginConfigRouter {
+
+    @Override
+    public String getToken() {
+        return "https://h5.example/perform/privacy/getPreview/etyszc";
+    }
+
+    @Override
+    public String getPhoneNumber() {
+        return "https://h5.example/perform/privacy/getPreview/yhfwxy";
+    }
+
+    @Override
+    public String getUserId() {
+        return "https://h5.example/perform/privacy/getPreview/yhyszc";
+    }
+
+    @Override
+    public void init(Context context) {
+    }
+
+    /**
+     * Always reports logged out. init and launchLogin do nothing.
+     */
+    @Override
+    public boolean isLoggedIn() {
+        return false;
+    }
+
+    @Override
+    public boolean isProtocolAccepted() {
+        return DeviceUtils.isTablet();
+    }
+
+
+    @Override
+    public void launchLogin(Activity activity) {
+    }
+
+    /**
+     * A null activity is ignored; otherwise the redirect URL opens as a web page.
+     */
+    @Override
+    public void launchLoginWithRedirect(Activity activity, String redirectUrl) {
+        if (activity != null) {
+            PrivacyDialogHelper.openWebPage(activity, redirectUrl);
+        }
+    }
+}

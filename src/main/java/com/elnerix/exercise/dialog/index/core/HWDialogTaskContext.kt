@@ -1,0 +1,129 @@
+package com.elnerix.exercise.dialog.index.core
+
+import androidx.fragment.app.FragmentActivity
+import priority.HWDialogTaskPriority
+import showstrategy.DefaultShowStrategy
+import showstrategy.HWDialogShowStrategy
+import java.lang.ref.WeakReference
+
+/**
+ * 任务上下文
+ */
+@Suppress("UNCHECKED_CAST")
+class HWDialogTaskContext<T : HWDialogTaskData?> private constructor(builder: Builder) {
+
+    //任务type
+    val type: Int = builder.type
+
+    //此任务绑定的FragmentActivity
+    val activity: FragmentActivity? = builder.activityRef?.get()
+
+    //需要关联的任务调度器
+    val scheduler: HWDialogTaskScheduler? = builder.scheduler
+
+    //此任务状态，可供外部改变
+    val state:HWDialogTaskState
+
+    //显示策略
+    val showStrategy: HWDialogShowStrategy<T>
+
+    //任务优先级
+    val priority: HWDialogTaskPriority
+
+    //此任务的依赖项
+    val depend: HWDialogTaskDepend<T>?
+
+    //最大等待时间
+    val loadDataMaxTimeout:Long
+
+    /**
+     * Null builder fields get defaults here, and a negative timeout is clamped to 0 (for example,
+     * -500 becomes 0).
+     */
+    init {
+        state = builder.state ?: HWDialogTaskState()
+        priority = builder.priority ?: HWDialogTaskPriority.HWDialogDefault
+        showStrategy = if (builder.showStrategy == null) {
+            DefaultShowStrategy()
+        } else {
+            // The builder keeps the strategy under an erased data type, and T is restored here
+            // only by an unchecked cast.
+            builder.showStrategy as HWDialogShowStrategy<T>
+        }
+        // Binding runs before depend and loadDataMaxTimeout are assigned, so the strategy must not
+        // read them here.
+        showStrategy.bindContext(this)
+        depend = builder.depend as HWDialogTaskDepend<T>?
+        loadDataMaxTimeout = if(builder.loadDataMaxTimeout<0L)0L else builder.loadDataMaxTimeout
+    }
+
+    override fun toString(): String {
+        return "HWDialogTaskContext(hWDialogTaskType=${type}, activity=${activity}, " +
+                "hwDialogTaskScheduler=${scheduler}, hWDialogTaskState=${state}," +
+                " hWDialogShowStrategy=${showStrategy}, hWDialogTaskPriority=${priority}," +
+                " hwDialogTaskDepend=${depend}, loadDataMaxTimeout=$loadDataMaxTimeout)"
+    }
+
+    class Builder {
+        /**
+         * Type 2 is used when setType is never called.
+         */
+        var type: Int = 2
+            private set
+        var activityRef: WeakReference<FragmentActivity>? = null
+            private set
+        var scheduler: HWDialogTaskScheduler? = null
+            private set
+        var state: HWDialogTaskState? = null
+            private set
+        var showStrategy: HWDialogShowStrategy<HWDialogTaskData?>? = null //显示策略
+            private set
+        var priority: HWDialogTaskPriority? = null //优先级策略
+            private set
+        var depend: HWDialogTaskDepend<*>? = null//依赖项
+            private set
+        var loadDataMaxTimeout: Long = 2000L//数据加载最大2秒超时
+            private set
+
+        /**
+         * The activity is held weakly and read once at build; if it is collected first, the
+         * context's activity is null.
+         */
+        fun setActivity(activity: FragmentActivity): com.elnerix.exercise.dialog.index.core.HWDialogTaskContext.Builder {
+            activityRef = WeakReference(activity)
+            return this
+        }
+
+        /**
+         * The caller picks T, and nothing checks it against the stored strategy or depend.
+         */
+        fun <T : HWDialogTaskData?> build(): com.elnerix.exercise.dialog.index.core.HWDialogTaskContext<T> {
+            return com.elnerix.exercise.dialog.index.core.HWDialogTaskContext(this)
+        }
+
+        //设置显示策略
+        fun setShowStrategy(showStrategy: HWDialogShowStrategy<out HWDialogTaskData?>): com.elnerix.exercise.dialog.index.core.HWDialogTaskContext.Builder {
+            this.showStrategy = showStrategy as HWDialogShowStrategy<HWDialogTaskData?>
+            return this
+        }
+
+        //设置任务优先级
+        fun setPriority(priority: HWDialogTaskPriority): com.elnerix.exercise.dialog.index.core.HWDialogTaskContext.Builder {
+            this.priority = priority
+            return this
+        }
+
+        //设置对应任务类型
+        fun setType(type: Int): com.elnerix.exercise.dialog.index.core.HWDialogTaskContext.Builder {
+            this.type = type
+            return this
+        }
+
+        //设置此次加载任务最大等待时间，默认2s
+        fun setLoadDataMaxTimeout(loadDataMaxTimeout: Long): com.elnerix.exercise.dialog.index.core.HWDialogTaskContext.Builder {
+            // Negative values are accepted here and become 0 when the context is built.
+            this.loadDataMaxTimeout = loadDataMaxTimeout
+            return this
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.elnerix.exercise.unity.mvi
+
+import com.google.gson.JsonObject
+
+class SocketToUnityRepository(private val socketToUnityDataSource: UnityMviController = UnityMviController()) {
+
+    fun clear(){
+        socketToUnityDataSource.release()
+    }
+
+    /**
+     * Delegates to dispatch. The callback receives the JsonObject values it delivers.
+     */
+    suspend fun collect(callback: (JsonObject)->Unit) {
+        socketToUnityDataSource.dispatch(callback = callback)
+    }
+}

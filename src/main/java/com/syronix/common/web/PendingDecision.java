@@ -1,0 +1,8 @@
+package com.syronix.common.web;
+
+public interface PendingDecision
+{
+	void cancel();
+
+	void proceed();
+}

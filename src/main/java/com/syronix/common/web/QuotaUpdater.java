@@ -1,0 +1,6 @@
+package com.syronix.common.web;
+
+public interface QuotaUpdater
+{
+	void updateQuota(long newQuota);
+}

@@ -1,0 +1,67 @@
+package com.syronix.zpm.utils;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import app.download.ZpmEnv;
+import app.parser.JsonParser2;
+
+import java.lang.reflect.Type;
+
+/**
+ * Every value lives in prefs file "sp_zpm_router", opened with mode 0.
+ */
+public abstract class RouterPrefs {
+    /**
+     * Only opens the prefs file; nothing is read or written.
+     */
+    public static void initPrefs() {
+        ZpmEnv.getApplication().getSharedPreferences("sp_zpm_router", 0);
+    }
+
+    public static void putString2(String key,String val) {
+        ZpmEnv.getApplication().getSharedPreferences("sp_zpm_router", 0).edit().putString(key,val).apply();
+    }
+    public static void putInt2(String key, int val) {
+        ZpmEnv.getApplication().getSharedPreferences("sp_zpm_router", 0).edit().putInt(key,val).apply();
+    }
+
+    /**
+     * A missing or empty value gives null without calling the parser.
+     */
+    public static Object getObject(String key, Type type) {
+        String val = ZpmEnv.getApplication().getSharedPreferences("sp_zpm_router", 0).getString(key, null);
+        if (TextUtils.isEmpty(val)) {
+            return null;
+        }
+
+        Object object = JsonParser2.fromJson(val, type);
+        return object;
+    }
+
+
+    /**
+     * A null obj leaves the existing value unchanged. apply() commits in the background, so a read
+     * right after may come before the disk write.
+     */
+    public static void putObject(String key, Object obj) {
+        SharedPreferences sharedPreferences = ZpmEnv.getApplication().getSharedPreferences("sp_zpm_router", 0);
+        if (obj != null) {
+            sharedPreferences.edit().putString(key, JsonParser2.toJson(obj)).apply();
+        }
+
+    }
+    /**
+     * A missing key reads as "".
+     */
+    public static String getString3(String key) {
+        return ZpmEnv.getApplication().getSharedPreferences("sp_zpm_router", 0).getString(key, "");
+    }
+    /**
+     * A missing key reads as -1.
+     */
+    public static int getInt2(String key){
+        return ZpmEnv.getApplication().getSharedPreferences("sp_zpm_router", 0).getInt(key,-1);
+    }
+
+}

@@ -1,0 +1,12 @@
+package gl;
+
+/**
+ * 1输入函数
+ */
+public interface l_2 extends zk.c_2 {
+
+    /**
+     * 唯一的函数，可带一个参数
+     */
+    Object invoke(Object param);
+}

@@ -27,7 +27,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -J $T/generated-sources/r -F $T/resources.ap_
 
 rm -rf $T/src; mkdir -p $T/src
-grep -v '^#' build/sources.txt | while read -r l; do
+cat build/sources.txt ${EXTRA_SOURCES:-/dev/null} | grep -v "^#" | while read -r l; do
   case "$l" in
     '') ;;
     -*) rm -rf "$T/src/${l#-}" ;;

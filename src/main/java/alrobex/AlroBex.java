@@ -3,7 +3,7 @@ package alrobex;
 import android.content.Context;
 import android.util.Log;
 
-import service.ServiceLocator;
+import app.service.ServiceLocator2;
 
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.Net.NetResponseListener;
@@ -17,7 +17,7 @@ import com.baidu.sapi2.social.config.Sex;
 import com.dradenor.api.config.YongsterStatusPreference;
 import com.dradenor.approve.JiguangBindCallback;
 import com.dradenor.approve.JiguangCallback;
-import passport.PassportApi;
+import app.passport.PassportApi;
 
 public abstract class AlroBex {
     /**
@@ -43,8 +43,8 @@ public abstract class AlroBex {
                 if (callback != null) {
                     BindResult result = new BindResult();
                     result.success = false;
-                    result.errorCode = e.getErrorCode().getErrorNo();
-                    result.errorInfo = e.getErrorCode().getErrorInfo();
+                    result.errorCode = e.getErrorCode().getCode();
+                    result.errorInfo = e.getErrorCode().getInfo();
                     callback.bindResult(result);
                 }
             }
@@ -62,7 +62,7 @@ public abstract class AlroBex {
             @Override
             public void onResponse(Onepasslogin response) {
                 long endTime = System.currentTimeMillis();
-                IUBAService uBaService = ServiceLocator.getService(IUBAService.class);
+                IUBAService uBaService = ServiceLocator2.getService(IUBAService.class);
                 // The session token itself is not written to the log
                 Log.d("Onepasslogin:", "response.zybuss:" + (response.zybuss == null ? "null" : "<hidden>") + "------isNewUser:" + response.isNewUser + "-------uid:" + response.uid);
                 // Without a registered UBA service the metrics are skipped, but the callback below
@@ -83,7 +83,7 @@ public abstract class AlroBex {
             @Override
             public void onErrorResponse(NetException e) {
                 long endTime = System.currentTimeMillis();
-                IUBAService uBaService = ServiceLocator.getService(IUBAService.class);
+                IUBAService uBaService = ServiceLocator2.getService(IUBAService.class);
                 Log.d("Onepasslogin:", "NetError:" + e.toString());
                 e.printStackTrace();
                 if (uBaService != null) {
@@ -125,8 +125,8 @@ public abstract class AlroBex {
                 if (callback != null) {
                     BindResult result = new BindResult();
                     result.success = false;
-                    result.errorCode = e.getErrorCode().getErrorNo();
-                    result.errorInfo = e.getErrorCode().getErrorInfo();
+                    result.errorCode = e.getErrorCode().getCode();
+                    result.errorInfo = e.getErrorCode().getInfo();
                     callback.bindResult(result);
                 }
             }

@@ -116,7 +116,7 @@ class ThirdPartyAppDialog(private val context: Context) : View.OnClickListener {
      * per scheme. Any other value means never prompt.
      */
     fun getJumpPopupSwitch(): String? {
-        val item = RemoteConfig.instance.getItem("JumpPopup")
+        val item = RemoteConfig.getItem("JumpPopup")
         return if (item?.value.isNullOrEmpty()) "2" else item?.value
     }
 
@@ -125,7 +125,7 @@ class ThirdPartyAppDialog(private val context: Context) : View.OnClickListener {
         if (preSwitch == "1") {
             // Reloaded from preferences on each check, so confirms saved by earlier instances are
             // honoured.
-            popupShownMap = PreferenceUtils.getObject<Map<*, *>>(
+            popupShownMap = PreferenceUtils.getObject(
                 ComplianceModePreference.KEY_JUMP_POPUP_IS_SHOW,
                 MutableMap::class.java
             ) as MutableMap<String, String>?
@@ -142,7 +142,7 @@ class ThirdPartyAppDialog(private val context: Context) : View.OnClickListener {
     }
 
     fun trackEvent(event: String) {
-        EventTracker.track(
+        EventTracker.trackWithArgs(
             event,
             100,
             "popupfrom",

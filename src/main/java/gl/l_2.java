@@ -3,7 +3,7 @@ package gl;
 /**
  * 1输入函数
  */
-public interface l_2 extends zk.c_2 {
+public interface l_2 extends kotlin.Function {
 
     /**
      * 唯一的函数，可带一个参数

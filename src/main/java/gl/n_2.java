@@ -3,5 +3,5 @@ package gl;
 /**
  * Declares no methods of its own beyond those inherited from zk.c_2.
  */
-public interface n_2 extends zk.c_2 {
+public interface n_2 extends kotlin.Function {
 }

@@ -3,7 +3,7 @@ package gl;
 /**
  * 2输入函数
  */
-public interface p_2 extends zk.c_2 {
+public interface p_2 extends kotlin.Function {
 
     /**
      * Both arguments are untyped, so implementations cast param and param2 themselves.

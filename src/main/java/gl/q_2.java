@@ -3,7 +3,7 @@ package gl;
 /**
  * 3输入函数
  */
-public interface q_2 extends zk.c_2 {
+public interface q_2 extends kotlin.Function {
 
     /**
      * Named a, unlike the invoke methods of the other arity interfaces.

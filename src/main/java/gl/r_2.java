@@ -3,7 +3,7 @@ package gl;
 /**
  * 4输入函数
  */
-public interface r_2 extends zk.c_2 {
+public interface r_2 extends kotlin.Function {
 
     /**
      * Four untyped arguments in order; the result is untyped as well.

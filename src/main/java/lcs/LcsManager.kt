@@ -15,7 +15,7 @@ import com.elnerix.exercise.common.lcs.dispatcher.MessageDispatcher
 import com.elnerix.exercise.common.lcs.dispatcher.PlayTimeDispatcher
 import com.elnerix.exercise.common.lcs.dispatcher.SuspendMessageHandler
 import com.elnerix.exercise.common.utils.LogUtils2
-import common.AppLifecycle
+import app.lifecycle.AppLifecycle
 import app.lcs2.ConnectCallback
 import app.lcs2.MessageType
 import app.lcs.Callback2
@@ -71,7 +71,7 @@ TAG, "onEnterBackground: isLcsConnected=" + LcsManager.isLcsConnected()
         }
     }
 
-    fun getHandler(msgType: Int): SuspendMessageHandler? {
+    fun getHandler(msgType: Int): SuspendMessageHandler<*>? {
         return dispatcher.getHandler(msgType)
     }
 
@@ -99,15 +99,15 @@ TAG, "onEnterBackground: isLcsConnected=" + LcsManager.isLcsConnected()
     fun releaseLcsConnect() {
 
         LogUtils2.debug(TAG, "releaseLcsConnect")
-        LcsConnectorManager.release2()
+        LcsConnectorManager.release()
     }
 
 
     fun resetConnection() {
 
         // 清空旧的Token，重新去申请新Token
-        TokenHolder.setToken(null)
-        LcsConnectorManager.release2()
+        TokenHolder.INSTANCE.setToken(null)
+        LcsConnectorManager.release()
     }
 
 
@@ -116,7 +116,7 @@ TAG, "onEnterBackground: isLcsConnected=" + LcsManager.isLcsConnected()
         if (!loginManager.isSessionValid) {
             return
         }
-        val token = TokenHolder.getToken()
+        val token = TokenHolder.INSTANCE.getToken()
 
         if (token.isNullOrEmpty()) {
             if (!fetchingLcsInfo) {
@@ -133,7 +133,7 @@ TAG, "onEnterBackground: isLcsConnected=" + LcsManager.isLcsConnected()
                                 resp?.let {
                                     LogUtils2.debug(TAG, "getLcsInfo onResponse Success")
                                     // 开始获取并记录
-                                    TokenHolder.setToken(it.token)
+                                    TokenHolder.INSTANCE.setToken(it.token)
                                     startConnect(uid.toString())
                                 }
                             }

@@ -3,7 +3,7 @@ package permission2
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import app.dialog.sheet.DialogFactory
-import app.dialog2.DialogUtil
+import app.dialog2.ToastUtils as DialogUtil
 import com.elnerix.exercise.dialog.DeviceModeDialog
 
 object StoragePermissionHelper {

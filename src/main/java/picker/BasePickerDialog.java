@@ -22,9 +22,9 @@ import com.syronix.design.dialog.widget.BottomSheetScrollHelper;
 import com.syronix.design.widget.CustomHeightBottomSheetDialog;
 
 import options.PickerOptions;
-import res.CommonRes;
+import app.resources3.CommonRes;
 import res.IdRes;
-import res.LayoutRes;
+import com.baidu.homework.share.LayoutRes;
 
 /**
  * Picker shown either as a dialog or as a view added to the activity's decor view; isDialogMode

@@ -19,8 +19,8 @@ import java.util.List;
 import app.listeners.ViewListener;
 import app.popup.MenuItem;
 import options.PickerOptions;
-import res.ColorRes;
-import res.CommonRes;
+import theme.ColorRes;
+import app.resources3.CommonRes;
 import res.IdRes;
 import v2.DensityUtil;
 

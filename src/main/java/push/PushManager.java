@@ -7,7 +7,7 @@ import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetException;
 import com.baidu.homework.common.net.model.v1.UregisterUserTokenBind;
 import com.baidu.homework.common.utils.PreferenceUtils;
-import com.baidu.homework.common.utils.RomUtils2;
+import com.elnerix.exercise.common.utils.RomUtils2;
 import com.baidu.homework.common.utils.TimeUtils;
 import com.baidu.homework.common.work.PriorityWork;
 import com.baidu.homework.common.work.TaskExecutor;
@@ -19,7 +19,7 @@ import com.homework.lib_techain_push.PushPreferences;
 import com.huawei.agconnect.AGConnectInstance;
 
 import app.callback.AppEnv;
-import log.Logger;
+import logging.Logger;
 import app.stats.EventTracker;
 
 /**
@@ -92,7 +92,7 @@ public abstract class PushManager {
             return;
         }
         final long lastRegisterTime = PreferenceUtils.getLong(PushPreferences.PUSH_UMENG_REGISTER_TIME);
-        final long now = TimeUtils.now();
+        final long now = TimeUtils.getCurrentTimeMillis();
         // Skip when this exact token was already bound today.
         if (TimeUtils.isSameDay(lastRegisterTime, now) && token.equals(PreferenceUtils.getString(PushPreferences.PUSH_UMENG_REGISTERED_DEVICE_TOKEN))) {
             return;
@@ -114,8 +114,8 @@ public abstract class PushManager {
                 String errorNo = "";
                 // A null exception is reported with empty error code and number.
                 if (netException != null) {
-                    errorCode = netException.getErrorCode().getErrorInfo();
-                    errorNo = netException.getErrorCode().getErrorNo() + "";
+                    errorCode = netException.getErrorCode().getInfo();
+                    errorNo = netException.getErrorCode().getCode() + "";
                 } else {
                     errorCode = "";
                 }

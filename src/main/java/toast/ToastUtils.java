@@ -18,9 +18,9 @@ import app.callback.AppEnv;
 
 import app.dialog2.ViewUtils;
 
-import res.CommonRes;
+import app.resources3.CommonRes;
 import res.IdRes;
-import res.LayoutRes;
+import com.baidu.homework.share.LayoutRes;
 
 public abstract class ToastUtils {
 

@@ -21,25 +21,25 @@ public final class VoiceToolsFactory {
     /**
      * Each call builds a new recorder, and the evaluator is also built new.
      */
-    public AudioRecorder createRecorder() {
+    public static AudioRecorder createRecorder() {
         return new AudioRecorderImpl();
     }
     
     /**
      * The player is not constructed here. It comes from Mp3PlayerImpl.Companion.getInstance.
      */
-    public Mp3Player createPlayer() {
-        return Mp3PlayerImpl.Companion.getInstance();
+    public static Mp3Player createPlayer() {
+        return Mp3PlayerImpl.Factory.create();
     }
     
-    public SpeechEvaluator createEvaluator() {
+    public static SpeechEvaluator createEvaluator() {
         return new SpeechEvaluateImpl();
     }
     
     /**
      * 创建语音请求实例
      */
-    public SpeechRequester createRequester() {
+    public static SpeechRequester createRequester() {
         // The requester is backed by TtsEngine.
         return new TtsEngine();
     }

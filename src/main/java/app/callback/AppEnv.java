@@ -16,11 +16,12 @@ import app.service.InitConfig;
 
 public class AppEnv {
     static EnvProvider envProvider;
-    static Application app;
+    /** The application; Kotlin callers read it as AppEnv.application. */
+    public static Application application;
 
     public AppEnv(Application application, EnvProvider infoProvider) {
         envProvider = infoProvider;
-        app = application;
+        AppEnv.application = application;
         InitConfig.setApplication(application);
         SdkInitializer.init(application, infoProvider);
         if (!AppLifecycle.isInitialized()) {
@@ -121,7 +122,7 @@ public class AppEnv {
     }
 
     public static Application getApplication() {
-        return app;
+        return application;
     }
 
     public static boolean isDebugMode() {

@@ -1,5 +1,5 @@
 package app.callback;
 
-public interface Callback2 {
-    void callback(Object result);
+public interface Callback2<T> {
+    void callback(T result);
 }

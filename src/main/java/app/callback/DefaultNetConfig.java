@@ -1,6 +1,6 @@
 package app.callback;
 
-import com.android.volley.u_2;
+import com.android.volley.Request;
 
 import java.net.Proxy;
 
@@ -13,7 +13,7 @@ public abstract class DefaultNetConfig implements NetConfig {
     }
 
     @Override
-    public String getOverrideUrl(u_2 request, String url) {
+    public String getOverrideUrl(Request request, String url) {
         return null;
     }
 

@@ -1,6 +1,6 @@
 package app.callback;
 
-import com.android.volley.u_2;
+import com.android.volley.Request;
 import com.baidu.homework.common.net.NetErrorCode;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 
@@ -12,14 +12,14 @@ import java.util.Map;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import app.http.HttpResult;
-import app.listener.ResponseListener;
+import http.HttpResult;
+import netconfig.ResponseListener;
 import net.sydalor.ConnectionConfig;
 
 public interface NetConfig {
     Object wrapData(Object data);
 
-    void handleError(u_2 request, NetErrorCode error);
+    void handleError(Request request, NetErrorCode error);
 
     String getApiVersion();
 
@@ -29,9 +29,9 @@ public interface NetConfig {
 
     void registerTypes(Type type, List list);
 
-    void submitRequest(InputBase input, ResponseListener listener);
+    void prepareRequest(InputBase input, ResponseListener listener);
 
-    Object processResult(Object data, boolean flag);
+    Object decodeData(Object data, boolean flag);
 
     void saveToken(String token);
 
@@ -47,7 +47,7 @@ public interface NetConfig {
 
     String encryptString(String str);
 
-    String getOverrideUrl(u_2 request, String url);
+    String getOverrideUrl(Request request, String url);
 
     ConnectionConfig getRequestInterceptor();
 

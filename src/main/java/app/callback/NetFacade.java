@@ -1,6 +1,6 @@
 package app.callback;
 
-import com.android.volley.u_2;
+import com.android.volley.Request;
 import com.baidu.homework.common.net.NetErrorCode;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.dradenor.service.BaseUtilService;
@@ -13,8 +13,8 @@ import java.util.Map;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import app.http.HttpResult;
-import app.listener.ResponseListener;
+import http.HttpResult;
+import netconfig.ResponseListener;
 import net.sydalor.ConnectionConfig;
 
 public abstract class NetFacade {
@@ -25,6 +25,13 @@ public abstract class NetFacade {
             NetFacade.impl = AppEnv.getNetConfig();
         }
         return impl;
+    }
+
+    /**
+     * True once a NetConfig is set or can be had from AppEnv.
+     */
+    public static boolean isReady() {
+        return getImpl() != null;
     }
 
     public static void setImpl(NetConfig config) {
@@ -43,7 +50,7 @@ public abstract class NetFacade {
         return getImpl().wrapData(obj);
     }
 
-    public static void handleError(u_2 request, NetErrorCode code) {
+    public static void handleError(Request request, NetErrorCode code) {
         getImpl().handleError(request, code);
     }
 
@@ -72,7 +79,7 @@ public abstract class NetFacade {
     }
 
     public static void submitRequest(InputBase input, ResponseListener listener) {
-        getImpl().submitRequest(input, listener);
+        getImpl().prepareRequest(input, listener);
     }
 
     public static void appendParams(InputBase input, ArrayList params, StringBuilder sb) {
@@ -80,7 +87,7 @@ public abstract class NetFacade {
     }
 
     public static Object processResult(Object result, boolean status) {
-        return getImpl().processResult(result, status);
+        return getImpl().decodeData(result, status);
     }
 
     public static String getCookies() {
@@ -107,7 +114,7 @@ public abstract class NetFacade {
         getImpl().registerTypes(type, list);
     }
 
-    public static String getOverrideUrl(u_2 request, String url) {
+    public static String getOverrideUrl(Request request, String url) {
         return getImpl().getOverrideUrl(request, url);
     }
 

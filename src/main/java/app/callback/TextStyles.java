@@ -3,7 +3,7 @@ package app.callback;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import app.res.ColorRes;
+import theme.ColorRes;
 
 public abstract class TextStyles {
     public static void applyTextStyle(TextView textView, int style) {

@@ -1,7 +1,7 @@
 package app.crop
 
 import app.requirement.BaseRequirement
-import app.util.ActivityUtil
+import util.ActivityUtil
 
 /**
  * Requirement that holds while a show strategy exists and its activity is not alive.

@@ -16,7 +16,9 @@ class DataRepository(
         successListener: Net.NetResponseListener<*>?,
         errorListener: Net.ErrorListener?
     ): T? {
-        return mNetDataSource.postRequestSuspend(request, successListener, errorListener)
+        // The reply goes to the listeners; the request handle is not a T, so nothing is returned.
+        mNetDataSource.postRequestSuspend(request, successListener, errorListener)
+        return null
     }
 
     fun clearCache() {

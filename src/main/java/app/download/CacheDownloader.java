@@ -26,7 +26,7 @@ import java.util.zip.GZIPInputStream;
 
 import app.netmonitor.OkHttpClientProvider;
 
-import app.report.ErrorReporter;
+import report.ErrorReporter;
 
 import task.executor.SerialExecutor;
 import task.executor.TaskExecutor2;
@@ -35,10 +35,10 @@ import app.contract.DownloadCallback;
 
 import zpm.ZpmReporter;
 
-import zyb.okhttp3.OkHttpClient;
-import zyb.okhttp3.Request;
-import zyb.okhttp3.Response;
-import zyb.okhttp3.ResponseBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Downloads module records into the cache. Managed resources run one at a time on a serial
@@ -375,13 +375,13 @@ public class CacheDownloader {
                     Response response = null;
                     try {
                         final OkHttpClient.Builder newBuilder = OkHttpClientProvider.getInstance().createBuilder();
-                        OkHttpClient httpClient = newBuilder.n(30, TimeUnit.SECONDS)
-                                .q(true)
-                                .d(clampTimeout(readTimeout), TimeUnit.SECONDS)
+                        OkHttpClient httpClient = newBuilder.connectTimeout(30, TimeUnit.SECONDS)
+                                .retryOnConnectionFailure(true)
+                                .readTimeout(clampTimeout(readTimeout), TimeUnit.SECONDS)
                                 .build();
                         Request.Builder newBuilder2 = new Request.Builder()
-                                .n(currentUrl)
-                                .g("Accept-Encoding", "gzip");
+                                .url(currentUrl)
+                                .header("Accept-Encoding", "gzip");
 
                         response = httpClient.newCall(newBuilder2.build()).execute();
                         if (response.isSuccessful()) {
@@ -415,7 +415,7 @@ public class CacheDownloader {
                             // A non-success response and an exception share -10006, which later
                             // marks the record as retryable.
                             errorCode = -10006;
-                            errorMessage = response.h() + "";
+                            errorMessage = response.code() + "";
                         }
                     } catch (Exception e) {
                         errorCode = -10006;

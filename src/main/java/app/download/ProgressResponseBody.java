@@ -10,8 +10,8 @@ import okio.Source;
 
 import app.contract.DownloadCallback;
 
-import zyb.okhttp3.MediaType;
-import zyb.okhttp3.ResponseBody;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
 /**
  * Progress response body

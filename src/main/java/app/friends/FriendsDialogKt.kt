@@ -6,8 +6,8 @@ import android.widget.TextView
 import app.event.EventParams
 import app.resource.LayoutIds
 import app.resource.ViewIds
-import app.util.DensityUtil
-import app.widget.DialogUtil
+import v2.DensityUtil
+import app.dialog2.ToastUtils as DialogUtil
 import com.elnerix.exercise.common.utils.ClipboardUtil
 import com.elnerix.exercise.common.utils.ToastUtils
 import com.brivolix.framework.utlis.ScreenAdapter
@@ -67,11 +67,11 @@ internal fun DialogUtil.showSecretDialog(activity: Activity, secret: String?) {
         cancelDialog()
         // The copy result only picks the toast text. JUG_021 is reported whether or not the copy
         // succeeded.
-        val result = ClipboardUtil.copyText(secret)
+        val result = ClipboardUtil.INSTANCE.copyText(secret)
         if (result) {
-            ToastUtils.instance.showToast(activity, "复制成功")
+            ToastUtils.showToast(activity, "复制成功")
         } else {
-            ToastUtils.instance.showToast(activity, "复制失败")
+            ToastUtils.showToast(activity, "复制失败")
         }
         EventParams.report("JUG_021")
     }

@@ -34,27 +34,21 @@ class DelegatingAppInfo private constructor(
     /**
      * Every property is read from the delegate on each access, never cached here.
      */
-    override val deviceId: String
-        get() = delegate.deviceId
+    override fun getDeviceId(): String = delegate.deviceId
 
-    override val deviceToken: String
-        get() = delegate.deviceToken
+    override fun getDeviceToken(): String = delegate.deviceToken
 
-    override val isDebug: Boolean
-        get() = delegate.isDebug
+    override fun isDebug(): Boolean = delegate.isDebug
 
-    override val sessionToken: String
-        get() = delegate.sessionToken
+    override fun getSessionToken(): String = delegate.sessionToken
 
-    override val appId: String
-        get() = delegate.appId
+    override fun getAppId(): String = delegate.appId
 
-    override val channel: String
-        get() = delegate.channel
+    override fun getChannel(): String = delegate.channel
 
-    override val versionCode: Int
-        get() = delegate.versionCode
+    override fun getVersionCode(): Int = delegate.versionCode
 
-    override val versionName: String
-        get() = delegate.versionName
+    override fun getVersionName(): String = delegate.versionName
+
+    override fun isTestMode(): Boolean = delegate.isTestMode
 }

@@ -24,7 +24,7 @@ object SdkInitializer {
         ModuleRegistry.init(context)
 
         // 2) app info provider
-        DelegatingAppInfo.setInstance(appInfo)
+        DelegatingAppInfo.setAppInfo(appInfo)
 
         initialized = true
     }

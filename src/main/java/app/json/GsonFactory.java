@@ -2,32 +2,39 @@ package app.json;
 
 import app.annotation.Encrypted;
 
-import com.google.jtm.e;
-import com.google.jtm.f_2;
-import com.google.jtm.u_2;
-import com.google.jtm.v_2;
-
-import ja.g_2;
-import ja.h_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 public abstract class GsonFactory {
-    private static volatile e gson;
+    private static volatile Gson gson;
 
-    private static final u_2 doubleAdapter = new u_2() {
+    private static final TypeAdapter doubleAdapter = new TypeAdapter() {
         @Override
-        public Double a(ka.a_2 jsonReader) throws IOException {
-            ka.b_2 peek = jsonReader.j0 ();
+        public Double read(JsonReader jsonReader) throws IOException {
+            JsonToken peek = jsonReader.peek ();
             switch (peek) {
                 case NUMBER:
-                    return jsonReader.a0 ();
+                    return jsonReader.nextDouble ();
                 case STRING:
                     try {
-                        return Double.parseDouble(jsonReader.h0 ());
+                        return Double.parseDouble(jsonReader.nextString ());
                     } catch (NumberFormatException e) {
                         return 0.0;
                     }
@@ -37,30 +44,30 @@ public abstract class GsonFactory {
         }
 
         @Override
-        public void c(ka.c_2 cVar, Object obj) throws IOException {
+        public void write(JsonWriter cVar, Object obj) throws IOException {
             writeDouble(cVar, (Double) obj);
         }
 
-        public void writeDouble(ka.c_2 out, Double value)
+        public void writeDouble(JsonWriter out, Double value)
                 throws IOException {
-            out.j0(value);
+            out.value(value);
         }
     };
 
-    private static final u_2 booleanAdapter = new u_2() {
+    private static final TypeAdapter booleanAdapter = new TypeAdapter() {
         @Override
-        public Boolean a(ka.a_2 reader)
+        public Boolean read(JsonReader reader)
                 throws IOException {
-            ka.b_2 peek = reader.j0();
+            JsonToken peek = reader.peek();
             switch (peek) {
                 case NUMBER:
-                    return reader.b0() == 0L ? false : true;
+                    return reader.nextLong() == 0L ? false : true;
                 case BOOLEAN:
-                    return reader.Z();
+                    return reader.nextBoolean();
                 case STRING:
-                    return Boolean.parseBoolean(reader.h0());
+                    return Boolean.parseBoolean(reader.nextString());
                 case NULL:
-                    reader.f0();
+                    reader.nextNull();
                     return null;
                 default:
                     throw new IllegalStateException("Expected BOOLEAN or NUMBER but was " + peek);
@@ -68,27 +75,27 @@ public abstract class GsonFactory {
         }
 
         @Override
-        public void c(ka.c_2 cVar, Object obj) throws IOException {
+        public void write(JsonWriter cVar, Object obj) throws IOException {
             writeBoolean(cVar, (Boolean) obj);
         }
 
-        public void writeBoolean(ka.c_2 out, Boolean value)
+        public void writeBoolean(JsonWriter out, Boolean value)
                 throws IOException {
             if (value == null) {
-                out.Y();
+                out.nullValue();
             } else {
-                out.l0 (value);
+                out.value (value);
             }
         }
 
     };
 
-    public static e getGson() {
+    public static Gson getGson() {
         if (gson == null) {
             synchronized (GsonFactory.class) {
                 if (gson == null) {
-                    f_2 gsonBuilder = new f_2();
-                    g_2.g(new h_2() {
+                    GsonBuilder gsonBuilder = new GsonBuilder();
+                    gsonBuilder.registerTypeAdapterFactory(new FieldHookFactory(new FieldHook() {
                         @Override
                         public Object a(Field field, Object t, Object owner) {
                             // A null value keeps the field's current value
@@ -136,37 +143,37 @@ public abstract class GsonFactory {
 
                             return t;
                         }
-                    });
+                    }));
 
-                    gsonBuilder.c(Boolean.class, booleanAdapter);
-                    gsonBuilder.c(boolean.class, booleanAdapter);
-                    gsonBuilder.c(double.class, doubleAdapter);
+                    gsonBuilder.registerTypeAdapter(Boolean.class, booleanAdapter);
+                    gsonBuilder.registerTypeAdapter(boolean.class, booleanAdapter);
+                    gsonBuilder.registerTypeAdapter(double.class, doubleAdapter);
                     // Enums are read and written by their ordinal
-                    gsonBuilder.d(new v_2() {
+                    gsonBuilder.registerTypeAdapterFactory(new TypeAdapterFactory() {
                         @Override
-                        public u_2 a(final e gson, final com.google.jtm.reflect.a_2 typeToken) {
+                        public TypeAdapter create(final Gson gson, final TypeToken typeToken) {
                             Class<Object> rawType = (Class<Object>) typeToken.getRawType();
                             final Object[] enumConstants = rawType.getEnumConstants();
                             if (!rawType.isEnum()) {
                                 return null;
                             }
-                            return new u_2() {
-                                public Object a (ka.a_2 jsonReader) throws IOException {
-                                    if (jsonReader.j0() == ka.b_2.NULL) {
-                                        jsonReader.f0();
+                            return new TypeAdapter() {
+                                public Object read (JsonReader jsonReader) throws IOException {
+                                    if (jsonReader.peek() == JsonToken.NULL) {
+                                        jsonReader.nextNull();
                                         return null;
                                     }
                                     try {
-                                        return enumConstants[jsonReader.b0()];
+                                        return enumConstants[jsonReader.nextInt()];
                                     } catch (ArrayIndexOutOfBoundsException e) {
                                         return enumConstants[0];
                                     }
                                 }
 
                                 @Override
-                                public void c(ka.c_2 jsonWriter, Object obj) throws IOException {
+                                public void write(JsonWriter jsonWriter, Object obj) throws IOException {
                                     if (obj == null) {
-                                        jsonWriter.Y();
+                                        jsonWriter.nullValue();
                                     } else {
                                         int i = 0;
                                         while (true) {
@@ -180,17 +187,98 @@ public abstract class GsonFactory {
                                                 i++;
                                             }
                                         }
-                                        jsonWriter.i0(i);
+                                        jsonWriter.value(i);
                                     }
                                 }
                             };
                         }
                     });
-                    gson = gsonBuilder.b ();
+                    gson = gsonBuilder.create ();
                 }
             }
         }
 
         return gson;
+    }
+
+    /**
+     * Called for each field of a parsed object with the parsed value; returns the value to store.
+     */
+    interface FieldHook {
+        Object a(Field field, Object value, Object owner);
+    }
+
+    /**
+     * Runs a FieldHook over the fields of every object Gson parses by reflection. A member that
+     * the reply sends as null is dropped before parsing, so the field keeps its default; after
+     * parsing each field's value goes through the hook.
+     */
+    static final class FieldHookFactory implements TypeAdapterFactory {
+        private final FieldHook hook;
+
+        FieldHookFactory(FieldHook hook) {
+            this.hook = hook;
+        }
+
+        @Override
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+            final Class<? super T> raw = type.getRawType();
+            if (raw.isPrimitive() || raw.isEnum() || raw.isArray() || raw.isInterface()
+                    || Modifier.isAbstract(raw.getModifiers())
+                    || Collection.class.isAssignableFrom(raw) || Map.class.isAssignableFrom(raw)
+                    || JsonElement.class.isAssignableFrom(raw)
+                    || raw.getName().startsWith("java.") || raw.getName().startsWith("android.")) {
+                return null;
+            }
+            final TypeAdapter<T> delegate = gson.getDelegateAdapter(this, type);
+            final TypeAdapter<JsonElement> elements = gson.getAdapter(JsonElement.class);
+            return new TypeAdapter<T>() {
+                @Override
+                public void write(JsonWriter out, T value) throws IOException {
+                    delegate.write(out, value);
+                }
+
+                @Override
+                public T read(JsonReader in) throws IOException {
+                    JsonElement tree = elements.read(in);
+                    if (tree == null || tree.isJsonNull()) {
+                        return null;
+                    }
+                    if (tree.isJsonObject()) {
+                        JsonObject obj = tree.getAsJsonObject();
+                        List<String> nulls = new ArrayList<String>();
+                        for (Map.Entry<String, JsonElement> e : obj.entrySet()) {
+                            if (e.getValue().isJsonNull()) {
+                                nulls.add(e.getKey());
+                            }
+                        }
+                        for (String k : nulls) {
+                            obj.remove(k);
+                        }
+                    }
+                    T result = delegate.fromJsonTree(tree);
+                    if (result != null) {
+                        for (Class<?> c = result.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+                            for (Field f : c.getDeclaredFields()) {
+                                int m = f.getModifiers();
+                                if (Modifier.isStatic(m) || Modifier.isTransient(m) || f.isSynthetic()) {
+                                    continue;
+                                }
+                                try {
+                                    f.setAccessible(true);
+                                    Object before = f.get(result);
+                                    Object after = hook.a(f, before, result);
+                                    if (after != before && !(after == null && f.getType().isPrimitive())) {
+                                        f.set(result, after);
+                                    }
+                                } catch (Throwable ignored) {
+                                }
+                            }
+                        }
+                    }
+                    return result;
+                }
+            };
+        }
     }
 }

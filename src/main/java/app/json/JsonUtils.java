@@ -1,6 +1,6 @@
 package app.json;
 
-import com.google.jtm.e;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
@@ -10,7 +10,7 @@ public abstract class JsonUtils {
             return null;
         }
         try {
-            return gson().f(str, cls);
+            return gson().fromJson(str, cls);
         } catch (Exception unused) {
             return null;
         }
@@ -21,17 +21,17 @@ public abstract class JsonUtils {
             return null;
         }
         try {
-            return gson().g(str, type);
+            return gson().fromJson(str, type);
         } catch (Exception unused) {
             return null;
         }
     }
 
-    private static e gson() {
+    private static Gson gson() {
         return GsonFactory.getGson();
     }
 
     public static String toJson(Object obj) {
-        return gson().o(obj);
+        return gson().toJson(obj);
     }
 }

@@ -2,10 +2,10 @@ package app.launcher
 
 import android.app.Application
 import app.callback.AppEnv
-import com.baidu.homework.common.utils.DateUtils
+import app.util4.DateUtils
 import com.baidu.homework.common.utils.ProcessUtils
 import com.dradenor.nlog.core.NLogCore
-import lifecycle.AppLifecycle
+import app.lifecycle.AppLifecycle
 import task.executor.DelayableExecutor
 import task.executor.TaskExecutor2
 

@@ -1,6 +1,6 @@
 package app.launcher;
 
-import j2.Logger;
+import logging.Logger;
 
 /**
  * Single shared instance; every message is logged at info level to LauncherLog.

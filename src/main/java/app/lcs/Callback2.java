@@ -5,7 +5,8 @@ import java.util.List;
 
 public interface Callback2 {
     /**
-     * greeters is a raw List, so the compiler does not check its element type.
+     * greeters are the message texts of one signal batch (Kotlin implementers override it with
+     * List<String>).
      */
-    void onResult(MessageType messageType,List greeters);
+    void onResult(MessageType messageType, List<String> greeters);
 }

@@ -1,6 +1,6 @@
 package app.lcs
 
-import app.lcs.logging.Logger
+import logging.Logger
 import app.lcs2.ConnectCallback
 import app.lcs2.LcsManager
 import app.lcs2.MessageType
@@ -39,7 +39,7 @@ object LcsConnectorManager : ConnectCallback {
 
     private fun connectLcs(source: String) {
         Logger.log("ZybLcsConnectorManager", "connectLcsService roomInfoJson = [" + roomInfo + "]" + " from=[" + source + "]")
-        LcsManager.instance.connect(roomInfo, this)
+        LcsManager.connect(roomInfo, this)
     }
 
     private fun startLcsConnect() {
@@ -111,7 +111,7 @@ object LcsConnectorManager : ConnectCallback {
      * 检查连接状态
      */
     fun isConnected(): Boolean {
-        return LcsManager.instance.isConnected
+        return LcsManager.isConnected()
     }
 
     /**
@@ -123,7 +123,7 @@ object LcsConnectorManager : ConnectCallback {
         roomInfo = null
         connected = false
         callback = null
-        LcsManager.instance.stop()
+        LcsManager.stop()
     }
 
     fun start() {

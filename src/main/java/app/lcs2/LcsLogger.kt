@@ -1,6 +1,6 @@
 package app.lcs2
 
-import app.log.Logger
+import app.util.Logger
 
 /**
  * LCS 模块日志统一封装。
@@ -13,13 +13,13 @@ object LcsLogger {
     @JvmStatic
     fun logInfo(message: String) {
         // One shared tag lets every LCS entry be filtered together.
-        Logger.info("AppLcs", message)
+        Logger.logInfo("AppLcs", message)
     }
 
     /** 输出 LCS 相关错误日志 */
     @JvmStatic
     fun logError(throwable: Throwable?, message: String) {
         // throwable may be null and is handed on unchanged.
-        Logger.error("AppLcs", throwable, message)
+        Logger.logWithError("AppLcs", message, throwable)
     }
 }

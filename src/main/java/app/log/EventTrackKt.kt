@@ -1,3 +1,5 @@
+@file:JvmName("EventTrackKt")
+
 package app.log
 
 import app.stats.EventTracker
@@ -14,16 +16,16 @@ private fun Map<String, Any?>.toStringArray(): Array<String> {
 /**
  * String 扩展 trackArgs
  */
-internal fun String.trackArgs(vararg args: String) {
+fun trackArgs(event: String, vararg args: String) {
     val count = args.size
     // Arguments are key/value pairs, so an odd count throws before anything is logged.
     if (count % 2 > 0) {
         throw RuntimeException("args len $count is not even number")
     }
     if (args.isEmpty()) {
-        return EventTracker.logEvent(this, 100)
+        return EventTracker.logEvent(event, 100)
     }
-    EventTracker.logEventParams(this, 100, *args)
+    EventTracker.logEventParams(event, 100, *args)
 }
 
 /**

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
-import com.android.volley.u_2;
+import com.android.volley.Request;
 import com.baidu.homework.activity.user.UserGlobalConfigPreference;
 import com.baidu.homework.activity.user.UserPreference;
 import com.baidu.homework.activity.user.base.AppUserInfo;
@@ -35,19 +35,20 @@ import com.baidu.homework.unity.activity.UnityJiguangApproveNewActivity;
 import app.callback.AppEnv;
 import app.dialog2.ToastUtils;
 import app.passport.PassportApi;
-import app.router.ArouterManager;
+import router.ArouterManager;
 
 public class LoginManager extends LoginHost {
-    private long lastNavigateTime = 0;
+    private long lastNavigateTime = -1000; // the first login opens at once, even right after boot
     private String channel = "";
     private String source = "";
     private static LoginManager instance;
     private LoginHost host;
 
     private boolean thirdLoginEnabled = false;
+    private boolean guest = false;
 
     static {
-        LoginModeManager.instance.refreshLoginMode();
+        LoginModeManager.INSTANCE.refreshLoginMode();
     }
 
     private LoginManager() {
@@ -104,6 +105,24 @@ public class LoginManager extends LoginHost {
 
     public boolean isThirdLoginEnabled() {
         return thirdLoginEnabled;
+    }
+
+    /**
+     * Set after a login has completed: the next login offers the third-party screen first.
+     */
+    public void setThirdLoginEnabled(boolean enabled) {
+        thirdLoginEnabled = enabled;
+    }
+
+    /**
+     * True while the session comes from a guest login (no phone, no third-party account).
+     */
+    public boolean isGuest() {
+        return guest;
+    }
+
+    public void setGuest(boolean isGuest) {
+        guest = isGuest;
     }
 
     public boolean isLoggedIn() {
@@ -167,6 +186,7 @@ public class LoginManager extends LoginHost {
         if (ZybussSession.getInstance().isZybussLoggedIn()) {
             ZybussSession.getInstance().clearZybuss(isClearWrittenData);
         }
+        guest = false;
         saveAppUserInfo(null);
         savePhoneNumber("");
         handleLoginExpire(false);
@@ -324,7 +344,7 @@ public class LoginManager extends LoginHost {
         });
     }
 
-    public u_2 syncUserInfo(Context context, final Net.NetResponseListener<UserInfo> listener, final Net.ErrorListener errorListener) {
+    public Request syncUserInfo(Context context, final Net.NetResponseListener<UserInfo> listener, final Net.ErrorListener errorListener) {
         UserInfo.Input input = UserInfo.Input.buildInput();
         return Net.post(context, input, new Net.NetResponseListener<UserInfo>() {
             @Override
@@ -349,7 +369,7 @@ public class LoginManager extends LoginHost {
     }
 
 
-    public u_2 syncUserInfoFast(Context context, final Net.NetResponseListener<Qingsongxue_user_syncuserinfofast> listener, final Net.ErrorListener errorListener) {
+    public Request syncUserInfoFast(Context context, final Net.NetResponseListener<Qingsongxue_user_syncuserinfofast> listener, final Net.ErrorListener errorListener) {
         Qingsongxue_user_syncuserinfofast.Input input = Qingsongxue_user_syncuserinfofast.Input.buildInput();
         return Net.post(context, input, new Net.NetResponseListener<Qingsongxue_user_syncuserinfofast>() {
             @Override

@@ -5,7 +5,7 @@ import app.listener.ListenerPair
 import app.netrequest.KeyValueStorage
 import app.netrequest.KeyValueStore
 import app.netrequest.WeakCallbackFactory
-import com.android.volley.u_2
+import com.android.volley.Request
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.model.v1.common.InputBase
 
@@ -19,8 +19,8 @@ open class PostRequester : KeyValueStore {
     }
 
     fun createListeners(
-        responseListener: Net.o_2?,
-        errorListener: Net.l_2?
+        responseListener: Net.NetResponseListener<*>?,
+        errorListener: Net.ErrorListener?
     ): ListenerPair {
         return WeakCallbackFactory.create(this, responseListener, errorListener)
     }
@@ -39,7 +39,7 @@ open class PostRequester : KeyValueStore {
     /**
      * This is always a plain post; no file or byte lists are passed.
      */
-    suspend fun postRequestSuspend(input: InputBase, responseListener: Net.o_2?, errorListener: Net.l_2?): u_2 {
+    suspend fun postRequestSuspend(input: InputBase, responseListener: Net.NetResponseListener<*>?, errorListener: Net.ErrorListener?): Request<*> {
         return postRequest(input, responseListener = responseListener, errorListener = errorListener)
     }
 
@@ -48,13 +48,13 @@ open class PostRequester : KeyValueStore {
         fileObjs: List<*>? = null,
         fileParams: List<*>? = null,
         byteObjs: List<*>? = null,
-        responseListener: Net.o_2?,
-        errorListener: Net.l_2?
-    ): u_2 {
+        responseListener: Net.NetResponseListener<*>?,
+        errorListener: Net.ErrorListener?
+    ): Request<*> {
         // Net only receives the pair returned by the factory, never the caller's own listeners.
         val listeners = createListeners(responseListener, errorListener)
-        val l = listeners.first() as Net.o_2?
-        val e = listeners.second() as Net.l_2?
+        val l = listeners.first() as Net.NetResponseListener<*>?
+        val e = listeners.second() as Net.ErrorListener?
         return if (fileObjs != null && fileParams != null) {
             Net.postFileList(AppEnv.application, input, fileObjs, fileParams, l, e)
         } else if (fileObjs != null && byteObjs != null) {

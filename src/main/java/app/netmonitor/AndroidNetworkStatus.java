@@ -1,5 +1,6 @@
 package app.netmonitor;
 
+import network.NetworkBase;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;

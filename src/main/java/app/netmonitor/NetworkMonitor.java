@@ -2,9 +2,9 @@ package app.netmonitor;
 
 import android.content.Context;
 import app.callback.AppEnv;
-import app.errors.ErrorReporter;
-import app.logging.Logger;
-import app.logging.LoggerFactory;
+import report.ErrorReporter;
+import logging.Logger;
+import logging.LoggerFactory;
 
 /**
  *

@@ -7,8 +7,8 @@ import java.util.List;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.TimeUnit;
 
-import zyb.okhttp3.Dispatcher;
-import zyb.okhttp3.OkHttpClient;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * Holds a single shared OkHttpClient and hands out builders derived from it.

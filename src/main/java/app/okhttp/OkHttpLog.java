@@ -1,7 +1,7 @@
 package app.okhttp;
 
-import app.logging.Logger;
-import app.logging.LoggerFactory;
+import logging.Logger;
+import logging.LoggerFactory;
 
 public abstract class OkHttpLog {
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.syronix.widget.CacheHybridWebView;
 
-import host.HostConfig;
+import hostconfig.HostConfig;
 import module.HybridPageHost;
 
 public abstract class BasePresenter implements Presenter {

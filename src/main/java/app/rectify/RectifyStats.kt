@@ -7,6 +7,9 @@ import com.baidu.homework.common.work.TaskExecutor
 import com.elnerix.exercise.activity.privacy.RectifyPreference
 
 object RectifyStats {
+    /** The object itself, for callers that reach it as RectifyStats.instance. */
+    val instance: RectifyStats get() = this
+
     val presets = listOf(
         RectifyPreference.JU4_001,
         RectifyPreference.JU4_002_2,

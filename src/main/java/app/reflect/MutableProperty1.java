@@ -1,6 +1,6 @@
 package app.reflect;
 
-import app.function.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reading needs a receiver. Writing goes through the setter, which is itself a NetworkMonitor and

@@ -50,16 +50,17 @@ object ServiceLocator2 {
     }
 
     @JvmStatic
-    fun getService(service: Class<*>): Any? {
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getService(service: Class<T>): T? {
         // Lock-free fast path for types already cached.
         val holder = services.get(service)
         if (holder != null) {
-            return holder.getInstance()
+            return holder.getInstance() as T?
         }
 
         val instance = lookupService(service)
         if (instance != null) {
-            return instance
+            return instance as T?
         }
 
         // The registry fallback is consulted only when enableMonitor is set; otherwise a miss

@@ -11,7 +11,7 @@ class ServiceManager(config: InitConfig) {
         this.config = config
         this.loader = ServiceRegistrar(this)
         if (config.forceReload) {
-            val loadTime = loader.loadTime
+            val loadTime = loader.initDurationNanos
             Log.d("ServiceManager", "loadTime: $loadTime")
         }
         // Fails fast under enableTrace when the map is still empty after the registrar is created.

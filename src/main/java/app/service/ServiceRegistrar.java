@@ -2,6 +2,10 @@ package app.service;
 
 import android.os.SystemClock;
 
+import com.dradenor.approve.JiguangLoginHelper;
+import com.baidu.homework.share.ShareUtils;
+import com.baidu.homework.share.ShareUtils_Impl;
+
 import contract.ConfigService;
 import contract.EventService;
 import contract.ExtensionService;
@@ -40,6 +44,9 @@ class ServiceRegistrar {
         registrar.register(ResourceService.class, ResourceServiceImpl.class);
         registrar.register(ExtensionService.class, ExtensionServiceImpl.class);
         registrar.register(PluginService.class, PluginServiceImpl.class);
+        // One-click login front, looked up by JiguangLoginManager.
+        registrar.register(JiguangLoginHelper.class, JiguangLoginHelper.class);
+        registrar.register(ShareUtils.class, ShareUtils_Impl.class);
         // The lookup interface itself is bound too, so callers can resolve it like any other
         // service.
         registrar.register(ServiceLookup.class, DefaultServiceLookup.class);

@@ -1,6 +1,6 @@
 package app.share;
 
-import com.baidu.homework.share.ShareAppConfig;
+import com.baidu.homework.share.AppInfoProvider;
 
 public abstract class ToastUtils {
     public static void showResToast(android.content.Context context, int strRes) {
@@ -17,8 +17,8 @@ public abstract class ToastUtils {
         showTextToastWithFlag(context,str,false);
     }
     public static void showTextToastWithFlag(android.content.Context context, String str ,boolean startupFlag) {
-        if (context != null && !ShareAppConfig.getInstance().isDebugEnabled()) {
-            app.toast.ToastUtils.showToast(context, 0, str,startupFlag);
+        if (context != null && !AppInfoProvider.getInstance().isDebugEnabled()) {
+            app.dialog2.ToastUtils.showToast(context, str, startupFlag);
         }
     }
 

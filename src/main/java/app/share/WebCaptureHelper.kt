@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import app.callback.Callback2
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.homework.common.utils.BitmapUtils
-import com.baidu.homework.common.utils.ViewUtils
+import app.dialog2.ViewUtils
 import com.baidu.homework.common.work.TaskExecutor
 import com.baidu.homework.share.widgets.BidirectionalScrollView
 import com.syronix.action.HybridActionManager
@@ -34,7 +34,7 @@ object WebCaptureHelper {
      * action. It then draws the page and saves it to saveFile. callback gets 0 on a successful
      * save. It gets -1 on a load error, a capture failure or a failed save.
      */
-    fun captureWebPage(activity: Activity, webUrl: String, saveFile: File, callback: Callback2?) {
+    fun captureWebPage(activity: Activity, webUrl: String, saveFile: File, callback: Callback2<Int>?) {
         // Kept so the original orientation can be restored after capture or timeout.
         val lastOrientation = activity.requestedOrientation
         // 截图期间锁定当前屏幕方向
@@ -115,7 +115,7 @@ object WebCaptureHelper {
         activity: Activity,
         saveFile: File,
         lastOrientation: Int,
-        callback: Callback2?,
+        callback: Callback2<Int>?,
         action: String,
         params: JSONObject,
         returnCallback: HybridWebView.WebActionCallback,
@@ -138,7 +138,7 @@ object WebCaptureHelper {
         }
     }
 
-    private fun finishAfterTimeout(webView: CacheHybridWebView, callback: Callback2?, activity: Activity, lastOrientation: Int) {
+    private fun finishAfterTimeout(webView: CacheHybridWebView, callback: Callback2<Int>?, activity: Activity, lastOrientation: Int) {
         try {
             if (webView.parent != null) {
                 callback?.callback(-1)
@@ -166,7 +166,7 @@ object WebCaptureHelper {
         webView: WebView,
         saveFile: File,
         lastOrientation: Int,
-        callback: Callback2?,
+        callback: Callback2<Int>?,
         innerWidth: Int,
         innerHeight: Int,
     ) {
@@ -185,7 +185,7 @@ object WebCaptureHelper {
         webView: WebView,
         innerWidth: Int,
         innerHeight: Int,
-        callback: Callback2?,
+        callback: Callback2<Int>?,
         activity: Activity,
         lastOrientation: Int,
         saveFile: File,

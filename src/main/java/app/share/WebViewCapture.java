@@ -21,7 +21,7 @@ import app.callback.Callback2;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.BitmapUtils;
-import com.baidu.homework.common.utils.ViewUtils;
+import app.dialog2.ViewUtils;
 import com.baidu.homework.common.work.TaskExecutor;
 import com.syronix.action.HybridActionManager;
 import com.syronix.widget.CacheHybridWebView;
@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public abstract class WebViewCapture {
-    public static void capture(Activity activity, final String url, final File file, Callback2 callback) {
+    public static void capture(Activity activity, final String url, final File file, Callback2<Integer> callback) {
         captureWithOptions(activity, url, file, null, callback);
     }
 

@@ -2,7 +2,7 @@ package app.storage;
 
 import java.io.File;
 
-import app.text.StringUtils;
+import com.baidu.homework.common.utils.StringUtils;
 
 public abstract class SystemConfigReader {
     /**

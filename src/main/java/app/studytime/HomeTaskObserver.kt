@@ -140,7 +140,7 @@ class HomeTaskObserver : LifecycleObserver {
         }
     }
 
-    inner class ConfigResponseHandler : Net.NetResponseListener() {
+    inner class ConfigResponseHandler : Net.NetResponseListener<Any?>() {
         override fun onResponse(data: Any?) {
             handleConfigResponse(data as Qingsongxue_app_appConfigInit?)
         }
@@ -166,7 +166,7 @@ class HomeTaskObserver : LifecycleObserver {
         }
     }
 
-    inner class EventPointHandler : Net.NetResponseListener() {
+    inner class EventPointHandler : Net.NetResponseListener<Any?>() {
         override fun onResponse(data: Any?) {
             handleEventResponse(data as Get?)
         }

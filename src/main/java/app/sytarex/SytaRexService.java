@@ -3,7 +3,7 @@ package app.sytarex;
 import android.content.Context;
 
 import app.callback.AppEnv;
-import app.log.Logger;
+import logging.Logger;
 import app.service.ServiceLocator2;
 import app.stats.EventTracker;
 
@@ -213,7 +213,7 @@ public class SytaRexService extends JiguangServiceBase {
             @Override
             public void onGetTokenSuccess(String s, String s1) {
                 // Same token format as bindAccount; the result comes back through AlroBex.
-                AlroBex.bindPhone(context, s + ":" + s1, appId, bindCallback);
+                AlroBex.onepassBind(context, s + ":" + s1, appId, bindCallback);
             }
 
             @Override
@@ -315,7 +315,7 @@ public class SytaRexService extends JiguangServiceBase {
                     EventTracker.track("GHI_005", "errorNum", "100");
                     // The operator goes out as getOperatorType's raw value in string form.
                     // loginCallback is reached through AlroBex, not from this listener.
-                    AlroBex.loginOnekey(context, YDToken + ":" + s1, QuickLogin.getInstance().getOperatorType(context) + "", appId, loginCallback, extra);
+                    AlroBex.onepassLogin(context, YDToken + ":" + s1, QuickLogin.getInstance().getOperatorType(context) + "", appId, loginCallback, extra);
                     IUBAService ubaService = ServiceLocator2.getService(IUBAService.class);
                     if (ubaService != null) {
                         ubaService.logEvent("onekey_login_apm", 4, String.valueOf(e - s));

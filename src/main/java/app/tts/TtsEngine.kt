@@ -1,8 +1,8 @@
 package app.tts
 
 import app.callback.AppEnv
-import app.logging.Logger
-import app.logging.LoggerFactory
+import logging.Logger
+import logging.LoggerFactory
 import app.asr.SpeechRequester
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetException
@@ -25,7 +25,7 @@ class TtsEngine : SpeechRequester {
             return
         }
         val input = Qinsongxue_ai_tts.Input.buildInput(text)
-        Net.post(AppEnv.application, input, object : Net.NetResponseListener<Qinsongxue_ai_tts?>() {
+        Net.post(AppEnv.getApplication(), input, object : Net.NetResponseListener<Qinsongxue_ai_tts?>() {
             override fun onResponse(response: Qinsongxue_ai_tts?) {
                 logger.info(tag, "ttsRequest: success  audioUrl=${response?.audioUrl}")
                 // Missing fields default to "" and 0L, so onSuccess fires even when response is

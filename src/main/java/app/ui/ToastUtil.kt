@@ -11,4 +11,14 @@ object ToastUtil {
         ScreenAdapter.adaptToDesign(context)
         ToastUtils.show(context, text, false)
     }
+
+    @JvmStatic
+    fun show(context: Context?, text: CharSequence?) {
+        showToast(context ?: return, text ?: return)
+    }
+
+    @JvmStatic
+    fun instance(context: Context?, text: CharSequence?) {
+        showToast(context ?: return, text ?: return)
+    }
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import app.callback.Callback2;
 import app.gallery.ImagePickerBuilder;
 import app.picker.PickerHelper;
-import app.resource.ColorRes;
+import theme.ColorRes;
 import app.ui.ToastUtil;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.model.v1.Qingsongxue_app_uploadsceneimage;

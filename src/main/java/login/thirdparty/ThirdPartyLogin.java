@@ -24,7 +24,7 @@ import com.dradenor.api.entity.SetAccessTokenStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import passport.PassportApi;
+import app.passport.PassportApi;
 import res.R;
 
 /**
@@ -82,7 +82,7 @@ public abstract class ThirdPartyLogin {
                 }
                 // The logged-in flag, saved login type and tracking event are all set before the
                 // callback sees the user.
-                LoginManager.getInstance().setLoggedIn(true);
+                LoginManager.getInstance().setThirdLoginEnabled(true);
                 ThirdPartyLoginHelper.saveLoginType(thirdPartyType);
                 recordLoginType(thirdPartyType);
                 final UserInfo.User user = userResponse.user;
@@ -137,11 +137,11 @@ public abstract class ThirdPartyLogin {
         errCallback.callback(new BindUserData(avatar, name, sex.getSexType(), status.code, thirdPartyType, status.skipBtn));
     }
 
-    public static void launchLogin(Context context, Callback2 callback) {
+    public static void launchLogin(Context context, Callback2<Boolean> callback) {
         ThirdPartyLoginManager.checkQqInstalled(context, callback);
     }
 
-    public static void launchBind(Context context, Callback2 callback) {
+    public static void launchBind(Context context, Callback2<Boolean> callback) {
         ThirdPartyLoginManager.checkWxInstalled(context, callback);
     }
 
@@ -166,7 +166,7 @@ public abstract class ThirdPartyLogin {
      * propagates.
      */
     public static void handleQqResponse(final Activity activity, Object response,
-                                        Callback2 callback, Callback2 errCallback) {
+                                        Callback2<UserInfo.User> callback, Callback2<BindUserData> errCallback) {
         if (response != null) {
             try {
                 JSONObject jsonResponse = (JSONObject) response;
@@ -201,7 +201,7 @@ public abstract class ThirdPartyLogin {
         }
     }
 
-    public static void startWeixinLogin(Activity activity, Callback2 callback, Callback2 errCallback) {
+    public static void startWeixinLogin(Activity activity, Callback2<UserInfo.User> callback, Callback2<BindUserData> errCallback) {
         // With no stored WeChat credentials it returns without calling either callback.
         if (ThirdPartyLoginHelper.hasNoWxCredentials()) {
             return;

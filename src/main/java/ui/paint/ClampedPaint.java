@@ -6,7 +6,7 @@ import android.graphics.PorterDuffXfermode;
 import android.os.Build;
 import android.os.LocaleList;
 
-import util.MathUtils2;
+import androidx.core.math.MathUtils;
 
 /**
  * 将 alpha 限制在 0~255 的 Paint，Android 11 以下通过颜色设置 alpha
@@ -44,9 +44,9 @@ public class ClampedPaint extends Paint {
         // giving 0xFF000000 | (c & 0x00FFFFFF).
         if (Build.VERSION.SDK_INT < 30) {
             int c = getColor();
-            setColor((MathUtils2.clamp(a, 0, 0xFF) << 24) | (c & 0x00ffffff));
+            setColor((MathUtils.clamp(a, 0, 0xFF) << 24) | (c & 0x00ffffff));
         } else {
-            super.setAlpha(MathUtils2.clamp(a, 0, 0xFF));
+            super.setAlpha(MathUtils.clamp(a, 0, 0xFF));
         }
     }
 

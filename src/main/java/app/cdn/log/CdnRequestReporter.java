@@ -14,7 +14,7 @@ import cdnconfig.CdnConfigProvider;
 
 import org.json.JSONObject;
 
-import zyb.okhttp3.Response;
+import okhttp3.Response;
 import app.okhttp3.cronet.k0_2;
 
 /**
@@ -69,7 +69,7 @@ public abstract class CdnRequestReporter {
         // string.
         String content = response != null ? response.toString() : (e != null ? e.toString() : "");
         // errno is 1 whenever no response exists at all.
-        int errno = response != null ? response.h() : 1;
+        int errno = response != null ? response.code() : 1;
         CommonBaseEvent event = new AppErrorEvent("acdn_request_fail_" + type, errno);
         // Ext1 always holds the host of the main URL, so retries are grouped under the original
         // domain.

@@ -3,6 +3,7 @@ package app.dialog.sheet;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.syronix.design.widget.CustomHeightBottomSheetDialog;
 
 import java.util.List;
@@ -45,4 +46,7 @@ public abstract class BaseBottomSheetBuilder {
         this.items = items;
         return this;
     }
+
+    /** Configures and shows the sheet of this builder's style; see the subclasses. */
+    public abstract BottomSheetDialog create();
 }

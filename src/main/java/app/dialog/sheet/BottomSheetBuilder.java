@@ -11,10 +11,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.syronix.design.dialog.template.BottomSheetView;
 import com.syronix.design.widget.CustomHeightBottomSheetDialog;
 
-import app.ui.drawable.StatusBarUtils;
+import com.brivolix.framework.utlis.StatusBarUtils;
 import cg.BottomSheetCallback;
 import v2.DensityUtil;
-import yf.CommonRes;
+import app.resources3.CommonRes;
 
 /**
  * 用于创建内容为 BottomSheetView 的 BottomSheetDialog
@@ -73,6 +73,8 @@ public class BottomSheetBuilder {
 
     private boolean closeButton = false;
 
+    private Runnable onDismiss;
+
     public BottomSheetBuilder(Activity activity, CustomHeightBottomSheetDialog dialog, int style) {
         this.activity = activity;
         this.style = style;
@@ -105,6 +107,22 @@ public class BottomSheetBuilder {
         this.marginRight = marginRight;
         this.marginBottom = marginBottom;
         return this;
+    }
+
+    /** Same as setContentViewMargins. */
+    public BottomSheetBuilder setMargins(int marginLeft, int marginTop, int marginRight, int marginBottom) {
+        return setContentViewMargins(marginLeft, marginTop, marginRight, marginBottom);
+    }
+
+    /** Runs when the sheet goes away (any way: close button, back, outside touch, dismiss). */
+    public BottomSheetBuilder setOnDismissListener(Runnable onDismiss) {
+        this.onDismiss = onDismiss;
+        return this;
+    }
+
+    /** Builds and shows the sheet; same as create. */
+    public BottomSheetDialog show() {
+        return create();
     }
 
     public BottomSheetBuilder setFullWidth(boolean fullWidth) {
@@ -152,6 +170,10 @@ public class BottomSheetBuilder {
 
                 dialog.setCancelable(cancelable);
                 dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+                if (onDismiss != null) {
+                    final Runnable listener = onDismiss;
+                    dialog.setOnDismissListener(d -> listener.run());
+                }
                 sheetView = new BottomSheetView(activity, fullWidth);
                 dialog.setContentView(sheetView);
                 sheetView.setBottomSheetCallBack(callback);

@@ -10,7 +10,7 @@ import com.syronix.design.dialog.template.SlideBottomListView;
 import com.syronix.design.widget.CustomHeightBottomSheetDialog;
 
 import cg.ItemClickListener;
-import yf.CommonRes;
+import app.resources3.CommonRes;
 
 /**
  * <h3>SlideBottomListBuilder</h3>

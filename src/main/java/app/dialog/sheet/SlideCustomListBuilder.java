@@ -10,7 +10,7 @@ import com.syronix.design.dialog.template.SlideCustomListView;
 import com.syronix.design.widget.CustomHeightBottomSheetDialog;
 
 import cg.SlideCustomCallback;
-import yf.CommonRes;
+import app.resources3.CommonRes;
 
 /**
  * <h3>SlideCustomListBuilder</h3>

@@ -7,10 +7,10 @@ import java.util.List;
 
 import app.cdn.log.CdnRequestReporter;
 import app.cdn.policy.RetryPolicy;
-import zyb.okhttp3.HttpUrl;
-import zyb.okhttp3.Interceptor;
-import zyb.okhttp3.Request;
-import zyb.okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Sends a GET again to each candidate host in turn until a response is not a failure. Requests
@@ -57,7 +57,7 @@ public class RetryInterceptor implements Interceptor {
       if(TextUtils.isEmpty(candidate)) {
          return request;
       } else {
-         HttpUrl url = request.url().newBuilder().e(candidate).build();
+         HttpUrl url = request.url().newBuilder().host(candidate).build();
          return request.newBuilder().url(url).build();
       }
    }
@@ -87,10 +87,10 @@ public class RetryInterceptor implements Interceptor {
       List candidates;
       if(!"GET".equalsIgnoreCase(request.method())) {
          candidates = null;
-      } else if(!this.cache.config().allowsRange() && request.c("Range") != null) {
+      } else if(!this.cache.config().allowsRange() && request.header("Range") != null) {
          candidates = null;
       } else {
-         candidates = this.cache.candidatesFor(request.url().m());
+         candidates = this.cache.candidatesFor(request.url().host());
       }
 
       return candidates;

@@ -7,7 +7,7 @@ import java.io.InputStream;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-import zyb.okhttp3.Request;
+import okhttp3.Request;
 
 /**
  * InputStream backed by a Source that refills one 32 KiB direct buffer whenever the previous

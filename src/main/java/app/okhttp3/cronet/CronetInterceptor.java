@@ -2,8 +2,8 @@ package app.okhttp3.cronet;
 
 import java.io.IOException;
 
-import zyb.okhttp3.Interceptor;
-import zyb.okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 public final class CronetInterceptor extends CronetCallBase implements Interceptor {
     private volatile boolean canceled = false;

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 import app.init.AppContextHolder;
 import stats.StatStore;
 import stats.StatStoreProvider;
-import zyb.okhttp3.cronet.succ.NetSucPerfEvent;
+
 
 public class NetSucStats {
     private volatile static NetSucStats instance;

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import app.res.colors.ColorRes;
+import theme.ColorRes;
 
 /**
  * Drawable 染色工具

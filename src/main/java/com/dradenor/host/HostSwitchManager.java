@@ -100,7 +100,7 @@ public class HostSwitchManager {
         if (sHostConfigItems == null) {
             String hostsJson = PreferenceUtils.getString(HostSwitchPreference.KEY_MULTI_HOSTS);
             if (!TextUtils.isEmpty(hostsJson)) {
-                sHostConfigItems = (List<CfgItem>) JsonUtils.fromJson(hostsJson, new com.google.jtm.reflect.a_2() {}.getType());
+                sHostConfigItems = (List<CfgItem>) JsonUtils.fromJson(hostsJson, new com.google.gson.reflect.TypeToken<List<CfgItem>>() {}.getType());
             }
         }
         if (sHostConfigItems == null) {

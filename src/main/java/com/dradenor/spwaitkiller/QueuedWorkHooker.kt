@@ -79,7 +79,7 @@ object QueuedWorkHooker {
         /**
          * 移除代理自身存储中的元素，不影响原列表
          */
-        override fun removeAt(index: Int): Runnable? {
+        override fun removeAt(index: Int): Runnable {
             return super.removeAt(index)
         }
 
@@ -253,7 +253,7 @@ object QueuedWorkHooker {
             return true
         }
 
-        override fun removeAt(index: Int): Runnable? {
+        override fun removeAt(index: Int): Runnable {
             return super.removeAt(index)
         }
     }

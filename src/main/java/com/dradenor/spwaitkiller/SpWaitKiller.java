@@ -10,7 +10,7 @@ public final class SpWaitKiller {
 
     public final void killWait(boolean highTimeoutLimit) {
         int sdkInt = Build.VERSION.SDK_INT;
-        QueuedWorkHooker queuedWorkHooker = QueuedWorkHooker.instance;
+        QueuedWorkHooker queuedWorkHooker = QueuedWorkHooker.INSTANCE;
 
         queuedWorkHooker.hookFinishers();
 

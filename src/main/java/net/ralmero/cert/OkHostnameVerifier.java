@@ -14,7 +14,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
-import util.HostUtils;
+import app.util.HostUtils;
 
 /**
  * @mark 主机名校验器，实现方法用于验证主机名的合法性

@@ -1,5 +1,9 @@
 package ui.popup.menu;
 
+import java.util.List;
+
+import app.popup.PopupCallback;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,6 +55,31 @@ public class ChoiceMenuPopup extends BasePopupMenu {
 
     public ChoiceMenuPopup setColumnCount(int columnCount) {
         this.columnCount = columnCount;
+        return this;
+    }
+
+    // Same setters as BasePopupMenu, returning this type so that chained calls keep its setters.
+    @Override
+    public ChoiceMenuPopup setFocusable(boolean focusable) {
+        super.setFocusable(focusable);
+        return this;
+    }
+
+    @Override
+    public ChoiceMenuPopup setDismissListener(PopupCallback dismissListener) {
+        super.setDismissListener(dismissListener);
+        return this;
+    }
+
+    @Override
+    public ChoiceMenuPopup setItems(List items) {
+        super.setItems(items);
+        return this;
+    }
+
+    @Override
+    public ChoiceMenuPopup setAnchorView(View anchorView) {
+        super.setAnchorView(anchorView);
         return this;
     }
 }

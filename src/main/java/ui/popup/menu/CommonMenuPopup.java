@@ -1,5 +1,9 @@
 package ui.popup.menu;
 
+import java.util.List;
+
+import app.popup.PopupCallback;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,4 +113,28 @@ public class CommonMenuPopup extends BasePopupMenu implements CommonMenuView.ICa
         return this;
     }
 
+    // Same setters as BasePopupMenu, returning this type so that chained calls keep its setters.
+    @Override
+    public CommonMenuPopup setFocusable(boolean focusable) {
+        super.setFocusable(focusable);
+        return this;
+    }
+
+    @Override
+    public CommonMenuPopup setDismissListener(PopupCallback dismissListener) {
+        super.setDismissListener(dismissListener);
+        return this;
+    }
+
+    @Override
+    public CommonMenuPopup setItems(List items) {
+        super.setItems(items);
+        return this;
+    }
+
+    @Override
+    public CommonMenuPopup setAnchorView(View anchorView) {
+        super.setAnchorView(anchorView);
+        return this;
+    }
 }

@@ -1,5 +1,9 @@
 package ui.popup.menu;
 
+import java.util.List;
+
+import app.popup.PopupCallback;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +80,31 @@ public class MorePopup extends BasePopupMenu {
 
     public MorePopup setColumnCount(int columnCount) {
         this.columnCount = columnCount;
+        return this;
+    }
+
+    // Same setters as BasePopupMenu, returning this type so that chained calls keep its setters.
+    @Override
+    public MorePopup setFocusable(boolean focusable) {
+        super.setFocusable(focusable);
+        return this;
+    }
+
+    @Override
+    public MorePopup setDismissListener(PopupCallback dismissListener) {
+        super.setDismissListener(dismissListener);
+        return this;
+    }
+
+    @Override
+    public MorePopup setItems(List items) {
+        super.setItems(items);
+        return this;
+    }
+
+    @Override
+    public MorePopup setAnchorView(View anchorView) {
+        super.setAnchorView(anchorView);
         return this;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
-import tracker.InstantTrackerConfig
+import tracking.InstantTrackerConfig
 
 /**
  * 用来配置实时埋点的 ip 和 port
@@ -25,11 +25,11 @@ class ConfigInstantTrackerDialog(context: Context) : Dialog(context) {
 
         val contentView = layoutInflater.inflate(resource.R.layout.dialog_config_instant_tracker, null)
         setContentView(contentView)
-        val cancelButton = contentView.findViewById<View>(resource.R.id.bt_cancel)
+        val cancelButton = contentView.findViewById<View>(resource.R.id.bt_cancel)!!
         cancelButton.setOnClickListener(this::onCancelClick)
-        val sure = contentView.findViewById<View>(resource.R.id.bt_sure)
-        val ip = contentView.findViewById<EditText>(resource.R.id.et_ip)
-        val port = contentView.findViewById<EditText>(resource.R.id.et_port)
+        val sure = contentView.findViewById<View>(resource.R.id.bt_sure)!!
+        val ip = contentView.findViewById<EditText>(resource.R.id.et_ip)!!
+        val port = contentView.findViewById<EditText>(resource.R.id.et_port)!!
         sure.setOnClickListener { onSureClick(ip, port, it) }
     }
 

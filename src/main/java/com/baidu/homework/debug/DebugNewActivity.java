@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import abi.ProcessAbi;
 
-import analytics.device.TrackerInitializer;
+import app.tracker.TrackerInitializer;
 
 import callback.Callback;
 
@@ -51,9 +51,9 @@ import com.dradenor.voice_tools.test.TestVoiceToolsActivity;
 
 import app.dialog.sheet.DialogFactory;
 
-import display.DensityUtil;
+import v2.DensityUtil;
 
-import feature.FeatureSwitch;
+import com.baidu.homework.common.utils.FeatureSwitch;
 
 import app.config.HybridManager;
 
@@ -73,7 +73,7 @@ import app.resource.LayoutIds;
 import app.resource.StringRes;
 import app.resource.ViewIds;
 
-import sheet.ItemClickListener;
+import cg.ItemClickListener;
 
 import toast.ToastUtils;
 
@@ -83,7 +83,7 @@ import app.upload2.ImageUploader;
 
 import app.voice.VoiceResultParser;
 
-import app.okhttp3.cronet.r0_2;
+import app.okhttp3.cronet.CronetSwitch;
 
 /**
  * 测试专用页面
@@ -781,20 +781,20 @@ public class DebugNewActivity extends CompatTitleActivity implements
                             public void onItemClick(View view, int position) {
                                 switch (position) {
                                     case 0: {
-                                        r0_2.e(true);
+                                        CronetSwitch.setEnabled(true);
                                         // Position 0 takes its second argument from the cronet_ws
                                         // A/B check. Positions 1 and 2 pass fixed values.
-                                        r0_2.f(CronetInitializer.isAbEnabled("cronet_ws"));
+                                        CronetSwitch.setWebSocketEnabled(CronetInitializer.isAbEnabled("cronet_ws"));
                                         break;
                                     }
                                     case 1: {
-                                        r0_2.e(true);
-                                        r0_2.f(true);
+                                        CronetSwitch.setEnabled(true);
+                                        CronetSwitch.setWebSocketEnabled(true);
                                         break;
                                     }
                                     case 2: {
-                                        r0_2.e(false);
-                                        r0_2.f(false);
+                                        CronetSwitch.setEnabled(false);
+                                        CronetSwitch.setWebSocketEnabled(false);
                                         break;
                                     }
                                     default:

@@ -13,7 +13,7 @@ import com.dradenor.lib.LibPreference;
 
 import java.util.List;
 
-import sheet.ItemClickListener;
+import cg.ItemClickListener;
 
 import toast.ToastUtils;
 

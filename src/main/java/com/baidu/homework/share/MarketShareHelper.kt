@@ -2,7 +2,7 @@ package com.baidu.homework.share
 
 import android.app.Activity
 import app.init.AppContextHolder
-import com.android.volley.d0_2
+import com.android.volley.VolleyError
 import com.android.volley.j_2
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetException
@@ -33,7 +33,7 @@ class MarketShareHelper {
         mediaSource: String,
         title: String?,
         content: String?,
-        tags: List<String?>?,
+        tags: List<String>?,
         originImgFile: Array<File>,
         media_id: String?,
         interceptCallback: ShareCallback
@@ -50,7 +50,7 @@ class MarketShareHelper {
                 override fun onResponse(response: ShareMarket?) {
                     CoroutineScope(Dispatchers.IO.limitedParallelism(3) +
                             SupervisorJob()).launch {
-                        val fileList = downloadAll(emptyList())
+                        val fileList = downloadAll(response?.imageList ?: emptyList())
                         withContext(Dispatchers.Main) {
                             interceptCallback.onShareReady(
                                 title, content, tags,
@@ -61,7 +61,7 @@ class MarketShareHelper {
                     }
                 }
             },
-            object : Net.ErrorListener {
+            object : Net.ErrorListener() {
                 override fun onErrorResponse(error: NetException) {
                     // On a request error no images are downloaded; the caller gets only the
                     // original files.
@@ -121,7 +121,7 @@ class MarketShareHelper {
                         continuation.resume(response, null)
                 }
 
-                override fun b(error: d0_2) {
+                override fun b(error: VolleyError) {
                     if (continuation.isActive)
                         continuation.resumeWithException(IOException(error.message))
                 }
@@ -144,8 +144,8 @@ class MarketShareHelper {
     companion object{}
 
     interface ShareCallback{
-        fun onShareReady(title: String?, content: String?, tags: List<String?>?, fileList: Array<File>)
+        fun onShareReady(title: String?, content: String?, tags: List<String>?, fileList: Array<File>)
 
-        fun onShareFailed(title: String?, content: String?, tags: List<String?>?, originImgFile: Array<File>)
+        fun onShareFailed(title: String?, content: String?, tags: List<String>?, originImgFile: Array<File>)
     }
 }

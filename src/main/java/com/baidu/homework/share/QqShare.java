@@ -43,18 +43,20 @@ public abstract class QqShare {
     private static void checkQqInstalled(Activity activity, Callback2 callback) {
 
 
-        final Tencent tencent= Tencent.createInstance(ShareAppConfig.getInstance().getQqAppId(),activity.getApplicationContext(),
-                FileUriHelper.providerAuthority);
+        final Tencent tencent= Tencent.createInstance(AppInfoProvider.getInstance().getQqAppId(),activity.getApplicationContext(),
+                FileUriHelper.fileProviderAuthority);
         Tencent.setIsPermissionGranted(true);
         TaskExecutor.execute(new PriorityWork() {
             @Override
             public void work() {
-                if (tencent.isQQInstalled(activity)) {
-                    callback.callback(tencent);
-                } else {
-                    callback.callback(null);
-                }
-
+                final boolean installed = tencent.isQQInstalled(activity);
+                // QQ is started from the main thread, as the SDK requires.
+                TaskExecutor.getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.callback(installed ? tencent : null);
+                    }
+                });
             }
         });
     }

@@ -35,7 +35,7 @@ class SendImageCallback implements Callback2 {
         // The next step holds the activity only weakly and checks it is still alive before
         // sending.
         final WeakReference activityRef = new WeakReference(activity);
-        ExifWriter.saveUserComment(file, comment, new SendImageReadyCallback(this, activityRef, api));
+        ExifWriter.saveUserCommentAsync(file, comment, new SendImageReadyCallback(this, activityRef, api));
     }
 
     @Override

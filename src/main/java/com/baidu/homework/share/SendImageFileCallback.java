@@ -35,7 +35,7 @@ class SendImageFileCallback implements Callback2 {
         // The next step holds the activity only weakly and checks it is still alive before
         // sending.
         final WeakReference activityRef = new WeakReference(activity);
-        ExifWriter.saveUserComment(file, comment, new SendImageFileReadyCallback(this, activityRef, api));
+        ExifWriter.saveUserCommentAsync(file, comment, new SendImageFileReadyCallback(this, activityRef, api));
     }
 
     @Override

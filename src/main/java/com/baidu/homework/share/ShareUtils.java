@@ -162,7 +162,7 @@ public class ShareUtils implements INoProguard {
 
         String extraData = "";
 
-        List shareItems = new ArrayList<>();
+        List<DefaultShareParams> items = new ArrayList<>();
 
         public ShareParams setCallback(ShareCallback value) {
             this.callback = value;
@@ -215,6 +215,14 @@ public class ShareUtils implements INoProguard {
             return this;
         }
 
+        public ShareParams setShareMode(ShareMode value) {
+            return setMode(value);
+        }
+
+        public ShareParams setShareListener(ShareCallback value) {
+            return setCallback(value);
+        }
+
         public ShareParams setTitle(String value) {
             this.title = value;
             return this;
@@ -255,6 +263,10 @@ public class ShareUtils implements INoProguard {
         }
 
         String miniProgramPath = "";
+        String miniProgramUrl = "";
+        String miniIconUrl = "";
+        int miniProgramType;
+        String fileType = "";
 
         public ShareMode getMode() {
             return mode;
@@ -265,7 +277,7 @@ public class ShareUtils implements INoProguard {
          * Plain share is the default mode unless setMode changes it.
          */
         ShareMode mode = ShareMode.SHARE;
-        List imageList;
+        List<Integer> imageList;
         String fileName;
         int imageCount;
         int imageHeight;
@@ -273,6 +285,10 @@ public class ShareUtils implements INoProguard {
 
         public String getTitle() {
             return title;
+        }
+
+        public String getDescription() {
+            return description;
         }
 
         public String getSubtitle() {
@@ -446,12 +462,12 @@ public class ShareUtils implements INoProguard {
 
     static {
         // Registers the six common targets in the order shown; XHS and DOU_YIN are not added here.
-        addShareItemToStatic(SHARE_TYPE_QQ, R.drawable.common_share_dialog_qq_icon2, "QQ");
-        addShareItemToStatic(SHARE_TYPE_QZ, R.drawable.common_share_dialog_qq_zone_icon2, "QQ空间");
-        addShareItemToStatic(SHARE_TYPE_WX, R.drawable.common_share_dialog_wechat_friends_icon2, "微信");
-        addShareItemToStatic(SHARE_TYPE_WX_CIRCLE, R.drawable.common_share_dialog_wechat_circle_icon2, "朋友圈");
-        addShareItemToStatic(SHARE_TYPE_WEIBO, R.drawable.common_share_dialog_sina_weibo_icon2, "新浪微博");
-        addShareItemToStatic(SHARE_TYPE_COPY, R.drawable.common_share_dialog_copy_url, "复制链接");
+        addShareItemToStatic(SHARE_TYPE_QQ, DrawableIds.common_share_dialog_qq_icon2, "QQ");
+        addShareItemToStatic(SHARE_TYPE_QZ, DrawableIds.common_share_dialog_qq_zone_icon2, "QQ空间");
+        addShareItemToStatic(SHARE_TYPE_WX, DrawableIds.common_share_dialog_wechat_friends_icon2, "微信");
+        addShareItemToStatic(SHARE_TYPE_WX_CIRCLE, DrawableIds.common_share_dialog_wechat_circle_icon2, "朋友圈");
+        addShareItemToStatic(SHARE_TYPE_WEIBO, DrawableIds.common_share_dialog_sina_weibo_icon2, "新浪微博");
+        addShareItemToStatic(SHARE_TYPE_COPY, DrawableIds.common_share_dialog_copy_url, "复制链接");
     }
 
     /**

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.android.volley.d0_2;
+import com.android.volley.VolleyError;
 import com.android.volley.j_2;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.utils.GzipUtils;
@@ -28,11 +28,11 @@ import app.callback.AppEnv;
 import app.callback.Callback2;
 import app.dialog.sheet.BottomSheetBuilder;
 import app.dialog.sheet.DialogFactory;
-import display.DensityUtil;
+import v2.DensityUtil;
 import app.share.ReflectUtils;
 import app.share.ShareFiles;
 import app.share.ShareStatistics;
-import shareutil.ToastUtils;
+import app.share.ToastUtils;
 import app.share.WebViewCapture;
 
 import java.io.File;
@@ -97,20 +97,20 @@ public class ShareUtils_Impl extends ShareUtils{
             return;
         }
         if (file.exists()) {
-            QqShare.shareImageToQzone(activity, file, content, callback);
+            QqShare.shareImageWithFlag(activity, file, content, callback);
         }
     }
 
     @Override
     public void shareImageToWXCircle(Activity activity, File file, String title, String content, ShareUtils.ShareCallback listener) {
         WeChatShareHelper wxHelper = bindWxCircleCallbackAndListener(activity, listener, "", "", title, "original");
-        wxHelper.shareImage(activity, WeChatShareHelper.ShareScene.TIMELINE, file, content);
+        wxHelper.shareImage(activity, WeChatShareHelper.ShareScene.TIMELINE, content, file);
     }
 
     @Override
     public void shareImageToWx(Activity activity, File file, String title, String content, ShareUtils.ShareCallback listener) {
         WeChatShareHelper wxHelper = bindWxCallbackAndListener(activity, listener, "", "", title, "original");
-        wxHelper.shareImage(activity, WeChatShareHelper.ShareScene.SESSION, file, content);
+        wxHelper.shareImage(activity, WeChatShareHelper.ShareScene.SESSION, content, file);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class ShareUtils_Impl extends ShareUtils{
         downloadImage(imageUrl, new j_2.a_2() {
             @Override
             public void e(File imageFile) {
-                wxHelper.shareImage(activity, WeChatShareHelper.ShareScene.TIMELINE, imageFile, content);
+                wxHelper.shareImage(activity, WeChatShareHelper.ShareScene.TIMELINE, content, imageFile);
             }
         });
     }
@@ -195,7 +195,7 @@ public class ShareUtils_Impl extends ShareUtils{
         downloadImage(imageUrl, new j_2.a_2() {
             @Override
             public void e(File imageFile) {
-                wxHelper.shareImage(activity, WeChatShareHelper.ShareScene.SESSION, imageFile, content);
+                wxHelper.shareImage(activity, WeChatShareHelper.ShareScene.SESSION, content, imageFile);
             }
         });
     }
@@ -216,7 +216,7 @@ public class ShareUtils_Impl extends ShareUtils{
         // When the image cannot be prepared, only a toast is shown; the callback on shareBuilder
         // is not told.
         if (!ShareFiles.prepareShareImage(activity, shareBuilder.getFile(), shareBuilder.imageUrl, shareBuilder.getRequestCode())) {
-            ToastUtils.showResToastWithFlag(activity, R.string.common_share_fail, false);
+            ToastUtils.showResToastWithFlag(activity, ShareStrings.common_share_fail, false);
             dismissViewDialog();
             return;
         }
@@ -244,7 +244,7 @@ public class ShareUtils_Impl extends ShareUtils{
                 // Renders the page at subtitle into file. The share dialog opens only from this
                 // callback, and the loading dialog is closed first whatever the result. A nonzero
                 // errno shows a toast and no dialog.
-                WebViewCapture.captureToFile(activity, shareBuilder.subtitle, file, new Callback2<Integer>() {
+                WebViewCapture.capture(activity, shareBuilder.subtitle, file, new Callback2<Integer>() {
                     @Override
                     public void callback(Integer errno) {
                         dialogUtil.dismissLoadingDialog();
@@ -299,7 +299,7 @@ public class ShareUtils_Impl extends ShareUtils{
         downloadImage(imageUrl, new j_2.a_2() {
             @Override
             public void e(File file) {
-                QqShare.shareImageToQzone(activity, file, shareContent, callback);
+                QqShare.shareImageWithFlag(activity, file, shareContent, callback);
             }
         });
     }
@@ -383,7 +383,7 @@ public class ShareUtils_Impl extends ShareUtils{
                 if (callback != null) {
                     callback.onSuccess(SharePlatform.QQ_FRIEND);
                 }
-                ToastUtils.showResToastWithFlag(context, R.string.common_share_succes, false);
+                ToastUtils.showResToastWithFlag(context, ShareStrings.common_share_succes, false);
                 dismissViewDialog();
             }
 
@@ -435,7 +435,7 @@ public class ShareUtils_Impl extends ShareUtils{
                 if (callback != null) {
                     callback.onSuccess(ShareUtils.SharePlatform.QQ_CIRCLE);
                 }
-                ToastUtils.showResToastWithFlag(context, R.string.common_share_succes, false);
+                ToastUtils.showResToastWithFlag(context, ShareStrings.common_share_succes, false);
             }
 
             @Override
@@ -500,7 +500,7 @@ public class ShareUtils_Impl extends ShareUtils{
         if (callback != null) {
             callback.onComplete(SharePlatform.WEIXIN_FRIEND);
         }
-        wxHelper.setCallback(wxCallback);
+        wxHelper.setShareCallback(wxCallback);
         return wxHelper;
     }
 
@@ -540,7 +540,7 @@ public class ShareUtils_Impl extends ShareUtils{
         if (callback != null) {
             callback.onComplete(SharePlatform.WEIXIN_CIRCLE);
         }
-        wxHelper.setCallback(wxCallback);
+        wxHelper.setShareCallback(wxCallback);
         return wxHelper;
     }
 
@@ -616,6 +616,10 @@ public class ShareUtils_Impl extends ShareUtils{
             case 5:
                 toCopy(activity, shareBuilder);
                 break;
+            case SHARE_TYPE_XHS:
+            case SHARE_TYPE_DOU_YIN:
+                toNoteApp(activity, shareBuilder, shareType);
+                break;
             default:
                 toOther(shareBuilder, itemView, position);
                 break;
@@ -682,8 +686,8 @@ public class ShareUtils_Impl extends ShareUtils{
     private void initView(View contentView, final ShareParams shareBuilder, final boolean isQbApp, final ShareSource source) {
         final Activity activity = shareBuilder.activity;
 
-        final ShareListView shareListView = (ShareListView) contentView.findViewById(R.id.share_recycle_view);
-        TextView cancel_tv = (TextView) contentView.findViewById(R.id.common_share_cancel_button);
+        final ShareListView shareListView = (ShareListView) contentView.findViewById(ShareIds.share_recycle_view);
+        TextView cancel_tv = (TextView) contentView.findViewById(ShareIds.common_share_cancel_button);
 
         // imageWidth and imageHeight are applied as the list's left and right margins in pixels.
         // Setting either one applies both.
@@ -705,7 +709,7 @@ public class ShareUtils_Impl extends ShareUtils{
         shareListView.addCommonItems(shareBuilder.items);
 
         // 列表项的单击事件
-        shareListView.setCommonCallBack(new ShareItemClickListener() {
+        shareListView.setCommonCallBack(new OnViewClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
                 // position indexes items in the order they were handed to addCommonItems.
@@ -713,7 +717,7 @@ public class ShareUtils_Impl extends ShareUtils{
                 // primaryItem is notified before the beforeShare check, so it also fires for taps
                 // the caller then intercepts. An intercepted tap skips doShare and leaves the
                 // dialog open.
-                ShareItemClickListener listener = shareBuilder.primaryItem;
+                OnViewClickListener listener = shareBuilder.primaryItem;
                 if (null != listener) {
                     listener.onItemClick(itemView, position);
                 }
@@ -750,11 +754,11 @@ public class ShareUtils_Impl extends ShareUtils{
     private void innerShowShareDialog(final ShareParams shareBuilder, final boolean isQbApp, final ShareSource source) {
         final Activity activity = shareBuilder.activity;
 
-        final View contentView = View.inflate(activity, R.layout.common_dialog_new_share, null);
+        final View contentView = View.inflate(activity, LayoutRes.common_dialog_new_share, null);
         initView(contentView, shareBuilder, isQbApp, source);
 
         if (TextUtils.isEmpty(shareBuilder.text)) {
-            shareBuilder.text = activity.getString(R.string.common_share_share);
+            shareBuilder.text = activity.getString(ShareStrings.common_share_share);
         }
 
         // Portrait passes half the screen width for both values; landscape passes 0 for both.
@@ -763,7 +767,7 @@ public class ShareUtils_Impl extends ShareUtils{
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             screenWidth = DensityUtil.getScreenWidth() / 2;
         }
-        BottomSheetBuilder dialogBuilder = dialogUtil.createSheetBuilder(activity, screenWidth, screenWidth);
+        BottomSheetBuilder dialogBuilder = dialogUtil.newSheetSized(activity, screenWidth, screenWidth);
         // Activities that expose a lifecycle dismiss the dialog when destroyed. Others rely only
         // on the cancel and dismiss listeners.
         if (activity instanceof LifecycleOwner) {
@@ -849,7 +853,7 @@ public class ShareUtils_Impl extends ShareUtils{
     }
 
     private void toOther(ShareParams shareBuilder, @Nullable View itemView, int position) {
-        ShareItemClickListener listener = shareBuilder.secondaryItem;
+        OnViewClickListener listener = shareBuilder.secondaryItem;
         if (null != listener) {
             listener.onItemClick(itemView, position);
         }
@@ -900,7 +904,7 @@ public class ShareUtils_Impl extends ShareUtils{
         }
 
         if (!ShareFiles.prepareShareImage(activity, shareBuilder.getFile(), shareBuilder.imageUrl, shareBuilder.getRequestCode())) {
-            ToastUtils.showResToastWithFlag(activity, R.string.common_share_fail, false);
+            ToastUtils.showResToastWithFlag(activity, ShareStrings.common_share_fail, false);
             dismissViewDialog();
             return;
         }
@@ -919,7 +923,7 @@ public class ShareUtils_Impl extends ShareUtils{
 
                 final File file = ShareFiles.getShareFile(1);
 
-                WebViewCapture.captureToFile(activity, shareBuilder.subtitle, file, new Callback2<Integer>() {
+                WebViewCapture.capture(activity, shareBuilder.subtitle, file, new Callback2<Integer>() {
                     @Override
                     public void callback(Integer errno) {
                         dialogUtil.dismissLoadingDialog();
@@ -978,7 +982,7 @@ public class ShareUtils_Impl extends ShareUtils{
     public void shareAudioToWX(Activity activity, String title, String description, File thumbImage, String musicUrl,
                                String musicDataUrl, String source, ShareUtils.ShareCallback listener) {
         WeChatShareHelper wxHelper = bindWxCallbackAndListener(activity, listener, musicUrl, "", source, "original");
-        wxHelper.shareAudio(activity, WeChatShareHelper.ShareScene.SESSION, title, description, thumbImage, musicUrl, musicDataUrl);
+        wxHelper.shareMusic(activity, WeChatShareHelper.ShareScene.SESSION, title, description, thumbImage, musicUrl, musicDataUrl);
     }
 
     /**
@@ -994,19 +998,19 @@ public class ShareUtils_Impl extends ShareUtils{
     public void shareAudioToWXCircle(Activity activity, String title, String description, File thumbImage, String musicUrl,
                                      String musicDataUrl, String source, ShareUtils.ShareCallback listener) {
         WeChatShareHelper wxHelper = bindWxCircleCallbackAndListener(activity, listener, "", "", source, "original");
-        wxHelper.shareAudio(activity, WeChatShareHelper.ShareScene.TIMELINE, title, description, thumbImage, musicUrl, musicDataUrl);
+        wxHelper.shareMusic(activity, WeChatShareHelper.ShareScene.TIMELINE, title, description, thumbImage, musicUrl, musicDataUrl);
     }
 
     @Override
     public void shareBigImageToWx(Activity activity, File bitmapFile, String bitmapContent, String imageUrl, ShareUtils.ShareCallback listener) {
         WeChatShareHelper wxHelper = bindWxCallbackAndListener(activity, listener, "", "", bitmapContent, "original");
-        wxHelper.shareBigImage(activity, WeChatShareHelper.ShareScene.SESSION, imageUrl, bitmapFile);
+        wxHelper.shareImageFile(activity, WeChatShareHelper.ShareScene.SESSION, bitmapFile, imageUrl);
     }
 
     @Override
     public void shareBigImageWXCircle(Activity activity, File bitmapFile, String bitmapContent, String imageUrl, ShareUtils.ShareCallback listener) {
         WeChatShareHelper wxHelper = bindWxCircleCallbackAndListener(activity, listener, "", "", bitmapContent, "original");
-        wxHelper.shareBigImage(activity, WeChatShareHelper.ShareScene.TIMELINE, imageUrl, bitmapFile);
+        wxHelper.shareImageFile(activity, WeChatShareHelper.ShareScene.TIMELINE, bitmapFile, imageUrl);
     }
 
     @Override
@@ -1049,14 +1053,14 @@ public class ShareUtils_Impl extends ShareUtils{
     public void shareUrlToWX(Activity activity, String titles, String shareContent, File iconFile, String targetUrl,
                              String createSource, ShareUtils.ShareCallback listener) {
         WeChatShareHelper wxHelper = bindWxCallbackAndListener(activity, listener, targetUrl, "", createSource, "original");
-        wxHelper.shareUrl(activity, WeChatShareHelper.ShareScene.SESSION, titles, shareContent, iconFile, targetUrl);
+        wxHelper.shareWebPage(activity, WeChatShareHelper.ShareScene.SESSION, titles, shareContent, iconFile, targetUrl);
     }
 
     @Override
     public void shareUrlToWXCircle(Activity activity, String titles, String shareContent, File iconFile, String targetUrl,
                                    String createSource, ShareUtils.ShareCallback listener) {
         WeChatShareHelper wxHelper = bindWxCircleCallbackAndListener(activity, listener, targetUrl, "", createSource, "original");
-        wxHelper.shareUrl(activity, WeChatShareHelper.ShareScene.TIMELINE, titles, shareContent, iconFile, targetUrl);
+        wxHelper.shareWebPage(activity, WeChatShareHelper.ShareScene.TIMELINE, titles, shareContent, iconFile, targetUrl);
     }
 
     @Override
@@ -1187,11 +1191,11 @@ public class ShareUtils_Impl extends ShareUtils{
             downloadImage(shareBuilder.imageUrl, new j_2.a_2() {
                 @Override
                 public void e(final File iconFile) {
-                    QqShare.shareImageToQzone(activity, iconFile, shareBuilder.getContent(), callback);
+                    QqShare.shareImageWithFlag(activity, iconFile, shareBuilder.getContent(), callback);
                 }
             });
         } else if (mode == ShareMode.SHARE_URL2IMG) {
-            QqShare.shareImageToQzone(activity, shareBuilder.file, shareBuilder.getContent(), callback);
+            QqShare.shareImageWithFlag(activity, shareBuilder.file, shareBuilder.getContent(), callback);
         } else if (mode == ShareMode.SHARE_NG) {
             QqShare.shareUrlToQzone(activity, shareBuilder.title, shareBuilder.description, shareBuilder.imageUrl, url, callback);
         } else if (mode == ShareMode.SHARE_FILE) {
@@ -1217,18 +1221,18 @@ public class ShareUtils_Impl extends ShareUtils{
             downloadImage(shareBuilder.imageUrl, new j_2.a_2() {
                 @Override
                 public void e(final File iconFile) {
-                    wxHelper.shareImage(activity, scene, iconFile, shareBuilder.getContent());
+                    wxHelper.shareImage(activity, scene, shareBuilder.getContent(), iconFile);
                     dismissViewDialog();
                 }
             });
         } else if (mode == ShareMode.SHARE_URL2IMG) {
-            wxHelper.shareImage(activity, scene, shareBuilder.getFile(), shareBuilder.getContent());
+            wxHelper.shareImage(activity, scene, shareBuilder.getContent(), shareBuilder.getFile());
             dismissViewDialog();
         } else if (mode == ShareMode.SHARE_NG) {
             downloadImage(shareBuilder.imageUrl, new j_2.a_2() {
                 @Override
                 public void e(File file) {
-                    wxHelper.shareUrl(activity, scene, titles[0], description, file, url);
+                    wxHelper.shareWebPage(activity, scene, titles[0], description, file, url);
                     dismissViewDialog();
                 }
             });
@@ -1266,25 +1270,25 @@ public class ShareUtils_Impl extends ShareUtils{
                 if (TextUtils.isEmpty(shareBuilder.imageUrl)) {
                     File distfile = ShareFiles.getShareFile(0);
                     GzipUtils.copyRawToFile(activity, shareBuilder.icon.rawResId, distfile);
-                    wxHelper.shareUrl(activity, scene, titles[0], description, distfile, url);
+                    wxHelper.shareWebPage(activity, scene, titles[0], description, distfile, url);
                 } else {
                     downloadImage(shareBuilder.imageUrl, new j_2.a_2() {
                         @Override
                         public void e(File file) {
-                            wxHelper.shareUrl(activity, scene, titles[0], description, file, url);
+                            wxHelper.shareWebPage(activity, scene, titles[0], description, file, url);
                             dismissViewDialog();
                         }
 
                         // Only these default-mode listeners override b and show a failure toast;
                         // the other download listeners override only e.
                         @Override
-                        public void b(d0_2 volleyError) {
-                            ToastUtils.showResToastWithFlag(activity, R.string.common_share_fail, false);
+                        public void b(VolleyError volleyError) {
+                            ToastUtils.showResToastWithFlag(activity, ShareStrings.common_share_fail, false);
                         }
                     });
                 }
             } else {
-                ToastUtils.showResToastWithFlag(activity, R.string.common_share_fail_nosd, false);
+                ToastUtils.showResToastWithFlag(activity, ShareStrings.common_share_fail_nosd, false);
             }
         }
     }
@@ -1304,12 +1308,12 @@ public class ShareUtils_Impl extends ShareUtils{
             downloadImage(shareBuilder.imageUrl, new j_2.a_2() {
                 @Override
                 public void e(final File iconFile) {
-                    wxHelper.shareImage(activity, scene, iconFile, shareBuilder.getContent());
+                    wxHelper.shareImage(activity, scene, shareBuilder.getContent(), iconFile);
                     dismissViewDialog();
                 }
             });
         } else if (mode == ShareMode.SHARE_URL2IMG) {
-            wxHelper.shareImage(activity, scene, file, shareBuilder.getContent());
+            wxHelper.shareImage(activity, scene, shareBuilder.getContent(), file);
             dismissViewDialog();
         } else if (mode == ShareMode.SHARE_NG) {
             downloadImage(shareBuilder.imageUrl, new j_2.a_2() {
@@ -1320,7 +1324,7 @@ public class ShareUtils_Impl extends ShareUtils{
                         titles[0] = description;
                     }
                     // The title is passed as both the title and the description of the link.
-                    wxHelper.shareUrl(activity, scene, titles[0], titles[0], iconFile, url);
+                    wxHelper.shareWebPage(activity, scene, titles[0], titles[0], iconFile, url);
                     dismissViewDialog();
                 }
             });
@@ -1330,7 +1334,7 @@ public class ShareUtils_Impl extends ShareUtils{
         } else if (mode == ShareMode.SHARE_MINIPROGRAM) {
             // In mini-program mode the WeChat circle gets file as a big image with content, not a
             // mini-program card.
-            wxHelper.shareBigImage(activity, scene, shareBuilder.getContent(), shareBuilder.file);
+            wxHelper.shareImageFile(activity, scene, shareBuilder.file, shareBuilder.getContent());
             dismissViewDialog();
         } else {
             if (ShareFiles.isStorageAvailable(activity)) {
@@ -1338,24 +1342,60 @@ public class ShareUtils_Impl extends ShareUtils{
                     // This copy goes to getShareFile(1), the same file that downloads write to.
                     File distfile = ShareFiles.getShareFile(1);
                     GzipUtils.copyRawToFile(activity, shareBuilder.icon.rawResId, distfile);
-                    wxHelper.shareUrl(activity, scene, titles[0], description, distfile, url);
+                    wxHelper.shareWebPage(activity, scene, titles[0], description, distfile, url);
                 } else {
                     downloadImage(shareBuilder.imageUrl, new j_2.a_2() {
                         @Override
                         public void e(File file) {
-                            wxHelper.shareUrl(activity, scene, titles[0], description, file, url);
+                            wxHelper.shareWebPage(activity, scene, titles[0], description, file, url);
                             dismissViewDialog();
                         }
 
                         @Override
-                        public void b(d0_2 volleyError) {
-                            ToastUtils.showResToastWithFlag(activity, R.string.common_share_fail, false);
+                        public void b(VolleyError volleyError) {
+                            ToastUtils.showResToastWithFlag(activity, ShareStrings.common_share_fail, false);
                         }
                     });
                 }
             } else {
-                ToastUtils.showResToastWithFlag(activity, R.string.common_share_fail_nosd, false);
+                ToastUtils.showResToastWithFlag(activity, ShareStrings.common_share_fail_nosd, false);
             }
+        }
+    }
+
+    /**
+     * Xiaohongshu (6) and DouYin (7) publish an image note: the captured page image in
+     * SHARE_URL2IMG mode, otherwise the downloaded share image, with title and content as text.
+     */
+    protected void toNoteApp(final Activity activity, final ShareParams shareBuilder, final int shareType) {
+        if (shareBuilder.mode == ShareMode.SHARE_URL2IMG && shareBuilder.file != null) {
+            shareNoteImage(activity, shareBuilder, shareType, shareBuilder.file);
+            return;
+        }
+        downloadImage(shareBuilder.imageUrl, new j_2.a_2() {
+            @Override
+            public void e(File imageFile) {
+                shareNoteImage(activity, shareBuilder, shareType, imageFile);
+            }
+
+            @Override
+            public void b(VolleyError volleyError) {
+                if (shareBuilder.callback != null) {
+                    shareBuilder.callback.onError(shareType == SHARE_TYPE_XHS ? SharePlatform.XHS : SharePlatform.DOU_YIN,
+                            -1, "image download failed");
+                }
+                ToastUtils.showResToastWithFlag(activity, ShareStrings.common_share_fail, false);
+            }
+        });
+    }
+
+    private void shareNoteImage(Activity activity, ShareParams shareBuilder, int shareType, File imageFile) {
+        if (shareType == SHARE_TYPE_XHS) {
+            shareImageToXHS(activity, shareBuilder.callback, shareBuilder.title, shareBuilder.getContent(), false,
+                    "", "", true, null, imageFile);
+        } else {
+            shareImageToDouYin(activity, shareBuilder.callback, shareBuilder.title, shareBuilder.getContent(), false,
+                    "", "", false, null, imageFile);
         }
     }
 

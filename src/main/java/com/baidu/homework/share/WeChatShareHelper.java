@@ -280,7 +280,7 @@ public class WeChatShareHelper   {
      * a toast and the ShareCallback has been notified, so share methods just return.
      */
     private void prepareApi(final Context context, final ShareScene scene, final Callback2 resultCallback) {
-        final IWXAPI api = WXAPIFactory.createWXAPI(context, ShareAppConfig.getInstance().getWxAppId());
+        final IWXAPI api = WXAPIFactory.createWXAPI(context, AppInfoProvider.getInstance().getWxAppId());
         checkWxInstalled(api, ShareScene.SESSION, context, new Callback2() {
             public void onChecked(Boolean installCheckFailed) {
                 if (installCheckFailed) {
@@ -288,7 +288,7 @@ public class WeChatShareHelper   {
                     resultCallback.callback(null);
                     return;
                 }
-                if (!api.registerApp(ShareAppConfig.getInstance().getWxAppId())) {
+                if (!api.registerApp(AppInfoProvider.getInstance().getWxAppId())) {
                     notifyShareFailed(scene);
                     resultCallback.callback(null);
                     return;

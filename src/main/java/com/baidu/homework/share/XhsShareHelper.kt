@@ -1,6 +1,7 @@
 package com.baidu.homework.share
 
 import android.app.Activity
+import com.alibaba.android.arouter.launcher.ARouter
 import com.baidu.homework.share.router.IShareCommonRouter
 import com.xingin.xhssharesdk.XhsShareSdkTools
 import com.xingin.xhssharesdk.callback.XhsShareCallback
@@ -64,9 +65,9 @@ object XhsShareHelper {
         // unavailable. Otherwise the note is sent directly with the caller's title, content and
         // topics.
         if (!isShareToMarket) {
-            val router = v.a_2.c().g(IShareCommonRouter::class.java) as IShareCommonRouter?
+            val router = ARouter.getInstance().navigation(IShareCommonRouter::class.java) as IShareCommonRouter?
             if (router == null || !router.isAvailable()) {
-                MarketShareHelper().shareToMarket(context, marketScene, "xhs", imgTitle, content, topList, imgFile, sceneTag,
+                MarketShareHelper().shareToMarket(context, marketScene, "xhs", imgTitle, content, topList, arrayOf(*imgFile), sceneTag,
                     object : MarketShareHelper.ShareCallback {
                         // Ready and failed both send the note with the title, content, topics and
                         // files the market step hands back, so a failed market step still shares.

@@ -45,6 +45,8 @@ abstract class UnityBaseDialogFragment(@LayoutRes private val layoutResId: Int) 
     private var styleResId = FrameworkResIds.ZybFrameworkCenterDialogFragment
     private var backgroundResId = android.R.color.transparent
     private var dimAmount = DEFAULT_DIM_AMOUNT
+    // Share of the screen width used as the dialog width when above 0; it wins over width.
+    private var widthRatio = 0F
 
     /**
      * Also used as the fragment tag, so showSafely refuses a second dialog of the same class in
@@ -84,6 +86,20 @@ abstract class UnityBaseDialogFragment(@LayoutRes private val layoutResId: Int) 
         this.dimAmount = max(0F, min(1F, dimAmount))
 
         return this
+    }
+
+    /**
+     * Like initParams, with the width given as a share of the screen width (0 keeps width).
+     * Call it before showing.
+     */
+    fun configure(cancelable: Boolean = this.cancelable,
+                  widthRatio: Float = this.widthRatio,
+                  height: Int = this.height,
+                  gravity: Int = this.gravity,
+                  dimAmount: Float = this.dimAmount
+    ): UnityBaseDialogFragment {
+        this.widthRatio = max(0F, min(1F, widthRatio))
+        return initParams(cancelable = cancelable, height = height, gravity = gravity, dimAmount = dimAmount)
     }
 
     /**
@@ -159,8 +175,9 @@ abstract class UnityBaseDialogFragment(@LayoutRes private val layoutResId: Int) 
             setCancelable(cancelable)
         }
         dialog?.window?.apply {
-            Log.d("bdf", "onCreateView: width=${width}, height=${height}")
-            setLayout(width, height)
+            val layoutWidth = if (widthRatio > 0F) (resources.displayMetrics.widthPixels * widthRatio).toInt() else width
+            Log.d("bdf", "onCreateView: width=${layoutWidth}, height=${height}")
+            setLayout(layoutWidth, height)
             setGravity(gravity)
             setDimAmount(this@UnityBaseDialogFragment.dimAmount)
 

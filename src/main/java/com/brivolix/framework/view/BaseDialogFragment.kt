@@ -33,7 +33,7 @@ abstract class BaseDialogFragment(private val layoutId: Int) : DialogFragment() 
     private var cancelListener: DialogInterface.OnCancelListener? = null
     private var dismissListener: DialogInterface.OnDismissListener? = null
     /** 是否全体验展示 */
-    open var isImmersive = false
+    open fun isImmersive(): Boolean = false
 
     // ===== 可配置参数 =====
     private var cancelableOnTouchOutside = true
@@ -88,6 +88,17 @@ abstract class BaseDialogFragment(private val layoutId: Int) : DialogFragment() 
         return this
     }
 
+    /** Sets the dialog width to widthRatio (0.0-1.0) of the screen width. */
+    fun configure(widthRatio: Float): BaseDialogFragment {
+        val screenWidth = android.content.res.Resources.getSystem().displayMetrics.widthPixels
+        return initParams(width = (screenWidth * widthRatio.coerceIn(0f, 1f)).toInt())
+    }
+
+    /** Shorthand of initParams for the outside-touch rule only. */
+    fun applyParams(cancelableOnTouchOutside: Boolean): BaseDialogFragment {
+        return initParams(cancelableOnTouchOutside = cancelableOnTouchOutside)
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         ctx = context
@@ -134,7 +145,7 @@ abstract class BaseDialogFragment(private val layoutId: Int) : DialogFragment() 
             win.setDimAmount(dimAmount)
             win.setBackgroundDrawableResource(backgroundResId)
         }
-        if (isImmersive) {
+        if (isImmersive()) {
             // Needs ctx from onAttach; restored in onPause and applied again in onResume.
             ScreenAdapter.adaptToLandscape(ctx)
         }
@@ -190,14 +201,14 @@ abstract class BaseDialogFragment(private val layoutId: Int) : DialogFragment() 
 
     override fun onPause() {
         super.onPause()
-        if (isImmersive) {
+        if (isImmersive()) {
             ScreenAdapter.restoreDensity(ctx)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (isImmersive) {
+        if (isImmersive()) {
             ScreenAdapter.adaptToLandscape(ctx)
         }
     }

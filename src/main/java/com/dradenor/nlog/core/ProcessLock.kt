@@ -1,6 +1,6 @@
 package com.dradenor.nlog.core
 
-import crash.ErrorReporter
+import report.ErrorReporter
 import java.io.File
 import java.io.FileOutputStream
 import java.nio.channels.FileLock

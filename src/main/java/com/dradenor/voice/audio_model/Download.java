@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.baidu.homework.common.utils.GzipUtils;
 import com.baidu.homework.common.utils.IoUtils;
 import com.baidu.homework.common.utils.PreferenceUtils;
-import com.google.jtm.e;
+import com.google.gson.Gson;
 import com.dradenor.voice.v1.evaluate.Constant;
 import com.dradenor.voice.v1.evaluate.news.EvaluateManager;
 import com.dradenor.voice.v1.evaluate.utils.ExtraDotUtils;
@@ -23,11 +23,11 @@ import app.json.GsonFactory;
 
 import report.ErrorReporter;
 
-import zyb.okhttp3.Call;
-import zyb.okhttp3.Callback;
-import zyb.okhttp3.OkHttpClient;
-import zyb.okhttp3.Request;
-import zyb.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class Download {
     static void downLoadModel(
@@ -38,7 +38,7 @@ public class Download {
         final String msg = LogUtils.stringFormat("path = %s,url = %s,md5 = %s", destFile.getAbsolutePath(), url, md5);
 
         OkHttpClient.Builder bd = OkHttpClientProvider.getInstance().createBuilder();
-        bd.q(EvaluateManager.getInstance().isUseCronetHttp());
+        // No Cronet here: the plain OkHttp client downloads either way.
 
         bd.build().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
@@ -113,8 +113,8 @@ public class Download {
                 resRoot.md5Cur = md5;
             }
 
-            e gson = GsonFactory.getGson();
-            String json = gson.o(resRoot);
+            Gson gson = GsonFactory.getGson();
+            String json = gson.toJson(resRoot);
             ModelPreference modelPreference = zh ?
                     ModelPreference.VOICE_ZYB_ZH_RES : ModelPreference.VOICE_ZYB_EN_RES;
             PreferenceUtils.putString(modelPreference, json);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.common.utils.PreferenceUtils;
-import com.google.jtm.e;
+import com.google.gson.Gson;
 
 import java.io.File;
 
@@ -31,8 +31,8 @@ public class ModelUtils {
     public static <T extends Enum<T>> ModelResRoot getModel(T t) {
         try {
             String json = PreferenceUtils.getString(t);
-            e gson = GsonFactory.getGson();
-            return gson.f(json, ModelResRoot.class);
+            Gson gson = GsonFactory.getGson();
+            return gson.fromJson(json, ModelResRoot.class);
         } catch (Exception e) {
             ErrorReporter.report(e);
         }
@@ -62,19 +62,19 @@ public class ModelUtils {
         return resRoot;
     }
 
-    public static <T extends Enum<T>> ModelResRoot getModel(e gson, T t) {
+    public static <T extends Enum<T>> ModelResRoot getModel(Gson gson, T t) {
         try {
             String json = PreferenceUtils.getString(t);
-            return gson.f(json, ModelResRoot.class);
+            return gson.fromJson(json, ModelResRoot.class);
         } catch (Exception e) {
             ErrorReporter.report(e);
         }
         return new ModelResRoot();
     }
 
-    public static <T extends Enum<T>> ModelResRoot setModel(e gson, T t, ModelResRoot resRoot) {
+    public static <T extends Enum<T>> ModelResRoot setModel(Gson gson, T t, ModelResRoot resRoot) {
         try {
-            PreferenceUtils.putString(t, gson.o(resRoot));
+            PreferenceUtils.putString(t, gson.toJson(resRoot));
             return resRoot;
         } catch (Exception e) {
             ErrorReporter.report(e);

@@ -1,7 +1,7 @@
 package com.dradenor.voice.checker
 
 import com.dradenor.voice.v1.evaluate.news.config.RequestConfig
-import result.CheckResult
+import voiceapi.CheckResult
 
 object CheckerManager {
 

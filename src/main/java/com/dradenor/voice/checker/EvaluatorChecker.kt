@@ -4,7 +4,7 @@ import com.dradenor.voice.util.InitWatcher
 import com.dradenor.voice.v1.evaluate.news.EvaluatorFactory
 import com.dradenor.voice.v1.evaluate.news.config.RequestConfig
 import com.dradenor.voice.v1.evaluate.news.inter.Evaluator
-import result.CheckResult
+import voiceapi.CheckResult
 
 class EvaluatorChecker : Checker {
 

@@ -11,7 +11,7 @@ import com.dradenor.voice.v1.evaluate.news.EvaluateManager;
 import com.dradenor.voice.v1.evaluate.news.config.RequestConfig;
 
 import voiceapi.CheckResult;
-import voiceapi.EvaluateEngine;
+import engine.EvaluateEngine;
 
 /**
  * Callers look this service up by this route string, so changing it breaks lookup.

@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
 class SpeechAction : HybridWebAction() {
     private fun handleTts(content: String, callback: WebActionCallback?) {
         val requester = VoiceToolsFactory.createRequester()
-        requester.synthesize(
+        requester.request(
             content,
             { audioData: TTSData ->
                 val response = JSONObject().apply {

@@ -15,7 +15,7 @@ import com.dradenor.annotation.FeAction
 
 import app.asr.SpeechEvaluator
 import app.asr.VoiceToolsFactory
-import evaluate.EvaluateListener
+import app.evaluate.EvaluateListener
 import util.ActivityUtil
 import voice.VoicePermissionHelper
 

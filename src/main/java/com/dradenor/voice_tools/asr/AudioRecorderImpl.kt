@@ -318,7 +318,7 @@ class AudioRecorderImpl : AudioRecorder, DefaultLifecycleObserver {
                     "asr_translate_audio" -> AsrModeManager.useTranslateAudioMode()
                     else -> AsrModeManager.useBasicMode()
                 }
-                StepUtils.getStepRecorder().setEnabled(AppEnv.isTestEnv)
+                StepUtils.getStepRecorder().setEnabled(AppEnv.isTestEnv())
                 evaluateEngine?.start()
                 logger.info("mEvaluateEngine?.start()")
             } catch (e: Exception) {
@@ -328,7 +328,7 @@ class AudioRecorderImpl : AudioRecorder, DefaultLifecycleObserver {
         } else {
             // Calling before initialization throws only in the test environment; elsewhere it is
             // silently ignored.
-            if (AppEnv.isTestEnv) {
+            if (AppEnv.isTestEnv()) {
                 throw IllegalStateException("AudioRecorder not initialized. Call initAudioRecorder() first.")
             }
         }

@@ -13,7 +13,7 @@ import com.dradenor.voice.v1.evaluate.news.config.EvaluateRequestConfig
 import com.dradenor.voice.v1.evaluate.news.inter.EvaluateCallback
 import util.ThreadUtil
 import logging.LoggerFactory
-import listener.EvaluateListener
+import app.evaluate.EvaluateListener
 import config.VoiceConfig
 import engine.EvaluateEngine
 import java.io.File

@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.callback.AppEnv
-import app.media.MediaSourceFactory
-import datasource.HttpDataSourceFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
@@ -67,14 +67,14 @@ class Mp3PlayerImpl private constructor() : Mp3Player, DefaultLifecycleObserver 
 
 
         // 配置 HttpDataSourceFactory
-        val httpDataSourceFactory = HttpDataSourceFactory.Factory()
+        val httpDataSourceFactory = DefaultHttpDataSource.Factory()
             .setUserAgent("Mp3Player/2.18.1")
             .setConnectTimeoutMs(5000)  // 设置连接超时时间
             .setReadTimeoutMs(5000)    // 设置读取超时时间
             .setAllowCrossProtocolRedirects(true)  // 允许跨协议重定向
 
         // 创建 MediaSource
-        val mediaSource = MediaSourceFactory.ProgressiveMediaSourceFactory(httpDataSourceFactory)
+        val mediaSource = ProgressiveMediaSource.Factory(httpDataSourceFactory)
             .createMediaSource(MediaItem.fromUri(Uri.parse(mp3Url)))
 
         // 准备播放
@@ -170,7 +170,7 @@ class Mp3PlayerImpl private constructor() : Mp3Player, DefaultLifecycleObserver 
         // 清理播放器资源
         player?.let {
             it.stop()
-            it.j()
+            it.clearMediaItems()
         }
     }
 

@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.RecyclerView
 import asr.R
 import app.asr.SpeechEvaluator
 import app.asr.VoiceToolsFactory
-import callback.EvaluateListener
+import app.evaluate.EvaluateListener
 import evaluation.ButtonState
 import evaluation.EngineState
-import evaluation.EvaluateResult
+import app.evaluation.EvaluateResult2 as EvaluateResult
 import app.evaluation.TestCase
 import app.evaluation.TestType
 import com.baidu.homework.activity.base.ZybBaseActivity
@@ -136,7 +136,7 @@ class TestSpeechEvaluateActivity : ZybBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_test_speech_evaluate)
 
-        setSwipeBackEnabled(false)
+        setSwapBackEnabled(false)
         bindViews()
         setupRecyclers()
         setupClicks()
@@ -181,11 +181,11 @@ class TestSpeechEvaluateActivity : ZybBaseActivity() {
 
     private fun setupRecyclers() {
         rvTypeTabs.adapter = typeAdapter
-        typeAdapter.listener = { type -> showTestCases(type) }
+        typeAdapter.setListener { type -> showTestCases(type) }
 
         rvTestCases.layoutManager = GridLayoutManager(this, 3)
         rvTestCases.adapter = caseAdapter
-        caseAdapter.listener = { testCase -> selectTestCase(testCase) }
+        caseAdapter.setListener { testCase -> selectTestCase(testCase) }
 
         // WORD cases are listed first, but no case is selected until the user taps one.
         showTestCases(TestType.WORD)
@@ -199,13 +199,13 @@ class TestSpeechEvaluateActivity : ZybBaseActivity() {
     }
 
     private fun showTestCases(type: TestType) {
-        val cases = TestCase.forType(type)
+        val cases = TestCase.getTestCasesByType(type)
         caseAdapter.submitList(cases)
     }
 
     private fun selectTestCase(testCase: TestCase) {
         currentTestCase = testCase
-        caseAdapter.selectedId = testCase.id
+        caseAdapter.setSelectedId(testCase.id)
         tvCurrentText.text = testCase.text
         tvCurrentType.text = testCase.type.displayName
         tvCurrentType.visibility = View.VISIBLE
@@ -221,7 +221,7 @@ class TestSpeechEvaluateActivity : ZybBaseActivity() {
         // A new requester is created for each tap. Audio data is discarded and only errors are
         // shown.
         VoiceToolsFactory.createRequester()
-                .speak(text, IgnoreTtsCallback) { errorMsg ->
+                .request(text, IgnoreTtsCallback) { errorMsg ->
                     showToast("TTS 失败: $errorMsg")
                 }
     }
@@ -258,7 +258,7 @@ class TestSpeechEvaluateActivity : ZybBaseActivity() {
         // The listener is passed here and also assigned afterwards. The state becomes INITIALIZED
         // right after this call returns, without waiting for onReady.
         engine.startEvaluate(this, "test_speech_evaluate", testCase.scoreType, arrayOf(testCase.text), tmpFile, evaluateListener)
-        engine.listener = evaluateListener
+        engine.setListener(evaluateListener)
         engineState = EngineState.INITIALIZED
         setStatusText("点击按钮开始录音")
     }
@@ -275,7 +275,7 @@ class TestSpeechEvaluateActivity : ZybBaseActivity() {
         startCountdown(recordLimitMs)
 
         try {
-            engine.refText = "evaluate"
+            engine.setRefText("evaluate")
         } catch (e: Exception) {
             Log.e("TestSpeechEvaluate", "start recording error", e)
             showToast("开始录音失败: ${e.message}")
@@ -323,7 +323,7 @@ class TestSpeechEvaluateActivity : ZybBaseActivity() {
             engineState = EngineState.COMPLETED
             updateRecordButton(ButtonState.IDLE)
             setStatusText("评测完成")
-            val evaluateResult = EvaluateResult.parser.ok(result)
+            val evaluateResult = EvaluateResult.parse(result)
             showResult(evaluateResult)
         } else {
             Log.d("TestSpeechEvaluate", "handleEvaluateResult: isFinal=$isFinal")
@@ -339,7 +339,7 @@ class TestSpeechEvaluateActivity : ZybBaseActivity() {
         engineState = EngineState.ERROR
         updateRecordButton(ButtonState.IDLE)
         setStatusText("评测失败: $desc")
-        val errorResult = EvaluateResult.parser.fail(code, desc)
+        val errorResult = EvaluateResult.createError(code, desc)
         showResult(errorResult)
     }
 

@@ -82,7 +82,7 @@ class TestVoiceToolsActivity : ZybBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutRes.activity_test_voice_tools)
-        setSwipeBackEnabled(false);
+        setSwapBackEnabled(false);
 
         ttsManager.initMp3Player2(this);
 
@@ -97,7 +97,7 @@ class TestVoiceToolsActivity : ZybBaseActivity() {
             layoutManager = LinearLayoutManager(this@TestVoiceToolsActivity)
         }
 
-        logAdapter?.listener = object : LogAdapter.OnLogItemListener {
+        logAdapter?.setListener(object : LogAdapter.OnLogItemListener {
             override fun onChineseTextClick(logItem: LogItem, position: Int) {
                 // Blank text is skipped so no request is sent for an item without a translation.
                 if( logItem.chineseText.length > 0){
@@ -110,7 +110,7 @@ class TestVoiceToolsActivity : ZybBaseActivity() {
                     requestTts(logItem.englishText)
                 }
             }
-        }
+        })
 
         radioGroup?.setOnCheckedChangeListener { group, checkedId ->
             val selectedRadioButton = findViewById<RadioButton>(checkedId)
@@ -120,10 +120,10 @@ class TestVoiceToolsActivity : ZybBaseActivity() {
             // The view's recorder type and the global ASR mode are switched together. Any other id
             // changes neither.
             if (checkedId == IdRes.radioButton1) {
-                voiceInputView?.setAudioRecorderType( "asr");
+                voiceInputView?.audioRecorderType = "asr";
                 AsrModeManager.useBasicMode();
             } else if (checkedId == IdRes.radioButton2) {
-                voiceInputView?.setAudioRecorderType( "asr_translate")
+                voiceInputView?.audioRecorderType = "asr_translate"
                 AsrModeManager.useTranslateMode();
             }
 

@@ -14,9 +14,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import com.airbnb.zyb.Cancellable
-import com.airbnb.zyb.LottieAnimationView
-import com.airbnb.zyb.LottieComposition
+import com.airbnb.lottie.Cancellable
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieComposition
 import com.baidu.homework.activity.base.ZybBaseActivity
 import com.baidu.homework.common.utils.StringUtils
 import com.dradenor.voice_tools.test.bean.VoiceResultData
@@ -33,8 +33,8 @@ import app.asr.VoiceToolsFactory
 import app.voice.VoiceEventListener
 import vibration.VibratorHelper
 import app.dialog2.ToastUtils
-import activity.ActivityUtil
-import density.DensityUtil
+import util.ActivityUtil
+import v2.DensityUtil
 
 /**
  * 长按语音输入 View
@@ -337,7 +337,7 @@ open class VoiceInputView : ConstraintLayout {
     internal fun sendText() {
         if (!StringUtils.isEmpty(voiceResultData.recognizeText)) {
             log.info("sendText voiceResultData=$voiceResultData")
-            viewModel?.sendVoiceResult(getCutText(voiceResultData))
+            viewModel?.postResult(getCutText(voiceResultData))
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.alibaba.android.arouter.facade.template.IProvider;
 
-import delegate.ActivityDelegate;
+import pagelifecycle.LifecycleObserver;
 
 import org.json.JSONException;
 
@@ -97,7 +97,7 @@ public interface UnityBridgeService extends IProvider {
     // region 原生加载 Unity 生命周期
 
     /* 加载 Unity SDK 的生命周期 */
-    ActivityDelegate loadActivityDelegate();
+    LifecycleObserver loadActivityDelegate();
 
     /** 加载支持生命周期的 {@link androidx.lifecycle.ViewModel}*/
     ViewModel getUnitySocketMessageViewModel(FragmentActivity hostActivity);

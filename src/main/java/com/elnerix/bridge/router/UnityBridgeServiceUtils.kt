@@ -7,12 +7,12 @@ import androidx.lifecycle.ViewModel
 import com.baidu.homework.common.work.PriorityWork
 import com.baidu.homework.common.work.TaskExecutor
 import com.unity3d.player.UnityPlayer
-import delegate.ActivityDelegate
+import pagelifecycle.LifecycleObserver as ActivityDelegate
 import logging.Logger
 import logging.LoggerFactory
 import org.json.JSONException
 import pagenav.CanvasPage
-import routing.ArouterManager
+import router.ArouterManager
 
 object UnityBridgeServiceUtils {
     private val log: Logger = LoggerFactory.getLogger("AudioRecorderImpl")

@@ -1,21 +1,42 @@
 package com.elnerix.exercise.base;
 
-import com.dradenor.privacy.PrivateApis;
+import android.content.Context;
+import android.provider.Settings;
+import android.text.TextUtils;
 
-import app.callback.AppEnv;
+import com.dradenor.privacy.ContextHolder;
 
-public abstract class AndroidIdUtils {
+/**
+ * The system's ANDROID_ID for this app, read once the user has accepted the privacy policy
+ * (before that, and when unavailable, "").
+ */
+public final class AndroidIdUtils {
+    private static volatile String androidId;
 
-    /**获取AndroidId，失败则返回空字符串*/
+    private AndroidIdUtils() {
+    }
+
     public static String getAndroidId() {
-
-        // Any Throwable, Errors included, is caught, so a failure yields the empty string.
-        try {
-            return PrivateApis.getAndroidId(AppEnv.getApplication());
-        } catch (Throwable t) {
-            t.printStackTrace();
+        String id = androidId;
+        if (id != null) {
+            return id;
         }
-
-        return "";
+        if (!ContextHolder.isInitUserPrivacy()) {
+            return "";
+        }
+        Context context = ContextHolder.getContext();
+        if (context == null) {
+            return "";
+        }
+        try {
+            id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        } catch (Throwable e) {
+            id = null;
+        }
+        if (TextUtils.isEmpty(id)) {
+            return "";
+        }
+        androidId = id;
+        return id;
     }
 }

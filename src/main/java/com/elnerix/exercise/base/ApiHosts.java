@@ -13,8 +13,8 @@ import java.util.Map;
 
 import ad.AdManager;
 import app.callback.NetFacade;
-import app.device.AppBitness;
-import app.logging.Logger2;
+import abi.ProcessAbi;
+import logging.Logger2;
 import app.okhttp.HttpPerfClient;
 import app.okhttp.UrlPatternFilter;
 
@@ -26,6 +26,27 @@ public abstract class ApiHosts {
      * ONLINE by default. Change it through setCurrentEnv so that AdManager is reset.
      */
     static Environment2 currentEnv = Environment2.ONLINE;
+
+    /**
+     * System property holding the URL of a debug/test server (the server stand-in of the tests
+     * and the start command, e.g. http://127.0.0.1:40123). When set, the TEMP environment takes
+     * it as its host and starts as the current environment.
+     */
+    public static final String HOST_PROPERTY = "exercise.api.host";
+
+    static {
+        String host = System.getProperty(HOST_PROPERTY);
+        if (host != null && !host.isEmpty()) {
+            Environment2.TEMP.host = host;
+            currentEnv = Environment2.TEMP;
+        }
+    }
+
+    /** A host given through HOST_PROPERTY is used with the scheme it names (no switch to https). */
+    static boolean isPropertyHost() {
+        String host = System.getProperty(HOST_PROPERTY);
+        return host != null && host.equals(currentEnv.host);
+    }
 
     /**
      * Performance monitoring matches every URL. The exclude list holds one empty pattern.
@@ -125,7 +146,7 @@ public abstract class ApiHosts {
         commonParams.put("hybrid", "1");
         commonParams.put("deviceType", DeviceUtils.isTablet() ? "Pad" : "Phone");
         commonParams.put("abis", !Abi.HOLDER.isSupported() ? "0" : "1");
-        commonParams.put("appBit", AppBitness.INSTANCE.is64Bit() ? "64" : "32");
+        commonParams.put("appBit", ProcessAbi.INSTANCE.is64Bit() ? "64" : "32");
         commonParams.put("adid", DeviceUtils.getDeviceId());
         return commonParams;
     }
@@ -135,7 +156,7 @@ public abstract class ApiHosts {
      * scheme and then go through rewriteHost.
      */
     public static String getBaseUrl() {
-        if (PreferenceUtils.getBoolean(LibPreference.HTTPS)) {
+        if (PreferenceUtils.getBoolean(LibPreference.HTTPS) && !isPropertyHost()) {
             if (currentEnv == Environment2.ONLINE) {
                 return currentEnv.host.replace("http://www.practice.example", "https://www.practice.example");
             } else {
@@ -151,7 +172,7 @@ public abstract class ApiHosts {
      * its base host.
      */
     public static String getSubdomainBaseUrl(boolean isMall) {
-        if (PreferenceUtils.getBoolean(LibPreference.HTTPS)) {
+        if (PreferenceUtils.getBoolean(LibPreference.HTTPS) && !isPropertyHost()) {
             if (currentEnv == Environment2.ONLINE) {
                 return currentEnv.host.replace("http://www.practice.example", isMall ? "https://mall.portal.example" : "https://vip.portal.example");
             } else {

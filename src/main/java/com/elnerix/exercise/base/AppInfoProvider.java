@@ -14,7 +14,6 @@ import app.tracker.TrackerInitializer;
  */
 public class AppInfoProvider extends AppEnv.BaseEnvProvider {
 
-    @Override
     public String getCuid() {
 
         return BaseApplication.getCuid();
@@ -39,16 +38,14 @@ public class AppInfoProvider extends AppEnv.BaseEnvProvider {
         return DeviceUtils.getDeviceId();
     }
 
-    @Override
     public boolean isQaOrDebug() {
 
         return BaseApplication.isQaOrDebug();
     }
 
-    @Override
     public String getTrackerId() {
 
-        return TrackerInitializer.getId();
+        return TrackerInitializer.getDeviceId();
     }
 
     /**
@@ -80,8 +77,31 @@ public class AppInfoProvider extends AppEnv.BaseEnvProvider {
         return BaseApplication.getVersionName();
     }
 
-    @Override
     public boolean isReleased() {
         return BaseApplication.isReleased();
+    }
+
+    /** AppEnv.isTestEnv: QA or debug builds. */
+    @Override
+    public boolean isDebug() {
+        return BaseApplication.isQaOrDebug();
+    }
+
+    /** AppEnv.isProduction reads this: true for released builds. */
+    @Override
+    public boolean isTestMode() {
+        return BaseApplication.isReleased();
+    }
+
+    /** No per-device app key; AppEnv then uses its default key. */
+    @Override
+    public String getDeviceToken() {
+        return "";
+    }
+
+    /** No session signing key; AppEnv then uses its default key. */
+    @Override
+    public String getSessionToken() {
+        return "";
     }
 }

@@ -60,7 +60,7 @@ import app.launch.task.TencentInitTask;
 import app.common.LaunchLog;
 import app.login.LoginManager;
 import misctask.MiscInitTask;
-import monitor.AppLifecycle;
+import app.lifecycle.AppLifecycle;
 import network.NetworkBase;
 import launch.AppLaunchPerfMgr;
 import launch.TimingStats;
@@ -185,7 +185,7 @@ public class BaseApplication {
     public void initApplication(Application app) {
         // Set before anything else so the static getters work from this point on.
         CONTEXT = app;
-        mInitApplication = new AppEnv(app, new AssistantInfoRepository());
+        mInitApplication = new AppEnv(app, new AppInfoProvider());
         preLoadSp(app);
         preSetAppContext(app);
     }
@@ -194,8 +194,8 @@ public class BaseApplication {
      * 预先加载一些SharePre的文件
      */
     private void preLoadSp(final Application context) {
-        PreferenceUtils.preload(context, CommonPreference.META_PREFERENCE_NAME);
-        PreferenceUtils.preload(context, DebugSharePreference.KEY_ENV_LIST);
+        PreferenceUtils.openPreferences(context, CommonPreference.META_PREFERENCE_NAME);
+        PreferenceUtils.openNamespace(context, DebugSharePreference.KEY_ENV_LIST);
         context.getSharedPreferences("SP_AROUTER_CACHE", 0);
     }
 

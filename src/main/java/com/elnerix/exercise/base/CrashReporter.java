@@ -18,9 +18,9 @@ import com.tencent.tddiag.protocol.DeviceInfoAdapter;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import app.device.AppBitness;
+import abi.ProcessAbi;
 import app.login.LoginManager;
-import app.report.ErrorReporter;
+import report.ErrorReporter;
 
 /**
  * Static holder that wires Bugly crash reporting, the ErrorReporter bridge and TDLog/TDDiag
@@ -127,7 +127,7 @@ public abstract class CrashReporter {
 
         Bugly.init(context, buglyBuilder);
 
-        Bugly.putUserData(context, "appBit", AppBitness.INSTANCE.is64Bit() ? "64" : "32");
+        Bugly.putUserData(context, "appBit", ProcessAbi.INSTANCE.is64Bit() ? "64" : "32");
 
         installCrashHandler();
 

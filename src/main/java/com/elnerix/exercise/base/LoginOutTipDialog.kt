@@ -7,9 +7,9 @@ import android.widget.TextView
 import com.brivolix.framework.dialog.UnityBaseDialogFragment
 import com.brivolix.framework.view.UnityButtonView
 import app.attr.LayoutIds
-import app.attr.ResourceIds
+import app.resource.ViewIds as ResourceIds
 import app.resource.DrawableIds
-import util.DensityUtil
+import v2.DensityUtil
 
 /**
  * Always shown as a blocking notice with a single confirm button, built on the 460-wide one-button

@@ -7,7 +7,6 @@ import android.util.ArrayMap;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.android.volley.u_2;
 import com.baidu.homework.activity.user.newpassport.LoginBaseActivity;
 import com.baidu.homework.activity.user.passport.ModifyPhoneActivity;
 import com.baidu.homework.activity.user.passport.ZybussSession;
@@ -22,7 +21,7 @@ import com.baidu.homework.common.work.PriorityWork;
 import com.baidu.homework.common.work.TaskExecutor;
 import com.elnerix.exercise.activity.init.InitActivity;
 import com.elnerix.exercise.common.CommonPreference;
-import com.elnerix.exercise.common.StatReporter;
+import stats.StatReporter;
 import com.elnerix.exercise.common.utils.UserAgentHelper;
 import com.elnerix.exercise.dialog.BindPhoneDialog;
 import com.syronix.baseutil.SignUtil;
@@ -39,9 +38,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import zyb.okhttp3.Interceptor;
-import zyb.okhttp3.OkHttpClient;
-import zyb.okhttp3.Request;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import ad.AdManager;
 import app.callback.AppEnv;
@@ -51,7 +50,7 @@ import app.login.LoginManager;
 import app.netmonitor.OkHttpClientProvider;
 import app.resource.StringRes;
 import logging.Logger2;
-import resource.StringResolver;
+import res.StringResolver;
 import netconfig.FeatureSwitch;
 import netconfig.ResponseListener;
 import net.sydalor.ConnectionConfig;
@@ -246,7 +245,7 @@ public class NetworkEnvironment extends DefaultNetConfig {
     }
 
     @Override
-    public String getOverrideUrl(u_2 request, String url) {
+    public String getOverrideUrl(com.android.volley.Request request, String url) {
         return super.getOverrideUrl(request, url);
     }
 
@@ -261,7 +260,7 @@ public class NetworkEnvironment extends DefaultNetConfig {
     }
 
     @Override
-    public void handleError(u_2 request, final NetErrorCode error) {
+    public void handleError(com.android.volley.Request request, final NetErrorCode error) {
         if (error == NetErrorCode.OPERATION_FAILED_6) {
             TaskExecutor.execute(new PriorityWork() {
                 @Override
@@ -269,7 +268,7 @@ public class NetworkEnvironment extends DefaultNetConfig {
                     try {
                         // Server time comes from the header when present, else the local clock
                         long elapsedRealtime = SystemClock.elapsedRealtime();
-                        Map headers = request.o();
+                        Map headers = request.getHeaders();
                         if (headers.containsKey("kakorrhaphiophobia")) {
                             elapsedRealtime = NumberParser.parseLong((String) headers.get("kakorrhaphiophobia"));
                         }
@@ -290,7 +289,7 @@ public class NetworkEnvironment extends DefaultNetConfig {
                     LoginOutTipManager.show((FragmentActivity) activity, view -> {
                         LoginOutTipManager.dismiss();
                         if (LoginManager.getInstance().isSessionValid()) {
-                            LoginManager.getInstance().onLoginExpired(request.z(), error.getInfo(), false, true);
+                            LoginManager.getInstance().onLoginExpired(request.getUrl(), error.getInfo(), false, true);
                         }
                         return null;
                     });
@@ -329,7 +328,7 @@ public class NetworkEnvironment extends DefaultNetConfig {
 
     @Override
     public void reportStat(String type, int code, long startTime, long endTime) {
-        StatReporter.report(type, code, startTime, endTime);
+        StatReporter.reportEvent(type, "code", String.valueOf(code), "startTime", String.valueOf(startTime), "endTime", String.valueOf(endTime));
     }
 
     @Override
@@ -387,7 +386,7 @@ public class NetworkEnvironment extends DefaultNetConfig {
                 for (CookieItem item : list) {
                     String finalMsg = item.value + domain;
                     Logger2.e("setCookie", "host: %s", item.domain);
-                    CookieHelper.getInstance().setCookie(item.domain, finalMsg);
+                    CookieHelper.getInstance().setCookie2(item.domain, finalMsg);
                 }
             }
         } catch (Exception e) {
@@ -423,13 +422,13 @@ public class NetworkEnvironment extends DefaultNetConfig {
             boolean userAgentForbidReplace = "true".equalsIgnoreCase(chain.request().header("User-Agent-Forbid-Replace"));
             Request.Builder requestBuilder = chain.request().newBuilder();
             if (!userAgentForbidReplace) {
-                requestBuilder.l("User-Agent").a("User-Agent", UserAgentHelper.instance.getEscapedUserAgent());
+                requestBuilder.removeHeader("User-Agent").addHeader("User-Agent", UserAgentHelper.INSTANCE.getEscapedUserAgent());
             }
-            requestBuilder.a("Dp-Ticket", DpTicketProvider.getTicket());
+            requestBuilder.addHeader("Dp-Ticket", DpTicketProvider.getTicket());
             return chain.proceed(requestBuilder.build());
         };
         OkHttpClient.Builder builder = OkHttpClientProvider.getInstance().createBuilder();
-        builder.a(interceptor);
+        builder.addInterceptor(interceptor);
         return new OkHttpConnectionConfig(builder.build());
     }
 

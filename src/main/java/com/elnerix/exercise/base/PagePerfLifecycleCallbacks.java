@@ -17,7 +17,7 @@ import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 import app.callback.AppEnv;
-import monitor.ErrorReporter;
+import report.ErrorReporter;
 
 /**
  * Reports memory, disk and storage figures for a page once it has stayed resumed for 3 s. Each

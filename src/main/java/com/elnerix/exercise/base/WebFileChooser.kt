@@ -8,13 +8,13 @@ import android.view.View
 import android.webkit.MimeTypeMap
 import app.callback.Callback2
 import com.baidu.homework.common.ui.widget.HybridWebView
-import listener.ItemClickListener
+import cg.ItemClickListener
 import logging.Logger
 import menu.MenuItemImpl
 import permission.PermissionUtils
 import permission2.StoragePermissionHelper
 import app.dialog.sheet.DialogFactory
-import operator.ActivityUtil
+import util.ActivityUtil
 
 object WebFileChooser {
 

@@ -46,24 +46,24 @@ import com.dradenor.sdk.player.ui.activity.PlayerJumpHelper
 import com.dradenor.sdk.player.ui.util.ClickUtil
 import com.dradenor.sdk.player.ui.viewmodel.RTCVideoActionData
 import com.dradenor.voice_tools.test.bean.VoiceResultData
-import com.brivolix.framework.utlis.ActivityValidator
-import activitystack.ActivityStack
+import com.brivolix.framework.utlis.ActivityUtils as ActivityValidator
+import stack.ActivityStack
 import app.resource.StringRes
-import delegate.LifecycleObserver
+import pagelifecycle.LifecycleObserver
 import app.callback.AppEnv
 import app.callback.NetFacade
-import evaluation.EvaluateListener
+import app.evaluate.EvaluateListener
 import json.JsonParser2
 import launch.AppLaunchPerfMgr
 import app.login.LoginManager
 import app.voice.VoiceEventListener
-import speech.IAudioRecorder
-import speech.ISpeechEvaluator
+import app.asr.AudioRecorder as IAudioRecorder
+import app.asr.SpeechEvaluator as ISpeechEvaluator
 import app.asr.VoiceToolsFactory
 import app.log.AlertReporter
 import statistics.trackMap
 import app.studytime.HomeTaskObserver
-import tracker.device.TrackerInitializer
+import app.tracker.TrackerInitializer
 import app.ui.ToastUtil
 import obtarel.UnityRequestProxy
 import unread.UnreadCounter
@@ -119,16 +119,16 @@ class UnityBridgeServiceImpl : UnityBridgeService {
     }
 
     override fun getFriendsUnReadCount(jsonStr: String, callbackName: String) {
-        UnityBridgeServiceUtils.callbackUnity(callbackName = callbackName, data = "{\"unReadCount\":" + UnreadCounter.getUnReadCount() + "}")
+        UnityBridgeServiceUtils.callbackUnity(methodName = callbackName, json = "{\"unReadCount\":" + UnreadCounter.getUnReadCount() + "}")
     }
 
     override fun isChatPageOpen(): Boolean {
         // True while either page is flagged open. openNativePage sets the flags.
-        return FriendsPageState.isChatPageOpen || FriendsPageState.isFriendsPageOpen
+        return FriendsPageState.isChatPageOpen() || FriendsPageState.isFriendsPageOpen()
     }
 
     override fun closeImPage(jsonStr: String) {
-        val list = ActivityStack.getActivityRefs()
+        val list = ActivityStack.getActivities()
         if (list == null || list.isEmpty()) return
         // Activities already collected behind their weak references are skipped. Only chat and
         // friends pages are finished.
@@ -152,16 +152,16 @@ class UnityBridgeServiceImpl : UnityBridgeService {
         // Missing or empty text is rejected with code 0 before any TTS request. The full JSON is
         // forwarded unchanged otherwise.
         if (TextUtils.isEmpty(text)) {
-            UnityBridgeServiceUtils.callbackUnity(callbackName = callbackName, data = JsonParser2.toJson(JsonResponse(0, "输入text内容不能为空")))
+            UnityBridgeServiceUtils.callbackUnity(methodName = callbackName, json = JsonParser2.toJson(JsonResponse<Any>(0, "输入text内容不能为空")))
             return
         }
-        VoiceToolsFactory.createRequester().requestTts(jsonStr, { audioData ->
+        VoiceToolsFactory.createRequester().request(jsonStr, { audioData ->
             UnityBridgeServiceUtils.callbackUnity(
-                callbackName = callbackName,
-                data = JsonParser2.toJson(JsonResponse(1, data = TextToAudioData(audioData.audioUrl)))
+                methodName = callbackName,
+                json = JsonParser2.toJson(JsonResponse(1, data = TextToAudioData(audioData.audioUrl)))
             )
         }, { error ->
-            UnityBridgeServiceUtils.callbackUnity(callbackName = callbackName, data = JsonParser2.toJson(JsonResponse(0, error)))
+            UnityBridgeServiceUtils.callbackUnity(methodName = callbackName, json = JsonParser2.toJson(JsonResponse<Any>(0, error)))
         })
     }
 
@@ -201,8 +201,8 @@ class UnityBridgeServiceImpl : UnityBridgeService {
                         override fun onResult(resultData: VoiceResultData) {
                             super.onResult(resultData)
                             UnityBridgeServiceUtils.callbackUnity(
-                                callbackName = callbackName,
-                                data = JsonParser2.toJson(
+                                methodName = callbackName,
+                                json = JsonParser2.toJson(
                                     JsonResponse(
                                         1,
                                         data = RecognizeAudioData(
@@ -221,8 +221,8 @@ class UnityBridgeServiceImpl : UnityBridgeService {
                         override fun onError(errorCode: Int, desc: String?) {
                             super.onError(errorCode, desc)
                             UnityBridgeServiceUtils.callbackUnity(
-                                callbackName = callbackName,
-                                data = JsonParser2.toJson(JsonResponse(0, "errorCode: $errorCode, desc: $desc"))
+                                methodName = callbackName,
+                                json = JsonParser2.toJson(JsonResponse<Any>(0, "errorCode: $errorCode, desc: $desc"))
                             )
                         }
                     })
@@ -245,13 +245,13 @@ class UnityBridgeServiceImpl : UnityBridgeService {
                 val intent = ChatActivity.createIntent(activity, friendUid, convId!!, userName!!, headerUrl)
                 activity.startActivity(intent)
                 // These flags feed isChatPageOpen().
-                FriendsPageState.isChatPageOpen = true
+                FriendsPageState.setChatPageOpen(true)
             }
 
             "/friends" -> {
                 val activity = BaseApplication.getTopActivity() ?: return
                 activity.startActivity(FriendsActivity.createIntent(activity))
-                FriendsPageState.isFriendsPageOpen = true
+                FriendsPageState.setFriendsPageOpen(true)
             }
 
             "/debug" -> {
@@ -266,8 +266,8 @@ class UnityBridgeServiceImpl : UnityBridgeService {
                     ZybussSession.getInstance().zybussTokenOrEmpty
                     val userInfo = LoginManager.getInstance().getUserInfo()
                     UnityBridgeServiceUtils.callbackUnity(
-                        callbackName = "OnLoginCallback",
-                        data = JsonParser2.toJson(userInfo)
+                        methodName = "OnLoginCallback",
+                        json = JsonParser2.toJson(userInfo)
                     )
                 } else {
                     val activity = BaseApplication.getTopActivity()
@@ -320,15 +320,15 @@ class UnityBridgeServiceImpl : UnityBridgeService {
         val json = JSONObject()
         // Reads the pending launch data before the UI-thread reset below clears it. A second call
         // after the reset gets the cleared values.
-        json.put("jumpto", UnityInputDataUtil.getPendingIntentData().d())
+        json.put("jumpto", UnityInputDataUtil.pendingIntentData.name)
         json.put("isOnline", UnityBridgeServiceUtils.isOnline())
         // "0" stands in for the user id when no user info is present.
         json.put("userId", LoginManager.getInstance().getUserInfo()?.uid ?: "0")
-        json.put("pushParagram", UnityInputDataUtil.getPushIntentData())
+        json.put("pushParagram", UnityInputDataUtil.pushIntentData)
         json.put("deviceId", BaseApplication.getCuid())
         json.put("buglyAppId", "YOUR_BUGLY_APP_ID")
         json.put("buglyAppKey", "YOUR_BUGLY_APP_KEY")
-        json.put("linkOpenApp", UnityInputDataUtil.getLinkOpenAppData())
+        json.put("linkOpenApp", UnityInputDataUtil.linkOpenAppData)
 
         val commonParams = JSONObject()
         commonParams.put("vc", BaseApplication.getVersionCode().toString())
@@ -342,12 +342,12 @@ class UnityBridgeServiceImpl : UnityBridgeService {
         val params = json.toString()
         LogUtils2.debug(
             "UnityBridgeService",
-            "retriveAndClearLaunchParams: callbackName=$callbackName, linkOpenApp=${UnityInputDataUtil.getLinkOpenAppData()}"
+            "retriveAndClearLaunchParams: callbackName=$callbackName, linkOpenApp=${UnityInputDataUtil.linkOpenAppData}"
         )
         // Deliver launch params first, then clear them on the UI thread.
-        UnityBridgeServiceUtils.callbackUnity(callbackName = callbackName, data = params)
+        UnityBridgeServiceUtils.callbackUnity(methodName = callbackName, json = params)
         UnityBridgeServiceUtils.runOnUiThread {
-            LogUtils2.debug("UnityBridgeService", "retriveAndClearLaunchParams: clearing launch params, linkOpenApp=${UnityInputDataUtil.getLinkOpenAppData()}")
+            LogUtils2.debug("UnityBridgeService", "retriveAndClearLaunchParams: clearing launch params, linkOpenApp=${UnityInputDataUtil.linkOpenAppData}")
             UnityInputDataUtil.resetPendingIntentData()
             UnityInputDataUtil.resetPushIntentData()
             UnityInputDataUtil.resetLinkOpenAppIntentData()
@@ -443,8 +443,8 @@ class UnityBridgeServiceImpl : UnityBridgeService {
                             // so that timeout fires only if no ready, error or result arrives.
                             resetStateOnMainThread()
                             UnityBridgeServiceUtils.callbackUnity(
-                                callbackName = callbackName,
-                                data = JsonParser2.toJson(JsonResponse(2, ""))
+                                methodName = callbackName,
+                                json = JsonParser2.toJson(JsonResponse<Any>(2, ""))
                             )
                         }
 
@@ -454,8 +454,8 @@ class UnityBridgeServiceImpl : UnityBridgeService {
                             // evaluator is released.
                             resetStateOnMainThread()
                             UnityBridgeServiceUtils.callbackUnity(
-                                callbackName = callbackName,
-                                data = JsonParser2.toJson(JsonResponse(0, "errorCode: $errorCode, desc: $desc"))
+                                methodName = callbackName,
+                                json = JsonParser2.toJson(JsonResponse<Any>(0, "errorCode: $errorCode, desc: $desc"))
                             )
                             speechEvaluator?.release()
                         }
@@ -477,8 +477,8 @@ class UnityBridgeServiceImpl : UnityBridgeService {
                             // Unity gets the result before the evaluator is released, so the
                             // release cannot drop the callback that carries the result.
                             UnityBridgeServiceUtils.callbackUnity(
-                                callbackName = callbackName,
-                                data = JsonParser2.toJson(JsonResponse(1, data = result))
+                                methodName = callbackName,
+                                json = JsonParser2.toJson(JsonResponse(1, data = result))
                             )
                             if (shouldResetState) {
                                 speechEvaluator?.release()
@@ -582,8 +582,8 @@ class UnityBridgeServiceImpl : UnityBridgeService {
             pendingCallbackName = null
             realTimeMode = false
             UnityBridgeServiceUtils.callbackUnity(
-                callbackName = callbackName,
-                data = JsonParser2.toJson(JsonResponse(0, "speech evaluate timeout"))
+                methodName = callbackName,
+                json = JsonParser2.toJson(JsonResponse<Any>(0, "speech evaluate timeout"))
             )
         }
         // 30 s for the evaluator to report ready, an error or a result.
@@ -603,8 +603,8 @@ class UnityBridgeServiceImpl : UnityBridgeService {
             pendingCallbackName = null
             realTimeMode = false
             UnityBridgeServiceUtils.callbackUnity(
-                callbackName = callbackName,
-                data = JsonParser2.toJson(JsonResponse(0, "speech evaluate stop timeout"))
+                methodName = callbackName,
+                json = JsonParser2.toJson(JsonResponse<Any>(0, "speech evaluate stop timeout"))
             )
         }
         // 5 s after stop() for the final result to arrive.
@@ -613,7 +613,7 @@ class UnityBridgeServiceImpl : UnityBridgeService {
 
     private fun sendErrorCallback(callbackName: String, errMsg: String) {
         // Code 0 marks failures throughout this bridge; 1 carries results and 2 signals ready.
-        UnityBridgeServiceUtils.callbackUnity(callbackName = callbackName, data = JsonParser2.toJson(JsonResponse(0, errMsg)))
+        UnityBridgeServiceUtils.callbackUnity(methodName = callbackName, json = JsonParser2.toJson(JsonResponse<Any>(0, errMsg)))
     }
 
     private fun removeTimeoutCallbacks() {
@@ -668,12 +668,12 @@ class UnityBridgeServiceImpl : UnityBridgeService {
     override fun openVideoPlayer(jsonStr: String, callbackName: String) {
         val activity = AppEnv.getTopActivity()
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
-            UnityBridgeServiceUtils.callbackUnity(callbackName = callbackName, data = JsonParser2.toJson(JsonResponse(0, "activity is destroy")))
+            UnityBridgeServiceUtils.callbackUnity(methodName = callbackName, json = JsonParser2.toJson(JsonResponse<Any>(0, "activity is destroy")))
             return
         }
         val parseResult = VideoParamsParser.parse(jsonStr)
-        if (!parseResult.isSuccess) {
-            UnityBridgeServiceUtils.callbackUnity(callbackName = callbackName, data = JsonParser2.toJson(JsonResponse(0, parseResult.errorMsg)))
+        if (!parseResult.success) {
+            UnityBridgeServiceUtils.callbackUnity(methodName = callbackName, json = JsonParser2.toJson(JsonResponse<Any>(0, parseResult.errorMsg)))
             return
         }
         // The double-click guard runs after validation, so invalid input is always reported. A

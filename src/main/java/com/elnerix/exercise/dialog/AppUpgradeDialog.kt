@@ -11,11 +11,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.attr.ResourceIds
-import attr.LayoutIds as AttrLayoutIds
+import app.resource.ViewIds as ResourceIds
+import app.attr.LayoutIds as AttrLayoutIds
 import app.dialog.sheet.DialogFactory
 import app.resource.DrawableIds
-import resource.LayoutIds
+import app.resource.LayoutIds
 import app.resource.ViewIds
 import app.stats.EventTracker
 import com.baidu.homework.common.utils.ChannelUtils
@@ -29,7 +29,7 @@ import com.elnerix.exercise.common.utils.DebugViewUtil
 import com.brivolix.framework.dialog.UnityBaseDialogFragment
 import com.brivolix.framework.view.UnityButtonView
 import com.dradenor.api.entity.CheckAppUpdateStatus
-import util.DensityUtil
+import v2.DensityUtil
 
 /**
  * Upgrade prompt. When forceUp is 1 it shows a single button, cannot be cancelled, and pressing

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import resource.LayoutIds
+import app.resource.LayoutIds
 import app.resource.ViewIds
 import com.brivolix.framework.utlis.ScreenAdapter
 import com.brivolix.framework.view.BaseDialogFragment
@@ -150,7 +150,7 @@ class DeviceModeDialog : BaseDialogFragment(LayoutIds.fragment_dialog_container)
         renderContent()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Read before super.onCreateView so density is adapted before the layout inflates.
         applyScale = arguments?.getInt(APPLY_SCALE) ?: -1
         updateScaleMode()

@@ -10,14 +10,14 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import com.baidu.homework.common.ui.list.core.ListStateSwitcher
+import com.baidu.homework.common.ui.list.core.StateViewSwitcher as ListStateSwitcher
 import com.elnerix.exercise.activity.web.ZybWebActivity
 import com.elnerix.exercise.common.utils.PageStateController
 import com.elnerix.exercise.common.utils.ViewVisibilityUtil
 import com.syronix.common.web.WebView
 import com.syronix.widget.CacheHybridWebView
 import com.brivolix.framework.utlis.StatusBarUtils
-import app.resource.ColorRes
+import theme.ColorRes
 import app.resource.LayoutIds
 import app.resource.ViewIds
 import webclient.ErrorPageListenerAdapter
@@ -156,21 +156,21 @@ class WebActivityDialog : ZybWebActivity() {
         container?.visibility = View.VISIBLE
         webRootView?.visibility = View.GONE
         loadingImage?.visibility = View.VISIBLE
-        pageStateController?.showView(ListStateSwitcher.ViewType.LOADING_ERROR_RETRY)
+        pageStateController?.showView(ListStateSwitcher.ViewState.LOADING_ERROR_RETRY)
     }
 
     private fun showLoadingView() {
         container?.visibility = View.VISIBLE
         webRootView?.visibility = View.GONE
         loadingImage?.visibility = View.GONE
-        pageStateController?.showView(ListStateSwitcher.ViewType.LOADING_VIEW)
+        pageStateController?.showView(ListStateSwitcher.ViewState.LOADING_VIEW)
     }
 
     private fun showMainView() {
         container?.visibility = View.GONE
         webRootView?.visibility = View.VISIBLE
         loadingImage?.visibility = View.GONE
-        pageStateController?.showView(ListStateSwitcher.ViewType.MAIN_VIEW)
+        pageStateController?.showView(ListStateSwitcher.ViewState.MAIN_VIEW)
     }
 
 }

@@ -30,7 +30,7 @@ import app.resource.ViewIds
 import app.studytime.StudyTimeConfig
 import app.ui.ToastUtil
 import compliance.ThirdPartyAppDialog
-import density.DensityUtil
+import v2.DensityUtil
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -78,7 +78,7 @@ class TimeControlDialog : UnityBaseDialogFragment(LayoutIds.fragment_dialog_cont
         showInitialDialog()
 
         // 发送 Observe 事件
-        viewModel.handleEvent(TimeControlEvent.Observe.OBSERVE)
+        viewModel.handleEvent(TimeControlEvent.Observe)
     }
 
     private fun observeFlows() {
@@ -111,7 +111,7 @@ class TimeControlDialog : UnityBaseDialogFragment(LayoutIds.fragment_dialog_cont
         super.onStart()
         // LOAD is sent on every start, so polling resumes when the dialog becomes visible again.
         // The countdown only schedules the later loads.
-        viewModel.handleEvent(TimeControlEvent.Load.LOAD) // 启动轮询
+        viewModel.handleEvent(TimeControlEvent.Load) // 启动轮询
     }
 
     /**
@@ -127,7 +127,7 @@ class TimeControlDialog : UnityBaseDialogFragment(LayoutIds.fragment_dialog_cont
     private fun handleWeChatStatus(status: TimeControlWeChatStatus.Success) {
         // This is stored before the content is shown because showGuestContent reads the QR code
         // URL from assistantInfo.
-        TimeControlManager2.assistantInfo = status.info
+        TimeControlManager2.setAssistantInfo(status.info)
 
         if (status.info.hasWechat) {
             // WeChat was found, so polling stops and the backoff returns to 3 s with zero retries,
@@ -200,7 +200,7 @@ class TimeControlDialog : UnityBaseDialogFragment(LayoutIds.fragment_dialog_cont
             delay(delayMillis)
             // Each tick sends one LOAD. The next tick is scheduled only when the next status
             // result arrives, not here.
-            if (isActive) viewModel.handleEvent(TimeControlEvent.Load.LOAD)
+            if (isActive) viewModel.handleEvent(TimeControlEvent.Load)
         }
     }
 
@@ -323,7 +323,7 @@ class TimeControlDialog : UnityBaseDialogFragment(LayoutIds.fragment_dialog_cont
         contentView.findViewById<TextView?>(ViewIds.tv_content)?.text = content
 
         contentView.findViewById<RecyclingImageView?>(ViewIds.iv_wechat)?.let {
-            val assistantInfo = TimeControlManager2.assistantInfo?.qrCodeUrl
+            val assistantInfo = TimeControlManager2.getAssistantInfo()?.qrCodeUrl
             // Without assistantInfo the QR image stays unbound.
             if (assistantInfo != null) {
                 it.bind(assistantInfo)
@@ -373,7 +373,7 @@ class TimeControlDialog : UnityBaseDialogFragment(LayoutIds.fragment_dialog_cont
 
         // 配置按钮和点击事件
         contentView.findViewById<UnityButtonView?>(ViewIds.tv_no_agree)?.let { button ->
-            button.setButtonText(StudyTimeConfig.getMoreLearnTime() ?: "增加学习时长")
+            button.setButtonText(StudyTimeConfig.moreLearnTime ?: "增加学习时长")
             button.setOnClickListener {
                 viewModel.handleEvent(TimeControlEvent.ChangeType("3"))
             }
@@ -416,13 +416,13 @@ class TimeControlDialog : UnityBaseDialogFragment(LayoutIds.fragment_dialog_cont
      */
     private fun openWeChatFlow() {
         if (LoginManager.getInstance().isLoggedIn) {
-            LoginManager.getInstance().login(activity)
+            LoginManager.getInstance().login(activity, 0)
             return
         }
-        val info = TimeControlManager2.assistantInfo
+        val info = TimeControlManager2.getAssistantInfo()
         if (info != null) {
             info.qrCodeLink?.let { link ->
-                ThirdPartyAppDialog.showDialog(
+                ThirdPartyAppDialog.showPopup(
                     activity,
                     ThirdPartyAppDialog.WEIXIN_SCHEME,
                     ""

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.callback.AppEnv
 import app.login.LoginManager
 import com.baidu.homework.common.net.Net
-import com.baidu.homework.common.net.NetError
+import com.baidu.homework.common.net.NetException
 import com.baidu.homework.common.net.model.v1.Qingsongxue_user_getassistantinfosimple
 import com.baidu.homework.common.net.model.v1.Qingsongxue_user_getuserplaytimefast
 import com.baidu.homework.common.utils.NetworkUtils
@@ -24,7 +24,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import lifecycle.AppLifecycle
+import app.lifecycle.AppLifecycle
 
 object TimeControlManager {
     /**
@@ -77,7 +77,7 @@ object TimeControlManager {
                 }
             }
             val errorListener = object : Net.ErrorListener() {
-                override fun onErrorResponse(e: NetError) {
+                override fun onErrorResponse(e: NetException) {
                     LogUtils2.error("xpdtime", "requestAssistInfoSimple error: ${e.message}", e)
                     if (cont.isActive) {
                         cont.resume(Result.failure(e), null)
@@ -99,7 +99,7 @@ object TimeControlManager {
                 }
             }
             val errorListener = object : Net.ErrorListener() {
-                override fun onErrorResponse(e: NetError) {
+                override fun onErrorResponse(e: NetException) {
                     LogUtils2.error("xpdtime", "requestUserPlayTimeFast error: ${e.message}", e)
                     if (cont.isActive) {
                         cont.resume(Result.failure(e), null)
@@ -245,14 +245,14 @@ object TimeControlManager {
             // Only a positive time clears timeUp and blocking. A time of zero or less leaves both
             // unchanged.
             if (newTime > 0) {
-                if (blocking) TimeControlManager3.dismiss()
+                if (blocking) TimeControlManager3.INSTANCE.dismiss()
                 this.timeUp = false
                 this.blocking = false
                 // remainingSeconds is not updated here. It changes only in the countdown loop or
                 // setLastKnownTime, so it still holds the previous value.
                 if (remainingSeconds <= 0) {
                     TimeControlManager2.setIncreasePending(true)
-                    LiveEventBus.get("TODAY_CAN_PLAY_TIME_INCREASE_COMPLETE")?.postValue(true)
+                    LiveEventBus.get<Boolean>("TODAY_CAN_PLAY_TIME_INCREASE_COMPLETE").postValue(true)
                 }
             }
             remainingTimeState.value = newTime
@@ -305,14 +305,14 @@ object TimeControlManager {
                     // 后台时间轴：有剩余时间强制更新并重置计时
                     if (isTimeIncrease) {
                         // 重置拦截与增量标记，允许弹窗重新弹出
-                        if (blocking) TimeControlManager3.dismiss()
+                        if (blocking) TimeControlManager3.INSTANCE.dismiss()
                         this@TimeControlManager.timeUp = false
                         this@TimeControlManager.blocking = false
 
                         // 时间从0以上增加时，触发一次打开引导的弹窗
                         if (remainingSeconds <= 0) {
                             TimeControlManager2.setIncreasePending(true)
-                            LiveEventBus.get("TODAY_CAN_PLAY_TIME_INCREASE_COMPLETE")?.postValue(true)
+                            LiveEventBus.get<Boolean>("TODAY_CAN_PLAY_TIME_INCREASE_COMPLETE").postValue(true)
                         }
                     }
                     // 状态同步与时间校正

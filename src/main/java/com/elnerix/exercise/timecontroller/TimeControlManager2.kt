@@ -35,7 +35,7 @@ object TimeControlManager2 {
         if (!TimeControlManager.shouldShowTimeControl(activity)) return
 
         // The dialog is requested first, then listeners get TODAY_CAN_PLAY_TIME_END as true.
-        TimeControlManager3.show(dialogType)
+        TimeControlManager3.INSTANCE.show(dialogType)
         val increase = LiveEventBus.get<Boolean>("TODAY_CAN_PLAY_TIME_END")
         increase?.postValue(true)
     }

@@ -3,7 +3,7 @@ package com.elnerix.exercise.timecontroller
 /**
  * 时间管控类型
  */
-enum class TimeControlType(val type: Int) {
+enum class TimeControlType(val code: Int) {
     TIME_CONTROL(1),
     GUEST_MODE(2),
     NO_WECHAT(3);
@@ -13,6 +13,6 @@ enum class TimeControlType(val type: Int) {
          * Unknown codes fall back to TIME_CONTROL, so this never returns null.
          */
         fun fromCode(code: Int): TimeControlType =
-            values().firstOrNull { it.type == code } ?: TIME_CONTROL
+            values().firstOrNull { it.code == code } ?: TIME_CONTROL
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import app.resource.LayoutIds
 import app.resource.ViewIds
 import com.syronix.design.spin.SpinLoadingHelper
-import design.resource.CommonRes
+import app.resources3.CommonRes
 
 class WebDialogLoadingView @JvmOverloads constructor(
     context: Context, set: AttributeSet? = null, defStyleAttr: Int = 0

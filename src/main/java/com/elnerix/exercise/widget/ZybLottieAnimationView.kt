@@ -3,8 +3,8 @@ package com.elnerix.exercise.widget
 import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.RawRes
-import com.airbnb.zyb.LottieAnimationView
-import com.airbnb.zyb.LottieCompositionFactory
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieCompositionFactory
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -38,7 +38,7 @@ class ZybLottieAnimationView @JvmOverloads constructor(
         // The listener sets the composition, then the image folder, then plays. onComplete fires
         // after playback starts, not when it ends.
         LottieCompositionFactory.fromAsset(context, fileName).addListener {
-            composition = it
+            setComposition(it)
             imageAssetsFolder = imageFolder
             playAnimation()
             onComplete?.invoke()

@@ -17,9 +17,9 @@ import com.syronix.common.StatsHelper;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import log.Logger2;
+import logging.Logger2;
 
-import app.resource.AnimRes;
+import anim.AnimRes;
 import app.resource.StringRes;
 
 import app.stats.EventTracker;

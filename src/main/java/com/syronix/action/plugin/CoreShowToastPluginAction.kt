@@ -5,7 +5,7 @@ import app.callback.AppEnv
 import appcore.ResultCallback
 import com.syronix.action.model.HYCore_showToastModel
 import com.syronix.hybrid.plugin.call.PluginCall
-import display.DensityUtil
+import v2.DensityUtil
 import app.dialog2.ToastHelper
 
 class CoreShowToastPluginAction {

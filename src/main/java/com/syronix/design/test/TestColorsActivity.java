@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import com.syronix.design.base.CompatTitleActivity;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.baidu.homework.share.ShareIds;
+import com.baidu.homework.share.LayoutRes;
 
 public class TestColorsActivity extends CompatTitleActivity {
     public static Intent createTestColorsIntent(Context context) {
@@ -26,6 +26,6 @@ public class TestColorsActivity extends CompatTitleActivity {
     @Override
     public void initViews() {
         setTitleText("Colors组件");
-        LinearLayout cll = (LinearLayout) findViewById(IdRes.act_cll);
+        LinearLayout cll = (LinearLayout) findViewById(ShareIds.act_cll);
     }
 }

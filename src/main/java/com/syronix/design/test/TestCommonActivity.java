@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.syronix.design.base.CompatTitleActivity;
 
-import res.LayoutRes;
+import com.baidu.homework.share.LayoutRes;
 
 public class TestCommonActivity extends CompatTitleActivity {
     public static Intent createTestCommonIntent(Context context) {

@@ -10,9 +10,9 @@ import androidx.core.content.ContextCompat;
 import com.syronix.design.base.CompatTitleActivity;
 import com.syronix.design.tag.TagTextView;
 
-import res.ColorRes;
-import res.IdRes;
-import res.LayoutRes;
+import theme.ColorRes;
+import com.baidu.homework.share.ShareIds;
+import com.baidu.homework.share.LayoutRes;
 
 /**
  * Demo screen for list-item styles. Each item layout carries a left and a right tag text view.
@@ -31,14 +31,14 @@ public class TestListActivity extends CompatTitleActivity {
      * 2dp radius, and 10sp text in c2_1.
      */
     private void bindTagViews(View parent) {
-        TagTextView tagTv = (TagTextView) parent.findViewById(IdRes.tag_title_left_first_tv);
+        TagTextView tagTv = (TagTextView) parent.findViewById(ShareIds.tag_title_left_first_tv);
         tagTv.bindSolidView(ContextCompat.getColor(this, ColorRes.c7_1), TagTextView.TAG_RADIUS_2DP)
                 .setText("标签");
         // The size is given in sp, so it scales with the user's font-size setting.
         tagTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         tagTv.setTextColor(ContextCompat.getColor(this, ColorRes.c2_1));
 
-        tagTv = (TagTextView) parent.findViewById(IdRes.tag_title_right_first_tv);
+        tagTv = (TagTextView) parent.findViewById(ShareIds.tag_title_right_first_tv);
         tagTv.bindSolidView(ContextCompat.getColor(this, ColorRes.c7_1), TagTextView.TAG_RADIUS_2DP)
                 .setText("标签");
         tagTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
@@ -53,13 +53,13 @@ public class TestListActivity extends CompatTitleActivity {
     @Override
     public void initViews() {
         setTitleText("list item");
-        View parent = findViewById(IdRes.singleline_title_list_style_test1);
+        View parent = findViewById(ShareIds.singleline_title_list_style_test1);
         bindTagViews(parent);
-        parent = findViewById(IdRes.doubleline_list_style1_test1);
+        parent = findViewById(ShareIds.doubleline_list_style1_test1);
         bindTagViews(parent);
-        parent = findViewById(IdRes.doubleline_list_style1_test2);
+        parent = findViewById(ShareIds.doubleline_list_style1_test2);
         bindTagViews(parent);
-        findViewById(IdRes.doubleline_list_style2_test1);
+        findViewById(ShareIds.doubleline_list_style2_test1);
         bindTagViews(parent);
     }
 }

@@ -24,9 +24,9 @@ import ui.popup.menu.SinglePopup;
 import java.util.ArrayList;
 import java.util.List;
 
-import res.CommonRes;
-import res.IdRes;
-import res.LayoutRes;
+import app.resources3.CommonRes;
+import com.baidu.homework.share.ShareIds;
+import com.baidu.homework.share.LayoutRes;
 
 /**
  * Demo screen that opens each popup menu type from its own anchor view. Short and long presses
@@ -51,7 +51,7 @@ public class TestMenuActivity extends CompatTitleActivity {
         return intent;
     }
 
-    private void initData() {
+    public void initData() {
         menuItems = new ArrayList();
         // Three title beans whose ids are the share, shopping and subscribe nav icon resources.
         for (int i = 0; i < 3; i++) {
@@ -138,12 +138,12 @@ public class TestMenuActivity extends CompatTitleActivity {
     public void initViews() {
         setTitleText("下拉菜单");
         // These views are final so the anonymous listeners below can capture them.
-        final View popView = findViewById(IdRes.uxc_menu_pop);
-        final View singleMenuView = findViewById(IdRes.uxc_single_menu);
-        final View moreMenuView = findViewById(IdRes.uxc_more_menu);
-        final View moreMenuView1 = findViewById(IdRes.uxc_more_menu1);
-        final View moreMenuView2 = findViewById(IdRes.uxc_more_menu2);
-        final View moreMenuView3 = findViewById(IdRes.uxc_more_menu3);
+        final View popView = findViewById(ShareIds.uxc_menu_pop);
+        final View singleMenuView = findViewById(ShareIds.uxc_single_menu);
+        final View moreMenuView = findViewById(ShareIds.uxc_more_menu);
+        final View moreMenuView1 = findViewById(ShareIds.uxc_more_menu1);
+        final View moreMenuView2 = findViewById(ShareIds.uxc_more_menu2);
+        final View moreMenuView3 = findViewById(ShareIds.uxc_more_menu3);
         // The listeners read the list fields only when clicked, so the lists must be built before
         // any click can arrive. Running here, before the listeners are attached, ensures that.
         initData();

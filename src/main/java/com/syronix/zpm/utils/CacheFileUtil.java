@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import app.crash.ErrorReporter;
+import report.ErrorReporter;
 import app.download.ZpmEnv;
 import com.baidu.homework.common.utils.GzipUtils;
 import com.baidu.homework.common.utils.TddiagGlobals;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import app.download.ZpmEnv;
-import app.parser.JsonParser2;
+import json.JsonParser2;
 
 import java.lang.reflect.Type;
 

@@ -1,7 +1,7 @@
 package com.syronix.zpm.utils;
 
-import app.log.Logger;
-import app.log.LoggerFactory;
+import logging.Logger;
+import logging.LoggerFactory;
 
 /**
  * Logs under tag "ZPMLogcat". Callers pass %s-style patterns, and the arguments go straight to the

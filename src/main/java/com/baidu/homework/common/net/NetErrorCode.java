@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.dradenor.lib.StringResources;
+import app.resources2.StringResources;
 
 import res.StringResolver;
 

@@ -24,6 +24,6 @@ public class NetException extends Exception {
     @Override
     public String toString() {
         // errorCode must be non-null here, or toString throws.
-        return String.format(resource.ResourceUtils.getString(com.dradenor.lib.StringResources.common_format_error_code_and_info), errorCode.toString(), super.toString());
+        return String.format(res.StringResolver.getString(app.resources2.StringResources.common_format_error_code_and_info), errorCode.toString(), super.toString());
     }
 }

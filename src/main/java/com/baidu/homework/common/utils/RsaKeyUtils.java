@@ -14,8 +14,8 @@ import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
-import strings.StringResolver;
-import com.dradenor.lib.StringResources;
+import res.StringResolver;
+import app.resources2.StringResources;
 
 /**
  * RsaKeyUtil.

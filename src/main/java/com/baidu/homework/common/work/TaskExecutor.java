@@ -22,6 +22,19 @@ public abstract class TaskExecutor {
     }
 
     /**
+     * Runs work on the pool once delayMs has passed; the wait is timed on the main looper, so no
+     * pool thread is held while waiting.
+     */
+    public static void executeDelayed(final PriorityWork work, int delayMs) {
+        mainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                executor.execute(work);
+            }
+        }, delayMs);
+    }
+
+    /**
      * Bound to the main looper; everything posted here runs on the UI thread.
      */
     static Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -66,10 +79,10 @@ public abstract class TaskExecutor {
         mainHandler.removeCallbacks(work);
     }
 
-    public static abstract class WorkCallback {
-        public abstract Object work();
+    public static abstract class WorkCallback<T> {
+        public abstract T work();
 
-        public abstract void post(Object result);
+        public abstract void post(T result);
 
         /**
          * work() runs on the pool and post(result) on the main thread. The result may be null.
@@ -78,7 +91,7 @@ public abstract class TaskExecutor {
             executor.execute(new PriorityWork() {
                 @Override
                 public void work() {
-                    final Object result = WorkCallback.this.work();
+                    final T result = WorkCallback.this.work();
                     TaskExecutor.mainHandler.post(new PriorityWork() {
                         @Override
                         public void work() {

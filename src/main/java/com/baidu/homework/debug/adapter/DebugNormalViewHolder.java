@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import app.resource.ViewIds;
 
-import app.theme.ColorRes;
+import theme.ColorRes;
 
 /**
  * 调试页item，带小标题

@@ -37,16 +37,16 @@ import com.baidu.homework.common.net.NetException
 import com.baidu.homework.common.utils.ProtocolDialogUtils
 import com.baidu.homework.common.utils.SystemUiUtils
 import com.baidu.homework.unity.guest.GuestLoginHelper
-import com.brivolix.framework.utlis.ActivityStateUtils
+import com.brivolix.framework.utlis.ActivityUtils as ActivityStateUtils
 import com.brivolix.framework.view.UnityButtonView
 import com.dradenor.api.entity.CheckPhoneStatus
 import app.callback.Callback2
 import app.callback.ViewUtils
 import app.dialog.sheet.DialogFactory
-import log.trackArgs
+import app.log.trackArgs
 import app.login.LoginManager
 import app.login.LoginTrack
-import passport.PassportApi
+import app.passport.PassportApi
 import app.login.resources.DrawableRes
 import app.login.resources.LayoutIds
 import app.login.resources.StringIds
@@ -500,7 +500,7 @@ class ChoiceLoginModeFragment : Fragment(), View.OnClickListener,
                         }
                     }
                 },
-                object : Net.ErrorListener {
+                object : Net.ErrorListener() {
                     override fun onErrorResponse(netError: NetException) {
                         loadingDialog.dismissLoading()
                         phoneInput!!.isEnabled = true
@@ -928,6 +928,11 @@ class ChoiceLoginModeFragment : Fragment(), View.OnClickListener,
     }
 
     /**
+     * The page has nothing of its own to close on back, so the host handles it.
+     */
+    fun onBackPressed(): Boolean = false
+
+    /**
      * 更新倒计时文本状态
      */
     private fun updateCountDownText() {
@@ -940,8 +945,8 @@ class ChoiceLoginModeFragment : Fragment(), View.OnClickListener,
             countDownText?.text?.toString(),
             lastPhone.ifEmpty { null }
         )
-        countDownText?.text = buttonState.getText()
-        countDownText?.isEnabled = buttonState.isEnabled()
+        countDownText?.text = buttonState.text
+        countDownText?.isEnabled = buttonState.enabled
     }
 
     /**

@@ -10,14 +10,14 @@ import app.login.resources.LayoutIds;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.homework.activity.user.newpassport.LoginBaseActivity;
-import com.baidu.homework.activity.user.newpassport.LoginDelegate;
+import com.baidu.homework.activity.user.newpassport.PassportLifecycle;
 
 import router.ArouterManager;
 
 @Route(path = "/login/choiceLogin")
 public class UnityChoiceLoginModeActivity extends LoginBaseActivity {
 
-    private LoginDelegate mLoginDelegate;
+    private PassportLifecycle mLoginDelegate;
     public static String sPendingInput = "";
 
 

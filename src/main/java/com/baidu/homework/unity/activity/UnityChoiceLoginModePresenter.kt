@@ -39,7 +39,7 @@ class UnityChoiceLoginModePresenter(private val mActivity: UnityChoiceLoginModeA
     }
 
     override fun release() {
-        mActivity.d0(false)
+        mActivity.setFullScreen(false)
         this.releaseResources()
     }
 

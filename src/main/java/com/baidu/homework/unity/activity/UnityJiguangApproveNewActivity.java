@@ -10,7 +10,7 @@ import android.widget.TextView;
 import app.callback.Callback2;
 import click.ViewClickUtils;
 import app.dialog2.ToastUtils;
-import drawables.CommonRes;
+import app.resources3.CommonRes;
 import app.dialog.sheet.DialogFactory;
 import app.login.LoginManager;
 import app.login.LoginTrack;
@@ -23,7 +23,7 @@ import app.stats.EventTracker;
 import app.util4.DateUtils;
 import app.log.EventTrackKt;
 import track.TrackLogger;
-import zk.v_2;
+import kotlin.Unit;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -33,7 +33,7 @@ import com.baidu.homework.activity.user.newpassport.ChoiceLoginModeNewActivity;
 import com.baidu.homework.activity.user.newpassport.JiguangLoginManager;
 import com.baidu.homework.activity.user.newpassport.LoginBaseActivity;
 import com.baidu.homework.activity.user.newpassport.PassportAgreementHelper;
-import com.baidu.homework.activity.user.passport.PassportSession;
+import com.baidu.homework.activity.user.passport.ZybussSession;
 import com.baidu.homework.activity.user.utils.BindStateUtils;
 import com.baidu.homework.activity.user.utils.ThirdPartyLoginManager;
 import com.baidu.homework.activity.user.views.LoginTypeView;
@@ -242,9 +242,9 @@ public class UnityJiguangApproveNewActivity extends LoginBaseActivity implements
         }
     }
 
-    private v_2 onLoginRegistered(Boolean register) {
+    private Unit onLoginRegistered(Boolean register) {
         // The guest-login callback can arrive after the screen is gone, so it does nothing then. A
-        // null v_2 is returned because the callback expects a value.
+        // null Unit is returned because the callback expects a value.
         if (!ActivityUtils.INSTANCE.isActivityValid(this)) {
             return null;
         }
@@ -259,7 +259,7 @@ public class UnityJiguangApproveNewActivity extends LoginBaseActivity implements
         return null;
     }
 
-    private v_2 onLoginFailed() {
+    private Unit onLoginFailed() {
         if (!ActivityUtils.INSTANCE.isActivityValid(this)) {
             return null;
         }
@@ -367,8 +367,8 @@ public class UnityJiguangApproveNewActivity extends LoginBaseActivity implements
 
     public void loginWithToken(String token, boolean needSkip) {
         if (!TextUtils.isEmpty(token)) {
-            PassportSession.getInstance().saveToken(token);
-            LoginManager.getInstance().refreshUserInfo(this, new Net.SuccessListener() {
+            ZybussSession.getInstance().saveZybuss(token);
+            LoginManager.getInstance().syncUserInfo(this, new Net.SuccessListener() {
                 public void onUserInfoLoaded(UserInfo info) {
                     loadingDialog.dismissLoading();
                     // release follows dismiss only on the response path. The error path only
@@ -379,9 +379,9 @@ public class UnityJiguangApproveNewActivity extends LoginBaseActivity implements
                                 "uid", "" + info.user.uid,
                                 "operatorType", "" + operatorType,
                                 "times", DateUtils.formatTime(System.currentTimeMillis()));
-                        LoginManager.getInstance().setLoggedIn(true);
-                        LoginManager.getInstance().savePhone(info.user.phone);
-                        LoginManager.getInstance().onLoginSuccess(UnityJiguangApproveNewActivity.this);
+                        LoginManager.getInstance().setThirdLoginEnabled(true);
+                        LoginManager.getInstance().savePhoneNumber(info.user.phone);
+                        LoginManager.getInstance().submitDeviceBind(UnityJiguangApproveNewActivity.this);
                         // needInit == 1 sends the user to identity setup first. Its result, 104,
                         // then closes this screen with 202.
                         if (info.user.needInit == 1L) {
@@ -407,7 +407,7 @@ public class UnityJiguangApproveNewActivity extends LoginBaseActivity implements
                     showAuthFailToast();
                     navigateToLoginMode();
                     if (e != null && e.getErrorCode() != null) {
-                        TrackLogger.log("一键登录失败: " + e.getErrorCode().getErrorInfo());
+                        TrackLogger.log("一键登录失败: " + e.getErrorCode().getInfo());
                     }
                 }
             });

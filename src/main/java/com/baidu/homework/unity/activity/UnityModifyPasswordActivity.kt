@@ -282,7 +282,7 @@ class UnityModifyPasswordActivity : LoginBaseActivity() {
                 // The button is enabled only at exactly 4 code characters. This check accepts any
                 // length of at least PASSWORD_VERIFY_CODE_MIN_LENGTH.
                 verifyCode.length < PASSWORD_VERIFY_CODE_MIN_LENGTH -> showToast("请输入验证码")
-                !MemberProtocolGateUtil.isPasswordStrong(password) -> showToast("密码必须是字母、数字或符号的组合")
+                !LoginInputValidator.isPasswordStrong(password) -> showToast("密码必须是字母、数字或符号的组合")
                 else -> {
                     confirmButton?.isEnabled = false
                     presenter.sendSmsCode(this, phone, password, verifyCode)
@@ -315,15 +315,15 @@ class UnityModifyPasswordActivity : LoginBaseActivity() {
         // Requires an 11-digit phone, exactly 4 code characters and an acceptable password.
         val enabled = isValidPhone(phone) &&
             verifyCode == 4 &&
-            MemberProtocolGateUtil.isPasswordAcceptable(password)
+            LoginInputValidator.isPasswordAcceptable(password)
         confirmButton?.isEnabled = enabled
     }
 
     private fun updateCountDownText() {
         val phone = getPhoneInputText()
         // Passes null instead of an empty string when no code has been sent yet.
-        countDownText?.text = MemberProtocolGateUtil.getVerifyCodeText(phone, countingDown, countDownText?.text?.toString() ?: "", sentVerifyPhone.takeIf { it.isNotEmpty() })
-        countDownText?.isEnabled = MemberProtocolGateUtil.isValidPhone(phone, countingDown)
+        countDownText?.text = LoginInputValidator.getVerifyCodeText(phone, countingDown, countDownText?.text?.toString() ?: "", sentVerifyPhone.takeIf { it.isNotEmpty() })
+        countDownText?.isEnabled = LoginInputValidator.isValidPhone(phone, countingDown)
     }
 
     private fun updatePhoneClearVisibility() {

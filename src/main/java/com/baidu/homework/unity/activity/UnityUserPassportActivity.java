@@ -11,7 +11,7 @@ import app.login.resources.ViewIds;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.homework.activity.user.newpassport.LoginBaseActivity;
 import com.baidu.homework.activity.user.passport.ZybussSession;
-import com.baidu.homework.common.utils.RomUtils2;
+import com.elnerix.exercise.common.utils.RomUtils2;
 
 @Route(path = "/login/passport")
 public class UnityUserPassportActivity extends LoginBaseActivity {
@@ -61,7 +61,7 @@ public class UnityUserPassportActivity extends LoginBaseActivity {
     public void handlePassportResult(final boolean success, final String resourseName, final String inputPhone, final int loginType) {
         if (success) {
             if (loginType == 1) {
-                if (LoginManager.getInstance().isNewUserFlow()) {
+                if (!LoginManager.getInstance().isUserInfoComplete()) {
                     LoginManager.newIdentityPostcard("SOURCE_REGISTRATION_PROCESS").navigation(this, 305);
                     return;
                 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.callback.Callback2;
 import app.callback.ErrorCodes;
 import app.callback.ViewUtils;
-import click.ClickUtils;
+import click.ViewClickUtils;
 import dialog.DialogUtil;
 import app.log.AlertReporter;
 import app.log.EventTrackKt;
@@ -37,7 +37,7 @@ import com.baidu.homework.common.net.NetErrorCode;
 import com.baidu.homework.common.net.NetException;
 import com.baidu.homework.common.net.model.v1.UserInfo;
 import com.baidu.homework.common.utils.PreferenceUtils;
-import com.baidu.homework.common.utils.RomUtils2;
+import com.elnerix.exercise.common.utils.RomUtils2;
 import com.baidu.homework.common.utils.SystemUiUtils;
 import com.syronix.design.base.CompatTitleFragment;
 import com.dradenor.api.entity.CheckPhoneStatus;
@@ -48,7 +48,7 @@ import com.dradenor.api.entity.TokenLoginStatus;
 import java.util.Arrays;
 import java.util.List;
 
-import passport.PassportApi;
+import app.passport.PassportApi;
 
 import theme.ColorRes;
 
@@ -89,7 +89,7 @@ public class UnityUserVerifyCodeFragment extends CompatTitleFragment implements 
 	private static boolean pendingVerify = false;
 
 	long verifyStartTime;
-	com.android.volley.u_2 request;
+	com.android.volley.Request request;
 	private void startCountDown(long millisInFuture) {
 		// Cancel the previous timer first so two timers never write to countDownView at once.
 		if (countDownTimer != null) {
@@ -261,7 +261,7 @@ public class UnityUserVerifyCodeFragment extends CompatTitleFragment implements 
 		phoneEnterView = view.findViewById(ViewIds.tv_phone_enter);
 		// Only shows hints for empty or short input; submission itself is started by the text
 		// watcher at four characters.
-		ClickUtils.setThrottledClick(phoneEnterView, 800L, clicked -> {
+		ViewClickUtils.setDebounceClick(phoneEnterView, 800L, clicked -> {
 			if(loginType == 4){
 				EventTrackKt.trackArgs("JU4_044_2"
 				);
@@ -354,7 +354,7 @@ public class UnityUserVerifyCodeFragment extends CompatTitleFragment implements 
 			return;
 		}
 		if (request != null) {
-			request.c();
+			request.cancel();
 		}
 		request = PassportApi.getInstance().checkToken(getActivity(), phoneNumber, new Callback2<TokenCheckStatus>() {
 			@Override
@@ -415,7 +415,7 @@ public class UnityUserVerifyCodeFragment extends CompatTitleFragment implements 
 		isSubmitting = true;
 		//上次验证码正在验证，这次也需要取消
 		if (request != null) {
-			request.c();
+			request.cancel();
 		}
 		if (getActivity() == null) {
 			return;
@@ -472,7 +472,7 @@ public class UnityUserVerifyCodeFragment extends CompatTitleFragment implements 
 
 	void resendCode(boolean manual) {
 		if (request != null) {
-			request.c();
+			request.cancel();
 		}
 
 		// A manual resend always sends; an automatic one only when no countdown was resumed.
@@ -535,10 +535,10 @@ public class UnityUserVerifyCodeFragment extends CompatTitleFragment implements 
 		// Falls back to the CommonPrefs copy, moves it into PreferenceUtils and removes the old
 		// entry so the move happens once.
 		if (TextUtils.isEmpty(countDownRecord)) {
-			countDownRecord = CommonPrefs.getString(preference.name());
+			countDownRecord = CommonPrefs.getCommonString(preference.name());
 			if (!TextUtils.isEmpty(countDownRecord)) {
-				PreferenceUtils.setString(preference, countDownRecord);
-				CommonPrefs.remove(preference.name());
+				PreferenceUtils.putString(preference, countDownRecord);
+				CommonPrefs.removeCommonKey(preference.name());
 			}
 		}
 
@@ -555,7 +555,7 @@ public class UnityUserVerifyCodeFragment extends CompatTitleFragment implements 
 		verifyCodeInput.clearFocus();
 		super.onDestroyView();
 		if (request != null) {
-			request.c();
+			request.cancel();
 		}
 		// Stops onTick and onFinish from touching views after they are destroyed.
 		if (countDownTimer != null) {
@@ -568,7 +568,7 @@ public class UnityUserVerifyCodeFragment extends CompatTitleFragment implements 
 		super.onDetach();
 		// Persists the send record so reopening the page for the same number resumes the
 		// countdown.
-		PreferenceUtils.setString(LoginModulePreference.VERIFY_CODE_GET_COUNT_DOWN_TAG, countDownRecord);
+		PreferenceUtils.putString(LoginModulePreference.VERIFY_CODE_GET_COUNT_DOWN_TAG, countDownRecord);
 	}
 
 	@Override
@@ -600,7 +600,7 @@ public class UnityUserVerifyCodeFragment extends CompatTitleFragment implements 
 				public void OnLeftButtonClick() {
 					dialogUtil.dismissDialog();
 					if (request != null) {
-						request.c();
+						request.cancel();
 						isCancelled = true;
 					}
 				}

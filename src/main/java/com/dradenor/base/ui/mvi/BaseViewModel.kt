@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
-abstract class BaseViewModel<UiState : IUiState, UiEvent, UiEffect : MviEvent> : ViewModel() {
+abstract class BaseViewModel<UiState : IUiState, UiEvent, UiEffect> : ViewModel() {
     /**
      * Runs during base construction, so createInitialState must not read subclass properties,
      * which are not yet initialized.
@@ -42,5 +42,28 @@ abstract class BaseViewModel<UiState : IUiState, UiEvent, UiEffect : MviEvent> :
      */
     protected fun updateState(reduce: UiState.() -> UiState) {
         uiState.value = uiState.value.reduce()
+    }
+
+    /** The state now held. */
+    val currentState: UiState
+        get() = uiState.value
+
+    /** Same as [updateState]. */
+    protected fun setState(reduce: UiState.() -> UiState) {
+        updateState(reduce)
+    }
+
+    /** Handles one event of the view; a view model that takes events overrides it. */
+    open fun handleEvent(event: UiEvent) {
+    }
+
+    /** Hands an event to [handleEvent]. */
+    fun sendEvent(event: UiEvent) {
+        handleEvent(event)
+    }
+
+    /** Hands an event to [handleEvent]. */
+    fun dispatch(event: UiEvent) {
+        handleEvent(event)
     }
 }

@@ -19,7 +19,7 @@ import com.dradenor.sdk.player.base.component.TitleView;
 import com.dradenor.sdk.player.base.videoview.VideoViewState;
 import com.dradenor.sdk.player.controller.gesture.GestureVideoController;
 
-import resource.CommonRes;
+import app.resources3.CommonRes;
 
 /**
  * 默认通用的VideoController.

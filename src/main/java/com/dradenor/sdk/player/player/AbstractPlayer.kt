@@ -2,7 +2,7 @@ package com.dradenor.sdk.player.player
 
 import android.content.res.AssetFileDescriptor
 import android.view.Surface
-import com.google.android.exoplayer2.s2_2
+import com.google.android.exoplayer2.PlaybackException
 
 /**
  * Player backend contract. playerEventListener is nullable, and events are dropped while it is
@@ -56,7 +56,7 @@ abstract class AbstractPlayer {
     interface PlayerEventListener {
         fun onPrepared()
 
-        fun onError(error: s2_2)
+        fun onError(error: PlaybackException)
 
         fun onCompletion()
 

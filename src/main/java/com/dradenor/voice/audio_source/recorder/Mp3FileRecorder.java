@@ -11,7 +11,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 
-import reporting.ErrorReporter;
+import report.ErrorReporter;
 
 /**
  * Replays an existing audio file through the recorder listener instead of capturing from the

@@ -16,7 +16,7 @@ import com.dradenor.voice.v1.evaluate.utils.VoiceUtils;
 
 import java.io.File;
 
-import reporting.ErrorReporter;
+import report.ErrorReporter;
 
 /**
  * Records PCM with AudioRecord and hands each read to a DataEncodeThread that writes mRecordFile.
@@ -52,7 +52,7 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
     public Pcm2Mp3Recorder(File audioFile, RequestConfig config) {
         mRecordFile = audioFile;
         mConfig = config;
-        StepUtils.getStepRecorder().recordStep("51", "Pcm2Mp3Recorder.constructor");
+        StepUtils.getStepRecorder().addStep("51", "Pcm2Mp3Recorder.constructor");
         if (mConfig != null) {
             RecordConfig recordConfig = mConfig.recordConfig;
             mSampleRate = (int) recordConfig.sampleRate;
@@ -69,7 +69,7 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
             } else {
                 mChannelConfig = AudioFormat.CHANNEL_IN_MONO;
             }
-            StepUtils.getStepRecorder().recordStep("51.1", "Pcm2Mp3Recorder.constructor valid config");
+            StepUtils.getStepRecorder().addStep("51.1", "Pcm2Mp3Recorder.constructor valid config");
         }
     }
 
@@ -111,7 +111,7 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
      * Reads mConfig.recordConfig, so it needs the config passed to the two-argument constructor.
      */
     private void initAudioRecorder() throws Exception {
-        StepUtils.getStepRecorder().recordStep("60", "Pcm2Mp3Recorder.initAudioRecorder");
+        StepUtils.getStepRecorder().addStep("60", "Pcm2Mp3Recorder.initAudioRecorder");
         mBufferSize = AudioRecord.getMinBufferSize(mSampleRate, mChannelConfig, mSampleBytes.getAudioFormat());
 
         int bytesPerFrame = mSampleBytes.getBytesPerFrame();
@@ -128,21 +128,21 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
             //VOICE_COMMUNICATION 初始化失败时切换到MIC
 
             if (mConfig.recordConfig.audioSource == 7) {
-                StepUtils.getStepRecorder().recordStep("60.1", "Pcm2Mp3Recorder.initAudioRecorder");
+                StepUtils.getStepRecorder().addStep("60.1", "Pcm2Mp3Recorder.initAudioRecorder");
                 releaseAudioRecord();
 
                 mConfig.recordConfig.audioSource = MediaRecorder.AudioSource.MIC;
                 mAudioRecord = new AudioRecord(mConfig.recordConfig.audioSource, mSampleRate, mChannelConfig, mSampleBytes.getAudioFormat(), mBufferSize);
-                StepUtils.getStepRecorder().recordStep("60.2", "Pcm2Mp3Recorder.initAudioRecorder");
+                StepUtils.getStepRecorder().addStep("60.2", "Pcm2Mp3Recorder.initAudioRecorder");
             }
         }
         // Sized in shorts from the byte count, so it can take a read of mBufferSize samples.
         mPCMBuffer = new short[mBufferSize];
 
         if (mConfig.recordConfig.isenableAEC) {
-            StepUtils.getStepRecorder().recordStep("60.3", "Pcm2Mp3Recorder.initAudioRecorder");
+            StepUtils.getStepRecorder().addStep("60.3", "Pcm2Mp3Recorder.initAudioRecorder");
             initAEC();
-            StepUtils.getStepRecorder().recordStep("60.4", "Pcm2Mp3Recorder.initAudioRecorder");
+            StepUtils.getStepRecorder().addStep("60.4", "Pcm2Mp3Recorder.initAudioRecorder");
         }
 
         mEncodeThread = new DataEncodeThread(mRecordFile, mBufferSize, mConfig);
@@ -152,29 +152,29 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
         // on its own handler.
         mAudioRecord.setRecordPositionUpdateListener(mEncodeThread, mEncodeThread.getHandler());
         mAudioRecord.setPositionNotificationPeriod(mFrameCount);
-        StepUtils.getStepRecorder().recordStep("60.5", "Pcm2Mp3Recorder.initAudioRecorder");
+        StepUtils.getStepRecorder().addStep("60.5", "Pcm2Mp3Recorder.initAudioRecorder");
     }
 
     private void initAEC() {
-        StepUtils.getStepRecorder().recordStep("62", "Pcm2Mp3Recorder.initAEC");
+        StepUtils.getStepRecorder().addStep("62", "Pcm2Mp3Recorder.initAEC");
         AudioManager am = (AudioManager) mConfig.context.getSystemService(Context.AUDIO_SERVICE);
 
         // Changes device-wide audio settings, not just this recording.
         am.setMode(AudioManager.MODE_IN_COMMUNICATION);
         am.setSpeakerphoneOn(true);
-        StepUtils.getStepRecorder().recordStep("62.1", "Pcm2Mp3Recorder.initAEC");
+        StepUtils.getStepRecorder().addStep("62.1", "Pcm2Mp3Recorder.initAEC");
     }
 
     public Pcm2Mp3Recorder setRecordFile(File file) {
-        StepUtils.getStepRecorder().recordStep("51.2", "Pcm2Mp3Recorder.setRecordFile");
+        StepUtils.getStepRecorder().addStep("51.2", "Pcm2Mp3Recorder.setRecordFile");
         mRecordFile = file;
         return this;
     }
 
     public void start() throws Exception {
-        StepUtils.getStepRecorder().recordStep("51.3", "Pcm2Mp3Recorder.start");
+        StepUtils.getStepRecorder().addStep("51.3", "Pcm2Mp3Recorder.start");
         if (mIsRecording) {
-            StepUtils.getStepRecorder().recordStep("51.4", "Pcm2Mp3Recorder.start");
+            StepUtils.getStepRecorder().addStep("51.4", "Pcm2Mp3Recorder.start");
             return;
         }
 
@@ -185,20 +185,20 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
         initAudioRecorder();
         mConfig.setRecordStartTime(System.currentTimeMillis());
         try {
-            StepUtils.getStepRecorder().recordStep("51.5", "Pcm2Mp3Recorder.start");
+            StepUtils.getStepRecorder().addStep("51.5", "Pcm2Mp3Recorder.start");
             mAudioRecord.startRecording();
             // new Handler() binds to the calling thread's Looper. Called from a thread without
             // one, it throws here and onStart(false) is reported.
             new Handler().postDelayed(() -> onStart(true), 400);
         } catch (Exception e) {
-            StepUtils.getStepRecorder().recordStep("51.6", "Pcm2Mp3Recorder.start");
+            StepUtils.getStepRecorder().addStep("51.6", "Pcm2Mp3Recorder.start");
             onStart(false);
             throw new IllegalStateException("startRecording() called on an uninitialized AudioRecord.");
         }
 
         (new Thread() {
             public void run() {
-                StepUtils.getStepRecorder().recordStep("51.7", "Pcm2Mp3Recorder.start");
+                StepUtils.getStepRecorder().addStep("51.7", "Pcm2Mp3Recorder.start");
                 android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
 
                 while (mIsRecording) {
@@ -229,10 +229,10 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
                 releaseAudioRecord();
                 // canceled decides whether the encoder gets a cancel or a stop message.
                 if (canceled) {
-                    StepUtils.getStepRecorder().recordStep("51.8", "Pcm2Mp3Recorder.start");
+                    StepUtils.getStepRecorder().addStep("51.8", "Pcm2Mp3Recorder.start");
                     mEncodeThread.sendCancelMessage();//取消时发送取消消息
                 } else {
-                    StepUtils.getStepRecorder().recordStep("51.9", "Pcm2Mp3Recorder.start");
+                    StepUtils.getStepRecorder().addStep("51.9", "Pcm2Mp3Recorder.start");
                     mEncodeThread.sendStopMessage();//结束发送结束消息
                 }
             }
@@ -240,14 +240,14 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
     }
 
     private void releaseAudioRecord() {
-        StepUtils.getStepRecorder().recordStep("52", "Pcm2Mp3Recorder.releaseAudioRecord");
+        StepUtils.getStepRecorder().addStep("52", "Pcm2Mp3Recorder.releaseAudioRecord");
         if (mAudioRecord != null) {
-            StepUtils.getStepRecorder().recordStep("52.1", "Pcm2Mp3Recorder.releaseAudioRecord");
+            StepUtils.getStepRecorder().addStep("52.1", "Pcm2Mp3Recorder.releaseAudioRecord");
             try {
                 mAudioRecord.stop();
                 mAudioRecord.release();
             } catch (Exception e) {
-                StepUtils.getStepRecorder().recordStep("52.2", "Pcm2Mp3Recorder.releaseAudioRecord");
+                StepUtils.getStepRecorder().addStep("52.2", "Pcm2Mp3Recorder.releaseAudioRecord");
                 ErrorReporter.d(e);
             }
             mAudioRecord = null;
@@ -255,17 +255,17 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
     }
 
     public void stop() {
-        StepUtils.getStepRecorder().recordStep("54", "Pcm2Mp3Recorder.stop");
+        StepUtils.getStepRecorder().addStep("54", "Pcm2Mp3Recorder.stop");
         LogUtils.printLog("voice_record_stop", mConfig, TAG, System.currentTimeMillis());
         // Clearing the flag first lets the reader loop end after its current read.
         mIsRecording = false;
         if (mAudioRecord != null) {
-            StepUtils.getStepRecorder().recordStep("54.1", "Pcm2Mp3Recorder.stop");
+            StepUtils.getStepRecorder().addStep("54.1", "Pcm2Mp3Recorder.stop");
             try {
                 mConfig.setRecordStopTime(System.currentTimeMillis());
                 mAudioRecord.stop();
             } catch (Exception e) {
-                StepUtils.getStepRecorder().recordStep("54.2", "Pcm2Mp3Recorder.stop");
+                StepUtils.getStepRecorder().addStep("54.2", "Pcm2Mp3Recorder.stop");
                 ErrorReporter.d(e);
                 if (mOnRecordStatusListener != null) {
                     // Reports code 15 but still lets the reader thread finish and send the stop
@@ -277,83 +277,83 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
     }
 
     public void cancel() {
-        StepUtils.getStepRecorder().recordStep("55", "Pcm2Mp3Recorder.cancel");
+        StepUtils.getStepRecorder().addStep("55", "Pcm2Mp3Recorder.cancel");
         LogUtils.printLog("voice_record_cancel", mConfig, TAG, System.currentTimeMillis());
         // Written before mIsRecording, so the reader sees canceled once its loop ends.
         canceled = true;
         mIsRecording = false;
         if (mAudioRecord != null) {
-            StepUtils.getStepRecorder().recordStep("55.1", "Pcm2Mp3Recorder.cancel");
+            StepUtils.getStepRecorder().addStep("55.1", "Pcm2Mp3Recorder.cancel");
             try {
                 mAudioRecord.stop();
             } catch (Exception e) {
-                StepUtils.getStepRecorder().recordStep("55.2", "Pcm2Mp3Recorder.cancel");
+                StepUtils.getStepRecorder().addStep("55.2", "Pcm2Mp3Recorder.cancel");
                 ErrorReporter.d(e);
             }
         }
     }
 
     public void pause() {
-        StepUtils.getStepRecorder().recordStep("57", "Pcm2Mp3Recorder.pause");
+        StepUtils.getStepRecorder().addStep("57", "Pcm2Mp3Recorder.pause");
         LogUtils.printLog("voice_record_pause", mConfig, TAG, System.currentTimeMillis());
         // Cleared before stopping so the reader stops calling read. The loop keeps spinning until
         // resume.
         mIsResumeRecording = false;
         if (mAudioRecord != null) {
-            StepUtils.getStepRecorder().recordStep("57.1", "Pcm2Mp3Recorder.pause");
+            StepUtils.getStepRecorder().addStep("57.1", "Pcm2Mp3Recorder.pause");
             try {
                 mAudioRecord.stop();
             } catch (Exception e) {
-                StepUtils.getStepRecorder().recordStep("57.2", "Pcm2Mp3Recorder.pause");
+                StepUtils.getStepRecorder().addStep("57.2", "Pcm2Mp3Recorder.pause");
                 ErrorReporter.d(e);
             }
         }
         onPause();
-        StepUtils.getStepRecorder().recordStep("57.3", "Pcm2Mp3Recorder.pause");
+        StepUtils.getStepRecorder().addStep("57.3", "Pcm2Mp3Recorder.pause");
     }
 
     public void resume() {
-        StepUtils.getStepRecorder().recordStep("56", "Pcm2Mp3Recorder.resume");
+        StepUtils.getStepRecorder().addStep("56", "Pcm2Mp3Recorder.resume");
         LogUtils.printLog("voice_record_resume", mConfig, TAG, System.currentTimeMillis());
         // Set before startRecording. The reader resumes reading as soon as it sees the flag.
         mIsResumeRecording = true;
         if (mAudioRecord != null) {
-            StepUtils.getStepRecorder().recordStep("56.1", "Pcm2Mp3Recorder.resume");
+            StepUtils.getStepRecorder().addStep("56.1", "Pcm2Mp3Recorder.resume");
             try {
                 mAudioRecord.startRecording();
             } catch (Exception e) {
-                StepUtils.getStepRecorder().recordStep("56.2", "Pcm2Mp3Recorder.resume");
+                StepUtils.getStepRecorder().addStep("56.2", "Pcm2Mp3Recorder.resume");
                 ErrorReporter.d(e);
             }
         }
         onResume();
-        StepUtils.getStepRecorder().recordStep("56.3", "Pcm2Mp3Recorder.resume");
+        StepUtils.getStepRecorder().addStep("56.3", "Pcm2Mp3Recorder.resume");
     }
 
     public void onStart(boolean status) {
-        StepUtils.getStepRecorder().recordStep("58", "Pcm2Mp3Recorder.onStart");
+        StepUtils.getStepRecorder().addStep("58", "Pcm2Mp3Recorder.onStart");
         if (mOnRecordStatusListener != null) {
-            StepUtils.getStepRecorder().recordStep("58.1", "Pcm2Mp3Recorder.onStart");
+            StepUtils.getStepRecorder().addStep("58.1", "Pcm2Mp3Recorder.onStart");
             mOnRecordStatusListener.onStart(status);
-            StepUtils.getStepRecorder().recordStep("58.2", "Pcm2Mp3Recorder.onStart");
+            StepUtils.getStepRecorder().addStep("58.2", "Pcm2Mp3Recorder.onStart");
         }
     }
 
     public void onStop() {
-        StepUtils.getStepRecorder().recordStep("59", "Pcm2Mp3Recorder.onStop");
+        StepUtils.getStepRecorder().addStep("59", "Pcm2Mp3Recorder.onStop");
         if (mOnRecordStatusListener != null) {
-            StepUtils.getStepRecorder().recordStep("59.1", "Pcm2Mp3Recorder.onStop");
+            StepUtils.getStepRecorder().addStep("59.1", "Pcm2Mp3Recorder.onStop");
             mOnRecordStatusListener.onStop();
-            StepUtils.getStepRecorder().recordStep("59.2", "Pcm2Mp3Recorder.onStop");
+            StepUtils.getStepRecorder().addStep("59.2", "Pcm2Mp3Recorder.onStop");
         }
     }
 
     public void onError(int errorCode, String msg) {
-        StepUtils.getStepRecorder().recordStep("67", "Pcm2Mp3Recorder.onError");
+        StepUtils.getStepRecorder().addStep("67", "Pcm2Mp3Recorder.onError");
         if (mOnRecordStatusListener != null) {
-            StepUtils.getStepRecorder().recordStep("67.1", "Pcm2Mp3Recorder.onError");
+            StepUtils.getStepRecorder().addStep("67.1", "Pcm2Mp3Recorder.onError");
             mOnRecordStatusListener.onError(errorCode, msg);
-            StepUtils.getStepRecorder().recordStep("67.2", "Pcm2Mp3Recorder.onError");
+            StepUtils.getStepRecorder().addStep("67.2", "Pcm2Mp3Recorder.onError");
         }
     }
 
@@ -364,20 +364,20 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
     }
 
     public void onResume() {
-        StepUtils.getStepRecorder().recordStep("65", "Pcm2Mp3Recorder.onResume");
+        StepUtils.getStepRecorder().addStep("65", "Pcm2Mp3Recorder.onResume");
         if (mOnRecordStatusListener != null) {
-            StepUtils.getStepRecorder().recordStep("65.1", "Pcm2Mp3Recorder.onResume");
+            StepUtils.getStepRecorder().addStep("65.1", "Pcm2Mp3Recorder.onResume");
             mOnRecordStatusListener.onResume();
-            StepUtils.getStepRecorder().recordStep("65.2", "Pcm2Mp3Recorder.onResume");
+            StepUtils.getStepRecorder().addStep("65.2", "Pcm2Mp3Recorder.onResume");
         }
     }
 
     public void onPause() {
-        StepUtils.getStepRecorder().recordStep("66", "Pcm2Mp3Recorder.onPause");
+        StepUtils.getStepRecorder().addStep("66", "Pcm2Mp3Recorder.onPause");
         if (mOnRecordStatusListener != null) {
-            StepUtils.getStepRecorder().recordStep("66.1", "Pcm2Mp3Recorder.onPause");
+            StepUtils.getStepRecorder().addStep("66.1", "Pcm2Mp3Recorder.onPause");
             mOnRecordStatusListener.onPause();
-            StepUtils.getStepRecorder().recordStep("66.2", "Pcm2Mp3Recorder.onPause");
+            StepUtils.getStepRecorder().addStep("66.2", "Pcm2Mp3Recorder.onPause");
         }
     }
 
@@ -396,13 +396,13 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
 
     @Override
     public void setDealType(int type) {
-        StepUtils.getStepRecorder().recordStep("61", "Pcm2Mp3Recorder.setDealType");
+        StepUtils.getStepRecorder().addStep("61", "Pcm2Mp3Recorder.setDealType");
 
         // Has an effect only after start has created the encoder. A type set earlier is not kept.
         if (mEncodeThread != null) {
-            StepUtils.getStepRecorder().recordStep("61.1", "Pcm2Mp3Recorder.setDealType");
+            StepUtils.getStepRecorder().addStep("61.1", "Pcm2Mp3Recorder.setDealType");
             mEncodeThread.setEncodeDealType(type);
-            StepUtils.getStepRecorder().recordStep("61.2", "Pcm2Mp3Recorder.setDealType");
+            StepUtils.getStepRecorder().addStep("61.2", "Pcm2Mp3Recorder.setDealType");
         }
     }
 

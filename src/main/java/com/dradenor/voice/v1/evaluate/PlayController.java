@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import reporting.ErrorReporter;
+import report.ErrorReporter;
 
 /**
  * PlayController.java

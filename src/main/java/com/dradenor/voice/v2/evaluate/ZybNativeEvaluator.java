@@ -13,7 +13,7 @@ import com.dradenor.voice.v1.evaluate.utils.ExtraDotUtils;
 import com.dradenor.voice.v1.evaluate.utils.LogUtils;
 import com.dradenor.voice.v1.evaluate.utils.SucRatioStat;
 
-import log.Logger2;
+import logging.Logger2;
 
 import org.json.JSONObject;
 

@@ -20,7 +20,7 @@ class TestCaseTypeAdapter : RecyclerView.Adapter<TestCaseTypeAdapter.ViewHolder>
     /**
      * The type list is fixed at construction, and positions index straight into it.
      */
-    private val types = TestType.all()
+    private val types = TestType.getAllTypes()
     /**
      * The first type starts selected. Selection is by position, not by type.
      */

@@ -9,7 +9,7 @@ class TouchViewModel : ViewModel() {
     val touchEvents = MutableLiveData<MotionEvent>()
 
     val resultData = MutableLiveData<VoiceResultData>()
-    val stateData = MutableLiveData<Any>()
+    val stateData = MutableLiveData<Int>()
 
     fun postResult(content: VoiceResultData) {
         // postValue is safe off the main thread; rapid posts may merge so observers see only the

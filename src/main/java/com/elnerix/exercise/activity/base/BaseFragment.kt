@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.dialog2.ToastUtils
-import com.baidu.homework.common.utils.ViewUtils
+import app.dialog2.ViewUtils
 import com.brivolix.framework.utlis.ScreenAdapter
 
 abstract class BaseFragment : Fragment() {

@@ -14,15 +14,15 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.baidu.homework.common.net.model.v1.ListMessage
-import com.baidu.homework.common.utils.RomUtils2
+import com.elnerix.exercise.common.utils.RomUtils2
 import com.elnerix.exercise.activity.base.BaseActivity
 import com.elnerix.exercise.activity.friends.adapter.ChatMessageAdapter
 import com.elnerix.exercise.activity.friends.viewmodel.ChatEvent
-import com.elnerix.exercise.activity.friends.viewmodel.ChatMessageModelStatus
+import com.elnerix.exercise.activity.friends.viewmodel.MessageListResult as ChatMessageModelStatus
 import com.elnerix.exercise.activity.friends.viewmodel.ChatSideEffect
 import com.elnerix.exercise.activity.friends.viewmodel.ChatUiState
 import com.elnerix.exercise.activity.friends.viewmodel.ChatViewModel
-import com.elnerix.exercise.activity.friends.viewmodel.SendMessageStatus
+import com.elnerix.exercise.activity.friends.viewmodel.FriendItemAction as SendMessageStatus
 import com.elnerix.exercise.activity.friends.widget.ChatRecyclerPullView
 import com.elnerix.exercise.activity.friends.widget.ChatVoiceInputLayout
 import com.elnerix.exercise.common.ext.bindView
@@ -38,9 +38,10 @@ import app.asr.Mp3Player
 import app.asr.VoiceToolsFactory
 import formatter.CountFormatter
 import app.login.LoginManager
-import message.ChatMessageItem
+import chat.ChatMessageItem
 import resources.R
 import app.event.EventParams
+import page.PageStateManager as NetworkMonitor
 
 class ChatActivity : BaseActivity() {
 
@@ -82,7 +83,7 @@ class ChatActivity : BaseActivity() {
     private fun observeViewModel() {
         // 按生命周期监听聊天 UI 状态变化，各字段分别去重分发
         viewModel.uiStateFlow.flowOnLifecycle(lifecycleScope, lifecycle) { coroutineScope, lastValues ->
-            collectDistinct(coroutineScope, lastValues, ChatUiState::chatModelState) { state ->
+            collectDistinct(coroutineScope, lastValues, ChatUiState::messageResult) { state ->
                 when (state) {
                     // 消息列表加载完成
                     is ChatMessageModelStatus.MessageListLoaded -> {
@@ -121,11 +122,11 @@ class ChatActivity : BaseActivity() {
                         recyclerPullView?.refresh(messages.isEmpty(), true, false)
                     }
                     // 状态初始化为空
-                    ChatMessageModelStatus.MessageListNone -> {
+                    ChatMessageModelStatus.MessageListIdle -> {
                     }
                 }
             }
-            collectDistinct(coroutineScope, lastValues, ChatUiState::sendMessageState) { state ->
+            collectDistinct(coroutineScope, lastValues, ChatUiState::itemAction) { state ->
                 when (state) {
                     is SendMessageStatus.ItemAccept -> {
                         recyclerPullView?.recyclerView?.adapter?.notifyDataSetChanged()
@@ -216,8 +217,8 @@ class ChatActivity : BaseActivity() {
             // 设置适配器
             val adapter = ChatMessageAdapter(
                 context = this@ChatActivity,
-                messages = messages,
-                friendAvatar = friendAvatar,
+                data = messages,
+                avatarUrl = friendAvatar,
                 listener = { viewId, position, item ->
                     if (viewId == R.id.item_chat_send_failed_img) {
                         // The item is marked with sendStatus 1 and redrawn before the resend event
@@ -275,9 +276,9 @@ class ChatActivity : BaseActivity() {
         // MessageListLoaded.
         viewModel.handleEvent(event)
         // 设置好友 uid
-        voiceInputLayout.setMFriendUid(friendUid)
+        voiceInputLayout.mFriendUid = friendUid
         // 配置回调
-        voiceInputLayout.setMVoiceResultCallback { voiceResult: VoiceResultData ->
+        voiceInputLayout.mVoiceResultCallback = { voiceResult: VoiceResultData ->
             // 获取当前毫秒数
             val currentTimeMillis = System.currentTimeMillis()
             // 本地构造一个实时消息
@@ -285,8 +286,8 @@ class ChatActivity : BaseActivity() {
                 fromUid = LoginManager.getInstance().getUid().toLong()
                 sendTime = currentTimeMillis
                 content = ListMessage.ListItem.Content().apply {
-                    english = voiceResult.getEnglishText()
-                    chinese = voiceResult.getChineseText()
+                    english = voiceResult.englishText
+                    chinese = voiceResult.chineseText
                 }
             }
             // Existing items store sendTime in seconds, so only the previous time is scaled by

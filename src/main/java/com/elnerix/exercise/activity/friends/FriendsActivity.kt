@@ -37,7 +37,7 @@ class FriendsActivity : BaseActivity() {
      */
     private val myFriendsFragment by lazy(LazyThreadSafetyMode.NONE) { MyFriendsFragment.newInstance() }
 
-    private val requestFriendsFragment by lazy(LazyThreadSafetyMode.NONE) { RequestFriendsFragment.newInstance() }
+    private val requestFriendsFragment by lazy(LazyThreadSafetyMode.NONE) { RequestFriendsFragment.create() }
 
     /**
      * Both fragments are hidden first so only the selected one stays visible. Each is added at

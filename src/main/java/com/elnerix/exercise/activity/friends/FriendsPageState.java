@@ -14,20 +14,20 @@ public final class FriendsPageState {
     private static boolean friendsPageOpen = false;
     private static boolean chatPageOpen = false;
 
-    public boolean isChatPageOpen() {
+    public static boolean isChatPageOpen() {
         return chatPageOpen;
     }
 
-    public boolean isFriendsPageOpen() {
+    public static boolean isFriendsPageOpen() {
         return friendsPageOpen;
     }
 
-    public void setChatPageOpen(boolean chatPageOpen) {
+    public static void setChatPageOpen(boolean chatPageOpen) {
         FriendsPageState.chatPageOpen = chatPageOpen;
         LogUtils2.debug("UnityPlayer", "isChatPageOpen: " + chatPageOpen);
     }
 
-    public void setFriendsPageOpen(boolean friendsPageOpen) {
+    public static void setFriendsPageOpen(boolean friendsPageOpen) {
         FriendsPageState.friendsPageOpen = friendsPageOpen;
         LogUtils2.debug("UnityPlayer", "isFriendsPageOpen: " + friendsPageOpen);
     }

@@ -337,7 +337,7 @@ public class InitActivity extends FragmentActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         activityResulted = true;
         if (requestCode == 100) {
-            PrivacyDialogHelper.markStorageAlwaysDenied(QsxlApplication.getStoragePermissions(), this);
+            PrivacyDialogHelper.isStoragePermissionsAlwaysDenied(QsxlApplication.getStoragePermissions(), this);
             init();
         } else if (requestCode == 12345) {
             if (resultCode == 202) {

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import attr.LayoutIds
-import app.attr.ResourceIds
+import app.attr.LayoutIds
+import app.resource.ViewIds as ResourceIds
 import app.callback.AppEnv
 import app.callback.Task
 import app.rectify.RectifyStats
@@ -102,7 +102,7 @@ class AppInitProtocolDialog : UnityBaseDialogFragment(
         dismiss()
         // Set to true by the 14+ choice or the guardian-consent choice. Once set, the age check is
         // skipped on later agreements.
-        if (CommonPreference.KEY_YONGSTER_DIALOG_SHOW.get()) {
+        if (CommonPreference.KEY_YONGSTER_DIALOG_SHOW.get() == true) {
             PrivacyDialogHelper.runAfterAgreement(activity, agreeCallback)
         } else {
             // 显示年龄验证弹窗

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import rectify.RecommendSwitch
-import resource.LayoutIds
+import app.resource.LayoutIds
 import app.resource.ViewIds
 import com.baidu.homework.common.utils.StatusBarHelper
 import com.elnerix.exercise.common.utils.FontScaleUtils

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentActivity
 import app.callback.Callback2
 import app.callback.Task
 import app.callback.AppEnv
-import app.resource.ColorRes
+import theme.ColorRes
 import app.resource.ViewIds
 import app.context.CipherUtil
 import util.PermissionUtils
@@ -29,7 +29,7 @@ import com.elnerix.exercise.activity.base.PermissionPreference
 import com.elnerix.exercise.activity.base.PermissionUserProtocolActivity
 import com.elnerix.exercise.base.BaseApplication
 import com.elnerix.exercise.common.CommonPreference
-import com.elnerix.exercise.common.ext.setVisible
+import com.elnerix.exercise.common.ext.ViewExtKt.setVisible
 
 /**
  * 统一管理：隐私协议弹窗、协议富文本、同意隐私协议后的初始化串联。
@@ -73,11 +73,11 @@ object PrivacyDialogHelper {
         val index7 = protocolText.indexOf("《第三方共享个人信息清单》")
 
         val spannableStringBuilder = SpannableStringBuilder(protocolText)
-        val callback1: Callback2 = Callback2 { openUserAgreement(mActivity, it) }
-        val callback2: Callback2 = Callback2 { openPrivacyPolicy(mActivity, it) }
-        val callback3: Callback2 = Callback2 { openChildPrivacyPolicy(mActivity, it) }
-        val callback4: Callback2 = Callback2 { openThirdPartySharing(mActivity, it) }
-        val callback5: Callback2 = Callback2 { openRecommendSettings(mActivity, it) }
+        val callback1: Callback2<Any?> = Callback2 { openUserAgreement(mActivity, it) }
+        val callback2: Callback2<Any?> = Callback2 { openPrivacyPolicy(mActivity, it) }
+        val callback3: Callback2<Any?> = Callback2 { openChildPrivacyPolicy(mActivity, it) }
+        val callback4: Callback2<Any?> = Callback2 { openThirdPartySharing(mActivity, it) }
+        val callback5: Callback2<Any?> = Callback2 { openRecommendSettings(mActivity, it) }
 
         // Each span length is the title length including both brackets: 《轻松练用户服务协议》 and
         // 《轻松练用户隐私政策》 are 11 characters, while the child policy and third-party list titles are
@@ -99,7 +99,7 @@ object PrivacyDialogHelper {
         start: Int,
         end: Int,
         color: Int,
-        clickCallback: Callback2?,
+        clickCallback: Callback2<Any?>?,
     ) {
         if (spannableStringBuilder == null || spannableStringBuilder.isEmpty()) {
             return
@@ -144,7 +144,7 @@ object PrivacyDialogHelper {
         }
 
         setVisible(activity.findViewById(ViewIds.iv_protocol_bg))
-        AppInitProtocolDialog.FACTORY.create().apply {
+        AppInitProtocolDialog.create().apply {
             setAgreeCallback(ca)
             // The activity must be a FragmentActivity, or this cast throws.
             showSafely(activity as FragmentActivity)

@@ -8,11 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import attr.LayoutIds
-import app.attr.ResourceIds
+import app.attr.LayoutIds
+import app.resource.ViewIds as ResourceIds
 import app.callback.Callback2
 import app.rectify.RectifyStats
-import app.resource.ColorRes
+import theme.ColorRes
 import app.resource.DrawableIds
 import stack.ActivityStack
 import com.elnerix.exercise.common.CommonPreference
@@ -33,7 +33,7 @@ class YoungVerifyAgainDialog : UnityBaseDialogFragment(
         }
     }
 
-    private var callback: Callback2? = null
+    private var callback: Callback2<Any?>? = null
 
     init {
         initParams(false, dimAmount = 0.6f)
@@ -124,13 +124,13 @@ class YoungVerifyAgainDialog : UnityBaseDialogFragment(
         val builder = SpannableStringBuilder(originalText)
 
         // Links do nothing once the dialog has no activity.
-        val openUserPolicy = Callback2(fun(data: Any?) {
+        val openUserPolicy = Callback2<Any?>(fun(data: Any?) {
             activity?.let {
                 PrivacyDialogHelper.openWebPage(it, "https://policy.example/perform/privacy/getPreview/yhyszc")
             }
         })
 
-        val openChildPolicy = Callback2(fun(data: Any?) {
+        val openChildPolicy = Callback2<Any?>(fun(data: Any?) {
             activity?.let {
                 PrivacyDialogHelper.openWebPage(it, "https://policy.example/perform/privacy/getPreview/qsletyszc")
             }
@@ -145,7 +145,7 @@ class YoungVerifyAgainDialog : UnityBaseDialogFragment(
         return builder
     }
 
-    fun setCallback(callback: Callback2?) {
+    fun setCallback(callback: Callback2<Any?>?) {
         this.callback = callback
     }
 

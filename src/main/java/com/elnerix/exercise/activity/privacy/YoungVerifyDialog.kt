@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import attr.LayoutIds
-import app.attr.ResourceIds
+import app.attr.LayoutIds
+import app.resource.ViewIds as ResourceIds
 import app.callback.Callback2
 import app.rectify.RectifyStats
 import app.resource.DrawableIds
@@ -30,7 +30,7 @@ class YoungVerifyDialog : UnityBaseDialogFragment(
         }
     }
 
-    private var callback: Callback2? = null
+    private var callback: Callback2<Any?>? = null
 
     init {
         initParams(false, dimAmount = 0.6f)
@@ -100,7 +100,7 @@ class YoungVerifyDialog : UnityBaseDialogFragment(
         callback?.callback(true)
     }
 
-    fun setCallback(callback: Callback2?) {
+    fun setCallback(callback: Callback2<Any?>?) {
         this.callback = callback
     }
 

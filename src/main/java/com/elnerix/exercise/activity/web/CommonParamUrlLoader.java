@@ -5,7 +5,6 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.baidu.homework.common.net.Net;
-import com.baidu.homework.common.net.NetTextUtils;
 import com.elnerix.exercise.base.ApiHosts;
 import com.elnerix.exercise.base.BaseApplication;
 import com.syronix.router.RouterManager;
@@ -15,8 +14,8 @@ import app.callback.AppEnv;
 import app.login.LoginManager;
 import app.tracking.QueryParser;
 import hostconfig.HostConfig;
-import trace.Logger2;
-import log.Logger;
+import logging.Logger2;
+import logging.Logger;
 import module.UrlLoader;
 
 import java.util.HashMap;
@@ -87,7 +86,7 @@ public class CommonParamUrlLoader implements UrlLoader {
     }
 
     private static void putCommonParam(String key, String value) {
-        if (NetTextUtils.isEmpty(key)) {
+        if (TextUtils.isEmpty(key)) {
             return;
         }
         commonParams.put(key, value);

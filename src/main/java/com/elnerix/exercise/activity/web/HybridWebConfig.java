@@ -45,7 +45,7 @@ import app.config.UrlConfig;
 import app.config.ViewHandler;
 import app.config.WebUrlLoader;
 import device.DeviceInfo;
-import feature.FeatureSwitch;
+import com.baidu.homework.common.utils.FeatureSwitch;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,8 +20,8 @@ public class LoadStateListController extends StateViewSwitcher {
      * parent switches views.
      */
     @Override
-    public void showView(ViewType state) {
-        if(state == ViewType.LOADING_VIEW){
+    public void showView(ViewState state) {
+        if(state == ViewState.LOADING_VIEW){
             statusView.setVisible(false);
             setViewClickListener(state, v -> {});
         }else{

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.presenter.DefaultLoadingPresenter;
 import statusview.StatusViewContainer;
-import webui.ViewIds;
+import app.resource.ViewIds;
 
 public class NoLoadingWebHandler extends DefaultLoadingPresenter {
 

@@ -15,11 +15,11 @@ class TitleBarCloseHelper(val activity: ZybWebActivity?) {
             val leftView = LayoutInflater.from(activity).inflate(LayoutIds.hybrid_title_nav_left_view, null)
             val backButton = leftView.findViewById<ImageView>(ViewIds.left_button1)
             // Back uses normal back handling, while the close button finishes the page outright.
-            backButton.bindTouchFeedback {
+            backButton?.bindTouchFeedback {
                 activity!!.onBackPressed()
             }
             val closeButton = leftView.findViewById<ImageView>(ViewIds.left_button2)
-            closeButton.bindTouchFeedback {
+            closeButton?.bindTouchFeedback {
                 activity!!.finish()
             }
             activity!!.titleBar.setLeftCustomView(leftView)

@@ -41,19 +41,19 @@ import app.upload2.ActivityResultListener;
 import appres.Strings;
 import commonui.Dimens;
 import commonui.Drawables;
-import crash.ErrorReporter;
+import report.ErrorReporter;
 import cutout.CutoutUtil;
-import density.DensityUtil;
+import v2.DensityUtil;
 import app.ui.drawable.DrawableTints;
 import app.stats.EventTracker;
 import app.tracking.FlowPondTracker;
 import hybrid.BaseHybridParams;
-import hybridcore.UrlLoader;
+import module.UrlLoader;
 import app.util2.PaddingUtil;
 import logging.Logger2;
 import app.login.LoginManager;
 import pagestat.ActivityCallback;
-import presenter.BasePresenterProvider;
+import app.presenter.PresenterProvider;
 import app.presenter.LoadingPresenter;
 import app.presenter.PresenterManager;
 import app.presenter.SharePresenter;
@@ -510,7 +510,7 @@ public class ZybWebActivity extends BaseCacheHybridActivity implements ActivityC
         pageHelper = new TitleBarCloseHelper(this);
         pageHelper.setupLeftButtons();
         applyNotScreenshotFlag();
-        if (FlowPondTracker.Companion.isFlowPondUrl(getInputUrl())) {
+        if (FlowPondTracker.Companion.containsPvid(getInputUrl())) {
             htiStat = new FlowPondTracker();
             htiStat.setFlowPondFromUrl(getInputUrl());
             htiStat.trackEvent("HTI_001");
@@ -719,7 +719,7 @@ public class ZybWebActivity extends BaseCacheHybridActivity implements ActivityC
     }
 
     @Override
-    protected BasePresenterProvider createLoaderFactory() {
+    protected PresenterProvider createLoaderFactory() {
         return new PresenterManager() {
             @Override
             protected LoadingPresenter createLoadingPresenter() {

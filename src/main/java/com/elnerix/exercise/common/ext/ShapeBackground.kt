@@ -5,7 +5,7 @@ import android.content.res.ColorStateList
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
-import app.display.DensityUtil
+import v2.DensityUtil
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -23,11 +23,11 @@ import com.google.android.material.shape.ShapeAppearanceModel
  */
 fun View.applyShapeBackground(
     context: Context,
-    cornerRadius: Float = DensityUtil.dp(context, 12),
-    elevation: Float = DensityUtil.dp(context, 8),
+    cornerRadius: Float = DensityUtil.dp(context, 12).toFloat(),
+    elevation: Float = DensityUtil.dp(context, 8).toFloat(),
     shadowColor: Int = Color.GRAY,
     hasStroke: Boolean = false,
-    strokeWidth: Float = DensityUtil.dp(context, 2),
+    strokeWidth: Float = DensityUtil.dp(context, 2).toFloat(),
     strokeColor: Int = Color.GRAY,
     fillColor: Int = Color.WHITE
 ) {

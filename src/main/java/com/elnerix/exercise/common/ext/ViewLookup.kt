@@ -8,17 +8,17 @@ import androidx.fragment.app.Fragment
 /**
  * Looked up once on first read, without locking, so read it from one thread.
  */
-fun Activity.findActivityView(@IdRes id: Int): Lazy<View?> {
+fun <T : View> Activity.findActivityView(@IdRes id: Int): Lazy<T> {
     return lazy(mode = LazyThreadSafetyMode.NONE) {
-        findViewById<View>(id)
+        findViewById<T>(id)
     }
 }
 
 /**
  * A read before the fragment's view exists caches null for good.
  */
-fun Fragment.findFragmentView(@IdRes id: Int): Lazy<View?> {
+fun <T : View> Fragment.findFragmentView(@IdRes id: Int): Lazy<T?> {
     return lazy(mode = LazyThreadSafetyMode.NONE) {
-        view?.findViewById<View>(id)
+        view?.findViewById<T>(id)
     }
 }

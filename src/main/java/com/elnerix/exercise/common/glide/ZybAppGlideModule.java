@@ -23,7 +23,7 @@ public class ZybAppGlideModule extends AppGlideModuleDelegate
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
         try {
-            registry.t(GlideUrl.class, InputStream.class, new ContextUrlLoader.Factory(context));
+            registry.replace(GlideUrl.class, InputStream.class, new ContextUrlLoader.Factory(context));
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -48,7 +48,7 @@ public class ZybAppGlideModule extends AppGlideModuleDelegate
             // directory.
             builder.setDiskCache(new DiskLruCacheFactory(DirectoryManager.getDirectory(DirectoryManager.DirType.CACHE).getAbsolutePath() + File.separator + "glide", 52428800L));
             if (GlideExtraOption.isEnabled()) {
-                builder.b(new GlideExtraOption());
+                builder.setDefaultRequestOptions(new GlideExtraOption());
             }
         }
         catch (Exception ex) {}

@@ -86,7 +86,7 @@ public class LoginResultCallback extends LoginHost
             final AppUserInfo app = UserInfoConverter.toAppUserInfo(userInfo);
             // The token is attached before saving, so the stored record includes it.
             app.zybuss = ZybussSession.getInstance().getZybussTokenOrEmpty();
-            LoginManager.getInstance().saveUserInfo(app);
+            LoginManager.getInstance().saveAppUserInfo(app);
             UserSettings.saveGrade(userInfo.user.gradeId, -1L);
             return true;
         }

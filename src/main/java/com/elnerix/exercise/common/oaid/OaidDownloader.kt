@@ -2,7 +2,7 @@ package com.elnerix.exercise.common.oaid
 
 import com.syronix.zpm.bean.ZPMBean
 import com.dradenor.oaid.impl.OaidCertStore
-import log.LoggerFactory
+import logging.LoggerFactory
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,9 +1,9 @@
 package com.elnerix.exercise.common.utils;
 
 import app.concurrent.TdpExecutors;
-import log.Logger;
-import logger.LogConfig;
-import logger.LoggerFactory;
+import logging.Logger;
+import logging.LogConfig;
+import logging.LoggerFactory;
 import com.elnerix.exercise.base.BaseApplication;
 
 public abstract class AppInitHelper {

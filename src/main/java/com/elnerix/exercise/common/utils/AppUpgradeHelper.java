@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.callback.Callback2;
 import app.dialog.sheet.DialogFactory;
 import app.dialog2.ToastUtils;
-import passport.PassportApi;
+import app.passport.PassportApi;
 import app.resource.StringRes;
 import app.stats.EventTracker;
 import com.baidu.homework.common.utils.FileUtils;

@@ -7,7 +7,7 @@ import com.elnerix.exercise.base.ApiHosts;
 import com.elnerix.exercise.base.BaseApplication;
 
 import app.state.RemoteConfig;
-import crash.ErrorReporter;
+import report.ErrorReporter;
 import domainconfig.DomainListConfig;
 import domainlist.DomainListManager;
 import app.callback.AppEnv;
@@ -82,7 +82,7 @@ public abstract class CronetInitializer {
         HttpPerfManager perfManager = HttpPerfManager.getInstance();
         // 第一, 需要监控的域名
         // 第二，cdn域名
-        perfManager.init(ApiHosts.MONITOR_HOSTS, ApiHosts.CDN_HOSTS, new RequestResultListener() {
+        perfManager.init(ApiHosts.includeUrlPatterns, ApiHosts.excludeUrlPatterns, new RequestResultListener() {
             @Override
             public void onRequestFinished(boolean success, RequestDetail detail) {
                 String url = ApiHosts.stripQueryAndFragment(detail.getValue("url"));

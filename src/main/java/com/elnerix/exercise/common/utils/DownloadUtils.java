@@ -29,7 +29,7 @@ import toast.ToastUtils;
 
 import com.baidu.android.db.model.SystemDownloadTaskModel;
 import com.baidu.android.db.table.SystemDownloadTaskTable;
-import com.baidu.homework.common.utils.BaseUtils;
+import com.baidu.homework.common.utils.NetworkUtils;
 import com.elnerix.exercise.base.BaseApplication;
 import com.elnerix.exercise.dialog.AppUpdatingDialog;
 
@@ -42,9 +42,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import zyb.okhttp3.Request;
-import zyb.okhttp3.Response;
-import zyb.okhttp3.ResponseBody;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Two download paths. One is an in-app task that shows a dialog or notification. The other is the
@@ -133,7 +133,7 @@ public abstract class DownloadUtils {
                 long startTime = SystemClock.elapsedRealtime();
                 // An empty Accept-Encoding asks for an unencoded body, so the bytes read line up
                 // with contentLength.
-                Response response = OkHttpClientProvider.getInstance().newBuilder().e(30L, TimeUnit.SECONDS).n(300L, TimeUnit.SECONDS).i(true).build().newCall(new Request.Builder().c(new zyb.okhttp3.d_2.a_2().c().a()).a("Accept-Encoding", "").a("Connection", "close").url(requestUrl).build()).execute();
+                Response response = OkHttpClientProvider.getInstance().createBuilder().connectTimeout(30L, TimeUnit.SECONDS).readTimeout(300L, TimeUnit.SECONDS).followRedirects(true).build().newCall(new Request.Builder().cacheControl(new okhttp3.CacheControl.Builder().noCache().build()).addHeader("Accept-Encoding", "").addHeader("Connection", "close").url(requestUrl).build()).execute();
                 if (response.isSuccessful()) {
                     ResponseBody body = response.body();
                     inputStream = body.byteStream();
@@ -396,7 +396,7 @@ public abstract class DownloadUtils {
     }
 
     public static void downloadWithWifiCheck(Activity activity, int type, String extra, String url, String dirType) {
-        if (BaseUtils.isWifiConnected()) {
+        if (NetworkUtils.isWifiConnected()) {
             enqueueDownload(activity, type, extra, url, dirType);
             return;
         }

@@ -101,4 +101,45 @@ public abstract class RomUtils2 {
     }
 
 
+
+    public static boolean isHuawei() {
+        return getRomType() == RomType.EMUI;
+    }
+
+    /**
+     * ROMs whose soft keyboard resizes the window differently from stock Android (MIUI, ColorOS,
+     * Funtouch): the login screens adjust their input mode for them.
+     */
+    public static boolean isSpecialRom() {
+        RomType type = getRomType();
+        return type == RomType.MIUI || type == RomType.OPPO || type == RomType.VIVO;
+    }
+
+    public static boolean needResetSoftInputMode() {
+        return isSpecialRom();
+    }
+
+    public static boolean needsUnspecifiedSoftInput() {
+        return isSpecialRom();
+    }
+
+    /** A tablet-class device (large screen layout). */
+    public static boolean isDeviceRom(android.content.Context context) {
+        if (context == null) {
+            return false;
+        }
+        int layout = context.getResources().getConfiguration().screenLayout
+                & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK;
+        return layout >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static int getScreenWidth(android.content.Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** Pixels to dp with the system density. */
+    public static int px2dp(int px) {
+        float density = android.content.res.Resources.getSystem().getDisplayMetrics().density;
+        return (int) (px / density + 0.5f);
+    }
 }

@@ -2,7 +2,7 @@ package com.elnerix.exercise.common.utils
 
 import android.content.Context
 import com.brivolix.framework.utlis.ScreenAdapter
-import widget.ToastCompat
+import app.dialog2.ToastUtils as ToastCompat
 
 object ToastUtils {
     fun showToast(context: Context, text: CharSequence) {

@@ -38,7 +38,7 @@ class PlayerUIRouterImpl : IPlayerUIRouter {
         activity: Activity,
         tid: String,
         videoCategory: String,
-        fetchResult: Callback2
+        fetchResult: Callback2<Any?>
     ) {
     }
 
@@ -62,7 +62,7 @@ class PlayerUIRouterImpl : IPlayerUIRouter {
         return ""
     }
 
-    override fun openVideoPage(context: Context, path: String, callback: Callback2) {
+    override fun openVideoPage(context: Context, path: String, callback: Callback2<Any?>) {
     }
 
     override fun getUid(): String {

@@ -20,7 +20,7 @@ import com.google.zxing.ResultPoint;
 import app.resource.DrawableIds;
 import app.resource.StyleableRes;
 
-import display.DensityUtil;
+import v2.DensityUtil;
 
 import java.util.Collection;
 import java.util.HashSet;

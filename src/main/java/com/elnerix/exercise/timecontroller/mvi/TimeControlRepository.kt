@@ -4,6 +4,7 @@ import com.baidu.homework.common.net.model.v1.Qingsongxue_user_getassistantinfos
 import com.elnerix.exercise.common.lcs.model.PlayTimeIncreaseMessage
 import com.dradenor.base.data.ext.postRequestSuspend
 import app.net.PostRequester
+import function.MessageBlock
 
 class TimeControlRepository(
     private val timeControlDataSource: TimeControlMviController = TimeControlMviController(),
@@ -17,7 +18,9 @@ class TimeControlRepository(
 
     suspend fun collectPlayTimeIncrease(block: (PlayTimeIncreaseMessage) -> Unit) {
         // Each received message is handed to block for the caller to turn into effects.
-        timeControlDataSource.dispatch(block)
+        timeControlDataSource.dispatch(object : MessageBlock<PlayTimeIncreaseMessage> {
+            override fun invoke(message: PlayTimeIncreaseMessage) = block(message)
+        })
     }
 
     /**

@@ -51,11 +51,11 @@ class TimeControlViewModel :
               if (it is NetException) {
                   // A NetException with empty error info gets the generic network message, and
                   // return@launch skips the server text.
-                  if (StringUtils.isEmpty(it.getErrorCode().getErrorInfo())) {
+                  if (StringUtils.isEmpty(it.getErrorCode().getInfo())) {
                       sendEffect(TimeControlEffect.ShowToastEvent("网络跑丢了，重试一下吧～"))
                       return@launch
                   }
-                  sendEffect(TimeControlEffect.ShowToastEvent(it.getErrorCode().getErrorInfo()))
+                  sendEffect(TimeControlEffect.ShowToastEvent(it.getErrorCode().getInfo()))
               } else {
                   sendEffect(TimeControlEffect.ShowToastEvent("网络跑丢了，重试一下吧～"))
               }
@@ -68,12 +68,12 @@ class TimeControlViewModel :
    */
   private fun collectPlayTimeIncrease() = viewModelScope.launch {
       repository.collectPlayTimeIncrease {
-          LogUtils2.d("TimeControlViewModel", "TimeControlViewModel: collect=$it")
+          LogUtils2.debug("TimeControlViewModel", "TimeControlViewModel: collect=$it")
           sendEffect(TimeControlEffect.IncreaseReceived(it))
       }
   }
 
-  fun handleEvent(event: TimeControlEvent) {
+  override fun handleEvent(event: TimeControlEvent) {
       when (event) {
           is TimeControlEvent.ChangeType -> changeTimeControl(event.changeType)
           is TimeControlEvent.Observe -> collectPlayTimeIncrease()

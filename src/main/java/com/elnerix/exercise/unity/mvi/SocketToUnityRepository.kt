@@ -1,6 +1,7 @@
 package com.elnerix.exercise.unity.mvi
 
 import com.google.gson.JsonObject
+import function.MessageBlock
 
 class SocketToUnityRepository(private val socketToUnityDataSource: UnityMviController = UnityMviController()) {
 
@@ -12,6 +13,8 @@ class SocketToUnityRepository(private val socketToUnityDataSource: UnityMviContr
      * Delegates to dispatch. The callback receives the JsonObject values it delivers.
      */
     suspend fun collect(callback: (JsonObject)->Unit) {
-        socketToUnityDataSource.dispatch(callback = callback)
+        socketToUnityDataSource.dispatch(object : MessageBlock<JsonObject> {
+            override fun invoke(p1: JsonObject) = callback(p1)
+        })
     }
 }

@@ -10,7 +10,7 @@ class SocketToUnityViewModel : BaseViewModel<UnityUiState, UnityUiEvent, Any>() 
 
     private val repository = SocketToUnityRepository()
 
-    override fun createUiState() = UnityUiState()
+    override fun createInitialState() = UnityUiState()
 
     override fun handleEvent(event: UnityUiEvent) {
         when (event) {
@@ -29,7 +29,7 @@ class SocketToUnityViewModel : BaseViewModel<UnityUiState, UnityUiEvent, Any>() 
         repository.collect { 
             LogUtils2.debug("UnityViewModel", "UnityViewModel: collect=${it}")
             //回调Unity
-            UnityBridgeServiceUtils.callbackUnity(methodName = "OnZYBExtraCallback", message = it.toString())
+            UnityBridgeServiceUtils.callbackUnity(methodName = "OnZYBExtraCallback", json = it.toString())
         }
     }
 

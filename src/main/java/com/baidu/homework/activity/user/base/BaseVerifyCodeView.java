@@ -88,7 +88,7 @@ public abstract class BaseVerifyCodeView extends LinearLayout {
         userHint = (TextView) findViewById(ViewIds.tv_bottom_hint_content);
         checkboxSelector = (CheckBox) findViewById(ViewIds.checkbox_selector);
         // The context is cast to Activity, so this view must be created with an Activity context.
-        PassportAgreementHelper.setAgreementHint(2, (Activity) getContext(), userHint, PassportAgreementHelper.agreementStyle);
+        PassportAgreementHelper.setHintText(2, (Activity) getContext(), userHint, PassportAgreementHelper.textColor);
 
         checkboxSelector.setVisibility(VISIBLE);
 

@@ -14,7 +14,7 @@ import app.login.resources.ViewIds;
 
 import com.baidu.homework.activity.user.newpassport.PassportAgreementHelper;
 
-import util.DensityUtil;
+import v2.DensityUtil;
 
 /**
  * Static helper for the "number already registered" sheet.

@@ -133,15 +133,15 @@ public class BindDialogView extends LinearLayout {
 
 
     private void tryToChangeQuickBind(String phone, int secureResult) {
-        if(JiguangLoginHelper.isLoggedIn(getContext())){
+        if(JiguangLoginHelper2.isLoggedIn(getContext())){
             // Assumes the view's context is an Activity.
             dialogUtil.showDialog((Activity) getContext(), "跳转中...", true);
-            JiguangLoginHelper.requestJiguangLogin(getContext(), (code, msg) -> {
+            JiguangLoginHelper2.requestJiguangLogin(getContext(), (code, msg) -> {
                 // If the loading dialog was dismissed before this callback arrives, the result is
                 // dropped and no toast is shown.
                 if (dialogUtil.isShowing()) {
                     if (code == JiguangLoginManager.sceneCode) {
-                        JiguangLoginHelper.startJiguangLogin(getContext(), (result) -> {
+                        JiguangLoginHelper2.startJiguangLogin(getContext(), (result) -> {
                             dialogUtil.dismissDialog();
                             if (result.getCode() == JiguangLoginManager.sceneCode) {
                                 dialogUtil.dismissDialog();

@@ -121,7 +121,7 @@ public class BindOneClickView extends LinearLayout {
                         dialogUtil.dismissSheet();
                         AppUserInfo appUserInfo = LoginManager.getInstance().getUserInfo();
                         appUserInfo.phone = result.phone;
-                        LoginManager.getInstance().saveUserInfo(appUserInfo);
+                        LoginManager.getInstance().saveAppUserInfo(appUserInfo);
                         LoginManager.getInstance().savePhoneNumber(result.phone);
                         ToastUtils.showToast(getContext(), "绑定成功", false);
                         isDialogShowing = false;
@@ -181,7 +181,7 @@ public class BindOneClickView extends LinearLayout {
     public void initLogic() {
         // Without a one-click login state, go straight to code binding with secureResult 1, which
         // hides the quick-bind button there.
-        if (!JiguangLoginHelper.isLoggedIn(getContext())) {
+        if (!JiguangLoginHelper2.isLoggedIn(getContext())) {
             switchVerifyCodeBind("", 1);
             return;
         }
@@ -190,11 +190,11 @@ public class BindOneClickView extends LinearLayout {
             dialogUtil.showDialog((Activity) getContext(), "");
         }
         logStatViewShow();
-        JiguangLoginHelper.requestJiguangLogin(getContext(), (code, msg) -> {
+        JiguangLoginHelper2.requestJiguangLogin(getContext(), (code, msg) -> {
             // Both the request and the start must return sceneCode. Any other code falls back to
             // code binding with secureResult 0.
             if (code == JiguangLoginManager.sceneCode) {
-                JiguangLoginHelper.startJiguangLogin(getContext(), (result) -> {
+                JiguangLoginHelper2.startJiguangLogin(getContext(), (result) -> {
                     dialogUtil.dismissDialog();
                     if (result.getCode() == JiguangLoginManager.sceneCode) {
                         // secureNum is kept for the already-registered dialog, and operator for

@@ -24,7 +24,7 @@ import com.baidu.homework.common.net.NetException;
 import com.dradenor.api.entity.CheckPhoneStatus;
 import com.dradenor.api.entity.CommonStatus;
 
-import passport.PassportApi;
+import app.passport.PassportApi;
 
 /** 短信验证码绑定 */
 public class BindVerifyCodeView extends BaseVerifyCodeView {
@@ -198,7 +198,7 @@ public class BindVerifyCodeView extends BaseVerifyCodeView {
                         EventTracker.trackEvent("JC_N7_1_2", "SJHBD_from", "5");
                         AppUserInfo appUserInfo = LoginManager.getInstance().getUserInfo();
                         appUserInfo.phone = phoneNumber;
-                        LoginManager.getInstance().saveUserInfo(appUserInfo);
+                        LoginManager.getInstance().saveAppUserInfo(appUserInfo);
                         LoginManager.getInstance().savePhoneNumber(phoneNumber);
                         ToastUtils.showToast(getContext(), "绑定成功", false);
                         dialogUtil.dismissSheet();

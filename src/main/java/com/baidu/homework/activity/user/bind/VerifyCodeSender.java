@@ -9,7 +9,7 @@ import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetException;
 import com.dradenor.api.entity.CommonStatus;
 
-import passport.PassportApi;
+import app.passport.PassportApi;
 
 /**
  * Holds only the static sendVerifyCode helper and its two callback interfaces.

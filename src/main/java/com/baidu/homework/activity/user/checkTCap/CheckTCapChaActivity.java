@@ -71,7 +71,7 @@ public class CheckTCapChaActivity extends LoginBaseActivity {
     }
 
     @Override
-    protected int getThemeResId() {
+    public int getThemeResId() {
         // The transparent theme and the transparent web view background together keep the page
         // underneath visible during the check.
         return ColorRes.transparent;

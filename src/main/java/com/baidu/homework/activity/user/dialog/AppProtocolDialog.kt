@@ -13,14 +13,14 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.attr.LayoutIds
-import app.attr.ResourceIds
+import app.resource.ViewIds as ResourceIds
 import app.callback.AppEnv
 import app.login.resources.ColorRes
 import app.login.resources.DrawableRes
 import com.baidu.homework.activity.user.newpassport.PassportAgreementHelper
 import com.brivolix.framework.dialog.UnityBaseDialogFragment
 import com.brivolix.framework.view.UnityButtonView
-import util.DensityUtil
+import v2.DensityUtil
 
 /**
  * 协议确认弹窗

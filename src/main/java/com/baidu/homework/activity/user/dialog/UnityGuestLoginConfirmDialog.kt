@@ -9,11 +9,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import app.attr.LayoutIds
-import app.attr.ResourceIds
+import app.resource.ViewIds as ResourceIds
 import app.login.resources.DrawableRes
 import com.brivolix.framework.dialog.UnityBaseDialogFragment
 import com.brivolix.framework.view.UnityButtonView
-import util.DensityUtil
+import v2.DensityUtil
 
 /**
  * 游客登录确认弹窗

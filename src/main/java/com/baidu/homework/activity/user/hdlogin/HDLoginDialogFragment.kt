@@ -42,8 +42,8 @@ import java.lang.ref.WeakReference
 import app.login.resources.LayoutIds
 import app.login.resources.StringIds
 import app.login.resources.ViewIds
-import protocol.ProtocolUrls
-import strings.StringResolver
+import web.AgreementLinks
+import res.StringResolver
 import login.thirdparty.ThirdPartyLogin
 import app.dialog2.ToastUtils
 
@@ -138,19 +138,19 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
             setProtocolChecked(isChecked)
         }
         hintText = view.findViewById(ViewIds.tv_bottom_hint_content)
-        val privacyStr = "\u7528\u6237\u670d\u52a1\u534f\u8bae" to ProtocolUrls.getUserServiceUrl()
+        val privacyStr = "\u7528\u6237\u670d\u52a1\u534f\u8bae" to AgreementLinks.firstUrl()
         val textSpan1 = SpanUnit(
             Color.parseColor("#4879A3"),
             privacyStr.first,
             UrlClickableSpan(WeakReference<Activity>(activity), privacyStr.second)
         )
-        val thirdStr = "\u9690\u79c1\u653f\u7b56" to ProtocolUrls.getPrivacyPolicyUrl()
+        val thirdStr = "\u9690\u79c1\u653f\u7b56" to AgreementLinks.secondUrl()
         val textSpan2 = SpanUnit(
             Color.parseColor("#4879A3"),
             thirdStr.first,
             UrlClickableSpan(WeakReference<Activity>(activity), thirdStr.second)
         )
-        val childStr = "\u513f\u7ae5\u7528\u6237\u9690\u79c1\u653f\u7b56" to ProtocolUrls.getChildPrivacyPolicyUrl()
+        val childStr = "\u513f\u7ae5\u7528\u6237\u9690\u79c1\u653f\u7b56" to AgreementLinks.thirdUrl()
         val textSpan3 = SpanUnit(
             Color.parseColor("#4879A3"),
             childStr.first,
@@ -353,10 +353,10 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
         ThirdPartyLogin.handleQqResponse(
             this.context as Activity?,
             data,
-            onUserInfoLoaded = { userInfo ->
+            { userInfo ->
                 handleLoginState(userInfo != null)
             },
-            onBindUserDataReady = { bindUserData ->
+            { bindUserData ->
                 switchLoginType(LoginType.LOGIN_BIND)
                 (currentView as? HDLoginBindView)?.bindUserData(bindUserData)
             }
@@ -413,8 +413,8 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
         // from the listener's own path does not loop.
         protocolCheckBox?.isChecked = checked
         protocolChecked = checked
-        PreferenceUtils.setBoolean(UserGlobalConfigPreference.USER_AGREE_PROTOCOL_CHECKED, checked)
-        LoginTrack.trackEvent("NB_N54_9_2", "11", if (checked) "1" else "2")
+        PreferenceUtils.putBoolean(UserGlobalConfigPreference.USER_AGREE_PROTOCOL_CHECKED, checked)
+        LoginTrack.trackEventArgs("NB_N54_9_2", "11", if (checked) "1" else "2")
     }
 
     /**
@@ -432,7 +432,7 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
         } else {
             typeSwitchView?.updateUIState(true)
             if (viewType == LoginType.LOGIN_VERIFY_CODE) {
-                SystemUiUtils.showSoftInput(
+                SystemUiUtils.focusAndShowKeyboard(
                     ctx as Activity?,
                     currentView?.getView()?.findViewById<View>(ViewIds.login_dialog_user_number)
                 )
@@ -513,7 +513,7 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
                             it.setHDLoginControl(this)
                         }
                 }
-                bindPhoneView!!.setLastLoginViewType(viewType)
+                bindPhoneView!!.lastLoginViewType = viewType
                 bindPhoneView
             }
 
@@ -611,12 +611,12 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
     private fun chooseLoginMode(callback: (LoginType) -> Unit) {
         BindStateUtils.checkBindAndAllow(this.activity, ChoiceLoginModeNewActivity.sPendingFrom) { isLogin ->
             if (isLogin) {
-                callback.invoke(LoginModeManager.loginMode)
+                callback.invoke(LoginModeManager.getLoginMode())
             } else {
                 val activity = this@HDLoginDialogFragment.activity
                 if (activity != null) {
                     loginHelper.startLogin(activity, object : LoginFlowHelper.LoginCallback {
-                        override fun onSuccess(message: String, code: Int) {
+                        override fun onSuccess(message: String?, code: Int) {
                             // The callback runs first so switchLoginType makes the one-click view
                             // current; otherwise the cast below would miss and the message would
                             // be dropped.
@@ -645,10 +645,10 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
         // Same order as onComplete: switch to the bind view, then pass it the data.
         ThirdPartyLogin.startWeixinLogin(
             activity,
-            onUserInfoLoaded = { userInfo ->
+            { userInfo ->
                 handleLoginState(userInfo != null)
             },
-            onBindUserDataReady = { bindUserData ->
+            { bindUserData ->
                 switchLoginType(LoginType.LOGIN_BIND)
                 (currentView as? HDLoginBindView)?.bindUserData(bindUserData)
 

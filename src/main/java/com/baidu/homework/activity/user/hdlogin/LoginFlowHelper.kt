@@ -63,9 +63,9 @@ class LoginFlowHelper {
 
         // 请求 session
         JiguangLoginManager.preLogin(activity) { loginResult ->
-            if (loginResult.resultCode() == JiguangLoginManager.sceneCode) {
-                val token = loginResult.token()
-                val channel = loginResult.channel()
+            if (loginResult.code == JiguangLoginManager.sceneCode) {
+                val token = loginResult.secureNum
+                val channel = loginResult.operatorType
                 // The channel from the pre-login result is passed on as the operator value.
                 callback?.onSuccess(token, channel)
             } else {

@@ -18,7 +18,24 @@ public interface LoginFragmentHost {
 
     View getView();
 
-    void onActivityResult(int requestCode, int resultCode, Intent data);
+    /**
+     * Nothing to do by default; pages that start other screens for a result override it.
+     */
+    default void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
 
     void onResume();
+
+    /**
+     * The dialog that hosts this page.
+     */
+    void setHDLoginControl(HdLoginPage loginControl);
+
+    default void showLoginView() {
+        getView().setVisibility(View.VISIBLE);
+    }
+
+    default void hideLoginView() {
+        getView().setVisibility(View.GONE);
+    }
 }

@@ -277,7 +277,7 @@ public class LoginDialogJiguangView extends LinearLayout {
                         statLoginSuccess(userInfo.user.uid);
                         // The logged-in flag and the phone are stored before the success callback,
                         // and the device bind runs last.
-                        LoginManager.getInstance().setLoggedIn(true);
+                        LoginManager.getInstance().setThirdLoginEnabled(true);
                         LoginManager.getInstance().savePhoneNumber(userInfo.user.phone);
                         loginSuccess(userInfo.user.phone);
                         LoginManager.getInstance().submitDeviceBind(getContext());

@@ -101,7 +101,7 @@ public class LoginDialogThirdView extends ConstraintLayout implements IUiListene
         // Modes not listed keep viewType 0, so events log as WeChat and the button keeps its
         // layout default. This is the only call site of changeLoginBtnState, so viewType is fixed
         // once construction ends.
-        switch (LoginModeManager.instance.getLoginMode()) {
+        switch (LoginModeManager.INSTANCE.getLoginMode()) {
             case LOGIN_WECHAT:
                 changeLoginBtnState(0);
                 break;

@@ -103,7 +103,7 @@ public class LoginDialogThirdViewHD extends ConstraintLayout implements IUiListe
         bottomHintContent = findViewById(ViewIds.sll_bottom_hint_content);
         // Unlisted modes leave viewType at 0, so events log as WeChat. This switch is the only
         // caller of changeLoginBtnState, so viewType is fixed after construction.
-        switch (LoginModeManager.instance.getLoginMode()) {
+        switch (LoginModeManager.INSTANCE.getLoginMode()) {
             case LOGIN_WECHAT:
                 changeLoginBtnState(0);
                 break;

@@ -20,7 +20,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.login.resources.LayoutIds;
 import app.login.resources.ViewIds;
 
-import com.android.volley.u_2;
+import com.android.volley.Request;
 import com.baidu.homework.activity.user.UserPreference;
 import com.baidu.homework.activity.user.checkTCap.CheckTCapChaActivity;
 import com.baidu.homework.activity.user.newpassport.JiguangLoginManager;
@@ -36,7 +36,7 @@ import com.dradenor.api.entity.CheckPhoneStatus;
 import com.dradenor.api.entity.TokenLoginGetTokenStatus;
 import com.dradenor.api.entity.TokenLoginStatus;
 import com.dradenor.parent.liveeventbus.LiveEventBus;
-import com.dradenor.parent.liveeventbus.core.Observable;
+import com.dradenor.parent.liveeventbus.LiveEventBus.Observable;
 
 import app.callback.Callback2;
 import app.callback.ErrorCodes;
@@ -46,11 +46,11 @@ import app.login.LoginTrack;
 
 import app.tracker.EventTracker;
 
-import uires.ColorRes;
+import theme.ColorRes;
 
 import logging.Logger;
 
-import passportapi.PassportApi;
+import app.passport.PassportApi;
 
 import app.dialog2.ToastUtils;
 
@@ -73,7 +73,7 @@ public class LoginDialogVerifyCodeView extends LinearLayout {
     private String loginFrom;
     private String mPhoneCountDownTag;
     private CountDownTimer timer;
-    private u_2 request;
+    private Request request;
     private boolean visible = true;
     private String ticket = "";
     private String randstr = "";
@@ -222,7 +222,7 @@ public class LoginDialogVerifyCodeView extends LinearLayout {
             public void onClick(View view) {
                 // This is tracked as "1" when the box is now checked and "2" when it is unchecked.
                 String status = checkboxSelector.isChecked() ? "1" : "2";
-                LoginTrack.logWithFromAndValue("NB_N54_9_2", loginFrom, status);
+                LoginTrack.trackRegisterStatus("NB_N54_9_2", loginFrom, status);
             }
         });
 
@@ -411,15 +411,15 @@ public class LoginDialogVerifyCodeView extends LinearLayout {
     }
 
     private void statLogLoginBtn() {
-        LoginTrack.logWithFrom("NB_N54_5_2", loginFrom);
+        LoginTrack.trackRegisterSource("NB_N54_5_2", loginFrom);
     }
 
     private void statLogQuickLoginBtn() {
-        LoginTrack.logWithFrom("NB_N54_7_2", loginFrom);
+        LoginTrack.trackRegisterSource("NB_N54_7_2", loginFrom);
     }
 
     private void statLogVerifyCodeBtn() {
-        LoginTrack.logWithFrom("NB_N54_4_2", loginFrom);
+        LoginTrack.trackRegisterSource("NB_N54_4_2", loginFrom);
     }
 
     /**
@@ -472,7 +472,7 @@ public class LoginDialogVerifyCodeView extends LinearLayout {
             public void onResponse(final UserInfo userInfo) {
                 dialogUtil.dismissWaitingDialog();
                 if (userInfo != null && userInfo.user != null) {// 同步用户信息成功, 登录操作完成
-                    LoginManager.getInstance().setLoggedIn(true);
+                    LoginManager.getInstance().setThirdLoginEnabled(true);
                     ToastUtils.toast("登录成功");
                 }
                 getLoginInfoSuccess(userInfo.user.phone);
@@ -484,7 +484,7 @@ public class LoginDialogVerifyCodeView extends LinearLayout {
                 dialogUtil.dismissWaitingDialog();
                 ToastUtils.showToast(getContext(), "登录失败", true);
                 LoginManager.getInstance().logout(true);
-                LoginTrack.log("LOGIN_ERROR");
+                LoginTrack.trackLogin("LOGIN_ERROR");
                 getLoginInfoFailure();
             }
         });
@@ -541,7 +541,7 @@ public class LoginDialogVerifyCodeView extends LinearLayout {
         PassportAgreementHelper.setHintSize(userNumber, "请输入手机号码", 16);
         PassportAgreementHelper.setHintSize(userVerifyCode, "请输入短信验证码", 16);
         setEditFormat(userNumber, userLoginBtn, userVerifyCodeBtn);
-        LoginTrack.logWithFrom("NB_N54_5_3", loginFrom);
+        LoginTrack.trackRegisterSource("NB_N54_5_3", loginFrom);
     }
 
     public void onStart() {
@@ -554,7 +554,7 @@ public class LoginDialogVerifyCodeView extends LinearLayout {
      */
     void registerOperation(final String phone, String password) {
         if (request != null) {
-            request.c();
+            request.cancel();
         }
         if (getContext() == null) {
             return;
@@ -582,7 +582,7 @@ public class LoginDialogVerifyCodeView extends LinearLayout {
         if (timer != null) {
             timer.cancel();
         }
-        LoginTrack.log("REGISTER_NEW_USER_REGISTER_SUCCESS");
+        LoginTrack.trackLogin("REGISTER_NEW_USER_REGISTER_SUCCESS");
         // The timer is cancelled above, so its onFinish never runs. The text is reset here and the
         // button is kept disabled.
         userVerifyCodeBtn.setText("重新获取");
@@ -597,7 +597,7 @@ public class LoginDialogVerifyCodeView extends LinearLayout {
 
     void requestVerifyCode(String phone) {
         if (request != null) {
-            request.c();
+            request.cancel();
         }
         requestCode(1, "发送成功");
     }
@@ -629,6 +629,6 @@ public class LoginDialogVerifyCodeView extends LinearLayout {
     }
 
     public void statLogClose() {
-        LoginTrack.logWithFrom("NB_N54_6_2", loginFrom);
+        LoginTrack.trackRegisterSource("NB_N54_6_2", loginFrom);
     }
 }

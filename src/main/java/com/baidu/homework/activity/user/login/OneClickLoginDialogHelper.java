@@ -33,7 +33,7 @@ public abstract class OneClickLoginDialogHelper {
         }
 
         // The same tag is used for lookup and show, so the next call can find this dialog.
-        LoginOneClickLifeDialog.newInstance(
+        LoginOneClickLifeDialog.create(
                 from,
                 isMustShowLoginPanel,
                 syLoginHint,

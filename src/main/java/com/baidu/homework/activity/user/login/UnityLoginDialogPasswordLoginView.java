@@ -35,7 +35,7 @@ import com.dradenor.parent.liveeventbus.core.Observable;
 import app.callback.Callback2;
 import app.callback.ViewUtils;
 import app.dialog2.ToastUtils;
-import passport.PassportApi;
+import app.passport.PassportApi;
 
 /**
  * 密码登录内容视图。
@@ -368,7 +368,7 @@ public class UnityLoginDialogPasswordLoginView extends LinearLayout {
                 // Shows the server's error info when present. A null exception or error code falls
                 // back to a generic message.
                 if (exception != null && exception.getErrorCode() != null) {
-                    ToastUtils.showToast(exception.getErrorCode().getErrorInfo());
+                    ToastUtils.showToast(exception.getErrorCode().getInfo());
                 } else {
                     ToastUtils.showToast("登录失败");
                 }

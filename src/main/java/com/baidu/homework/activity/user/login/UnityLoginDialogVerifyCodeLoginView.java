@@ -51,7 +51,7 @@ import app.login.LoginTrack;
 
 import app.tracker.EventTracker;
 
-import passport.PassportApi;
+import app.passport.PassportApi;
 
 /**
  * Phone and SMS-code login form for the login dialog. The host wires it up with bindLifecycle,

@@ -10,7 +10,7 @@ class HdLoginModePresenter(private val mActivity: ChoiceLoginModeNewActivity) : 
     /**
      * Replaced by the saved dialog in restoreState when one exists.
      */
-    private var dialogFragment = HDLoginDialogFragment.newInstance()
+    private var dialogFragment = HDLoginDialogFragment.create()
 
     private fun onDismissDialog(dialogInterface: DialogInterface) {
         // Closing the dialog in any way closes the activity too, since there is no other UI in

@@ -36,7 +36,7 @@ import alrobex.JiguangLoginResult;
 
 import router.ArouterManager;
 
-import commonres.CommonRes;
+import app.resources3.CommonRes;
 
 /**
  * Login screen for one-tap login through JiguangLoginManager. If preLogin, authorization or the
@@ -176,9 +176,9 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
 
         this.loginTypeView = (LoginTypeView) findViewById(ViewIds.sll_bottom_change_type);
         if (this.loginTypeView != null) {
-            this.loginTypeView.setOnTypeClickListener(new LoginTypeView.OnTypeClickListener() {
+            this.loginTypeView.setOnTypeClickListener(new LoginTypeView.OnChangeTypeListener() {
                 @Override
-                public final void goTypeLogin(int i, boolean z) {
+                public final void onChangeType(int i, boolean z) {
                     JiguangApproveNewActivity.this.onLoginTypeClicked(i, z);
                 }
             });
@@ -369,7 +369,7 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
 
     @Override
     public void onComplete(Object obj) {
-        ThirdPartyLoginManager.handleQqAuthResult(this, obj, user -> JiguangApproveNewActivity.this.finishAfterQqLogin(user));
+        ThirdPartyLoginManager.handleQqAuthResult(this, obj, user -> JiguangApproveNewActivity.this.finishAfterQqLogin((UserInfo.User) user));
     }
 
     @Override
@@ -520,7 +520,7 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
                         LoginManager.getInstance().handleLoginExpire(true);
                         LoginManager.getInstance().savePhoneNumber(userInfo.user.phone);
                         LoginManager.getInstance().submitDeviceBind(JiguangApproveNewActivity.this);
-                        if (z && LoginManager.getInstance().isAutoLoginEnabled()) {
+                        if (z && LoginManager.getInstance().canAutoLogin()) {
                             LoginManager.newIdentityPostcard("SOURCE_JIGUANG_LOGIN").navigation(JiguangApproveNewActivity.this, 104);
                             return;
                         } else {

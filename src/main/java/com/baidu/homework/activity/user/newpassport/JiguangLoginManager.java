@@ -12,7 +12,7 @@ import com.dradenor.approve.JiguangRequestCallback;
 import app.callback.AppEnv;
 import app.login.LoginManager;
 
-import service.ServiceFactory;
+import app.service.ServiceLocator2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -21,6 +21,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * helper.
  */
 public abstract class JiguangLoginManager {
+    /** Result code of a successful one-click step (JiguangLoginResult.getCode()). */
+    public static final int CODE_SUCCESS = 0;
     private static JiguangLoginHelper helper = null;
     private static long lastLoginTime = 0;
     public static int sceneCode = 0;
@@ -67,7 +69,7 @@ public abstract class JiguangLoginManager {
 
     public static void initHelper(Context context) {
         if (helper == null) {
-            helper = (JiguangLoginHelper) ServiceFactory.get(JiguangLoginHelper.class);
+            helper = (JiguangLoginHelper) ServiceLocator2.getService(JiguangLoginHelper.class);
         }
         initialized.set(true);
     }
@@ -77,7 +79,7 @@ public abstract class JiguangLoginManager {
      */
     public static void initJiguang(Context context, JiguangRequestCallback requestCallback) {
         if (helper == null) {
-            helper = (JiguangLoginHelper) ServiceFactory.get(JiguangLoginHelper.class);
+            helper = (JiguangLoginHelper) ServiceLocator2.getService(JiguangLoginHelper.class);
         }
         JiguangLoginHelper jiguangLoginHelper = helper;
         if (jiguangLoginHelper != null) {
@@ -91,6 +93,13 @@ public abstract class JiguangLoginManager {
      * monotonic, so changes to the wall clock do not affect the window. The timestamp is set
      * before the helper check, so an accepted call starts a new window even with no helper.
      */
+    /**
+     * Same as the three-argument form, without a client id.
+     */
+    public static void loginAuthThrottled(Context context, JiguangCallback loginAuthEntity) {
+        loginAuthThrottled(context, loginAuthEntity, "");
+    }
+
     public static void loginAuthThrottled(Context context, JiguangCallback loginAuthEntity, String str) {
         if (SystemClock.elapsedRealtime() - lastLoginTime >= 1000) {
             lastLoginTime = SystemClock.elapsedRealtime();
@@ -108,6 +117,28 @@ public abstract class JiguangLoginManager {
         if (jiguangLoginHelper != null) {
             jiguangLoginHelper.preLogin(context, loginAuthEntity);
         }
+    }
+
+    /**
+     * Pre-login reported as (code, message): CODE_SUCCESS with the masked number as message, or
+     * the error code and text; a failed request gives -1.
+     */
+    public static void preLogin(Context context, final JiguangRequestCallback callback) {
+        preLogin(context, new JiguangCallback() {
+            @Override
+            public void loginResult(alrobex.JiguangLoginResult result) {
+                if (callback == null) {
+                    return;
+                }
+                if (result == null) {
+                    callback.onResult(-1, "");
+                } else if (result.getCode() == CODE_SUCCESS) {
+                    callback.onResult(CODE_SUCCESS, result.getSecureNum());
+                } else {
+                    callback.onResult(result.getCode(), result.getMessage());
+                }
+            }
+        });
     }
 
     public static void bindUserJiguang(Context context, JiguangBindCallback jiguangBindRequestCallback) {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
-import commonres.CommonRes
+import app.resources3.CommonRes
 import app.login.resources.ViewIds
 import app.login.LoginTrack
 

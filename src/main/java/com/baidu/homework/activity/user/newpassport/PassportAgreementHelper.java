@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import loginres.ColorRes;
+import theme.ColorRes;
 import app.login.resources.LayoutIds;
 import app.login.resources.StringIds;
 import app.login.resources.StyleIds;

@@ -26,7 +26,7 @@ import callback.ResultCallback;
 import app.callback.Task;
 import app.callback.ViewUtils;
 import app.dialog.sheet.DialogFactory;
-import operator.DialogBuilder;
+import app.dialog2.DialogBuilder;
 import app.dialog2.ToastUtils;
 import app.login.LoginManager;
 import app.login.LoginTrack;
@@ -35,9 +35,9 @@ import app.login.resources.LayoutIds;
 import app.login.resources.ViewIds;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.android.volley.u_2;
+import com.android.volley.Request;
 import com.baidu.homework.activity.user.checkTCap.CheckTCapChaActivity;
-import com.baidu.homework.activity.user.passport.LoginSession;
+import com.baidu.homework.activity.user.passport.ZybussSession;
 import com.baidu.homework.activity.user.passport.ModifyPasswordActivity;
 import com.baidu.homework.activity.user.utils.BindStateUtils;
 import com.baidu.homework.common.net.Net;
@@ -54,7 +54,7 @@ import com.dradenor.api.entity.CommonStatus;
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import api.PassportApi;
+import app.passport.PassportApi;
 
 import util.ActivityUtil;
 
@@ -143,7 +143,7 @@ public class PassportLoginFragment extends Fragment implements
      * Holds the single in-flight request. checkPhone and loginWithPassword both hand the previous
      * one to c() before replacing it.
      */
-    u_2 pendingRequest;
+    Request pendingRequest;
 
     /**
      * Shown from the register dialog: switch to SMS mode, refresh the UI, then re-run the phone
@@ -221,9 +221,9 @@ public class PassportLoginFragment extends Fragment implements
      */
     private void loginWithPassword(String phone, String ticket, String randStr) {
         String password = passwordInput.getText().toString();
-        u_2 previous = pendingRequest;
+        Request previous = pendingRequest;
         if (previous != null) {
-            previous.c();
+            previous.cancel();
         }
         loadingDialog.showLoading(getActivity(), "登录中...");
         // The password goes through StringUtils.encrypt twice. Changing the count changes the
@@ -262,7 +262,7 @@ public class PassportLoginFragment extends Fragment implements
                         if (exception != null && exception.getErrorCode() != null) {
                             // The risk-verification code gets a dialog whose right button switches
                             // to the code-verify login.
-                            if(exception.getErrorCode().getCode() == ErrorCodes.RISK_VERIFY_REQUIRED.getValue()) {
+                            if(exception.getErrorCode().getCode() == ErrorCodes.RISK_VERIFY_REQUIRED.getCode()) {
                                 if(!ActivityUtil.isActivityValid(getActivity())) {
                                     ((DialogBuilder) ((DialogBuilder) loadingDialog.createDialog(getActivity())
                                             .setMessage(exception.getErrorCode().getInfo())
@@ -280,7 +280,7 @@ public class PassportLoginFragment extends Fragment implements
                                                 }
                                             })).show();
                                 }
-                            }else if (exception.getErrorCode().getCode() != ErrorCodes.ACCOUNT_BLOCKED.getValue()) {
+                            }else if (exception.getErrorCode().getCode() != ErrorCodes.ACCOUNT_BLOCKED.getCode()) {
                                 // Every other code is shown as a toast, except ACCOUNT_BLOCKED,
                                 // which gets no message here.
                                 ToastUtils.showToast(getActivity(), exception.getErrorCode().getInfo(), false);
@@ -512,7 +512,7 @@ public class PassportLoginFragment extends Fragment implements
      */
     private void onLoginSuccess(String sessionId) {
         phoneInput.setEnabled(true);
-        LoginSession.getInstance().saveSession(sessionId);
+        ZybussSession.getInstance().saveZybuss(sessionId);
         loadingDialog.dismiss();
         SystemUiUtils.hideSoftInput(getActivity());
         // 保存手机号到LoginManager
@@ -650,9 +650,9 @@ public class PassportLoginFragment extends Fragment implements
         phoneInput.setEnabled(false);
         // The server gets bare digits; display spaces are removed.
         final String phone = phoneInput.getText().toString().replaceAll(" ", "");
-        u_2 previous = pendingRequest;
+        Request previous = pendingRequest;
         if (previous != null) {
-            previous.c();
+            previous.cancel();
         }
         pendingRequest = PassportApi.getInstance().checkPhoneStatus(
                 getActivity(),
@@ -757,7 +757,7 @@ public class PassportLoginFragment extends Fragment implements
         // Reads isPhoneLogin, so readIntentArgs must have run before bindViews.
         thirdLoginView.setVerifyLogin(isPhoneLogin);
         if (BindStateUtils.isUserLoggedIn()
-                && BindStateUtils.isSourceAllowed(ChoiceLoginModeNewActivity.sPendingFrom)) {
+                && BindStateUtils.isNotMofangSource(ChoiceLoginModeNewActivity.sPendingFrom)) {
             thirdLoginView.setThirdLayoutState(true);
         }
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.callback.Callback2;
 import app.passport.PassportApi;
 
-import com.android.volley.u_2;
+import com.android.volley.Request;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetErrorCode;
 import com.baidu.homework.common.net.NetException;
@@ -24,7 +24,7 @@ public class PassportPresenter {
     /**
      * Only the latest call is kept. cancelRequest calls c() on it and clears the field.
      */
-    private u_2 request;
+    private Request request;
 
     public interface LoginCallback {
         void onCodeSent();
@@ -66,7 +66,7 @@ public class PassportPresenter {
 
     private void cancelRequest() {
         if (request != null) {
-            request.c();
+            request.cancel();
             request = null;
         }
     }

@@ -2,7 +2,7 @@ package com.baidu.homework.activity.user.newpassport;
 
 import android.app.Activity;
 
-import com.android.volley.u_2;
+import com.android.volley.Request;
 import com.baidu.homework.activity.user.passport.ZybussSession;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetException;
@@ -17,7 +17,7 @@ import app.log.AlertReporter;
 import app.login.LoginManager;
 import app.login.LoginTrack;
 
-import api.PassportApi;
+import app.passport.PassportApi;
 
 import java.util.Arrays;
 import java.util.List;
@@ -32,7 +32,7 @@ public class PasswordLoginHelper {
      */
     private static final List loginRetryCodes = Arrays.asList(new Integer[]{21203, 21204, 21205});
     private final PasswordLoginCallback callback;
-    private u_2 request;
+    private Request request;
     private boolean loggingIn = false;
 
     public static interface PasswordLoginCallback {
@@ -49,7 +49,7 @@ public class PasswordLoginHelper {
 
     private void cancelPendingRequest() {
         if (request != null) {
-            request.c();
+            request.cancel();
             request = null;
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 
-import com.android.volley.u_2;
+import com.android.volley.Request;
 import com.baidu.homework.common.login.LoginModulePreference;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetErrorCode;
@@ -26,7 +26,7 @@ import tracker.TraceEvent;
 
 import com.baidu.homework.activity.user.passport.ZybussSession;
 
-import api.PassportApi;
+import app.passport.PassportApi;
 
 import java.util.Arrays;
 import java.util.List;
@@ -39,7 +39,7 @@ public class SmsLoginHelper {
     private static final List retryCodes = Arrays.asList(new Integer[]{21203, 21204, 21205});
     private final SmsLoginCallback callback;
     private CountDownTimer countDownTimer;
-    private u_2 request;
+    private Request request;
     private String lastSendRecord = "";
     // "phone:timestamp" of the last code request, used for the 60s cooldown
     private String storedSendRecord = loadSendRecord();
@@ -74,7 +74,7 @@ public class SmsLoginHelper {
 
     private void cancelRequest() {
         if (request != null) {
-            request.c();
+            request.cancel();
             request = null;
         }
     }
@@ -295,7 +295,7 @@ public class SmsLoginHelper {
                     }
                     // The first argument to onLoginFailure is true only for a wrong code. Retry
                     // codes go to onShowSpamWarning with picCode and false.
-                    if (error.getErrorCode() == NetErrorCode.VERIFICATION_CODE_ERROR) {
+                    if (error.getErrorCode() == NetErrorCode.VERIFICATION_CODE_ERROR_21003) {
                         ToastUtils.showToast("\u9a8c\u8bc1\u7801\u9519\u8bef\uff0c\u91cd\u65b0\u8f93\u5165");
                         if (callback != null) {
                             callback.onLoginFailure(true, error.getErrorCode().getInfo());

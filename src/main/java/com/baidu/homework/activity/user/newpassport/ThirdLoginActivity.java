@@ -23,9 +23,9 @@ import app.login.resources.StringIds;
 import app.login.resources.ViewIds;
 import app.stats.EventTracker;
 
-import app.router.ArouterManager;
+import router.ArouterManager;
 
-import app.common.CommonRes;
+import app.resources3.CommonRes;
 
 /**
  * 第三方登录界面的主容器

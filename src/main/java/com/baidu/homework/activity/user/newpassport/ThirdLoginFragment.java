@@ -13,7 +13,7 @@ import app.login.LoginTrack;
 import app.login.resources.LayoutIds;
 import app.login.resources.StringIds;
 import app.login.resources.ViewIds;
-import stats.EventTracker;
+import app.stats.EventTracker;
 
 import com.baidu.homework.activity.user.passport.ThirdPartyLoginHelper;
 import com.baidu.homework.activity.user.utils.BindStateUtils;
@@ -226,7 +226,7 @@ public class ThirdLoginFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState) {
-        LoginTrack.trackV5("GHI_011", "login_type", "4");
+        LoginTrack.trackEventArgs("GHI_011", "login_type", "4");
         return inflater.inflate(LayoutIds.login_common_third_login_layout, container, false);
     }
 
@@ -257,7 +257,7 @@ public class ThirdLoginFragment extends Fragment implements View.OnClickListener
 
         protocolView = (LoginProtocolView) fview(ViewIds.sll_bottom_protocol);
         protocolView.setOnProtocolClickListener(type ->
-            onProtocolClicked(type));
+            onProtocolClicked((Integer) type));
 
         // Modes without a case leave loginMode at 0. The QR case finishes the activity, but the
         // setup below still runs.
@@ -282,7 +282,7 @@ public class ThirdLoginFragment extends Fragment implements View.OnClickListener
         currentMode = loginMode;
         // Clears WeChat credentials left over from an earlier attempt before any new one starts.
         ThirdPartyLoginHelper.clearWxCredentials();
-        if (BindStateUtils.isUserLoggedIn() && BindStateUtils.isSupportedSource(ChoiceLoginModeNewActivity.sPendingFrom)) {
+        if (BindStateUtils.isUserLoggedIn() && BindStateUtils.isNotMofangSource(ChoiceLoginModeNewActivity.sPendingFrom)) {
             loginTypeView.setBottomShowState(true);
         }
     }

@@ -37,13 +37,13 @@ import com.dradenor.api.entity.SetAccessTokenStatus;
 import app.dialog.sheet.DialogFactory;
 import app.login.LoginManager;
 import app.login.LoginTrack;
-import passport.PassportApi;
+import app.passport.PassportApi;
 import app.login.resources.DrawableRes;
 import app.login.resources.LayoutIds;
 import app.login.resources.StringIds;
 import app.login.resources.ViewIds;
-import screen.DensityUtil;
-import strings.StringResolver;
+import v2.DensityUtil;
+import res.StringResolver;
 import app.dialog2.ToastUtils;
 
 import org.json.JSONException;
@@ -250,10 +250,10 @@ public class ThirdLoginModeView extends LinearLayout implements View.OnClickList
                 }, new Net.ErrorListener() {
                     @Override
                     public void onErrorResponse(NetException error) {
-                        mDialogUtil.defaultSize();
+                        mDialogUtil.dismissWaitingDialog();
                         // After an upload error every login entry is re-enabled.
                         setEnabled(true);
-                        ToastUtils.showErrorToast(getContext(), error.getErrorCode().getErrorInfo(), false);
+                        ToastUtils.showErrorToast(getContext(), error.getErrorCode().getInfo(), false);
                     }
                 });
     }
@@ -336,10 +336,10 @@ public class ThirdLoginModeView extends LinearLayout implements View.OnClickList
         LoginManager.getInstance().syncUserInfo(getContext(), new Net.NetResponseListener<UserInfo>() {
             @Override
             public void onResponse(UserInfo response) {
-                mDialogUtil.defaultSize();
+                mDialogUtil.dismissWaitingDialog();
 
                 if (response != null && response.user != null) {
-                    LoginManager.getInstance().setLoginState(true);
+                    LoginManager.getInstance().setThirdLoginEnabled(true);
                     // mLoginType was set by uploadingInfo before the upload.
                     ThirdPartyLoginHelper.saveLoginType(mLoginType); //存入当前是哪个三方登录的登录方式
                     if (callback2 != null && response.user != null) {
@@ -358,7 +358,7 @@ public class ThirdLoginModeView extends LinearLayout implements View.OnClickList
             @Override
             public void onErrorResponse(NetException error) {
                 thirdPartyLoginFail(true);
-                mDialogUtil.defaultSize();
+                mDialogUtil.dismissWaitingDialog();
             }
         });
     }
@@ -370,7 +370,7 @@ public class ThirdLoginModeView extends LinearLayout implements View.OnClickList
     void handleResponse(SetAccessTokenStatus response) {
         if (response == null) {
             thirdPartyLoginFail(true);
-            mDialogUtil.defaultSize();
+            mDialogUtil.dismissWaitingDialog();
             return;
         }
         if (!TextUtils.isEmpty(response.zybuss)) {
@@ -380,7 +380,7 @@ public class ThirdLoginModeView extends LinearLayout implements View.OnClickList
             }
             getUserInfo(null);
         } else {
-            mDialogUtil.defaultSize();
+            mDialogUtil.dismissWaitingDialog();
             String avatar = response.userInfo != null ? response.userInfo.avatar : "";
             String uname = response.userInfo != null ? response.userInfo.uname : "";
             Sex sex = response.userInfo != null ? response.userInfo.sex : Sex.UNKNOWN;
@@ -538,7 +538,7 @@ public class ThirdLoginModeView extends LinearLayout implements View.OnClickList
         // Every state change is tracked, including the one set from outside.
         LoginTrack.trackEventArgs(isVerifyLogin ? "NB_N59_0_2" : "NB_N53_2_2",
                 "Display_type", isShowLayout ? "1" : "0"
-                , "zhucerukou", ChoiceLoginModeNewActivity.trackFrom);
+                , "zhucerukou", ChoiceLoginModeNewActivity.sPendingFrom);
     }
 
     public void setUploadInfoListener(OnVerifyModeChangeListener listener) {

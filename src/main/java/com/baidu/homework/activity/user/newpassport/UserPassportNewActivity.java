@@ -13,7 +13,7 @@ import app.login.LoginManager;
 import app.login.LoginTrack;
 
 import com.baidu.homework.activity.user.passport.ZybussSession;
-import com.baidu.homework.common.utils.RomUtils2;
+import com.elnerix.exercise.common.utils.RomUtils2;
 
 import router.ArouterManager;
 
@@ -147,7 +147,7 @@ public class UserPassportNewActivity extends LoginBaseActivity {
             // Type 1 may first need identity selection, which resumes in onActivityResult with
             // 305.
             if (loginType == 1) {
-                if (LoginManager.getInstance().needSelectIdentity()) {
+                if (!LoginManager.getInstance().isUserInfoComplete()) {
                     LoginManager.newIdentityPostcard("SOURCE_REGISTRATION_PROCESS").navigation(this, 305);
                     return;
                 }

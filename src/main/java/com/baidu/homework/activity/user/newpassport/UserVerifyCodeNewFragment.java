@@ -29,7 +29,7 @@ import com.baidu.homework.common.net.NetErrorCode;
 import com.baidu.homework.common.net.NetException;
 import com.baidu.homework.common.net.model.v1.UserInfo;
 import com.baidu.homework.common.utils.PreferenceUtils;
-import com.baidu.homework.common.utils.RomUtils2;
+import com.elnerix.exercise.common.utils.RomUtils2;
 import com.baidu.homework.common.utils.SystemUiUtils;
 import com.syronix.design.base.CompatTitleFragment;
 import com.dradenor.api.entity.CheckPhoneStatus;
@@ -52,9 +52,9 @@ import app.tracker.EventTracker;
 import java.util.Arrays;
 import java.util.List;
 
-import api.PassportApi;
+import app.passport.PassportApi;
 
-import designres.ColorRes;
+import theme.ColorRes;
 
 public class UserVerifyCodeNewFragment extends CompatTitleFragment implements View.OnClickListener, TextWatcher {
     EditText codeInput;

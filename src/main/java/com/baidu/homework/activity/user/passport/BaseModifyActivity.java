@@ -557,7 +557,7 @@ public abstract class BaseModifyActivity extends LoginBaseActivity {
     ResendCountDownTimer.CountDownListener timerListener =
             new ResendCountDownTimer.CountDownListener() {
         @Override
-        public void onTick2(long millisUntilFinished) {
+        public void onRemainingTick(long millisUntilFinished) {
             updateCountdown(millisUntilFinished);
         }
 

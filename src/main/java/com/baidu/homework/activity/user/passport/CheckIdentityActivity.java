@@ -31,7 +31,7 @@ import router.ArouterManager;
 
 import app.login.LoginManager;
 
-import api.PassportApi;
+import app.passport.PassportApi;
 
 /**
  * Reached through the "/login/identity" route. getRoutePostcard builds the same path, so the two
@@ -99,7 +99,7 @@ public class CheckIdentityActivity extends LoginBaseActivity {
             public void callback(final CommonStatus commonStatus) {
                 loadingHelper.dismissLoadingDialog();
                 // Request code 1 ties this launch to the check in onActivityResult.
-                ModifyPhoneActivity.buildPostcard(CheckIdentityActivity.this).navigation(CheckIdentityActivity.this, 1);
+                ModifyPhoneActivity.getRoutePostcard(CheckIdentityActivity.this).navigation(CheckIdentityActivity.this, 1);
             }
         }, new Net.ErrorListener() {
             @Override
@@ -168,7 +168,7 @@ public class CheckIdentityActivity extends LoginBaseActivity {
 
     ResendCountDownTimer.CountDownListener countDownCallback = new ResendCountDownTimer.CountDownListener() {
         @Override
-        public void onTick2(final long millisUntilFinished) {
+        public void onRemainingTick(final long millisUntilFinished) {
             // Ticks after a cancel, or at zero, are ignored so they cannot overwrite the restored
             // button text. For example, 45000 ms left shows as 45 seconds.
             if (null != getCodeButton && countDownTimer.isRunning() && millisUntilFinished > 0) {

@@ -24,7 +24,7 @@ import com.dradenor.api.entity.CommonStatus;
 import app.login.LoginManager;
 import app.login.LoginTrack;
 
-import api.PassportApi;
+import app.passport.PassportApi;
 
 import app.dialog2.ToastUtils;
 
@@ -33,7 +33,7 @@ import app.callback.ViewUtils;
 
 import router.ArouterManager;
 
-import operator.DensityUtil;
+import v2.DensityUtil;
 
 /**
  * The mode is chosen by intent extras. INPUT_SET_PASSWORD sets a password and OLD_PASSWORD changes
@@ -134,7 +134,7 @@ public class ModifyPasswordActivity extends BaseModifyActivity {
             }
         });
         // Logged when the request is issued, whatever its outcome.
-        LoginTrack.logEvent("NB_N77_2_2");
+        LoginTrack.trackLogin("NB_N77_2_2");
     }
 
     private void showChangePasswordLayout() {
@@ -224,7 +224,7 @@ public class ModifyPasswordActivity extends BaseModifyActivity {
                 getVerifyCodeButton.setEnabled(false);
             }
         }
-        LoginTrack.logEvent("NB_N77_0_1");
+        LoginTrack.trackLogin("NB_N77_0_1");
     }
 
     @Override
@@ -246,7 +246,7 @@ public class ModifyPasswordActivity extends BaseModifyActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        LoginTrack.logEvent("NB_N77_1_2");
+        LoginTrack.trackLogin("NB_N77_1_2");
     }
 
     @Override
@@ -285,7 +285,7 @@ public class ModifyPasswordActivity extends BaseModifyActivity {
         // no old password.
         submitPassword(accountInput.getText().toString().replaceAll(" ", ""), passwordInput.getText().toString(),
                 verifyCodeInput.getText().toString(), getIntent().getStringExtra("OLD_PASSWORD"));
-        LoginTrack.logEvent("NB_N77_3_2");
+        LoginTrack.trackLogin("NB_N77_3_2");
     }
 
 }

@@ -28,7 +28,7 @@ import com.dradenor.api.entity.CommonStatus;
 import com.dradenor.approve.JiguangBindCallback;
 import com.dradenor.approve.JiguangCallback;
 
-import accountapi.PassportApi;
+import app.passport.PassportApi;
 import app.callback.Callback2;
 import app.callback.ViewUtils;
 import app.dialog2.ToastUtils;
@@ -129,7 +129,7 @@ public class ModifyPhoneActivity extends BaseModifyActivity implements AccountSw
      */
     private boolean checkAgreement(Runnable runnable) {
         if (!agreed) {
-            PassportAgreementHelper.showOperatorHint(this, operatorHintTv, operatorType, PassportAgreementHelper.HINT_HIGHLIGHT);
+            PassportAgreementHelper.setAgreementText(this, operatorHintTv, operatorType, PassportAgreementHelper.linkColor);
             ProtocolDialogUtils.showProtocolDialog(netHelper, this, true, operatorType, null, runnable);
         } else {
             runnable.run();
@@ -160,7 +160,7 @@ public class ModifyPhoneActivity extends BaseModifyActivity implements AccountSw
             netHelper.showWaitingDialog(this, "");
         }
         // Devices that cannot use one-key login go straight to the SMS form.
-        if (!JiguangLoginManager.canUseOneKey(this)) {
+        if (!JiguangLoginManager.isJiguangLoginEnabled(this)) {
             netHelper.dismissWaitingDialog();
             switchAccount();
             return;
@@ -183,19 +183,19 @@ public class ModifyPhoneActivity extends BaseModifyActivity implements AccountSw
      * back to the SMS form.
      */
     private void bindByOneKey() {
-        JiguangLoginManager.bind(this, new JiguangBindCallback() {
+        JiguangLoginManager.bindUserJiguang(this, new JiguangBindCallback() {
             @Override
             public void bindResult(BindResult result) {
                 if (result.success) {
                     if (loggingEnabled) {
                         AnalyticsLog.logOneKeyBindSuccess(0);
                     }
-                    LoginTrack.trackEvent("JC_N7_1_2", "SJHBD_from", "3");
+                    LoginTrack.trackEventArgs("JC_N7_1_2", "SJHBD_from", "3");
                     ModifyPhoneActivity.this.netHelper.dismissAll();
                     AppUserInfo info = LoginManager.getInstance().getUserInfo();
                     info.phone = result.phone;
-                    LoginManager.getInstance().setUserInfo(info);
-                    LoginManager.getInstance().saveLastPhone(result.phone);
+                    LoginManager.getInstance().saveAppUserInfo(info);
+                    LoginManager.getInstance().savePhoneNumber(result.phone);
                     // inputHint doubles as the success toast. A null or empty hint uses the
                     // default text.
                     ToastUtils.showToast(TextUtils.isEmpty(inputHint) ? "修改成功" : inputHint);
@@ -255,9 +255,9 @@ public class ModifyPhoneActivity extends BaseModifyActivity implements AccountSw
     private void onPhoneRegisteredResult(String phone, Boolean b1) {
         if (b1) {
             if (!TextUtils.isEmpty(phone)) {
-                LoginManager.getInstance().saveLastPhone(phone);
+                LoginManager.getInstance().savePhoneNumber(phone);
             }
-            LoginManager.getInstance().startLogin(this, 1201);
+            LoginManager.getInstance().login(this, 1201);
         } else {
             switchAccount();
         }
@@ -271,10 +271,10 @@ public class ModifyPhoneActivity extends BaseModifyActivity implements AccountSw
         String appealId = PreferenceUtils.getString(preference);
         // 为空时从另一处存储读取，并迁移过来
         if (TextUtils.isEmpty(appealId)) {
-            appealId = CommonPrefs.getString(preference.name());
+            appealId = CommonPrefs.getCommonString(preference.name());
             if (!TextUtils.isEmpty(appealId)) {
-                PreferenceUtils.setString(preference, appealId);
-                CommonPrefs.remove(preference.name());
+                PreferenceUtils.putString(preference, appealId);
+                CommonPrefs.removeCommonKey(preference.name());
             }
         }
 
@@ -286,11 +286,11 @@ public class ModifyPhoneActivity extends BaseModifyActivity implements AccountSw
                         if (loggingEnabled) {
                             AnalyticsLog.logModifySuccess(0);
                         }
-                        LoginTrack.trackEvent("JC_N7_1_2", "SJHBD_from", "4");
+                        LoginTrack.trackEventArgs("JC_N7_1_2", "SJHBD_from", "4");
                         AppUserInfo info = LoginManager.getInstance().getUserInfo();
                         info.phone = phone;
-                        LoginManager.getInstance().setUserInfo(info);
-                        LoginManager.getInstance().saveLastPhone(phone);
+                        LoginManager.getInstance().saveAppUserInfo(info);
+                        LoginManager.getInstance().savePhoneNumber(phone);
                         ToastUtils.showToast(TextUtils.isEmpty(inputHint) ? "修改成功" : inputHint);
                         setResult(RESULT_OK);
                         finish();
@@ -315,19 +315,19 @@ public class ModifyPhoneActivity extends BaseModifyActivity implements AccountSw
      * agreement checkbox that bindViews hid is shown. Either result dismisses the waiting dialog.
      */
     private void startSytaRex() {
-        JiguangLoginManager.loginAuth(this, new JiguangCallback() {
+        JiguangLoginManager.loginAuthThrottled(this, new JiguangCallback() {
             @Override
             public void loginResult(JiguangLoginResult result) {
                 netHelper.dismissWaitingDialog();
                 if (result.getCode() == JiguangLoginManager.CODE_SUCCESS) {
-                    LoginTrack.trackEvent("JC_N7_0_1", "SJHBD_from", "4");
+                    LoginTrack.trackEventArgs("JC_N7_0_1", "SJHBD_from", "4");
                     secureNum = result.getSecureNum();
                     operatorType = result.getOperatorType();
                     jiguangBindView.setPhoneSecureNum(result.getSecureNum());
                     if (checkBox != null) {
                         checkBox.setVisibility(View.VISIBLE);
                     }
-                    PassportAgreementHelper.showOperatorHint(ModifyPhoneActivity.this, operatorHintTv, operatorType, PassportAgreementHelper.HINT_NORMAL);
+                    PassportAgreementHelper.setAgreementText(ModifyPhoneActivity.this, operatorHintTv, operatorType, PassportAgreementHelper.textColor);
                 } else {
                     ModifyPhoneActivity.this.switchAccount();
                 }
@@ -349,7 +349,7 @@ public class ModifyPhoneActivity extends BaseModifyActivity implements AccountSw
             accountInput.setFocusable(true);
             accountInput.setFocusableInTouchMode(true);
             accountInput.setCursorVisible(true);
-            ViewUtils.showSoftInput(accountInput, this);
+            ViewUtils.postToView(accountInput, this);
         }
         if (z) {
             AnalyticsLog.logOneKeyBindShow(0);
@@ -371,14 +371,14 @@ public class ModifyPhoneActivity extends BaseModifyActivity implements AccountSw
             accountInput.setFocusable(true);
             accountInput.setFocusableInTouchMode(true);
             accountInput.setCursorVisible(true);
-            ViewUtils.showSoftInput(accountInput, this);
+            ViewUtils.postToView(accountInput, this);
         }
     }
 
     private void showPhoneRegisteredDialog(final String phone, final boolean isBound) {
         // isBound is passed through unchanged: true after a one-key bind error, false after
         // checkPhone.
-        BindConfirmDialog.show(this, phone, "手机号已注册", isBound, false, result -> onPhoneRegisteredResult(phone, result));
+        BindConfirmDialog.showBindDialog(this, phone, "手机号已注册", isBound, false, result -> onPhoneRegisteredResult(phone, (Boolean) result));
     }
 
     /**
@@ -459,7 +459,7 @@ public class ModifyPhoneActivity extends BaseModifyActivity implements AccountSw
         jiguangBindView.setLoginListener(this);
         jiguangBindView.setBindTxtVisible(false);
         jiguangBindView.setSwitchAccountText("切换手机号");
-        LoginTrack.track("BENDINGPHONE_PAGE_SHOW");
+        LoginTrack.trackLogin("BENDINGPHONE_PAGE_SHOW");
         if (!TextUtils.isEmpty(inputTitle)) {
             setTitleText(inputTitle);
         } else {
@@ -473,7 +473,7 @@ public class ModifyPhoneActivity extends BaseModifyActivity implements AccountSw
             // loggingEnabled becomes true, so that switch is not logged.
             startPreLogin();
             loggingEnabled = true;
-            AnalyticsLog.fromSource = "";
+            AnalyticsLog.bindingSource = "";
         } else {
             isBindStage = false;
             updateVerifyMode(false);
@@ -500,8 +500,8 @@ public class ModifyPhoneActivity extends BaseModifyActivity implements AccountSw
         super.onDestroy();
         // Static state: the one-key manager is released and AnalyticsLog.fromPage is cleared when
         // the screen goes.
-        JiguangLoginManager.release();
-        AnalyticsLog.fromPage = "";
+        JiguangLoginManager.resetPreLogin();
+        AnalyticsLog.pageSource = "";
     }
 
     @Override
@@ -536,7 +536,7 @@ public class ModifyPhoneActivity extends BaseModifyActivity implements AccountSw
 
     @Override
     public void onConfirm() {
-        LoginTrack.track("BENDINGPHONE_PAGE_CONFIRM_CLICK");
+        LoginTrack.trackLogin("BENDINGPHONE_PAGE_CONFIRM_CLICK");
         // Bind stage waits for agreement before one-key bind. Verify stage submits the phone and
         // code directly.
         if (isBindStage) {
@@ -549,7 +549,7 @@ public class ModifyPhoneActivity extends BaseModifyActivity implements AccountSw
     @Override
     public void switchAccount() {
         if (isBindStage) {
-            LoginTrack.trackEvent("JC_N7_0_1", "SJHBD_from", "3");
+            LoginTrack.trackEventArgs("JC_N7_0_1", "SJHBD_from", "3");
         }
         if (loggingEnabled) {
             AnalyticsLog.logSwitchAccount(0);
@@ -557,9 +557,9 @@ public class ModifyPhoneActivity extends BaseModifyActivity implements AccountSw
         // Order matters: isBindStage is cleared at once, while the view switch is posted through
         // runOnUiThread, so any thread can call this. Afterwards confirm always goes to
         // modifyPhone.
-        PassportAgreementHelper.showAgreementHint(2, this, chinaMobileHintTv, PassportAgreementHelper.HINT_NORMAL);
+        PassportAgreementHelper.setHintText(2, this, chinaMobileHintTv, PassportAgreementHelper.textColor);
         isBindStage = false;
         runOnUiThread(() -> showNormalBind());
-        JiguangLoginManager.release();
+        JiguangLoginManager.resetPreLogin();
     }
 }

@@ -28,7 +28,7 @@ import com.syronix.page.activity.BaseCacheHybridActivity;
 import com.dradenor.api.entity.CommonStatus;
 import com.dradenor.api.entity.UserAppealStatus;
 
-import accountapi.PassportApi;
+import app.passport.PassportApi;
 
 import router.ArouterManager;
 
@@ -134,7 +134,7 @@ public class ModifyPhoneIndexActivity extends LoginBaseActivity {
                     public void callback(CommonStatus commonStatus) {
                         loadingDialog.dismissWaitingDialog();
                         // 清除申诉ID
-                        PreferenceUtils.setString(LoginModulePreference.KEY_APPEAL_ID, "");
+                        PreferenceUtils.putString(LoginModulePreference.KEY_APPEAL_ID, "");
                         CheckIdentityActivity.getRoutePostcard(ModifyPhoneIndexActivity.this)
                                 .navigation(ModifyPhoneIndexActivity.this);
                     }
@@ -170,7 +170,7 @@ public class ModifyPhoneIndexActivity extends LoginBaseActivity {
                     public void callback(UserAppealStatus status) {
                         appealStatus = status.appealStatus;
                         // 保存申诉ID
-                        PreferenceUtils.setString(LoginModulePreference.KEY_APPEAL_ID, status.appealId);
+                        PreferenceUtils.putString(LoginModulePreference.KEY_APPEAL_ID, status.appealId);
                         updateAppealButtons();
                         loadingDialog.dismissWaitingDialog();
                     }

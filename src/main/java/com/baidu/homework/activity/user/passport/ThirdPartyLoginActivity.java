@@ -31,7 +31,7 @@ import app.login.resources.ViewIds;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.android.volley.u_2;
+import com.android.volley.Request;
 import com.baidu.homework.activity.user.UserPreference;
 import com.baidu.homework.activity.user.checkTCap.CheckTCapChaActivity;
 import com.baidu.homework.activity.user.newpassport.JiguangApproveLoginView;
@@ -57,7 +57,7 @@ import com.dradenor.api.entity.TokenLoginGetTokenStatus;
 import com.dradenor.approve.JiguangBindCallback;
 import com.dradenor.approve.JiguangCallback;
 
-import passport.PassportApi;
+import app.passport.PassportApi;
 
 import alrobex.BindResult;
 import alrobex.JiguangLoginResult;
@@ -69,7 +69,7 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
     static int lastPhoneLength = 0;
     boolean deletingPhone = false;
     Button loginButton;
-    u_2 tokenCheckRequest;
+    Request tokenCheckRequest;
     JiguangApproveLoginView jiguangLoginView;
     TextView operatorHintView;
     private TextView codeHintView;
@@ -143,9 +143,9 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
             public void OnLeftButtonClick() {
                 // Sets tokenCheckCancelled so that any retry already posted by pollTokenCheck
                 // returns at its first check instead of issuing a new request.
-                u_2 request = ThirdPartyLoginActivity.this.tokenCheckRequest;
+                Request request = ThirdPartyLoginActivity.this.tokenCheckRequest;
                 if (request != null) {
-                    request.c();
+                    request.cancel();
                     ThirdPartyLoginActivity.this.tokenCheckCancelled = true;
                 }
             }
@@ -774,9 +774,9 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
         }
         // Only the newest request is kept in this field. The dialog's cancel button and onDestroy
         // reach the in-flight request through it.
-        u_2 request = this.tokenCheckRequest;
+        Request request = this.tokenCheckRequest;
         if (request != null) {
-            request.c();
+            request.cancel();
         }
         this.tokenCheckRequest = PassportApi.getApi().queryTokenCheck(this, this.phoneEdit.getText().toString().replaceAll(" ", ""), new Callback() {
             public void onTokenCheckResult(TokenCheckStatus tokenCheckStatus) {
@@ -1017,9 +1017,9 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
         super.onDestroy();
         // Stops the countdown and ends the stored request so no callbacks reach this screen's
         // views after it is destroyed.
-        u_2 request = this.tokenCheckRequest;
+        Request request = this.tokenCheckRequest;
         if (request != null) {
-            request.c();
+            request.cancel();
         }
         CountDownTimer countDownTimer = this.countDownTimer;
         if (countDownTimer != null) {

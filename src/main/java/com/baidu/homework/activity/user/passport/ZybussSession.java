@@ -8,7 +8,7 @@ import app.callback.AppEnv;
 
 import app.login.LoginManager;
 
-import account.PassportApi;
+import app.passport.PassportApi;
 
 import app.context.CipherUtil;
 

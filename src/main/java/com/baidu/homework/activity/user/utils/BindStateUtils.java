@@ -42,8 +42,8 @@ public abstract class BindStateUtils {
      * The answer is delivered synchronously. All four must hold: phone bound, the flag above, a
      * mode other than QR-code login, and a source other than "mofang".
      */
-    public static void checkBindAndAllow(Activity activity, String srcParam, final Callback2 callback) {
-        boolean notQrLogin = LoginModeManager.instance.getLoginMode() != LoginType.LOGIN_QR_CODE;
+    public static void checkBindAndAllow(Activity activity, String srcParam, final Callback2<Boolean> callback) {
+        boolean notQrLogin = LoginModeManager.INSTANCE.getLoginMode() != LoginType.LOGIN_QR_CODE;
         boolean allowed = isPhoneBound() && isUserLoggedIn() && notQrLogin && isNotMofangSource(srcParam);
         callback.callback(allowed);
     }

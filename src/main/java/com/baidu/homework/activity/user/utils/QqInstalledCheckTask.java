@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.dialog2.ToastUtils;
 import app.login.resources.StringIds;
-import text.StringResolver;
+import res.StringResolver;
 
 import com.baidu.homework.activity.user.passport.ThirdPartyLoginHelper;
 import com.baidu.homework.common.work.TaskExecutor;

@@ -11,8 +11,8 @@ import app.dialog2.ToastUtils;
 import app.login.LoginManager;
 import app.login.LoginTrack;
 import app.login.resources.StringIds;
-import text.StringResolver;
-import account.PassportApi;
+import res.StringResolver;
+import app.passport.PassportApi;
 
 import com.baidu.homework.activity.user.passport.ThirdPartyLoginActivity;
 import com.baidu.homework.activity.user.passport.ThirdPartyLoginHelper;
@@ -79,7 +79,7 @@ public abstract class ThirdPartyLoginManager {
                 }
                 // Marks the user logged in, records and tracks the type, then hands the user to
                 // the callback before submitting the device bind.
-                LoginManager.getInstance().setLoggedIn(true);
+                LoginManager.getInstance().setThirdLoginEnabled(true);
                 ThirdPartyLoginHelper.saveLoginType(loginType);
                 reportThirdPartyType(loginType);
                 UserInfo.User user = response.user;
@@ -283,7 +283,7 @@ public abstract class ThirdPartyLoginManager {
                         // the server's error text is shown.
                         notifyCancelled(callback);
                         getLoginHelper().dismissWaitingDialog();
-                        ToastUtils.showMessage(activity, exception.getErrorCode().getErrorInfo(), false);
+                        ToastUtils.showMessage(activity, exception.getErrorCode().getInfo(), false);
                     }
                 });
     }
@@ -332,7 +332,7 @@ public abstract class ThirdPartyLoginManager {
         try {
             if (isReinit) {
                 // Hands the listener to the activity through its setIUiListener method
-                ReflectionUtils.invokeMethod(activity, "setIUiListener", IUiListener.class, uiListener);
+                app.share.ReflectUtils.invokeMethod(activity, "setIUiListener", IUiListener.class, uiListener);
             }
             Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", AppEnv.getApplication());
             TaskExecutor.executeTask(new QqInstalledCheckTask(tencent, activity, uiListener));

@@ -17,7 +17,7 @@ import com.baidu.homework.activity.user.newpassport.PassportAgreementHelper;
 import com.baidu.homework.common.utils.ProtocolDialogUtils;
 import com.baidu.homework.router.ILoginConfigRouter;
 
-import arouter.ArouterManager;
+import router.ArouterManager;
 
 /**
  * Agreement hint text with the consent checkbox shown on login screens.

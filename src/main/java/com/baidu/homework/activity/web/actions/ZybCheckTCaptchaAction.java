@@ -9,7 +9,7 @@ import com.baidu.homework.activity.user.checkTCap.CheckTCapChaActivity;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.annotation.FeAction;
 import com.dradenor.parent.liveeventbus.LiveEventBus;
-import com.dradenor.parent.liveeventbus.core.Observable;
+import com.dradenor.parent.liveeventbus.LiveEventBus.Observable;
 
 import logging.Logger;
 
@@ -51,7 +51,7 @@ public class ZybCheckTCaptchaAction extends WebAction {
                 Bundle bundle = new Bundle();
                 bundle.putString("ticket", ticket);
                 bundle.putString("randstr", randStr);
-                liveData.postValue(bundle, false);
+                liveData.postValue(bundle);
             }
             // Reached only with a non-empty ticket and randstr. The result is already set when the
             // intent exists.

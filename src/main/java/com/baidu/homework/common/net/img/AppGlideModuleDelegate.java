@@ -1,10 +1,10 @@
 package com.baidu.homework.common.net.img;
 
-import s6.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Abstract with no members of its own, so only subclasses of it get instantiated.
  */
-public abstract class AppGlideModuleDelegate extends a_2 {
+public abstract class AppGlideModuleDelegate extends AppGlideModule {
 
 }

@@ -1,7 +1,7 @@
 package com.baidu.homework.common.ui.list;
 
 import adapter.ItemAdapter;
-import com.android.volley.u_2;
+import com.android.volley.Request;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
 import com.baidu.homework.common.net.NetException;
@@ -16,7 +16,7 @@ import java.util.List;
  * @param <HolderType>    ViewHolder
  */
 public abstract class SimpleNetListFragment<ResponseType, ItemType, HolderType extends ItemAdapter.ViewHolder> extends SimpleListFragment<ItemType, HolderType> {
-    private u_2 request;
+    private Request request;
     private boolean firstLoad = true;
     int page = 0;
 
@@ -59,7 +59,7 @@ public abstract class SimpleNetListFragment<ResponseType, ItemType, HolderType e
         param.__needCache = firstLoad;
         firstLoad = false;
         if (request != null) {
-            request.c();
+            request.cancel();
         }
         // 缓存已返回时，网络返回后不再增加页码
         final boolean[] cacheLoaded = new boolean[1];

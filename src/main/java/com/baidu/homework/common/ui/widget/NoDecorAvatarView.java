@@ -12,7 +12,7 @@ import app.login.LoginManager;
 import image.ImageLoadCallback;
 import image.ImageLoadOptions;
 
-import res.CommonRes;
+import app.resources3.CommonRes;
 
 /**
  * 这个控件是一个无装饰角标的头像，只显示头像

@@ -31,7 +31,7 @@ class SignalRegistry(
      * lock there handles one signal at a time.
      */
     init {
-        startCollecting(dispatcher.sharedFlow, "ChatFlow")
+        startCollecting(dispatcher.signalSharedFlow, "ChatFlow")
         startCollecting(dispatcher.signalFlow, "InteractChannel")
     }
 

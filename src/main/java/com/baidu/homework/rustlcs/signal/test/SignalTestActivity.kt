@@ -12,7 +12,7 @@ import com.baidu.homework.rustlcs.signal.imp.TimedSignalConsumer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 
 // 信令注册与分发的测试页面
 
@@ -41,9 +41,9 @@ class SignalTestActivity : AppCompatActivity() {
 
         // 创建组消费者（持续消费）
         val consumer = GroupSignalConsumer(
-            name = "GROUP_CONSUMER",
-            outcome = Outcome.Idle,
-            registeredSignals = signalIds,
+            consumerId = "GROUP_CONSUMER",
+            type = Outcome.Idle,
+            signalIds = signalIds,
             onConsume = { signal ->
                 Log.i("SignalTest", "组消费者收到信令: ${signal.id}")
             }
@@ -86,10 +86,10 @@ class SignalTestActivity : AppCompatActivity() {
         // 创建带超时的消费者（15秒超时）
         val consumer = TimedSignalConsumer(
             scope = lifecycleScope,
-            name = "GROUP_TIMEOUT",
-            outcome = Outcome.Idle,
-            registeredSignals = signalIds,
-            timeoutMs = 15_000, // 15秒超时
+            consumerId = "GROUP_TIMEOUT",
+            type = Outcome.Idle,
+            members = signalIds,
+            timeoutMillis = 15_000, // 15秒超时
             onSignal = { signal ->
                 Log.i("SignalTest", "消费信令: ${signal.id}")
             },
@@ -150,9 +150,9 @@ class SignalTestActivity : AppCompatActivity() {
 
         // 创建组消费者（一次性消费）
         val consumer = GroupSignalConsumer(
-            name = "GROUP_ONCE",
-            outcome = Outcome.Done,
-            registeredSignals = signalIds,
+            consumerId = "GROUP_ONCE",
+            type = Outcome.Done,
+            signalIds = signalIds,
             onConsume = { signal ->
                 Log.i("SignalTest", "一次性组消费者收到信令: ${signal.id}")
             }
@@ -201,8 +201,8 @@ class SignalTestActivity : AppCompatActivity() {
 
         // 创建单个信号持续消费者
         val consumer = SimpleSignalConsumer(
-            name = "CONSUMER_A",
-            outcome = Outcome.Idle
+            consumerId = "CONSUMER_A",
+            type = Outcome.Idle
         ) { signal ->
             Log.i("SignalTest", "消费者A收到信令: ${signal.id}")
         }
@@ -222,8 +222,8 @@ class SignalTestActivity : AppCompatActivity() {
 
         // 创建单个信号持续消费者
         val consumer2 = SimpleSignalConsumer(
-            name = "interact CONSUMER_A",
-            outcome = Outcome.Idle
+            consumerId = "interact CONSUMER_A",
+            type = Outcome.Idle
         ) { signal ->
             Log.i("SignalTest", "interact 消费者A收到信令: ${signal.id}")
         }
@@ -247,8 +247,8 @@ class SignalTestActivity : AppCompatActivity() {
 
         // 创建单个信号一次性消费者
         val consumer = SimpleSignalConsumer(
-            name = "CONSUMER_B",
-            outcome = Outcome.Done
+            consumerId = "CONSUMER_B",
+            type = Outcome.Done
         ) { signal ->
             Log.i("SignalTest", "消费者B收到信令: ${signal.id} (仅触发一次)")
         }
@@ -269,8 +269,8 @@ class SignalTestActivity : AppCompatActivity() {
 
         // 创建单个信号一次性消费者
         val consumer2 = SimpleSignalConsumer(
-            name = "interact CONSUMER_B",
-            outcome = Outcome.Done
+            consumerId = "interact CONSUMER_B",
+            type = Outcome.Done
         ) { signal ->
             Log.i("SignalTest", "interact 消费者B收到信令: ${signal.id} (仅触发一次)")
         }
@@ -293,7 +293,7 @@ class SignalTestActivity : AppCompatActivity() {
 
         // The dispatcher gets its own scope, not lifecycleScope, so its coroutines are not
         // cancelled when the activity is destroyed; only the registry is tied to the lifecycle.
-        dispatcher = SignalDispatcher(CoroutineScope(u0_2.c()))// 创建信号分发器
+        dispatcher = SignalDispatcher(CoroutineScope(Dispatchers.Main))// 创建信号分发器
         registry = SignalRegistry(lifecycleScope, dispatcher) // 创建注册表（传递生命周期作用域）
 
         // 设置按钮点击事件

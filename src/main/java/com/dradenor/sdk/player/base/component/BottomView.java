@@ -54,15 +54,15 @@ public class BottomView extends FrameLayout implements IControlComponent, View.O
         setVisibility(GONE);
         LayoutInflater.from(getContext()).inflate(getLayoutId(), this, true);
 
-        mBottomContainer = findViewById(R.Id.bottom_container);
+        mBottomContainer = findViewById(R.id.bottom_container);
 
-        mVideoProgress = findViewById(R.Id.seekBar);
+        mVideoProgress = findViewById(R.id.seekBar);
         mVideoProgress.setOnSeekBarChangeListener(this);
 
-        mTotalTime = findViewById(R.Id.total_time);
-        mCurrTime = findViewById(R.Id.curr_time);
+        mTotalTime = findViewById(R.id.total_time);
+        mCurrTime = findViewById(R.id.curr_time);
 
-        mPlayButton = findViewById(R.Id.iv_play);
+        mPlayButton = findViewById(R.id.iv_play);
         mPlayButton.setOnClickListener(this);
 
     }
@@ -89,7 +89,7 @@ public class BottomView extends FrameLayout implements IControlComponent, View.O
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == R.Id.iv_play) {
+        if (i == R.id.iv_play) {
             mControlWrapper.togglePlay();
         }
     }

@@ -46,8 +46,8 @@ public class CompleteView extends FrameLayout implements IControlComponent, View
         setVisibility(GONE);
         LayoutInflater.from(getContext()).inflate(R.layout.lib_vp_p_layout_complete_view, this, true);
 
-        findViewById(R.Id.iv_replay).setOnClickListener(this);
-        mBackPlayer = findViewById(R.Id.iv_back);
+        findViewById(R.id.iv_replay).setOnClickListener(this);
+        mBackPlayer = findViewById(R.id.iv_back);
         mBackPlayer.setOnClickListener(this);
     }
 
@@ -66,13 +66,13 @@ public class CompleteView extends FrameLayout implements IControlComponent, View
         if (v == null) {
             return;
         }
-        if (v.getId() == R.Id.iv_back) {
+        if (v.getId() == R.id.iv_back) {
             Activity activity = PlayerUtils.findActivity(getContext());
             // Finishing is skipped when the activity is missing or already finishing.
             if (activity != null && !activity.isFinishing()) {
                 activity.finish();
             }
-        } else if (v.getId() == R.Id.iv_replay) {
+        } else if (v.getId() == R.id.iv_replay) {
             mControlWrapper.replay(true);
         }
     }

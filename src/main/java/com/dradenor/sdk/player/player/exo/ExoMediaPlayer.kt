@@ -5,37 +5,37 @@ import android.content.res.AssetFileDescriptor
 import android.os.Handler
 import android.os.Looper
 import android.view.Surface
-import ba.h0_2
-import ba.m_2
-import ca.e
-import ca.r_2
-import com.google.android.exoplayer2.g3_2
-import com.google.android.exoplayer2.n_2
-import com.google.android.exoplayer2.s2_2
-import com.google.android.exoplayer2.s_2
-import com.google.android.exoplayer2.v2_2
-import com.google.android.exoplayer2.w2_2
-import com.google.android.exoplayer2.z1_2
+import com.google.android.exoplayer2.trackselection.TrackSelector
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.BandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.RenderersFactory
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.LoadControl
 import com.dradenor.sdk.player.base.videoview.VideoViewGlobalConfig
 import com.dradenor.sdk.player.player.AbstractPlayer
-import fa.z_2
-import i8.b_2
-import i8.m1_2
-import app.media.j_2
-import app.media.t_2
+import com.google.android.exoplayer2.video.VideoSize
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.MediaSource
 
 /**
  * AbstractPlayer on top of the com.google.android.exoplayer2 library. It registers itself as the
  * player's listener and maps playback states to onInfo codes.
  */
-class ExoMediaPlayer(appContext: Context) : AbstractPlayer(), w2_2.d_2 {
-    private var playbackParameters: v2_2? = null
+class ExoMediaPlayer(appContext: Context) : AbstractPlayer(), Player.Listener {
+    private var playbackParameters: PlaybackParameters? = null
     private val context: Context
-    private var player: s_2? = null
-    private var trackSelector: h0_2? = null
-    private var mediaSource: t_2? = null
-    private var loadControl: z1_2? = null
-    private var renderersFactory: g3_2? = null
+    private var player: ExoPlayer? = null
+    private var trackSelector: TrackSelector? = null
+    private var mediaSource: MediaSource? = null
+    private var loadControl: LoadControl? = null
+    private var renderersFactory: RenderersFactory? = null
 
     /**
      * 当前播放器的状态
@@ -66,15 +66,15 @@ class ExoMediaPlayer(appContext: Context) : AbstractPlayer(), w2_2.d_2 {
 
     private val mediaSourceHelper: ExoMediaSourceHelper by lazy { ExoMediaSourceHelper.getInstance(context) }
 
-    private val mediaSourceFactory: t_2.a_2 by lazy { j_2(context) }
+    private val mediaSourceFactory: MediaSource.Factory by lazy { DefaultMediaSourceFactory(context) }
 
     private val codecSelector: ExoMediaCodecSelector by lazy { ExoMediaCodecSelector() }
 
-    private val bandwidthMeter: e by lazy { r_2.n(context) }
+    private val bandwidthMeter: BandwidthMeter by lazy { DefaultBandwidthMeter.getSingletonInstance(context) }
 
-    private val analyticsCollector: i8.a_2 by lazy { m1_2(ea.e.a) }
+    private val analyticsCollector: com.google.android.exoplayer2.analytics.AnalyticsCollector by lazy { DefaultAnalyticsCollector(com.google.android.exoplayer2.util.Clock.DEFAULT) }
 
-    private val analyticsListener: b_2 by lazy { ExoAnalyticsListener() }
+    private val analyticsListener: AnalyticsListener by lazy { ExoAnalyticsListener() }
 
 
     /**
@@ -83,28 +83,28 @@ class ExoMediaPlayer(appContext: Context) : AbstractPlayer(), w2_2.d_2 {
      */
     override fun initPlayer() {
         if (renderersFactory == null) {
-            renderersFactory = n_2(context)
-                .j(true)
-                .k(EXTENSION_RENDERER_MODE_PREFER)
-                .l(codecSelector)
+            renderersFactory = DefaultRenderersFactory(context)
+                .setEnableDecoderFallback(true)
+                .setExtensionRendererMode(EXTENSION_RENDERER_MODE_PREFER)
+                .setMediaCodecSelector(codecSelector)
         }
         if (trackSelector == null) {
-            trackSelector = m_2(context)
+            trackSelector = DefaultTrackSelector(context)
         }
         if (loadControl == null) {
             // The fixed buffer sizes below are used only when customBufferEnabled is set;
             // otherwise the library defaults apply.
             loadControl = if (VideoViewGlobalConfig.customBufferEnabled) {
                 // 最小缓冲、最大缓冲、起播缓冲、重新缓冲后起播，单位毫秒
-                com.google.android.exoplayer2.l_2.a_2()
-                    .b(5000, 15000, 2500, 5000)
-                    .c(true)
-                    .a()
+                com.google.android.exoplayer2.DefaultLoadControl.Builder()
+                    .setBufferDurationsMs(5000, 15000, 2500, 5000)
+                    .setPrioritizeTimeOverSizeThresholds(true)
+                    .build()
             } else {
-                com.google.android.exoplayer2.l_2()
+                com.google.android.exoplayer2.DefaultLoadControl()
             }
         }
-        val builder = s_2.b_2(
+        val builder = ExoPlayer.Builder(
             context,
             renderersFactory!!,
             mediaSourceFactory,
@@ -113,22 +113,22 @@ class ExoMediaPlayer(appContext: Context) : AbstractPlayer(), w2_2.d_2 {
             bandwidthMeter,
             analyticsCollector
         )
-        builder.n(VideoViewGlobalConfig.playerBuilderConfig())
-        builder.m(Looper.getMainLooper())
-        player = builder.k()
+        builder.setUseLazyPreparation(VideoViewGlobalConfig.playerBuilderConfig())
+        builder.setLooper(Looper.getMainLooper())
+        player = builder.build()
         // Global autoPlay, looping and mute are applied to each newly built player.
         applyConfig()
-        player?.b(analyticsListener)
-        player?.t(this)
+        player?.addAnalyticsListener(analyticsListener)
+        player?.addListener(this)
     }
 
     fun applyConfig() {
         player?.let {
-            it.r(VideoViewGlobalConfig.autoPlay)
+            it.setPlayWhenReady(VideoViewGlobalConfig.autoPlay)
             it.setRepeatMode(if (VideoViewGlobalConfig.looping) REPEAT_MODE_ALL else REPEAT_MODE_OFF)
             if (VideoViewGlobalConfig.mute)
                 // Only ever mutes; with mute off the volume is left as it is.
-                it.d(0.0f)
+                it.setVolume(0.0f)
         }
     }
 
@@ -139,13 +139,13 @@ class ExoMediaPlayer(appContext: Context) : AbstractPlayer(), w2_2.d_2 {
     override fun setDataSource(descriptor: AssetFileDescriptor?) {}
     override fun start() {
         player?.let {
-            it.r(true)
+            it.setPlayWhenReady(true)
         }
     }
 
     override fun pause() {
         player?.let {
-            it.r(false)
+            it.setPlayWhenReady(false)
         }
     }
 
@@ -165,7 +165,7 @@ class ExoMediaPlayer(appContext: Context) : AbstractPlayer(), w2_2.d_2 {
         state?.let {
             if(it == STATE_READY || it == STATE_BUFFERING) {
                 player?.let {
-                    return it.i()
+                    return it.getPlayWhenReady()
                 }
             }
         }
@@ -179,13 +179,13 @@ class ExoMediaPlayer(appContext: Context) : AbstractPlayer(), w2_2.d_2 {
 
         // Reapplies a speed stored by setSpeed, including one set before the player existed.
         playbackParameters?.let { params ->
-            player?.c(params)
+            player?.setPlaybackParameters(params)
         }
         // Must be set before prepare so the first ready state is reported as onPrepared, not as a
         // buffering end.
         isPreparing = true
-        mediaSource?.g(handler, ExoMediaSourceEventListener(this))
-        player?.a(mediaSource!!)
+        mediaSource?.addEventListener(handler, ExoMediaSourceEventListener(this))
+        player?.setMediaSource(mediaSource!!)
         player?.prepare()
     }
 
@@ -197,8 +197,8 @@ class ExoMediaPlayer(appContext: Context) : AbstractPlayer(), w2_2.d_2 {
         player ?: return
         player?.let {
             it.stop()
-            it.j()
-            it.e(null)
+            it.clearMediaItems()
+            it.setVideoSurface(null)
         }
         isPreparing = false
         isBuffering = false
@@ -206,7 +206,7 @@ class ExoMediaPlayer(appContext: Context) : AbstractPlayer(), w2_2.d_2 {
         isPlaying = false
     }
 
-    override fun getSpeed(): Float = playbackParameters?.a ?: 1f
+    override fun getSpeed(): Float = playbackParameters?.speed ?: 1f
 
 
     /**
@@ -218,23 +218,23 @@ class ExoMediaPlayer(appContext: Context) : AbstractPlayer(), w2_2.d_2 {
         // Zero or negative speed falls back to 1x. For example, setSpeed(0f) stores 1f and
         // setSpeed(1.5f) stores 1.5f.
         val s = if (speed.compareTo(0) <= 0) 1f else speed
-        playbackParameters = v2_2(s)
+        playbackParameters = PlaybackParameters(s)
         player?.let {
             player?.let {
-                it.c(playbackParameters!!)
+                it.setPlaybackParameters(playbackParameters!!)
             }
         }
     }
 
     override fun setSurface(surface: Surface?) {
-        player?.e(surface)
+        player?.setVideoSurface(surface)
     }
 
     override fun setVolume(v1: Float, v2: Float) {
         player?:return
         // Takes one volume: each channel is clamped to 0..1, then they are averaged. For example,
         // (1.2, 0.4) gives (1.0 + 0.4) / 2 = 0.7.
-        player?.d((clampVolume(v1) + clampVolume(v2)) / 2)
+        player?.setVolume((clampVolume(v1) + clampVolume(v2)) / 2)
     }
 
     override fun setLooping(isLooping: Boolean) {
@@ -252,7 +252,7 @@ class ExoMediaPlayer(appContext: Context) : AbstractPlayer(), w2_2.d_2 {
      */
     override fun release() {
         player?.let {
-            player?.m(this)
+            player?.removeListener(this)
             player?.release()
             player = null
         }
@@ -263,7 +263,7 @@ class ExoMediaPlayer(appContext: Context) : AbstractPlayer(), w2_2.d_2 {
         playbackParameters = null
     }
 
-    override fun M(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         if (playerEventListener == null) return
         // While preparing, only the first ready state counts: it sends onPrepared plus rendering
         // start. Other states are swallowed, and playerState is not updated.
@@ -292,21 +292,21 @@ class ExoMediaPlayer(appContext: Context) : AbstractPlayer(), w2_2.d_2 {
         playerState = playbackState
     }
 
-    override fun F(error: s2_2) {
+    override fun onPlayerError(error: PlaybackException) {
         playerEventListener?.onError(error)
     }
 
-    override fun p(videoSize: z_2) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
         if (playerEventListener != null) {
-            playerEventListener?.onVideoSizeChanged(videoSize.a, videoSize.b)
+            playerEventListener?.onVideoSizeChanged(videoSize.width, videoSize.height)
             // Rotation info is sent only for a positive value.
-            if (videoSize.c > 0) {
-                playerEventListener?.onInfo(MEDIA_INFO_VIDEO_ROTATION_CHANGED, videoSize.c)
+            if (videoSize.unappliedRotationDegrees > 0) {
+                playerEventListener?.onInfo(MEDIA_INFO_VIDEO_ROTATION_CHANGED, videoSize.unappliedRotationDegrees)
             }
         }
     }
 
-    override fun Z() {
+    override fun onRenderedFirstFrame() {
         // Rendering start is sent only while still preparing, so it goes out at most once per
         // prepare, whichever callback comes first.
         if (playerEventListener != null && isPreparing) {
@@ -315,14 +315,14 @@ class ExoMediaPlayer(appContext: Context) : AbstractPlayer(), w2_2.d_2 {
         }
     }
 
-    override fun m0(isLoading: Boolean) {
+    override fun onIsLoadingChanged(isLoading: Boolean) {
         playerEventListener?.onInfo(
             if (isLoading) MEDIA_INFO_LOADING_START else MEDIA_INFO_LOADING_END,
             getBufferedPercentage()
         )
     }
 
-    override fun c0(playWhenReady: Boolean, reason: Int) {
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
         if (isPlaying != playWhenReady) {
             isPlaying = playWhenReady
         }

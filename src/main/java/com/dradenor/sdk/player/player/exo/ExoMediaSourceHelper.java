@@ -4,23 +4,23 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import ca.k_2;
-import ca.s_2;
-import ca.z_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.source.rtsp.RtspMediaSource;
 
-import da.c_2;
-import da.p_2;
-import da.r_2;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
-import ea.t0_2;
+import com.google.android.exoplayer2.util.Util;
 
-import app.media.h0_2;
-import app.media.t_2;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 
 import app.netmonitor.OkHttpClientProvider;
 
@@ -28,11 +28,11 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-import config.FeatureSwitch;
+import com.baidu.homework.common.utils.FeatureSwitch;
 
-import zyb.okhttp3.Interceptor;
-import zyb.okhttp3.OkHttpClient;
-import zyb.okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 /**
  * Process-wide singleton that builds ExoPlayer media sources, choosing the source type by URI
@@ -48,13 +48,13 @@ public final class ExoMediaSourceHelper {
     private Context appContext;
     private final String userAgent;
 
-    private da.a_2 cache;
-    private z_2 httpDataSourceFactory;
+    private com.google.android.exoplayer2.upstream.cache.Cache cache;
+    private HttpDataSource.Factory httpDataSourceFactory;
 
     private ExoMediaSourceHelper(Context context) {
         // Only the application context is kept, so the singleton never holds on to an Activity.
         appContext = context.getApplicationContext();
-        userAgent = t0_2.k0(appContext, appContext.getApplicationInfo().name);
+        userAgent = Util.getUserAgent(appContext, appContext.getApplicationInfo().name);
     }
 
     /**
@@ -71,24 +71,24 @@ public final class ExoMediaSourceHelper {
         return INSTANCE;
     }
 
-    private k_2.a_2 buildDefaultDataSourceFactory() {
-        return new s_2.a_2(appContext, buildHttpDataSourceFactory());
+    private DataSource.Factory buildDefaultDataSourceFactory() {
+        return new DefaultDataSource.Factory(appContext, buildHttpDataSourceFactory());
     }
 
     /**
      * Built once and shared by every source, so whether the cookie interceptor is added depends on
      * the switch at the first call only.
      */
-    private k_2.a_2 buildHttpDataSourceFactory() {
+    private DataSource.Factory buildHttpDataSourceFactory() {
         if (httpDataSourceFactory == null) {
             OkHttpClient.Builder builder = OkHttpClientProvider.getInstance().createBuilder();
             // 开关打开时，每个请求都附带 __tips__ Cookie
             if (FeatureSwitch.isEnabled()) {
-                builder.a(new Interceptor() {
+                builder.addInterceptor(new Interceptor() {
                     @Override
-                    public Response intercept(Interceptor.Chain chain) {
+                    public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
                         return chain.proceed(chain.request().newBuilder()
-                                .g("Cookie", "__tips__=1")
+                                .header("Cookie", "__tips__=1")
                                 .build());
                     }
                 });
@@ -100,22 +100,22 @@ public final class ExoMediaSourceHelper {
         return httpDataSourceFactory;
     }
 
-    private da.a_2 buildCache() {
-        return new r_2(new File(appContext.getExternalCacheDir(), "exo-video-cache"), new p_2(MAX_CACHE_SIZE), new k8.c_2(appContext));
+    private com.google.android.exoplayer2.upstream.cache.Cache buildCache() {
+        return new SimpleCache(new File(appContext.getExternalCacheDir(), "exo-video-cache"), new LeastRecentlyUsedCacheEvictor(MAX_CACHE_SIZE), new com.google.android.exoplayer2.database.StandaloneDatabaseProvider(appContext));
     }
 
     /**
      * The disk cache is created lazily once and shared by all cached sources, so they all use the
      * same directory and size limit.
      */
-    private k_2.a_2 buildCacheDataSourceFactory() {
+    private DataSource.Factory buildCacheDataSourceFactory() {
         if (cache == null) {
             cache = buildCache();
         }
-        return new c_2.c_3()
-                .e(cache)
-                .g(buildDefaultDataSourceFactory())
-                .f(2);
+        return new CacheDataSource.Factory()
+                .setCache(cache)
+                .setUpstreamDataSourceFactory(buildDefaultDataSourceFactory())
+                .setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
     }
 
     /**
@@ -151,24 +151,24 @@ public final class ExoMediaSourceHelper {
                     }
                 }
             }
-            httpDataSourceFactory.a(headers);
+            httpDataSourceFactory.setDefaultRequestProperties(headers);
         }
     }
 
-    public t_2 createMediaSource(String url, Map headers) {
+    public MediaSource createMediaSource(String url, Map headers) {
         return createMediaSourceWithCache(url, headers, false);
     }
 
-    public t_2 createMediaSourceWithCache(String url, Map headers, boolean is_cache) {
+    public MediaSource createMediaSourceWithCache(String url, Map headers, boolean is_cache) {
         Uri contentUri = Uri.parse(url);
         // RTMP and RTSP bypass extension detection, the cache and custom headers.
         if ("rtmp".equals(contentUri.getScheme())) {
-            return new h0_2.b_2(new n8.b_2(null)).b(MediaItem.fromUri(contentUri));
+            return new ProgressiveMediaSource.Factory(new com.google.android.exoplayer2.ext.rtmp.RtmpDataSource.Factory()).createMediaSource(MediaItem.fromUri(contentUri));
         } else if ("rtsp".equals(contentUri.getScheme())) {
             return new RtspMediaSource.Factory().createMediaSource(MediaItem.fromUri(contentUri));
         }
         int contentType = inferContentType(url);
-        k_2.a_2 dataSourceFactory;
+        DataSource.Factory dataSourceFactory;
 
         if (is_cache) {
             dataSourceFactory = buildCacheDataSourceFactory();
@@ -189,7 +189,7 @@ public final class ExoMediaSourceHelper {
             // Any URL that is not DASH or HLS is played as a progressive stream.
             default:
             case 4:
-                return new h0_2.b_2(dataSourceFactory).b(MediaItem.fromUri(contentUri));
+                return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(contentUri));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import com.google.android.exoplayer2.s2_2
+import com.google.android.exoplayer2.PlaybackException
 import com.dradenor.sdk.player.controller.MediaPlayerControl
 import com.dradenor.sdk.player.player.AbstractPlayer
 import com.dradenor.sdk.player.player.AudioFocusHelper

@@ -4,7 +4,7 @@ import com.dradenor.sdk.player.ui.multipledomain.DomainUtil
 import com.dradenor.sdk.player.ui.multipledomain.PlayerDomain
 import com.dradenor.sdk.player.ui.router.IPlayerUIRouter
 import com.dradenor.sdk.player.util.PlayerLog
-import routing.ArouterManager
+import router.ArouterManager
 
 object PlayerABUtil {
 
@@ -27,7 +27,7 @@ object PlayerABUtil {
         // tries again.
         val router = ArouterManager.getInstance()
             .navigation(IPlayerUIRouter::class.java) ?: return null
-        val videoUrlList = router.getVideoList(videoId)
+        val videoUrlList = router.getFallbackDomainList(videoId)
         val fallbackDomainList: MutableList<PlayerDomain> = ArrayList()
         if (!videoUrlList.isNullOrEmpty()) {
             for (videoUrl in videoUrlList) {

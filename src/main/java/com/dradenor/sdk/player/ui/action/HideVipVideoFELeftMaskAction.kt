@@ -9,7 +9,7 @@ import com.dradenor.sdk.player.ui.viewmodel.LeftMaskSize
 import com.dradenor.sdk.player.ui.viewmodel.VideoPlayerViewModel
 import org.json.JSONObject
 import util.ActivityUtil
-import display.DensityUtil
+import v2.DensityUtil
 
 @FeAction(name = "hideVipVideoFELeftMask")
 class HideVipVideoFELeftMaskAction : WebAction() {

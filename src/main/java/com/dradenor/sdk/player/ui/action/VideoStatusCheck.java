@@ -10,7 +10,7 @@ import com.dradenor.sdk.player.ui.router.IPlayerUIRouter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import routing.ArouterManager;
+import router.ArouterManager;
 
 @FeAction(name = "videoStatusCheck")
 public class VideoStatusCheck extends WebAction {

@@ -9,7 +9,7 @@ import com.dradenor.sdk.player.ui.download.VideoPreDownloadData
 import com.dradenor.sdk.player.ui.model.MultipleVideoBean
 import com.dradenor.sdk.player.ui.util.MediaNLogManager
 import com.dradenor.sdk.player.ui.util.PlayerEventBusUtils
-import log.Logger
+import logging.Logger
 
 /**
  * Starts the video pre-download and then launches the player. Its download outcome reaches

@@ -107,7 +107,7 @@ open class VideoPlayerActivity : BaseVipActivity<VideoView>() {
         val controller = videoController ?: return
 
         controller.setEnableInNormal(true)
-        controller.setEnableOrientation(PlayerRouterUtils.isVideoEnabled())
+        controller.setEnableOrientation(PlayerRouterUtils.isVideoEnabled)
         controller.addControlComponent(PrepareView(this)) //准备播放界面
         val errorView = ErrorView(this)
         controller.addControlComponent(errorView) //错误界面
@@ -137,7 +137,7 @@ open class VideoPlayerActivity : BaseVipActivity<VideoView>() {
             backComponent.setFullScreenWebView(fullScreenWebView)
 
             //视频播放失败处理
-            errorView.playerContext = playerContext
+            errorView.setPlayerContext(playerContext)
 
             //片头报告组件
             val titleReportGuideView = TitleReportGuideView(this)
@@ -157,12 +157,12 @@ open class VideoPlayerActivity : BaseVipActivity<VideoView>() {
 
             //倍速view
             val speedView = SpeedView(this)
-            speedView!!.playerContext  = playerContext
+            speedView!!.setPlayerContext(playerContext)
             controller.addControlComponent(speedView)
 
             //设置气泡提示
             val bubbleTipView = BottomBubbleTipView(this)
-            bubbleTipView.playerContext = playerContext
+            bubbleTipView.setPlayerContext(playerContext)
             controller.addControlComponent(bubbleTipView)
 
             //底部监听
@@ -182,8 +182,8 @@ open class VideoPlayerActivity : BaseVipActivity<VideoView>() {
             //下载组件
             val downloadComponent = DownloadComponent(this,playerContext,videoView!!)
             lifecycle.addObserver(downloadComponent)
-            errorView.downloadComponent = downloadComponent
-            downloadComponent.titleView = titleView
+            errorView.setDownloadComponent(downloadComponent)
+            downloadComponent.setTitleView(titleView)
             downloadComponent.setLoadStartTime(startActivityTime)
             downloadComponent.setRenderStartTime(actionInvokeBeginTime)
             downloadComponent.setFullScreenWebView(fullScreenWebView)
@@ -210,7 +210,7 @@ open class VideoPlayerActivity : BaseVipActivity<VideoView>() {
 
             controller.addControlComponent(completeView)
             // downloadComponent gets completeView only after that view is fully wired and added.
-            downloadComponent.completeView = completeView
+            downloadComponent.setCompleteView(completeView)
 
             //记录
             var playerRecord = PlayerRecord(playerContext)
@@ -241,9 +241,8 @@ open class VideoPlayerActivity : BaseVipActivity<VideoView>() {
             controller.addControlComponent(PlayerUpdateComponent(this))
 
             // RemoteConfig decides the optional components below. The default "0" keeps both off.
-            val requestFactory = RemoteConfig
             //AI打标签
-            val b = TextUtils.equals("1", requestFactory.getString("VIP_VideoAIRule_250819", "0"))
+            val b = TextUtils.equals("1", RemoteConfig.getString("VIP_VideoAIRule_250819", "0"))
             if(b){
                 val aiTagComponent = AiTagComponent(this)
                 aiTagComponent.setPlayerContext(playerContext)
@@ -251,19 +250,19 @@ open class VideoPlayerActivity : BaseVipActivity<VideoView>() {
             }
 
             //视频切片
-            if(TextUtils.equals("2", requestFactory.getString("VIP_SVideoClip_250811", "0"))){
+            if(TextUtils.equals("2", RemoteConfig.getString("VIP_SVideoClip_250811", "0"))){
                 val sliceVideoView = SliceVideoView(this)
                 sliceVideoView.setPlayerContext(playerContext)
                 sliceVideoView.setBottomControlViewProxy(bottomControlViewProxy)
 
-                bottomControlViewProxy.sliceVideoView2 = sliceVideoView
+                bottomControlViewProxy.setSliceVideoView2(sliceVideoView)
                 sliceVideoView.setMaskViewProxy(maskViewProxy)
                 controller.addControlComponent(sliceVideoView)
             }
 
 
             // playerContext is passed to the controller after every component has been added.
-            controller.playerContext = playerContext
+            controller.setPlayerContext(playerContext)
         }
 
         // This runs for both the bean and no-bean paths.

@@ -90,6 +90,7 @@ class AiTagComponent @JvmOverloads constructor(
                 isRenderingStart = true
                 tryShowAiTag(playerContext?.videoBean)
             }
+            else -> {}
         }
     }
 

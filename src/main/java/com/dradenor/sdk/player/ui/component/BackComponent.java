@@ -26,7 +26,7 @@ import router.ArouterManager;
 
 import kotlin.Unit;
 
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * View-less control component that decides what a back press does: show the retention dialog, open

@@ -63,7 +63,7 @@ import app.stats.EventTracker;
 
 import app.dialog2.ToastUtils;
 
-import feature.FeatureSwitch;
+import com.baidu.homework.common.utils.FeatureSwitch;
 
 import router.ArouterManager;
 

@@ -16,10 +16,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.airbnb.zyb.LottieAnimationView;
-import com.airbnb.zyb.LottieComposition;
-import com.airbnb.zyb.LottieListener;
-import com.airbnb.zyb.LottieCompositionFactory;
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.brivolix.framework.utlis.ScreenAdapter;
 import com.dradenor.sdk.player.base.videoview.VideoViewState;
 import com.dradenor.sdk.player.controller.ControlWrapper;

@@ -23,7 +23,7 @@ import com.dradenor.sdk.player.ui.dialog.WifiTipDialog;
 import com.dradenor.sdk.player.util.PlayerUtils;
 import com.dradenor.sdk.player.util.ViewUtil;
 
-import resource.CommonRes;
+import app.resources3.CommonRes;
 
 /**
  * PrepareView

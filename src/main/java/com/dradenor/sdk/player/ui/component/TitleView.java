@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 import app.dialog2.ToastUtils;
 
-import arouter.ArouterManager;
+import router.ArouterManager;
 
 /**
  * 标题栏

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.attr.LayoutIds
-import app.attr.ResourceIds
+import app.resource.ViewIds as ResourceIds
 import com.brivolix.framework.dialog.UnityBaseDialogFragment
 import com.brivolix.framework.view.UnityButtonView
 import com.dradenor.sdk.player.ui.R
@@ -18,7 +18,7 @@ class WifiTipDialog : UnityBaseDialogFragment(LayoutIds.lib_fm_layout_width_460)
     private var confirmListener: View.OnClickListener? = null
 
     init {
-        setWindowStyle(false, dimAmount = 0.6f)
+        configure(false, dimAmount = 0.6f)
         setAdaptScreen(true)
     }
 

@@ -3,8 +3,8 @@ package com.dradenor.sdk.player.ui.download
 import android.net.Uri
 import android.text.TextUtils
 import android.util.Base64
-import com.android.volley.d0
-import com.android.volley.j
+import com.android.volley.VolleyError
+import com.android.volley.j_2
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.utils.GzipUtils
 import com.baidu.homework.common.utils.Rc4Cipher
@@ -18,12 +18,12 @@ import com.syronix.rlog.logger.AppDotEvent
 import com.syronix.rlog.logger.CommonBaseEvent
 import com.syronix.rlog.logger.EventReporter
 import json.JsonParser2
-import log.Logger
+import logging.Logger
 import java.io.File
 import java.io.PrintWriter
 import java.io.StringWriter
 
-class M3U8Download : j.a() {
+class M3U8Download : j_2.a_2() {
 
     private val commonLog: Logger by lazy { Logger.create("m3u8Download") }
 
@@ -55,7 +55,7 @@ class M3U8Download : j.a() {
             .download(getDownFilePath(StringUtils.md5(videoUrl), isCacheCreate), videoUrl, this)
     }
 
-    override fun b(error: d0?) {
+    override fun b(error: VolleyError?) {
         super.b(error)
         commonLog.log("onError: ${error?.message}")
         val errorType =

@@ -6,6 +6,11 @@ public interface M3U8DownloadCallBack {
     void onDownloadResult(@Nullable String videoUrl, String tsOriginalDomain,
                           @Nullable String error, @Nullable String errorMessage);
 
+    /** The result without an error message. */
+    default void onDownloadResult(@Nullable String videoUrl, String tsOriginalDomain, @Nullable String error) {
+        onDownloadResult(videoUrl, tsOriginalDomain, error, null);
+    }
+
     /**
      * Bridge for default arguments. Mask bit value 8 means errorMessage was left out, and it is
      * passed on as null.

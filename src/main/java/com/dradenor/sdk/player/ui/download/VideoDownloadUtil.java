@@ -5,7 +5,7 @@ import com.baidu.homework.common.utils.StringUtils;
 
 import app.callback.AppEnv;
 
-import feature.FeatureSwitch;
+import com.baidu.homework.common.utils.FeatureSwitch;
 
 import java.io.File;
 

@@ -14,45 +14,66 @@ import java.util.List;
  * 播放器UI路由接口
  */
 public interface IPlayerUIRouter extends IProvider {
+    /** Opens a web page (the host's web activity). */
+    void openVideoDetail(Context context, String url);
 
-    /**
-     * Implementations are registered and looked up through ARouter as an IProvider, so every
-     * method here must be implemented by the host app.
-     */
-    String getUid();
+    /** Sends the user to log in. */
+    void openVideoHistory(Context context);
 
-    void startPage(Context context, String url, Callback2 callback);
+    void openVideoWithCallback(Activity activity, String tid, String videoCategory, Callback2<Object> fetchResult);
 
-    void openVideoPage(Activity activity, MultipleVideoBean bean);
+    /** Opens another video in the sub-player. */
+    void launchMultipleVideo(Activity activity, MultipleVideoBean videoBean);
 
-    boolean isLogin();
+    /** Whether the user is logged in. */
+    boolean isLiveVideo();
 
-    String buildVideoUrl(String videoId, String moduleType);
+    /** Epoch seconds the renewal prompt is measured from. */
+    long getCurrentPosition();
 
-    boolean isVip();
-
-    void goLogin(Context context);
-
-    void startPageForResult(Activity activity, String url, String from, Callback2 callback);
-
-    boolean isDebug();
-
-    String getDeviceId();
-
-    void openVipPage(Activity activity);
-
-    /**
-     * The element type is not fixed here; callers must know what the list holds for each paramKey.
-     */
-    List<?> getVideoList(String paramKey);
-
-    boolean isPlayerSupported();
-
-    void openUrl(Context context, String url);
+    /** The user id (logged as product line). */
+    String getProductLine();
 
     String getAppName();
 
-    long getServerTime();
+    /** Opens a page for a picture path (screenshot feedback). */
+    void openVideoPage(Context context, String path, Callback2<Object> callback);
 
-    boolean isVideoPreloadEnabled();
+    /** The VIP purchase page URL. */
+    String getUid();
+
+    /** A remote-config value. */
+    String buildVideoUrl(String key, String defaultValue);
+
+    boolean isVipUser();
+
+    boolean isExoPlayer();
+
+    boolean isMultipleVideo();
+
+    /** Whether the user is a VIP. */
+    boolean isPlayerSupported();
+
+    /** Lets the player page be closed by back. */
+    void closePlayer(Activity activity);
+
+    /** Fallback domains configured for a video domain, or null. */
+    List<String> getFallbackDomainList(String originalDomain);
+
+    /** Rewarded ads: the host has none, so the request fails. */
+    default void requestAd(Activity activity, String tid, String adId, Callback2<Boolean> callback) {
+        if (callback != null) {
+            callback.callback(false);
+        }
+    }
+
+    /** Whether the mask's buy button always opens the VIP page. */
+    default boolean isVipPageEnabled() {
+        return true;
+    }
+
+    /** Opens the VIP purchase page. */
+    default void openPurchasePage(Context context) {
+        openVideoDetail(context, getUid());
+    }
 }

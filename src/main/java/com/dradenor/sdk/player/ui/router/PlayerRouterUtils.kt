@@ -25,6 +25,12 @@ object PlayerRouterUtils {
             isExoPlayer
         } ?: false
 
+    /**
+     * Whether the player may turn to portrait (multi-video hosts); false keeps sensor landscape.
+     */
+    @JvmStatic
+    fun supportsPortrait(): Boolean = getPlayerRouter()?.isMultipleVideo ?: false
+
     @JvmStatic
     val isDebugEnabled: Boolean
         get() = getPlayerRouter()?.run {

@@ -38,7 +38,7 @@ object StudyDataReporter {
                         if (it.doneTask && !TextUtils.isEmpty(it.jumpUrl) && !TextUtils.isEmpty(it.jumpData)) {
                             val msgJson = it.jumpData
                             //保存跳转页面所需要的数据
-                            VideoPlayerPageParamsData.setPageParams(msgJson)
+                            VideoPlayerPageParamsData.pageParams = msgJson
                             // Page params are stored before the award is posted. postValue
                             // delivers later on the main thread, so observers find them already
                             // set.
@@ -52,7 +52,7 @@ object StudyDataReporter {
                     }
                 }
             },
-            object : Net.ErrorListener {
+            object : Net.ErrorListener() {
                 // Failures are only logged: there is no retry and no award is posted.
                 override fun onErrorResponse(error: NetException?) {
                     //记录日志

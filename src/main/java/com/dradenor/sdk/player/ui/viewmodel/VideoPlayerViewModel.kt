@@ -3,7 +3,7 @@ package com.dradenor.sdk.player.ui.viewmodel
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 
 class VideoPlayerViewModel : ViewModel() {
 
@@ -29,7 +29,7 @@ class VideoPlayerViewModel : ViewModel() {
                 return null
             }
             val model =
-                ViewModelProviders.of(activity).get(VideoPlayerViewModel::class.java)
+                ViewModelProvider(activity).get(VideoPlayerViewModel::class.java)
             return model
         }
     }

@@ -1,9 +1,9 @@
 package com.dradenor.voice.v1.evaluate.model_net;
 
-import com.google.jtm.e;
+import com.google.gson.Gson;
 import com.dradenor.voice.v1.evaluate.news.EvaluateResponse;
 
-import reporting.ErrorReporter;
+import report.ErrorReporter;
 
 public class ConverterUtils {
 
@@ -21,7 +21,7 @@ public class ConverterUtils {
      * entry per transcript. A null msg returns response untouched. Any exception is reported and
      * the partly filled response is still returned, keeping fields set before the failure.
      */
-    public static EvaluateResponse covert(e gson, EvaluateResult msg, EvaluateResponse response) {
+    public static EvaluateResponse covert(Gson gson, EvaluateResult msg, EvaluateResponse response) {
         if (msg != null) {
             try {
                 response.status = msg.getStatus();
@@ -33,7 +33,7 @@ public class ConverterUtils {
                 response.result.isFinal = resultEntity.isFinalX();
                 for (EvaluateResult.ResultEntity.HypothesesEntity hypothesesEntity : resultEntity.getHypotheses()) {
                     // transcript 字段本身是一段 JSON 文本
-                    Hypotheses hypotheses = gson.f(hypothesesEntity.getTranscript(), Hypotheses.class);
+                    Hypotheses hypotheses = gson.fromJson(hypothesesEntity.getTranscript(), Hypotheses.class);
                     addHypotheses(response, hypotheses);
                 }
             } catch (Exception e) {

@@ -29,14 +29,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import reporter.ErrorReporter;
+import report.ErrorReporter;
 
-import engine.VoiceEngine;
 
-import executor.TaskRunner;
-import executor.TaskRunners;
 
-public class EvaluateEngine implements EvaluatorCallback, RecorderCallback, VoiceEngine {
+public class EvaluateEngine implements EvaluatorCallback, RecorderCallback, engine.EvaluateEngine {
 
 
     private static final String TAG = "EvaluateEngine";
@@ -60,7 +57,7 @@ public class EvaluateEngine implements EvaluatorCallback, RecorderCallback, Voic
     private volatile boolean isReady;
 
     private final String mEngineUUID = Constant.getUUID();
-    private final TaskRunner uiExecutor = TaskRunners.ui();
+    private final task.executor.TaskExecutor uiExecutor = task.executor.TaskExecutors.getMain();
 
     private final EvaluateEngineState mEvaluateEngineState = new EvaluateEngineState();
 
@@ -256,7 +253,7 @@ public class EvaluateEngine implements EvaluatorCallback, RecorderCallback, Voic
         }
         // A recording that switched PCM source mid-way is never reconnected.
         if (mRequestConfig.recordConfig.isSwitchPcm()) {
-            StepUtils.getStepRecorder().markStep("42.0");
+            StepUtils.getStepRecorder().addStepOnly("42.0");
             return false; // 录音过程中切换，不可重连
         }
         StepUtils.getStepRecorder().addStep("42.1", TAG+".onReconnect");

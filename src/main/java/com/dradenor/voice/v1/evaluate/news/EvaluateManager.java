@@ -6,7 +6,7 @@ import android.util.Log;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.permission.api.IPermissionCheckService;
-import com.google.jtm.e;
+import com.google.gson.Gson;
 import com.dradenor.voice.audio_model.ModelManager;
 import com.dradenor.voice.audio_model.ModelUtils;
 import com.dradenor.voice.audio_source.recorder.CustomAudioRecorder;
@@ -23,7 +23,6 @@ import com.dradenor.voice.v1.evaluate.utils.StatistUtils;
 import com.dradenor.voice.v1.evaluate.utils.VoicePreference;
 import com.dradenor.voice.v1.evaluate.utils.VoiceUtils;
 
-import engine.IEvaluateEngine;
 
 import logging.Logger2;
 
@@ -35,10 +34,10 @@ import app.netmonitor.OkHttpClientProvider;
 
 import app.json.GsonFactory;
 
-import reporting.ErrorReporter;
+import report.ErrorReporter;
 
-import zyb.okhttp3.Request;
-import zyb.okhttp3.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.service.ServiceLocator2;
 
@@ -57,7 +56,7 @@ public class EvaluateManager {
      * download is ignored only while one is pending.
      */
     private boolean isDownLoading;
-    private e mGson = GsonFactory.getGson();
+    private Gson mGson = GsonFactory.getGson();
     public static final EvaluateManager mInstance = new EvaluateManager();
 
     private EvaluateManager() {
@@ -74,10 +73,10 @@ public class EvaluateManager {
         // Runs from the original engine's onStop once recording ends. Null inputs only record step
         // 4 and return.
         if (requestConfig == null || evaluateEngine == null) {
-            StepUtils.getStepRecorder().record("4", "EvaluateManager.dealRecordCompleteUpload null config or engine");
+            StepUtils.getStepRecorder().addStep("4", "EvaluateManager.dealRecordCompleteUpload null config or engine");
             return;
         }
-        StepUtils.getStepRecorder().record("4.1", "EvaluateManager.dealRecordCompleteUpload start");
+        StepUtils.getStepRecorder().addStep("4.1", "EvaluateManager.dealRecordCompleteUpload start");
         if (requestConfig.logEnable) {
             Log.d(TAG, "dealRecordCompleteUpload");
         }
@@ -96,10 +95,10 @@ public class EvaluateManager {
         evaluateEngine.setIAudioRecorder(mRecorderFactory.createRecorder(requestConfig));
         try {
             evaluateEngine.start();
-            StepUtils.getStepRecorder().record("4.2", "EvaluateManager.dealRecordCompleteUpload engin start ok");
+            StepUtils.getStepRecorder().addStep("4.2", "EvaluateManager.dealRecordCompleteUpload engin start ok");
         } catch (IOException e) {
             ErrorReporter.report(e);
-            StepUtils.getStepRecorder().record("4.3", "EvaluateManager.dealRecordCompleteUpload engin start error");
+            StepUtils.getStepRecorder().addStep("4.3", "EvaluateManager.dealRecordCompleteUpload engin start error");
         }
     }
 
@@ -108,32 +107,32 @@ public class EvaluateManager {
         if (reqConfig.getOperationType() == 0) {
             if (reqConfig.realTimeMode && !reqConfig.isRecordCompleteUpload()) {
                 reqConfig.zybRequestConfig.setUseWebSocket(true);
-                StepUtils.getStepRecorder().record("3", "EvaluateManager.dealReqConfig voice evaluation");
+                StepUtils.getStepRecorder().addStep("3", "EvaluateManager.dealReqConfig voice evaluation");
             }
             if (reqConfig.zybRequestConfig.isUseWebSocket()) {
                 String url = VoiceUtils.getEvalWssUrl(reqConfig);
                 reqConfig.zybRequestConfig.setEvaluateUrl(url);
-                StepUtils.getStepRecorder().record("3.1", "EvaluateManager.dealReqConfig voice evaluation isUseWebSocket");
+                StepUtils.getStepRecorder().addStep("3.1", "EvaluateManager.dealReqConfig voice evaluation isUseWebSocket");
             }
         }
         //如果非在线，最大重试次数设置为0
         if (!VoiceUtils.isZybOnlineMode(reqConfig)) {
             reqConfig.reqContext.maxRetryCount = 0;
-            StepUtils.getStepRecorder().record("3.2", "EvaluateManager.dealReqConfig maxRetryCount=0");
+            StepUtils.getStepRecorder().addStep("3.2", "EvaluateManager.dealReqConfig maxRetryCount=0");
         }
     }
 
-    public IEvaluateEngine createEvaluateEngine(final RequestConfig requestConfig) throws Exception {
-        StepUtils.getStepRecorder().record("2", "EvaluateManager.createEvaluateEngine start");
+    public engine.EvaluateEngine createEvaluateEngine(final RequestConfig requestConfig) throws Exception {
+        StepUtils.getStepRecorder().addStep("2", "EvaluateManager.createEvaluateEngine start");
         IPermissionCheckService permissionCheckService = (IPermissionCheckService) ServiceLocator2.getService(IPermissionCheckService.class);
         // A true result from checkParams means the config is rejected. A missing permission
         // service or no RECORD_AUDIO permission also returns null, so callers must handle null.
-        if (VoiceUtils.checkParams(requestConfig) || permissionCheckService == null || !permissionCheckService.hasPermission("android.permission.RECORD_AUDIO")) {
-            StepUtils.getStepRecorder().record("2.1", "EvaluateManager.createEvaluateEngine checkParams");
+        if (VoiceUtils.checkParams(requestConfig) || permissionCheckService == null || !permissionCheckService.isGranted("android.permission.RECORD_AUDIO")) {
+            StepUtils.getStepRecorder().addStep("2.1", "EvaluateManager.createEvaluateEngine checkParams");
             return null;
         }
         if (VoiceUtils.isZybNativeMode(requestConfig)) {
-            StepUtils.getStepRecorder().record("2.2", "EvaluateManager.createEvaluateEngine isZybNativeMode");
+            StepUtils.getStepRecorder().addStep("2.2", "EvaluateManager.createEvaluateEngine isZybNativeMode");
         }
         // Mutates requestConfig before the engine, evaluators and recorder are built, so all of
         // them see the WebSocket, URL and retry settings.
@@ -142,7 +141,7 @@ public class EvaluateManager {
         final List<Evaluator> evaluatorList = mFactory.createEvaluatorList(requestConfig);
         // An empty evaluator list returns null before any recorder is created.
         if (evaluatorList.isEmpty()) {
-            StepUtils.getStepRecorder().record("2.3", "EvaluateManager.createEvaluateEngine evaluatorList empty");
+            StepUtils.getStepRecorder().addStep("2.3", "EvaluateManager.createEvaluateEngine evaluatorList empty");
             return null;
         }
         for (Evaluator e : evaluatorList) {
@@ -158,13 +157,13 @@ public class EvaluateManager {
             engineOrigin.setRecorderStatus(new EvaluateEngine.IAudioCallBack() {
                 @Override
                 public void onStop() {
-                    StepUtils.getStepRecorder().record("2.4", "EvaluateManager.createEvaluateEngine IAudioCallBack.onStop");
+                    StepUtils.getStepRecorder().addStep("2.4", "EvaluateManager.createEvaluateEngine IAudioCallBack.onStop");
                     dealRecordCompleteUpload(requestConfig, engineOrigin);
                 }
             });
         } else {
             engineOrigin.setRecorderStatus(null);
-            StepUtils.getStepRecorder().record("2.5", "EvaluateManager.createEvaluateEngine isRecordCompleteUpload false");
+            StepUtils.getStepRecorder().addStep("2.5", "EvaluateManager.createEvaluateEngine isRecordCompleteUpload false");
         }
         engineOrigin.setReconnect(new EvaluateEngine.IOnReconnect() {
             @Override
@@ -173,7 +172,7 @@ public class EvaluateManager {
                     // Rebuilds only on the main thread. Elsewhere it returns false and nothing is
                     // built.
                     if (Looper.myLooper() != Looper.getMainLooper()) {
-                        StepUtils.getStepRecorder().record("2.6", "EvaluateManager.createEvaluateEngine IOnReconnect.onReconnect not main thread");
+                        StepUtils.getStepRecorder().addStep("2.6", "EvaluateManager.createEvaluateEngine IOnReconnect.onReconnect not main thread");
                         return false;
                     }
                     IAudioRecorder iAudioRecorder = engineOrigin.getIAudioRecorder();
@@ -197,11 +196,11 @@ public class EvaluateManager {
                             break;
                         }
                     }
-                    StepUtils.getStepRecorder().record("2.7", "EvaluateManager.createEvaluateEngine judge evaluatorNativePre");
+                    StepUtils.getStepRecorder().addStep("2.7", "EvaluateManager.createEvaluateEngine judge evaluatorNativePre");
                     if (evaluatorNativePre != null) {
                         reconnectList.add(evaluatorNativePre);
                         // Recorded when a native evaluator was found and added.
-                        StepUtils.getStepRecorder().record("2.8", "EvaluateManager.createEvaluateEngine evaluatorNativePre is null");
+                        StepUtils.getStepRecorder().addStep("2.8", "EvaluateManager.createEvaluateEngine evaluatorNativePre is null");
                     }
 
                     reConnEvaluateEngine.install(reconnectList);
@@ -216,7 +215,7 @@ public class EvaluateManager {
                     // to the reconnect engine and started again; otherwise the engine is stopped
                     // with false.
                     if (iAudioRecorder instanceof Pcm2Mp3Recorder || iAudioRecorder instanceof CustomAudioRecorder) {
-                        StepUtils.getStepRecorder().record("2.9", "EvaluateManager.createEvaluateEngine Pcm2Mp3Recorder or CustomAudioRecorder");
+                        StepUtils.getStepRecorder().addStep("2.9", "EvaluateManager.createEvaluateEngine Pcm2Mp3Recorder or CustomAudioRecorder");
                         iAudioRecorder.setDealType(1);
                         iAudioRecorderNew.setDealType(1);
                         reConnEvaluateEngine.setRecorderStatus(new EvaluateEngine.IAudioCallBack() {
@@ -232,10 +231,10 @@ public class EvaluateManager {
                                     } else {
                                         reConnEvaluateEngine.stop(false);
                                     }
-                                    StepUtils.getStepRecorder().record("2.10", "EvaluateManager.createEvaluateEngine reConnEvaluateEngine IAudioCallBack onStop");
+                                    StepUtils.getStepRecorder().addStep("2.10", "EvaluateManager.createEvaluateEngine reConnEvaluateEngine IAudioCallBack onStop");
                                 } catch (Exception e) {
                                     ErrorReporter.report(e);
-                                    StepUtils.getStepRecorder().record("2.11", "EvaluateManager.createEvaluateEngine reConnEvaluateEngine IAudioCallBack onStop error");
+                                    StepUtils.getStepRecorder().addStep("2.11", "EvaluateManager.createEvaluateEngine reConnEvaluateEngine IAudioCallBack onStop error");
                                 }
                             }
                         });
@@ -247,10 +246,10 @@ public class EvaluateManager {
                     // Registered only after start succeeds. If start throws, the original engine
                     // never receives it.
                     engineOrigin.setOnReconnectEvaluateEngine(reConnEvaluateEngine);
-                    StepUtils.getStepRecorder().record("2.12", "EvaluateManager.createEvaluateEngine IOnReconnect.onReconnect finish");
+                    StepUtils.getStepRecorder().addStep("2.12", "EvaluateManager.createEvaluateEngine IOnReconnect.onReconnect finish");
                 } catch (Exception e) {
                     ErrorReporter.report(e);
-                    StepUtils.getStepRecorder().record("2.13", "EvaluateManager.createEvaluateEngine IOnReconnect.onReconnect error");
+                    StepUtils.getStepRecorder().addStep("2.13", "EvaluateManager.createEvaluateEngine IOnReconnect.onReconnect error");
                 }
                 // Always returns false, whether or not a reconnect engine was started.
                 return false;
@@ -258,16 +257,16 @@ public class EvaluateManager {
         });
         StatistUtils.engineCreateStatis(requestConfig, true);
         LogUtils.printLog("voice_engine_create", requestConfig, TAG, System.currentTimeMillis());
-        StepUtils.getStepRecorder().record("2.14", "EvaluateManager.createEvaluateEngine createEvaluateEngine finish");
+        StepUtils.getStepRecorder().addStep("2.14", "EvaluateManager.createEvaluateEngine createEvaluateEngine finish");
         return engineOrigin;
     }
 
     public boolean isUseCronetHttp() {
-        return mGlobalConfig.useCronetHttp;
+        return mGlobalConfig != null && mGlobalConfig.useCronetHttp;
     }
 
     public boolean isUseCronetWebSocket() {
-        return mGlobalConfig.useCronetWebSocket;
+        return mGlobalConfig != null && mGlobalConfig.useCronetWebSocket;
     }
 
     public void setEvaluatorFactory(EvaluatorFactory mFactory) {
@@ -279,39 +278,39 @@ public class EvaluateManager {
      * Skipped when checkParams rejects the global config or a request is already pending.
      */
     public void download() {
-        StepUtils.getStepRecorder().record("5", "EvaluateManager.download start");
+        StepUtils.getStepRecorder().addStep("5", "EvaluateManager.download start");
         if (VoiceUtils.checkParams(mGlobalConfig)) {
-            StepUtils.getStepRecorder().record("5.1", "EvaluateManager.download checkParams");
+            StepUtils.getStepRecorder().addStep("5.1", "EvaluateManager.download checkParams");
             return;
         }
         if (isDownLoading) {
-            StepUtils.getStepRecorder().record("5.2", "EvaluateManager.download downLoading");
+            StepUtils.getStepRecorder().addStep("5.2", "EvaluateManager.download downLoading");
             return;
         }
         try {
             isDownLoading = true;
             StatistUtils.configDownloadSusRatio(Constant.STATUS_START, 0, "");
             LogUtils.printLog("voice_download_config", null, "CloudConfig Start Request", System.currentTimeMillis());
-            Request request = new Request.a_2()
-                    .n(mGlobalConfig.config_url)
-                    .f()
-                    .b();
-            OkHttpClientProvider.getInstance().b().b().a(request).b(new zyb.okhttp3.f_2() {
+            Request request = new Request.Builder()
+                    .url(mGlobalConfig.config_url)
+                    .get()
+                    .build();
+            OkHttpClientProvider.getInstance().createBuilder().build().newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
-                public void onFailure(zyb.okhttp3.e call, IOException e) {
+                public void onFailure(okhttp3.Call call, IOException e) {
                     isDownLoading = false;
                     StatistUtils.configDownloadSusRatio(Constant.STATUS_FAIL, 31, "EvaluateManager," + e.getMessage());
                     LogUtils.printLog("voice_download_config", null, "CloudConfig Request Fail", System.currentTimeMillis());
-                    StepUtils.getStepRecorder().record("5.3", "EvaluateManager.download download failed");
+                    StepUtils.getStepRecorder().addStep("5.3", "EvaluateManager.download download failed");
                 }
 
                 @Override
-                public void onResponse(zyb.okhttp3.e call, Response response) throws IOException {
+                public void onResponse(okhttp3.Call call, Response response) throws IOException {
                     try {
                         // Cleared before parsing, so a parse error does not block later downloads.
                         isDownLoading = false;
-                        String result = response.e().string();
-                        mCloudConfig = mGson.f(result, CloudConfig.class);
+                        String result = response.body().string();
+                        mCloudConfig = mGson.fromJson(result, CloudConfig.class);
                         // Preferences are written only when nativeEnable and its android entry are
                         // both present. apiLvl arrives as text and is converted before storing.
                         if (mCloudConfig != null && mCloudConfig.nativeEnable != null && mCloudConfig.nativeEnable.android != null) {
@@ -328,15 +327,15 @@ public class EvaluateManager {
                             ModelManager.managerModel(mCloudConfig, mGlobalConfig, true);
                             ModelManager.managerModel(mCloudConfig, mGlobalConfig, false);
                         }
-                        StepUtils.getStepRecorder().record("5.4", "EvaluateManager.download download finish");
+                        StepUtils.getStepRecorder().addStep("5.4", "EvaluateManager.download download finish");
                     } catch (Exception e) {
-                        StepUtils.getStepRecorder().record("5.5", "EvaluateManager.download download finish but process error");
+                        StepUtils.getStepRecorder().addStep("5.5", "EvaluateManager.download download finish but process error");
                         ErrorReporter.report(e);
                     }
                 }
             });
         } catch (Exception e) {
-            StepUtils.getStepRecorder().record("5.6", "EvaluateManager.download download error");
+            StepUtils.getStepRecorder().addStep("5.6", "EvaluateManager.download download error");
             ErrorReporter.report(e);
         }
     }
@@ -346,14 +345,14 @@ public class EvaluateManager {
      * empty CloudConfig, dropping any downloaded config, so download should follow init.
      */
     public EvaluateManager init(GlobalConfig config) {
-        StepUtils.getStepRecorder().record("1", "EvaluateManager.init start");
+        StepUtils.getStepRecorder().addStep("1", "EvaluateManager.init start");
         if (VoiceUtils.checkParams(config)) {
-            StepUtils.getStepRecorder().record("1.1", "EvaluateManager.init checkParams");
+            StepUtils.getStepRecorder().addStep("1.1", "EvaluateManager.init checkParams");
             return this;
         }
         mGlobalConfig = config;
         mCloudConfig = new CloudConfig();
-        StepUtils.getStepRecorder().record("1.2", "EvaluateManager.init end");
+        StepUtils.getStepRecorder().addStep("1.2", "EvaluateManager.init end");
         return this;
     }
 

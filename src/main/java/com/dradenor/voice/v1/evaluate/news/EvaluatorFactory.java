@@ -40,7 +40,7 @@ public class EvaluatorFactory {
 
     @NonNull
     public List<Evaluator> createEvaluatorList(RequestConfig config) {
-        StepUtils.getStepRecorder().g("6", "EvaluatorFactory.createEvaluatorList start");
+        StepUtils.getStepRecorder().addStep("6", "EvaluatorFactory.createEvaluatorList start");
 
         // Cloud is built before native, so the returned list holds at most two entries, cloud
         // first.
@@ -58,19 +58,19 @@ public class EvaluatorFactory {
             // the same config stop at the runZybNativeEvaluator check.
             config.runZybNativeEvaluator = false;
         }
-        StepUtils.getStepRecorder().g("6.1", "EvaluatorFactory.createEvaluatorList end");
+        StepUtils.getStepRecorder().addStep("6.1", "EvaluatorFactory.createEvaluatorList end");
 
         return evaluators;
     }
 
     public Evaluator createZybClouldEvaluator(RequestConfig config) {
-        StepUtils.getStepRecorder().g("7", "EvaluatorFactory.createZybClouldEvaluator start");
+        StepUtils.getStepRecorder().addStep("7", "EvaluatorFactory.createZybClouldEvaluator start");
 
         // Null is returned for a null config, a null zybRequestConfig, or when isEvaluateRecord is
         // false.
         if (null == config || null == config.zybRequestConfig || !config.isEvaluateRecord) {
             recordErrorMsg("config is null or isEvaluateRecord is false or no network");
-            StepUtils.getStepRecorder().g("7.1", "EvaluatorFactory.createZybClouldEvaluator null config");
+            StepUtils.getStepRecorder().addStep("7.1", "EvaluatorFactory.createZybClouldEvaluator null config");
             return null;
         }
 
@@ -78,7 +78,7 @@ public class EvaluatorFactory {
         if (config.getOperationType() == 1) {
             // Recognition returns here, before the Chinese score type and runZybEvaluator checks,
             // so it gets an online evaluator whenever the first check passes.
-            StepUtils.getStepRecorder().g("7.2", "EvaluatorFactory.createZybClouldEvaluator voice recognize");
+            StepUtils.getStepRecorder().addStep("7.2", "EvaluatorFactory.createZybClouldEvaluator voice recognize");
             return config.zybRequestConfig.isSelectV2() ? new ZybOnlineEvaluatorV2(): new ZybOnlineEvaluator();
         }
 
@@ -88,17 +88,17 @@ public class EvaluatorFactory {
             if (config.mScoreType == 1 || config.mScoreType == 3 || config.mScoreType == 5) {
                 recordErrorMsg("chinese online evaluate just support type: 1,3,5, not support type: " + config.mScoreType);
 
-                StepUtils.getStepRecorder().g("7.3", "EvaluatorFactory.createZybClouldEvaluator unsupported chinese scoring");
+                StepUtils.getStepRecorder().addStep("7.3", "EvaluatorFactory.createZybClouldEvaluator unsupported chinese scoring");
                 return null;
             }
         }
 
         if (!config.runZybEvaluator) {
-            StepUtils.getStepRecorder().g("7.5", "EvaluatorFactory.createZybClouldEvaluator end");
+            StepUtils.getStepRecorder().addStep("7.5", "EvaluatorFactory.createZybClouldEvaluator end");
             return null;
         }
 
-        StepUtils.getStepRecorder().g("7.4", "EvaluatorFactory.createZybClouldEvaluator online type");
+        StepUtils.getStepRecorder().addStep("7.4", "EvaluatorFactory.createZybClouldEvaluator online type");
 
         // isSelectV2 picks between the two online implementations; every call creates a new
         // instance.
@@ -112,7 +112,7 @@ public class EvaluatorFactory {
     public Evaluator createZybNativeEvaluator(RequestConfig config) {
         if (null == config) {
             ExtraDotUtils.onStatistic(null, "6_1_1 (true)");
-            StepUtils.getStepRecorder().f("8.1.1");
+            StepUtils.getStepRecorder().addStepOnly("8.1.1");
             return null;
         }
         // 操作类型1为语音识别
@@ -122,7 +122,7 @@ public class EvaluatorFactory {
                     false,
                     !config.isEvaluateRecord,
                     config.getOperationType() == 1));
-            StepUtils.getStepRecorder().g("8", "EvaluatorFactory.createZybNativeEvaluator null config");
+            StepUtils.getStepRecorder().addStep("8", "EvaluatorFactory.createZybNativeEvaluator null config");
             return null;
         }
         // Only Chinese requests with runZybNativeEvaluator set reach the later checks.
@@ -131,7 +131,7 @@ public class EvaluatorFactory {
             ExtraDotUtils.onStatistic(config, String.format("6_2 (%b, %b)",
                     !config.runZybNativeEvaluator,
                     !config.isChinese));
-            StepUtils.getStepRecorder().g("8.1", "EvaluatorFactory.createZybNativeEvaluator !config.runZybNativeEvaluator || !config.isChinese");
+            StepUtils.getStepRecorder().addStep("8.1", "EvaluatorFactory.createZybNativeEvaluator !config.runZybNativeEvaluator || !config.isChinese");
             return null;
         }
         // 评测类型为1,3,5时不创建本地评测
@@ -150,7 +150,7 @@ public class EvaluatorFactory {
                     config.mScoreType == 3,
                     config.mScoreType == 5
             ));
-            StepUtils.getStepRecorder().g("8.2", "EvaluatorFactory.createZybNativeEvaluator  unsupported chinese scoring");
+            StepUtils.getStepRecorder().addStep("8.2", "EvaluatorFactory.createZybNativeEvaluator  unsupported chinese scoring");
             return null;
         }
 
@@ -161,7 +161,7 @@ public class EvaluatorFactory {
             ExtraDotUtils.onStatistic(config, String.format("6_4 (%b, %b)",
                     null != config.recordConfig,
                     config.recordConfig.sourceTpe == Constant.SourceTypeEnum.FILE_DATA));
-            StepUtils.getStepRecorder().g("8.3", "EvaluatorFactory.createZybNativeEvaluator unsupported local mp3 file");
+            StepUtils.getStepRecorder().addStep("8.3", "EvaluatorFactory.createZybNativeEvaluator unsupported local mp3 file");
             return null;
         }
 
@@ -177,11 +177,11 @@ public class EvaluatorFactory {
             recordErrorMsg("[NativeEvaluator]evaluate model not ready!");
             ExtraDotUtils.onStatistic(config, String.format("6_5 (%b)",
                     null == ret));
-            StepUtils.getStepRecorder().g("8.4", "EvaluatorFactory.createZybNativeEvaluator null local model");
+            StepUtils.getStepRecorder().addStep("8.4", "EvaluatorFactory.createZybNativeEvaluator null local model");
             return null;
         }
 
-        StepUtils.getStepRecorder().g("8.5", "EvaluatorFactory.createZybNativeEvaluator use ZybNativeEvaluator");
+        StepUtils.getStepRecorder().addStep("8.5", "EvaluatorFactory.createZybNativeEvaluator use ZybNativeEvaluator");
 
         return new ZybNativeEvaluator(ret);
     }

@@ -39,7 +39,7 @@ public class RecorderFactory {
 
     public  IAudioRecorder createRecorder(RequestConfig config){
 
-        StepUtils.getStepRecorder().g("9", "EvaluatorFactory.createRecorder start");
+        StepUtils.getStepRecorder().addStep("9", "EvaluatorFactory.createRecorder start");
 
         // A recorder already set on the config is returned as is, and no record file is prepared
         // for it.
@@ -61,24 +61,24 @@ public class RecorderFactory {
             // Stored back so later users of the config see the same file.
             config.recordConfig.setRecordFile(recordFile);
 
-            StepUtils.getStepRecorder().g("9.1", "EvaluatorFactory.createRecorder null recordFile");
+            StepUtils.getStepRecorder().addStep("9.1", "EvaluatorFactory.createRecorder null recordFile");
         }
 
         if(config.recordConfig.sourceTpe == Constant.SourceTypeEnum.STREAM_DATA){
             // 自定义输入流
             recorder = new CustomAudioRecorder(recordFile, config);
 
-            StepUtils.getStepRecorder().g("9.2", "EvaluatorFactory.createRecorder record from STREAM");
+            StepUtils.getStepRecorder().addStep("9.2", "EvaluatorFactory.createRecorder record from STREAM");
         }else if(config.recordConfig.sourceTpe == Constant.SourceTypeEnum.RECORDER){
             // 原方式录音
             recorder = new Pcm2Mp3Recorder(recordFile, config);
 
-            StepUtils.getStepRecorder().g("9.3", "EvaluatorFactory.createRecorder record from RECORDER");
+            StepUtils.getStepRecorder().addStep("9.3", "EvaluatorFactory.createRecorder record from RECORDER");
         }else if(config.recordConfig.sourceTpe == Constant.SourceTypeEnum.FILE_DATA){
             // 读取文件
             recorder = new Mp3FileRecorder(config, recordFile);
 
-            StepUtils.getStepRecorder().g("9.4", "EvaluatorFactory.createRecorder record from FILE");
+            StepUtils.getStepRecorder().addStep("9.4", "EvaluatorFactory.createRecorder record from FILE");
         }
 
         // Null when the source type matches none of the three branches.

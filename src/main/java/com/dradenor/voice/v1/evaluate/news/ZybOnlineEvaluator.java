@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.baidu.homework.common.utils.NetworkUtils;
-import com.google.jtm.e;
+import com.google.gson.Gson;
 import com.dradenor.voice.util.StepUtils;
 import com.dradenor.voice.v1.evaluate.model_net.ConverterUtils;
 import com.dradenor.voice.v1.evaluate.model_net.EvaluateResult;
@@ -46,7 +46,7 @@ public class ZybOnlineEvaluator implements Evaluator {
     protected GlobalConfig mGlobalConfig;
     protected volatile boolean isStart;
     protected static final String TAG = "ZybOnlineEvaluator";
-    protected e mGson;
+    protected Gson mGson;
     protected EvaluatorCallback mEvaluatorCallback;
 
     public ZybOnlineEvaluator() {
@@ -85,7 +85,7 @@ public class ZybOnlineEvaluator implements Evaluator {
     @Override
     public void stop() {
         if (mRequestConfig == null || mUploadTask == null) {
-            StepUtils.getStepRecorder().recordStep("14",
+            StepUtils.getStepRecorder().addStep("14",
                     "ZybOnlineEvaluator.stop");
             return;
         }
@@ -100,7 +100,7 @@ public class ZybOnlineEvaluator implements Evaluator {
     @Override
     public void cancel() {
         if (mUploadTask == null) {
-            StepUtils.getStepRecorder().recordStep("15",
+            StepUtils.getStepRecorder().addStep("15",
                     "ZybOnlineEvaluator.cancel");
             return;
         }
@@ -114,7 +114,7 @@ public class ZybOnlineEvaluator implements Evaluator {
     @Override
     public void destroy() {
         if (mUploadTask == null) {
-            StepUtils.getStepRecorder().recordStep("16",
+            StepUtils.getStepRecorder().addStep("16",
                     "ZybOnlineEvaluator.destroy");
             return;
         }
@@ -128,18 +128,18 @@ public class ZybOnlineEvaluator implements Evaluator {
     @Override
     public void feed(int packageId, byte[] pcmData, int len) {
         if (mUploadTask == null) {
-            StepUtils.getStepRecorder().recordStep("13",
+            StepUtils.getStepRecorder().addStep("13",
                     "ZybOnlineEvaluator.feed");
             return;
         }
         Handler handler = mUploadTask.getHandler();
         if (handler == null) {
-            StepUtils.getStepRecorder().recordStep("13.2",
+            StepUtils.getStepRecorder().addStep("13.2",
                     "ZybOnlineEvaluator.feed");
             return;
         }
         if (mUploadTask.isQuit()) {
-            StepUtils.getStepRecorder().recordStep("13.3",
+            StepUtils.getStepRecorder().addStep("13.3",
                     "ZybOnlineEvaluator.feed");
             return;
         }
@@ -159,7 +159,7 @@ public class ZybOnlineEvaluator implements Evaluator {
     public int getValue(Type key, Object... values) {
         if (key == Type.EVALUATOR_TYPE) {
             //获取当前评测引擎类型，这里实现的是ZYB引擎
-            StepUtils.getStepRecorder().recordStep("17",
+            StepUtils.getStepRecorder().addStep("17",
                     "ZybOnlineEvaluator.getValue");
             return 0;
         } else if (key == Type.EVALUATOR_STATUS) {
@@ -169,7 +169,7 @@ public class ZybOnlineEvaluator implements Evaluator {
                 obj.errorCode = this.errorCode;
                 obj.errorMsg = errorMsg;
             }
-            StepUtils.getStepRecorder().recordStep("17.1",
+            StepUtils.getStepRecorder().addStep("17.1",
                     "ZybOnlineEvaluator.getValue");
             return mReqRespStatus;
         } else {
@@ -179,11 +179,11 @@ public class ZybOnlineEvaluator implements Evaluator {
 
     @Override
     public void start() {
-        StepUtils.getStepRecorder().recordStep("12",
+        StepUtils.getStepRecorder().addStep("12",
                 "ZybOnlineEvaluator.start");
         // A second start while running, or a start before applyConfig, is ignored.
         if (isStart || mUploadTask == null || mRequestConfig == null) {
-            StepUtils.getStepRecorder().recordStep("12.1",
+            StepUtils.getStepRecorder().addStep("12.1",
                     "ZybOnlineEvaluator.start");
             return;
         }
@@ -203,7 +203,7 @@ public class ZybOnlineEvaluator implements Evaluator {
         // returns without sending a connect message, and setCallback sets the status back to 1.
         if (mUploadTask.isQuit()) {
             setCallback(mEvaluatorCallback);
-            StepUtils.getStepRecorder().recordStep("12.2",
+            StepUtils.getStepRecorder().addStep("12.2",
                     "ZybOnlineEvaluator.start");
             return;
         }
@@ -213,7 +213,7 @@ public class ZybOnlineEvaluator implements Evaluator {
             mRatioStat.onStart();
         }
         mUploadTask.sendConnectMsg();
-        StepUtils.getStepRecorder().recordStep("12.3",
+        StepUtils.getStepRecorder().addStep("12.3",
                 "ZybOnlineEvaluator.start");
     }
 
@@ -281,12 +281,12 @@ public class ZybOnlineEvaluator implements Evaluator {
     }
 
     protected void onErrorData(int code, String errorMsg, EvaluatorCallback callback) {
-        StepUtils.getStepRecorder().recordStep("10",
+        StepUtils.getStepRecorder().addStep("10",
                 "ZybOnlineEvaluator.onErrorData");
         // If a reconnect is queued, the error is swallowed. No status change, stat or callback is
         // recorded for it.
         if (isConnectError(code) && onReconnect()) {
-            StepUtils.getStepRecorder().recordStep("10.1",
+            StepUtils.getStepRecorder().addStep("10.1",
                     "ZybOnlineEvaluator.onErrorData");
             return;
         }
@@ -295,7 +295,7 @@ public class ZybOnlineEvaluator implements Evaluator {
         this.errorMsg = errorMsg;
         mRatioStat.onFailed(getReportErrorCode(code),errorMsg);
         callback.onError(ZybOnlineEvaluator.this, code, errorMsg);
-        StepUtils.getStepRecorder().recordStep("10.2",
+        StepUtils.getStepRecorder().addStep("10.2",
                 "ZybOnlineEvaluator.onErrorData");
     }
 
@@ -305,7 +305,7 @@ public class ZybOnlineEvaluator implements Evaluator {
 
     protected boolean onReconnect() {
         if (mRequestConfig == null || mUploadTask == null) {
-            StepUtils.getStepRecorder().recordStep("18", "ZybOnlineEvaluator.onReconnect");
+            StepUtils.getStepRecorder().addStep("18", "ZybOnlineEvaluator.onReconnect");
             return false;
         }
         // A retry is allowed while recording is still running, or when the whole recording is
@@ -318,7 +318,7 @@ public class ZybOnlineEvaluator implements Evaluator {
                 && mRequestConfig.isMemoryCacheVoice) {
             mRequestConfig.reqContext.retryCount++;
             mUploadTask.sendRetryUploadMsg();
-            StepUtils.getStepRecorder().recordStep("18.1",
+            StepUtils.getStepRecorder().addStep("18.1",
                     "ZybOnlineEvaluator.onReconnect");
             return true;
         }
@@ -327,7 +327,7 @@ public class ZybOnlineEvaluator implements Evaluator {
 
     protected void onResultData(UploadResultData data, EvaluatorCallback callback) {
         try {
-            StepUtils.getStepRecorder().recordStep("11",
+            StepUtils.getStepRecorder().addStep("11",
                     "ZybOnlineEvaluator.onResultData");
             EvaluateResponse response = new EvaluateResponse();
             response.resultOrigin = data.rawMsg;
@@ -335,10 +335,10 @@ public class ZybOnlineEvaluator implements Evaluator {
             // Stays true unless one of the branches below finds a partial result.
             boolean isFinal = true;
             if (mRequestConfig.getOperationType() == 0) {
-                StepUtils.getStepRecorder().recordStep("11.1",
+                StepUtils.getStepRecorder().addStep("11.1",
                         "ZybOnlineEvaluator.onResultData");
                 if (mRequestConfig.zybRequestConfig.isUseWebSocket()) {
-                    EvaluateResult result = mGson.f(data.rawMsg, EvaluateResult.class);
+                    EvaluateResult result = mGson.fromJson(data.rawMsg, EvaluateResult.class);
                     isFinal = result.getResult().isFinalX();
                     // Partial websocket results are forwarded only in real-time mode or when their
                     // status is nonzero. Otherwise they are dropped.
@@ -348,7 +348,7 @@ public class ZybOnlineEvaluator implements Evaluator {
                         setReqRespStatus(response, isFinal);
                     }
                 } else {
-                    Hypotheses hypotheses = mGson.f(data.rawMsg, Hypotheses.class);
+                    Hypotheses hypotheses = mGson.fromJson(data.rawMsg, Hypotheses.class);
                     response.status = hypotheses.getStatus();
                     // The non-websocket reply is a single message, so it is always treated as
                     // final.
@@ -358,7 +358,7 @@ public class ZybOnlineEvaluator implements Evaluator {
                     setReqRespStatus(response, true);
                 }
             } else {
-                StepUtils.getStepRecorder().recordStep("11.2",
+                StepUtils.getStepRecorder().addStep("11.2",
                         "ZybOnlineEvaluator.onResultData");
                 JSONObject json = new JSONObject(data.rawMsg);
                 response.status = json.optInt("status", 0);
@@ -386,7 +386,7 @@ public class ZybOnlineEvaluator implements Evaluator {
                 // counted again.
                 mRequestConfig.reqContext.retryCount = 0;
                 mRequestConfig.firstSendDataTime = 0;
-                StepUtils.getStepRecorder().recordStep("11.3",
+                StepUtils.getStepRecorder().addStep("11.3",
                         "ZybOnlineEvaluator.onResultData");
             }
         } catch (Exception ex) {
@@ -394,7 +394,7 @@ public class ZybOnlineEvaluator implements Evaluator {
             // Parse failures and unexpected nulls end up here as code 17. That code is not a
             // connect error, so it is never retried.
             onErrorData(17, TAG + "," + ex.getMessage(), callback);
-            StepUtils.getStepRecorder().recordStep("11.4",
+            StepUtils.getStepRecorder().addStep("11.4",
                     "ZybOnlineEvaluator.onResultData");
         }
     }

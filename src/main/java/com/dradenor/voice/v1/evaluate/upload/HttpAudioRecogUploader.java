@@ -21,7 +21,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import reporting.ErrorReporter;
+import report.ErrorReporter;
 
 /**
  * Streams audio to the recognize URL in one chunked HTTP PUT and reads a one-line reply in end().

@@ -27,7 +27,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 
-import reporting.ErrorReporter;
+import report.ErrorReporter;
 
 /**
  * Streams audio to the evaluation URL in one chunked HTTP PUT, guarded by a timer, and reads a

@@ -11,7 +11,7 @@ import com.dradenor.voice.v1.evaluate.utils.LogUtils;
 import com.dradenor.voice.v1.evaluate.utils.StatistUtils;
 import com.dradenor.voice.v1.evaluate.utils.VoiceUtils;
 
-import errors.ErrorReporter;
+import report.ErrorReporter;
 
 import java.nio.charset.Charset;
 import java.util.LinkedList;
@@ -26,13 +26,13 @@ import okio.ByteString;
 
 import org.json.JSONObject;
 
-import websocket.ManagedWebSocket;
+import okhttp3.internal.ws.RealWebSocket;
 
-import zyb.okhttp3.OkHttpClient;
-import zyb.okhttp3.Request;
-import zyb.okhttp3.Response;
-import zyb.okhttp3.WebSocket;
-import zyb.okhttp3.WebSocketListener;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 /**
  * Streams audio chunks over one WebSocket. Chunks queue in list until the socket opens, then go
@@ -102,7 +102,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                     } else {
                         this.mWebSocket.send(ByteString.of(bytes, 0, bytes.length));
                     }
-                    WsCallBack wsCallBack = this.mResultCallBack;
+                    IUploadResultCallBack wsCallBack = this.mResultCallBack;
                     if (wsCallBack != null) {
                         wsCallBack.onSendData();
                     }
@@ -148,7 +148,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
         try {
             String stackTraceString = Log.getStackTraceString(throwable);
             if (response != null) {
-                return "ws-responseCode = " + response.h() + ",ws-responseMsg = " + response.P() + ",ws-CauseMessage = " + throwable.getMessage() + ",ws-StackTrace = " + stackTraceString;
+                return "ws-responseCode = " + response.code() + ",ws-responseMsg = " + response.message() + ",ws-CauseMessage = " + throwable.getMessage() + ",ws-StackTrace = " + stackTraceString;
             }
             return "ws-CauseMessage = " + throwable.getMessage() + ",ws-StackTrace = " + stackTraceString;
         } catch (Exception e) {
@@ -198,18 +198,18 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
         LogUtils.printLog("voice_evaluate_start_connect", this.mConfig, this.errInfo, currentTimeMillis);
         OkHttpClient.Builder builder = OkHttpClientProvider.getInstance().createBuilder();
         final boolean isUseCronetWebSocket = EvaluateManager.getInstance().isUseCronetWebSocket();
-        builder.r(isUseCronetWebSocket);
+        // No Cronet WebSocket here: the plain OkHttp socket is used either way.
         // Both timeouts are taken in seconds.
-        builder.e(this.mConfig.zybRequestConfig.connectTimeout, TimeUnit.SECONDS);
-        builder.n(this.mConfig.zybRequestConfig.serverTimeout, TimeUnit.SECONDS);
-        this.mOkHttpClient = builder.b();
-        final Request request = new Request.Builder().n(str).b();
+        builder.connectTimeout(this.mConfig.zybRequestConfig.connectTimeout, TimeUnit.SECONDS);
+        builder.readTimeout(this.mConfig.zybRequestConfig.serverTimeout, TimeUnit.SECONDS);
+        this.mOkHttpClient = builder.build();
+        final Request request = new Request.Builder().url(str).build();
         this.mSocketListener = new WebSocketListener() {
-            @Override // zyb.okhttp3.WebSocketListener
+            @Override // okhttp3.WebSocketListener
             public void onOpen(WebSocket webSocket, Response response) {
                 super.onOpen(webSocket, response);
                 LogUtils.printLog("voice_evaluate_connect_success", WsUploader.this.mConfig, LogUtils.stringFormat("%s,%s", WsUploader.this.errInfo, response.toString()), System.currentTimeMillis());
-                WsCallBack wsCallBack = WsUploader.this.mResultCallBack;
+                IUploadResultCallBack wsCallBack = WsUploader.this.mResultCallBack;
                 if (wsCallBack != null) {
                     wsCallBack.onOpen();
                 }
@@ -226,7 +226,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                 WsUploader.this.sendChunks();
             }
 
-            @Override // zyb.okhttp3.WebSocketListener
+            @Override // okhttp3.WebSocketListener
             public void onClosing(WebSocket webSocket, int code, String reason) {
                 super.onClosing(webSocket, code, reason);
                 if (WsUploader.this.isDestoryed) {
@@ -243,9 +243,9 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                 // 106.
                 if (!isUseCronetWebSocket) {
                     WebSocket currentSocket = WsUploader.this.mWebSocket;
-                    if (currentSocket instanceof ManagedWebSocket) {
+                    if (currentSocket instanceof RealWebSocket) {
                         // the failure raised here is recognised and ignored in onFailure
-                        ((ManagedWebSocket) currentSocket).fail(new Exception(WsUploader.ONCLOSING_EX_MESSAGE), null);
+                        ((RealWebSocket) currentSocket).failWebSocket(new Exception(WsUploader.ONCLOSING_EX_MESSAGE), null);
                     }
                 }
                 // A close before the socket was ready, or after EOS, counts as a normal end (103).
@@ -268,7 +268,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                 WsUploader.this.preHeartbeatTime = -1L;
             }
 
-            @Override // zyb.okhttp3.WebSocketListener
+            @Override // okhttp3.WebSocketListener
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 super.onClosed(webSocket, code, reason);
                 if (WsUploader.this.isDestoryed) {
@@ -294,7 +294,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                 WsUploader.this.socketReady = false;
             }
 
-            @Override // zyb.okhttp3.WebSocketListener
+            @Override // okhttp3.WebSocketListener
             public void onFailure(WebSocket webSocket, Throwable throwable, Response response) {
                 super.onFailure(webSocket, throwable, response);
                 if (WsUploader.this.isDestoryed) {
@@ -312,7 +312,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                 WsUploader.this.onConnectError(106, message);
             }
 
-            @Override // zyb.okhttp3.WebSocketListener
+            @Override // okhttp3.WebSocketListener
             public void onMessage(WebSocket webSocket, String text) {
                 super.onMessage(webSocket, text);
                 IUploadResultCallBack iUploadResultCallBack = WsUploader.this.mResultCallBack;
@@ -322,13 +322,13 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                 WsUploader.this.setHeartbeatTime(text);
             }
 
-            @Override // zyb.okhttp3.WebSocketListener
+            @Override // okhttp3.WebSocketListener
             public void onMessage(WebSocket webSocket, ByteString bytes) {
                 super.onMessage(webSocket, bytes);
                 IUploadResultCallBack iUploadResultCallBack = WsUploader.this.mResultCallBack;
                 String text;
                 if (iUploadResultCallBack != null) {
-                    text = bytes.J();
+                    text = bytes.utf8();
                     iUploadResultCallBack.onReceiveData(UploadResultData.socketMsg(text));
                 } else {
                     // With no callback the frame is not decoded. Passing "" makes setHeartbeatTime
@@ -341,7 +341,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
         };
         sendChunks();
         this.mWebSocket = this.mOkHttpClient.newWebSocket(request, this.mSocketListener);
-        WsCallBack wsCallBack = this.mResultCallBack;
+        IUploadResultCallBack wsCallBack = this.mResultCallBack;
         if (wsCallBack != null) {
             wsCallBack.onConnecting();
         }
@@ -356,7 +356,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
             return;
         }
         try {
-            RespResult respResult = (RespResult) GsonFactory.getGson().f(str, RespResult.class);
+            RespResult respResult = (RespResult) GsonFactory.getGson().fromJson(str, RespResult.class);
             if (respResult != null) {
                 // In V2 mode any non-final result counts as a heartbeat. Otherwise only messages
                 // of type "HEARTBEAT" do.

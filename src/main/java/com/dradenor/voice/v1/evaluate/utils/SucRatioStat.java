@@ -53,7 +53,7 @@ public class SucRatioStat {
         // Without a request config no ratio can be sent, so the step trace is reported instead.
         // setRequestConfig must be called before the first event.
         if (null == mRequestConfig) {
-            StepUtils.getStepRecorder().record("20", "SucRatioStat.doStatError");
+            StepUtils.getStepRecorder().addStep("20", "SucRatioStat.doStatError");
             StatistUtils.onNlogStatEvent(StatistUtils.getEventName(mRequestConfig), "VOICE_STATUS", StepUtils.getStepRecorder().toString());
             return;
         }
@@ -62,11 +62,11 @@ public class SucRatioStat {
 
     public void onCancel() {
         if ((flag & FLAG_END) != 0) {
-            StepUtils.getStepRecorder().record("22", "SucRatioStat.onCancel");
+            StepUtils.getStepRecorder().addStep("22", "SucRatioStat.onCancel");
             return;
         }
         flag = flag | FLAG_CANCEL;
-        StepUtils.getStepRecorder().record("22.1", "SucRatioStat.onCancel");
+        StepUtils.getStepRecorder().addStep("22.1", "SucRatioStat.onCancel");
         doStat(getRealStatus(Constant.STATUS_CANCEL));
     }
 
@@ -80,20 +80,20 @@ public class SucRatioStat {
 
     public void onFailed(int errCode, String errMsg) {
         if ((flag & FLAG_END) != 0) {
-            StepUtils.getStepRecorder().record("24", "SucRatioStat.onFailed");
+            StepUtils.getStepRecorder().addStep("24", "SucRatioStat.onFailed");
             return;
         }
         flag = flag | FLAG_FAILED;
-        StepUtils.getStepRecorder().record("24.1", "SucRatioStat.onFailed");
+        StepUtils.getStepRecorder().addStep("24.1", "SucRatioStat.onFailed");
         doStatError(getRealStatus(Constant.STATUS_FAIL), errCode, errMsg);
     }
 
     public void onStart() {
         if ((flag & FLAG_START) != 0) {
-            StepUtils.getStepRecorder().record("21", "SucRatioStat.onStart");
+            StepUtils.getStepRecorder().addStep("21", "SucRatioStat.onStart");
             return;
         }
-        StepUtils.getStepRecorder().record("21.1", "SucRatioStat.onStart");
+        StepUtils.getStepRecorder().addStep("21.1", "SucRatioStat.onStart");
         flag = flag | FLAG_START;
         doStat(Constant.STATUS_START);
     }
@@ -108,11 +108,11 @@ public class SucRatioStat {
 
     public void onSuccess() {
         if ((flag & FLAG_END) != 0) {
-            StepUtils.getStepRecorder().record("23", "SucRatioStat.onSuccess");
+            StepUtils.getStepRecorder().addStep("23", "SucRatioStat.onSuccess");
             return;
         }
         flag = flag | FLAG_SUCCESS;
-        StepUtils.getStepRecorder().record("23.1", "SucRatioStat.onSuccess");
+        StepUtils.getStepRecorder().addStep("23.1", "SucRatioStat.onSuccess");
         doStat(getRealStatus(Constant.STATUS_SUS));
     }
 

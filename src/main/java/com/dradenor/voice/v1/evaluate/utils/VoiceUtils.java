@@ -14,7 +14,7 @@ import com.dradenor.voice.v1.evaluate.news.config.RequestConfig;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import reporting.ErrorReporter;
+import report.ErrorReporter;
 
 public class VoiceUtils {
     public static final int ERROR_CODE_BASE = 10000;

@@ -2,14 +2,14 @@ package com.elnerix.exercise.activity.friends.datasource;
 
 import com.elnerix.exercise.common.lcs.dispatcher.SuspendMessageHandler;
 
-import app.function.l_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import lcs.LcsManager;
 
-import zk.v_2;
+import kotlin.Unit;
 
 public final class FriendsDataSourceOne {
     private final SuspendMessageHandler dispatcher = LcsManager.INSTANCE.getHandler(1);
@@ -18,12 +18,12 @@ public final class FriendsDataSourceOne {
 
     }
 
-    public final Object fetch(l_2 requestCallback, Continuation completion) {
+    public final Object fetch(Function1 requestCallback, Continuation completion) {
         final SuspendMessageHandler dispatcher = this.dispatcher;
         if (dispatcher != null) {
             final Object rst = dispatcher.handleMessage(requestCallback, completion);
             if (rst == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return rst;
-            return v_2.a;
-        } else return v_2.a;
+            return Unit.INSTANCE;
+        } else return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import com.baidu.homework.common.net.model.v1.ListMessage
 import com.baidu.homework.common.net.model.v1.Qingsongxue_im_getConvMessage
 import com.elnerix.exercise.activity.friends.datasource.ChatLcsMessageDataSource
 import com.elnerix.exercise.common.lcs.model.ChatLcsMessage
-import com.elnerix.exercise.common.utils.LogUtil
+import com.elnerix.exercise.common.utils.LogUtils2 as LogUtil
 import com.dradenor.base.data.ext.requestResult
 import app.net.PostRequester
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,7 @@
 package com.elnerix.exercise.activity.friends.repository
 
 import com.elnerix.exercise.activity.friends.datasource.FriendAgreeMessageDataSource
+import com.elnerix.exercise.common.lcs.model.FriendAgreeMessage
 
 class FriendAgreeMessageRepository(
     private val mFriendAgreeMessageDataSource: FriendAgreeMessageDataSource = FriendAgreeMessageDataSource()

@@ -11,8 +11,8 @@ import com.elnerix.exercise.common.ext.setInvisible
 import com.elnerix.exercise.common.ext.setVisible
 import com.brivolix.framework.utlis.ScreenAdapter
 import app.event.EventParams
-import format.CountFormatter
-import app.resource.ColorRes
+import formatter.CountFormatter
+import theme.ColorRes
 import app.resource.DrawableIds
 import app.resource.LayoutIds
 
@@ -20,7 +20,7 @@ import app.resource.LayoutIds
  * @param mDataList 数据集合
  */
 class MyFriendsAdapter(
-    private val mDataList: List<ListFriends.ListItem>,
+    private val mDataList: List<ListFriends.ListItem?>,
     private val clickListener: ((Int, View, Int, ListFriends.ListItem) -> Unit)?
 ) : RecyclerView.Adapter<MyFriendsAdapter.MyFriendsHolder>() {
     class MyFriendsHolder(itemView: View) : BaseFriendsHolder(itemView) {

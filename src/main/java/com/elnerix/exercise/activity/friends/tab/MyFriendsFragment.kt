@@ -19,17 +19,17 @@ import androidx.lifecycle.lifecycleScope
 import com.baidu.homework.common.net.model.v1.ListFriends.ListItem
 import com.baidu.homework.common.net.model.v1.SearchByKeywords.ListItem as SearchItem
 import com.baidu.homework.common.ui.list.core.LayoutSwitchViewUtil
-import com.baidu.homework.common.utils.RomUtils2
+import com.elnerix.exercise.common.utils.RomUtils2
 import com.baidu.homework.common.utils.SystemUiUtils
 import com.elnerix.bridge.router.UnityBridgeServiceUtils
 import com.elnerix.exercise.activity.base.BaseFragment
 import com.elnerix.exercise.activity.friends.ChatActivity
-import com.elnerix.exercise.activity.friends.viewmodel.ListFriendsStatus
-import com.elnerix.exercise.activity.friends.viewmodel.MyFriendListAction
-import com.elnerix.exercise.activity.friends.viewmodel.MyFriendsEffect
+import com.elnerix.exercise.activity.friends.viewmodel.FriendsListState
+import com.elnerix.exercise.activity.friends.viewmodel.FriendListAction
+import com.elnerix.exercise.activity.friends.viewmodel.FriendResult
 import com.elnerix.exercise.activity.friends.viewmodel.MyFriendsUiState
 import com.elnerix.exercise.activity.friends.viewmodel.MyFriendsViewModel
-import com.elnerix.exercise.activity.friends.viewmodel.SearchStatus
+import com.elnerix.exercise.activity.friends.viewmodel.FriendSearchAction
 import com.elnerix.exercise.activity.friends.widget.CustomRecyclerPullView
 import com.elnerix.exercise.common.ext.applyShapeBackground
 import com.elnerix.exercise.common.ext.findFragmentView
@@ -85,7 +85,7 @@ class MyFriendsFragment : BaseFragment() {
 
     override fun initViews() {
         // 头部事件
-        findChildView<View>(ViewIds.friends_secret)?.setOnClickListener {
+        findChildView(ViewIds.friends_secret)?.setOnClickListener {
             onSecretClick(it)
         }
         searchButton?.setOnClickListener {
@@ -142,7 +142,7 @@ class MyFriendsFragment : BaseFragment() {
         searchInput?.setOnEditorActionListener { _, actionId, _ ->
             onSearchEditorAction(actionId)
         }
-        findChildView<View>(ViewIds.friends_search_close_btn)?.setOnClickListener {
+        findChildView(ViewIds.friends_search_close_btn)?.setOnClickListener {
             onSearchCloseClick(it)
         }
         // 主列表
@@ -154,14 +154,14 @@ class MyFriendsFragment : BaseFragment() {
         // screen this is about 107.
         val emptyHeight = RomUtils2.px2dp(RomUtils2.getScreenWidth(requireContext())) * 161 / 540
         recyclerPullView?.initCustomEmptyView(
-            emptyIconResId = DrawableIds.friends_empty_icon,
-            tips = "当前还没有学伴哦，快去添加吧～",
-            textViewTopMargin = emptyHeight
+            rid = DrawableIds.friends_empty_icon,
+            text = "当前还没有学伴哦，快去添加吧～",
+            paddingBottom = emptyHeight
         )
         recyclerPullView?.initCustomErrorView(
-            emptyIconResId = DrawableIds.friends_empty_icon,
-            tips = "加载失败，稍后重试～",
-            textViewTopMargin = emptyHeight
+            rid = DrawableIds.friends_empty_icon,
+            text = "加载失败，稍后重试～",
+            paddingBottom = emptyHeight
         )
 
         recyclerPullView?.recyclerView?.apply {
@@ -182,7 +182,7 @@ class MyFriendsFragment : BaseFragment() {
                             }
                             // Set before launching, so moveConversationToTop can find this
                             // conversation when the chat returns RESULT_OK.
-                            viewModel.setConversationId(item.convId)
+                            viewModel.conversationId = item.convId
                             chatLauncher.launch(
                                 ChatActivity.createIntent(
                                     hostActivity,
@@ -214,10 +214,10 @@ class MyFriendsFragment : BaseFragment() {
         observeViewModel()
 
         // The cursors are still empty here, so this requests the first page.
-        viewModel.handleEvent(MyFriendListAction.GetFriendByCursor(cursorTime, cursorId))
-        viewModel.handleEvent(MyFriendListAction.ResetFriend)
-        viewModel.handleEvent(MyFriendListAction.ResetSearch)
-        LiveEventBus.get("MY_FRIENDS_REFRESH")?.apply {
+        viewModel.handleEvent(FriendListAction.LoadByCursor(cursorTime, cursorId))
+        viewModel.handleEvent(FriendListAction.ClearList)
+        viewModel.handleEvent(FriendListAction.ClearSearch)
+        LiveEventBus.get<Boolean>("MY_FRIENDS_REFRESH")?.apply {
             observe(this@MyFriendsFragment) { value: Boolean ->
                 onRefreshEvent(value)
             }
@@ -236,8 +236,8 @@ class MyFriendsFragment : BaseFragment() {
         super.onResume()
         // Clears the id after any chat result has been handled. A later resume then cannot move a
         // stale conversation to the top.
-        viewModel.setConversationId("")
-        viewModel.setChatOpened(false)
+        viewModel.conversationId = ""
+        viewModel.chatOpened = false
     }
 
     /**
@@ -248,7 +248,7 @@ class MyFriendsFragment : BaseFragment() {
     }
 
     private fun onSecretClick(view: View) {
-        viewModel.handleEvent(MyFriendListAction.Refresh)
+        viewModel.handleEvent(FriendListAction.RefreshList)
         EventParams.report("JUG_004")
     }
 
@@ -286,7 +286,7 @@ class MyFriendsFragment : BaseFragment() {
             cursorTime = ""
             cursorId = ""
         }
-        viewModel.handleEvent(MyFriendListAction.GetFriendByCursor(cursorTime, cursorId))
+        viewModel.handleEvent(FriendListAction.LoadByCursor(cursorTime, cursorId))
     }
 
     private fun searchFriends(page: Int) {
@@ -299,7 +299,7 @@ class MyFriendsFragment : BaseFragment() {
         switchToSearchMode(true)
         setupSearchRecycler()
         // The page size of 10 matches prepareLoad(10) on the search list.
-        viewModel.handleEvent(MyFriendListAction.SearchFriend(keyword, page, 10))
+        viewModel.handleEvent(FriendListAction.SearchPage(keyword, page, 10))
     }
 
     private fun setupSearchRecycler() {
@@ -314,14 +314,14 @@ class MyFriendsFragment : BaseFragment() {
         // Same scaling as the main list, at 116/540. For a 360 dp wide screen this is about 77.
         val emptyHeight = RomUtils2.px2dp(RomUtils2.getScreenWidth(requireContext())) * 116 / 540
         searchRecyclerPullView?.initCustomEmptyView(
-            emptyIconResId = DrawableIds.friends_empty_icon,
-            tips = "暂时没有学伴哦～",
-            textViewTopMargin = emptyHeight
+            rid = DrawableIds.friends_empty_icon,
+            text = "暂时没有学伴哦～",
+            paddingBottom = emptyHeight
         )
         searchRecyclerPullView?.initCustomErrorView(
-            emptyIconResId = DrawableIds.friends_empty_icon,
-            tips = "加载失败，稍后重试～",
-            textViewTopMargin = emptyHeight
+            rid = DrawableIds.friends_empty_icon,
+            text = "加载失败，稍后重试～",
+            paddingBottom = emptyHeight
         )
         searchRecyclerPullView?.setOnUpdateListener { loadingMore ->
             onLoadMoreTrigger(loadingMore)
@@ -333,12 +333,12 @@ class MyFriendsFragment : BaseFragment() {
             ) { viewId: Int, _: Int, item: SearchItem ->
                 when (viewId) {
                     ViewIds.item_friend_add -> {
-                        viewModel.handleEvent(MyFriendListAction.AddFriend(item.friendId))
+                        viewModel.handleEvent(FriendListAction.LoadByTimestamp(item.friendId))
                     }
 
                     ViewIds.item_friend_chat -> {
                         activity?.let { hostActivity ->
-                            viewModel.setConversationId(item.convId)
+                            viewModel.conversationId = item.convId
                             chatLauncher.launch(
                                 ChatActivity.createIntent(
                                     hostActivity,
@@ -403,7 +403,7 @@ class MyFriendsFragment : BaseFragment() {
      * Otherwise the row is moved to index 0, keeping the rest in order.
      */
     private fun moveConversationToTop() {
-        val convId = viewModel.getConversationId()
+        val convId = viewModel.conversationId
         if (convId.isNotEmpty()) {
             val friendItem = friends.find { item -> item?.convId == convId}
             friendItem?.let { it ->
@@ -421,7 +421,7 @@ class MyFriendsFragment : BaseFragment() {
         // Sends the friend id as {"uid": <friendId>}. The host activity is finished afterwards so
         // control returns to the Unity side.
         val param = JSONObject().apply { put("uid", friendId) }
-        UnityBridgeServiceUtils.callbackUnity(methodName = "OnRequireGoToFarm", params = param.toString())
+        UnityBridgeServiceUtils.callbackUnity(methodName = "OnRequireGoToFarm", json = param.toString())
         activity?.finish()
     }
 
@@ -429,7 +429,7 @@ class MyFriendsFragment : BaseFragment() {
         EventParams.report("JUG_007", "friendId", friendId.toString())
         // Same payload as gotoFarm. The host activity is finished after the request is sent.
         val param = JSONObject().apply { put("uid", friendId) }
-        UnityBridgeServiceUtils.callbackUnity(methodName = "OnRequireTeleportToFriend", params = param.toString())
+        UnityBridgeServiceUtils.callbackUnity(methodName = "OnRequireTeleportToFriend", json = param.toString())
         activity?.finish()
     }
 
@@ -476,16 +476,16 @@ class MyFriendsFragment : BaseFragment() {
     }
 
     private fun showDeleteConfirm(hostActivity: FragmentActivity, position: Int, friendItem: ListItem) {
-        showMessageDialog(helper, hostActivity,
-            dialogTitle = "确定删除学伴吗？",
-            negativeText = "取消",
-            positiveText = "确定",
-            negativeClick = CancelClickLogger::logClick){
+        toastHelper.showMessageDialog(hostActivity,
+            message = "确定删除学伴吗？",
+            leftText = "取消",
+            rightText = "确定",
+            btnLeftClick = CancelClickLogger::logClick){
             // Records the row index at the moment the dialog is confirmed. The FriendDeleted
             // effect later removes this index, not the friend id, so it assumes friends has not
             // been reordered in between.
             removePosition = position
-            viewModel.handleEvent(MyFriendListAction.DeleteFriend(friendItem.friendId))
+            viewModel.handleEvent(FriendListAction.LoadByTimestampAlt(friendItem.friendId))
             EventParams.report("JUG_028", "friendId", friendItem.friendId.toString())
         }
         EventParams.report("JUG_026")
@@ -506,7 +506,7 @@ class MyFriendsFragment : BaseFragment() {
                 MyFriendsUiState::friendsListState,
             ) {
                 when (it) {
-                    is ListFriendsStatus.FriendList -> {
+                    is FriendsListState.FriendsLoaded -> {
                         // When refreshing is true (a load-more), new rows are appended after the
                         // existing ones. Otherwise the list is replaced by this page.
                         if (!refreshing) {
@@ -528,7 +528,7 @@ class MyFriendsFragment : BaseFragment() {
                         }
                     }
 
-                    is ListFriendsStatus.FriendEmpty -> {
+                    is FriendsListState.FriendsEmpty -> {
                         recyclerPullView?.refresh(friends.isEmpty(), true, false)
                         if (!exposureSent) {
                             trackExposure()
@@ -536,7 +536,7 @@ class MyFriendsFragment : BaseFragment() {
                         }
                     }
 
-                    is ListFriendsStatus.Idle -> Unit
+                    is FriendsListState.FriendsIdle -> Unit
                 }
             }
             collectPropertyWithLifecycle(
@@ -546,8 +546,8 @@ class MyFriendsFragment : BaseFragment() {
                 MyFriendsUiState::searchState,
             ) {
                 when (it) {
-                    is SearchStatus.Success -> {
-                        it.searchBy?.let {searchBy ->
+                    is FriendSearchAction.SearchResult -> {
+                        it.searchByKeywords?.let {searchBy ->
                             if (!loadingMore) {
                                 searchResults.clear()
                             }
@@ -562,7 +562,7 @@ class MyFriendsFragment : BaseFragment() {
                         }
                     }
 
-                    is SearchStatus.Empty -> {
+                    is FriendSearchAction.SearchEmpty -> {
                         searchRecyclerPullView?.refresh(
                             searchResults.isEmpty(),
                             true,
@@ -570,7 +570,7 @@ class MyFriendsFragment : BaseFragment() {
                         )
                     }
 
-                    SearchStatus.Loading -> {
+                    FriendSearchAction.SearchReset -> {
                         searchRecyclerPullView?.layoutSwitchViewUtil?.showLayout(
                             LayoutSwitchViewUtil.ViewState.LOADING_VIEW
                         )
@@ -588,18 +588,18 @@ class MyFriendsFragment : BaseFragment() {
             Lifecycle.State.RESUMED
         ) {
             when (it) {
-                is MyFriendsEffect.ShowSecretDialog -> {
+                is FriendResult.ShowSecretDialog -> {
                     // An empty invite code shows no dialog and sends no report.
-                    if (it.inviteCode.isNotEmpty()) {
-                        showSecretDialog(helper, requireActivity(), it.inviteCode)
+                    if (it.msg.isNotEmpty()) {
+                        toastHelper.showSecretDialog(requireActivity(), it.msg)
                         EventParams.report("JUG_020")
                     }
                 }
 
-                is MyFriendsEffect.ShowToast -> {
+                is FriendResult.ShowToast -> {
                     activity?.let { hostActivity -> ToastUtils.showToast(hostActivity, it.msg) }
                 }
-                is MyFriendsEffect.FriendDeleted -> {
+                is FriendResult.Reset -> {
                     // -1 means no delete is pending. The index is reset after use so a repeated
                     // effect does not remove a second row.
                     if (removePosition != -1) {
@@ -613,11 +613,11 @@ class MyFriendsFragment : BaseFragment() {
                     }
                 }
 
-                is MyFriendsEffect.FriendLcsMessageCollected -> {
+                is FriendResult.CollectLcsMessageResult -> {
                     // Only a conversation already in the list is moved to the top. Its unread
                     // count is copied only when isUpdateUnRead is set. An unknown convId is
                     // ignored.
-                    val matched = it.listItem
+                    val matched = it.message
                     if (friends.isNotEmpty()) {
                         val existing =
                             friends.find { item -> item?.convId == matched.convId }
@@ -638,7 +638,7 @@ class MyFriendsFragment : BaseFragment() {
                         recyclerPullView?.onUpdate()
                     }
                 }
-                is MyFriendsEffect.FriendAgreeMessageCollected -> {
+                is FriendResult.CollectFriendAgreeMessageResult -> {
                     recyclerPullView?.onUpdate()
                 }
             }

@@ -18,7 +18,7 @@ import app.resource.DrawableIds
 import app.resource.LayoutIds
 import app.resource.ViewIds
 
-import event.EventReporter
+import app.event.EventParams as EventReporter
 
 /**
  * Shows pending friend requests. The listener gets action 1 for agree and 2 for refuse, along with
@@ -61,7 +61,7 @@ class RequestFriendsAdapter(
             /**
              * The listener runs before the report. A null listener still reports the click.
              */
-            private inline fun onAgreeClick(
+            private fun onAgreeClick(
                 onActionListener: ((action: Long, item: ListPending.ListItem) -> Unit)?,
                 item: ListPending.ListItem,
                 it: View?
@@ -70,7 +70,7 @@ class RequestFriendsAdapter(
                 EventReporter.report("JUG_011", "applyId", item.applyId)
             }
 
-            private inline fun onRefuseClick(
+            private fun onRefuseClick(
                 onActionListener: ((action: Long, item: ListPending.ListItem) -> Unit)?,
                 item: ListPending.ListItem,
                 it: View?

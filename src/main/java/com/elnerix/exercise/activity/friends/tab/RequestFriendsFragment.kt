@@ -6,11 +6,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 
 import com.baidu.homework.common.net.model.v1.ListPending
-import com.baidu.homework.common.utils.RomUtils2
+import com.elnerix.exercise.common.utils.RomUtils2
 import com.elnerix.exercise.activity.base.BaseFragment
 import com.elnerix.exercise.activity.friends.viewmodel.FriendApplyAction
 import com.elnerix.exercise.activity.friends.viewmodel.FriendReviewResult
-import com.elnerix.exercise.activity.friends.viewmodel.ListPendingStatus
+import com.elnerix.exercise.activity.friends.viewmodel.PendingListState as ListPendingStatus
 import com.elnerix.exercise.activity.friends.viewmodel.RequestFriendsUiState
 import com.elnerix.exercise.activity.friends.viewmodel.RequestFriendsViewModel
 import com.elnerix.exercise.activity.friends.widget.CustomRecyclerPullView
@@ -105,11 +105,11 @@ class RequestFriendsFragment : BaseFragment() {
     }
 
     private fun handleEffect(it: FriendReviewResult) {
-        if (it is FriendReviewResult.ReviewToast) {
+        if (it is FriendReviewResult.ShowToast) {
             activity?.let { host ->
                 ToastUtils.showToast(host, it.msg)
             }
-        } else if (it is FriendReviewResult.ReviewSuccess && pendingItem != null) {
+        } else if (it is FriendReviewResult.RequestReviewSuccess && pendingItem != null) {
             // This changes the same object held in items, so a redraw shows the new status.
             // pendingItem only holds the most recently tapped row.
             pendingItem?.applyStatus = it.decision

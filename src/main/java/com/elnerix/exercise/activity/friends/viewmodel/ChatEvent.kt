@@ -6,13 +6,13 @@ import chat.ChatMessageItem
  * Plain classes compare by identity. Most events carry a tag beside the conversation id.
  */
 sealed class ChatEvent {
-    class LoadMessages(val tag: Long, val convId: String, val cursorId: String) : ChatEvent()
+    class LoadMessages(val friendUid: Long, val convId: String, val cursor: String) : ChatEvent()
 
-    class UpdateMessageItem(val tag: Long, val item: ChatMessageItem) : ChatEvent()
+    class UpdateMessageItem(val friendUid: Long, val item: ChatMessageItem) : ChatEvent()
 
-    class DeleteMessage(val tag: Long, val convId: String) : ChatEvent()
+    class DeleteMessage(val friendUid: Long, val convId: String) : ChatEvent()
 
     class OpenConversation(val convId: String) : ChatEvent()
 
-    class PlayAudio(val msgId: String, val convId: String, val tag: Long, val audioPid: String) : ChatEvent()
+    class PlayAudio(val msgId: String, val convId: String, val friendUid: Long, val audioPid: String) : ChatEvent()
 }

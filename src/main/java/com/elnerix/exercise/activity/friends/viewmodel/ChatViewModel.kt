@@ -3,7 +3,7 @@ package com.elnerix.exercise.activity.friends.viewmodel
 import androidx.lifecycle.viewModelScope
 import app.datasource.DataRepository
 import app.login.LoginManager
-import chatitem.ChatMessageItem
+import chat.ChatMessageItem
 import formatter.CountFormatter
 import com.baidu.homework.common.net.NetException
 import com.baidu.homework.common.net.model.v1.GetAudioUrlByPid
@@ -39,7 +39,7 @@ class ChatViewModel : BaseViewModel<ChatUiState, ChatEvent, ChatSideEffect>() {
      */
     private fun markMessagesRead(friendUid: Long, convId: String) = viewModelScope.launch {
         val input = MarkUnreadMessageRead.Input.buildInput(friendUid.toString(), convId)
-        requestClient.request(input)
+        requestClient.request<MarkUnreadMessageRead>(input)
     }
 
     /**
@@ -52,7 +52,7 @@ class ChatViewModel : BaseViewModel<ChatUiState, ChatEvent, ChatSideEffect>() {
     private fun loadMessages(friendUid: Long, convId: String, cursorId: String) =
         viewModelScope.launch {
             val input = ListMessage.Input.buildInput(friendUid.toString(), convId, cursorId)
-            val result = requestClient.request(input)
+            val result = requestClient.request<ListMessage>(input)
             result.getOrNull()?.let {
                 updateState {
                     copy(
@@ -113,7 +113,7 @@ class ChatViewModel : BaseViewModel<ChatUiState, ChatEvent, ChatSideEffect>() {
                 audio.audioPid,
                 audio.audioTime.toString()
             )
-            val send = requestClient.request(input)
+            val send = requestClient.request<SendMessage>(input)
             send.fold(onSuccess = { message ->
                 if (message != null) {
                     // On success the server's msgId and sendTime and the generated audio fields
@@ -165,7 +165,7 @@ class ChatViewModel : BaseViewModel<ChatUiState, ChatEvent, ChatSideEffect>() {
                 friendUid.toString(),
                 audioPid
             )
-            val result = requestClient.request(input)
+            val result = requestClient.request<GetAudioUrlByPid>(input)
             // An empty body still sends GetAudioUrl, with a null URL, rather than the failure
             // toast.
             result.fold(onSuccess = {
@@ -184,7 +184,7 @@ class ChatViewModel : BaseViewModel<ChatUiState, ChatEvent, ChatSideEffect>() {
         val chatItems = arrayListOf<ChatMessageItem>()
         var previousTime = 0L
         list?.forEach {
-            val isSelf = it.fromUid == LoginManager.instance.uid
+            val isSelf = it.fromUid == LoginManager.getInstance().uid
             // sendTime is in seconds and is scaled to milliseconds, e.g. 1700000000 becomes
             // 1700000000000. The first item is formatted against 0.
             val timeText = CountFormatter.format(it.sendTime * 1000L, previousTime)
@@ -219,13 +219,13 @@ class ChatViewModel : BaseViewModel<ChatUiState, ChatEvent, ChatSideEffect>() {
 
     override fun handleEvent(event: ChatEvent) {
         when (event) {
-            is ChatEvent.LoadMessages -> loadMessages(event.timestamp, event.convId, event.cursorId)
-            is ChatEvent.DeleteMessage -> markMessagesRead(event.timestamp, event.convId)
-            is ChatEvent.UpdateMessageItem -> sendMessage(event.timestamp, event.item)
+            is ChatEvent.LoadMessages -> loadMessages(event.friendUid, event.convId, event.cursor)
+            is ChatEvent.DeleteMessage -> markMessagesRead(event.friendUid, event.convId)
+            is ChatEvent.UpdateMessageItem -> sendMessage(event.friendUid, event.item)
             is ChatEvent.PlayAudio -> playAudio(
                 event.msgId,
                 event.convId,
-                event.timestamp,
+                event.friendUid,
                 event.audioPid
             )
             is ChatEvent.OpenConversation -> observeMessages(event.convId)

@@ -1,6 +1,6 @@
 package com.elnerix.exercise.activity.friends.viewmodel
 
-import item.ChatMessageItem
+import chat.ChatMessageItem
 
 sealed class FriendItemAction {
     class ItemAccept(private val item: ChatMessageItem) : FriendItemAction()

@@ -9,7 +9,7 @@ import chat.ChatMessageItem
 sealed class MessageListResult {
 
     class MessageListLoaded(
-        val listChatMessageModel: List<ChatMessageItem>,
+        val messages: List<ChatMessageItem>,
         val cursorId: String,
         val hasMore: Boolean
     ) : MessageListResult()

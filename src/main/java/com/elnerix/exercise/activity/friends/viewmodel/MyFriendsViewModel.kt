@@ -43,23 +43,23 @@ class MyFriendsViewModel : BaseViewModel<MyFriendsUiState, FriendListAction, Fri
      */
     private fun addFriend(friendId: Long) = viewModelScope.launch {
         val input = Add.Input.buildInput(friendId.toString())
-        apiService.request(input)
+        apiService.request<Add>(input)
             .onFailure {
                 if (it is NetException) {
                     val errorInfo = it.errorCode
                     errorInfo?.let { error ->
                         if (error.code > 0) {
                             error.info?.let { msg ->
-                                sendEffect(FriendResult.ToastShown(msg))
+                                sendEffect(FriendResult.ShowToast(msg))
                             }
                         } else {
-                            sendEffect(FriendResult.ToastShown("申请失败！"))
+                            sendEffect(FriendResult.ShowToast("申请失败！"))
                         }
                     }
                 }
             }
             .onSuccess {
-                sendEffect(FriendResult.ToastShown("申请已发送，请等待对方同意!"))
+                sendEffect(FriendResult.ShowToast("申请已发送，请等待对方同意!"))
             }
     }
 
@@ -68,14 +68,14 @@ class MyFriendsViewModel : BaseViewModel<MyFriendsUiState, FriendListAction, Fri
      */
     private fun deleteFriend(friendId: Long) = viewModelScope.launch {
         val input = Delete.Input.buildInput(friendId.toString())
-        apiService.request(input)
+        apiService.request<Delete>(input)
             .onFailure {
-                sendEffect(FriendResult.ToastShown("删除失败!"))
+                sendEffect(FriendResult.ShowToast("删除失败!"))
             }
             .onSuccess {
                 // A null body or ok == false is handled like a failed request.
                 if (it != null && it.ok) sendEffect(FriendResult.Reset)
-                else sendEffect(FriendResult.ToastShown("删除失败!"))
+                else sendEffect(FriendResult.ShowToast("删除失败!"))
             }
     }
 
@@ -84,17 +84,17 @@ class MyFriendsViewModel : BaseViewModel<MyFriendsUiState, FriendListAction, Fri
      */
     private fun generateInvitationCode() = viewModelScope.launch {
         val input = GenerateInvitationCode.Input.buildInput()
-        apiService.request(input)
+        apiService.request<GenerateInvitationCode>(input)
             .onFailure {
-                sendEffect(FriendResult.ToastShown("生成密令失败!"))
+                sendEffect(FriendResult.ShowToast("生成密令失败!"))
             }
             .onSuccess {
                 // A null body gets the same toast as a failed request.
                 if (it != null) {
                     val secret = it.invitationCode
-                    sendEffect(FriendResult.SecretDialogShown(secret))
+                    sendEffect(FriendResult.ShowSecretDialog(secret))
                 } else {
-                    sendEffect(FriendResult.ToastShown("生成密令失败!"))
+                    sendEffect(FriendResult.ShowToast("生成密令失败!"))
                 }
             }
     }
@@ -104,15 +104,15 @@ class MyFriendsViewModel : BaseViewModel<MyFriendsUiState, FriendListAction, Fri
      */
     private fun loadFriends(cursorTime: String, cursorId: String) = viewModelScope.launch {
         val input = ListFriends.Input.buildInput(cursorTime, cursorId)
-        apiService.request(input)
+        apiService.request<ListFriends>(input)
             .onFailure {
                 // Any load failure shows the empty list and drops previously loaded friends.
-                setState { copy(friendsState = FriendsListState.FriendsEmpty()) }
+                setState { copy(friendsListState = FriendsListState.FriendsEmpty()) }
             }
             .onSuccess {
                 setState {
                     copy(
-                        friendsState = FriendsListState.FriendsLoaded(it)
+                        friendsListState = FriendsListState.FriendsLoaded(it)
                     )
                 }
             }
@@ -128,7 +128,7 @@ class MyFriendsViewModel : BaseViewModel<MyFriendsUiState, FriendListAction, Fri
             setState { copy(searchState = FriendSearchAction.SearchReset) }
         }
         val input = SearchByKeywords.Input.buildInput(keywords, pageNo, pageSize)
-        apiService.request(input)
+        apiService.request<SearchByKeywords>(input)
             .onFailure {
                 // The search is emptied before any toast. Unlike addFriend, there is no generic
                 // fallback toast.
@@ -138,7 +138,7 @@ class MyFriendsViewModel : BaseViewModel<MyFriendsUiState, FriendListAction, Fri
                     errorInfo?.let { error ->
                         if (error.code > 0) {
                             error.info?.let { msg ->
-                                sendEffect(FriendResult.ToastShown(msg))
+                                sendEffect(FriendResult.ShowToast(msg))
                             }
                         }
                     }
@@ -162,11 +162,11 @@ class MyFriendsViewModel : BaseViewModel<MyFriendsUiState, FriendListAction, Fri
                 // back to false.
                 if (!chatOpened) {
                     chatOpened = true
-                    sendEffect(FriendResult.LcsMessageCollected(it, false))
+                    sendEffect(FriendResult.CollectLcsMessageResult(it, false))
                 }
             } else {
                 // Messages from any other conversation raise an effect every time, flagged true.
-                sendEffect(FriendResult.LcsMessageCollected(it, true))
+                sendEffect(FriendResult.CollectLcsMessageResult(it, true))
             }
         }
     }
@@ -177,7 +177,7 @@ class MyFriendsViewModel : BaseViewModel<MyFriendsUiState, FriendListAction, Fri
                 "MyFriendsViewModel",
                 "MyFriendsViewModel: collect=" + it
             )
-            sendEffect(FriendResult.AgreeMessageCollected(it))
+            sendEffect(FriendResult.CollectFriendAgreeMessageResult(it))
         }
     }
 

@@ -32,7 +32,7 @@ class RequestFriendsViewModel : BaseViewModel<RequestFriendsUiState, FriendApply
 
     private fun loadPendingList(cursorId: String) = viewModelScope.launch {
         val input = ListPending.Input.buildInput(cursorId)
-        val result = apiService.request(input!!)
+        val result = apiService.request<ListPending>(input!!)
         result.onSuccess {
             setState { copy(listPendingState = PendingListState.PendingLoaded(it)) }
         }.onFailure {
@@ -43,17 +43,17 @@ class RequestFriendsViewModel : BaseViewModel<RequestFriendsUiState, FriendApply
 
     private fun reviewFriendRequest(applyId: String, decision: Long) = viewModelScope.launch {
         val input = Review.Input.buildInput(applyId, decision.toString())
-        val result = apiService.request(input!!)
+        val result = apiService.request<Review>(input!!)
         result.onSuccess {
             // A successful call still counts as failed unless the body is non-null and ok is set.
             // Both failure paths send the same toast.
             if (it != null && it.ok) {
-                sendEffect(FriendReviewResult.ReviewSuccess(decision))
+                sendEffect(FriendReviewResult.RequestReviewSuccess(decision))
             } else {
-                sendEffect(FriendReviewResult.ReviewToast("加载失败!"))
+                sendEffect(FriendReviewResult.ShowToast("加载失败!"))
             }
         }.onFailure {
-            sendEffect(FriendReviewResult.ReviewToast("加载失败!"))
+            sendEffect(FriendReviewResult.ShowToast("加载失败!"))
         }
     }
 

@@ -27,13 +27,13 @@ import com.elnerix.exercise.common.utils.LogUtils2
 import com.elnerix.exercise.common.utils.ToastUtils
 import com.brivolix.framework.utlis.ScreenAdapter
 import com.dradenor.voice_tools.test.bean.VoiceResultData
-import dialogs.showMessageDialog
+import app.friends.showMessageDialog
 import app.event.EventParams
 import permission.PermissionUtils
 import app.resource.DrawableIds
 import app.resource.LayoutIds
 import app.resource.ViewIds
-import util.DensityUtil
+import v2.DensityUtil
 import app.voice.VoiceEventListener
 import java.lang.ref.WeakReference
 
@@ -92,18 +92,20 @@ class ChatVoiceInputLayout @JvmOverloads constructor(
 
         mRecordLayout.applyShapeBackground(
                 context,
-                radius = DensityUtil.dp2px(context, 24f),
-                shape = DensityUtil.dp2px(context, 6f),
-                solidColor = -12216139,
-                textColor = -1728040104,
+                cornerRadius = DensityUtil.dp2px(context, 24f).toFloat(),
+                strokeWidth = DensityUtil.dp2px(context, 6f).toFloat(),
+                hasStroke = true,
+                fillColor = -12216139,
+                strokeColor = -1728040104,
             )
 
         mCancelLayout.applyShapeBackground(
             context,
-            radius = DensityUtil.dp2px(context, 24f),
-            shape = DensityUtil.dp2px(context, 6f),
-            solidColor = -12216139,
-            textColor = -36752
+            cornerRadius = DensityUtil.dp2px(context, 24f).toFloat(),
+            strokeWidth = DensityUtil.dp2px(context, 6f).toFloat(),
+            hasStroke = true,
+            fillColor = -12216139,
+            strokeColor = -36752
         )
 
         // Returning false passes the touch on to this layout's onTouchEvent. The flag lets

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import app.attr.FontIds
-import app.resource.ColorRes
+import theme.ColorRes
 import app.resource.LayoutIds
 import app.resource.ViewIds
 import com.baidu.homework.common.ui.list.RecyclerPullView

@@ -5,7 +5,7 @@ import androidx.lifecycle.coroutineScope
 import com.homework.launchmanager.task.PriorityLaunchTask
 import com.elnerix.exercise.common.utils.UserAgentHelper
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u0_2
+import kotlinx.coroutines.Dispatchers
 
 class DelayedUaTask(private val lifecycle: Lifecycle) :
     PriorityLaunchTask(100000, "DelayUpdateUaTask") {
@@ -13,7 +13,7 @@ class DelayedUaTask(private val lifecycle: Lifecycle) :
     override fun run() {
         // The coroutine belongs to this lifecycle's scope, so it is cancelled if the lifecycle is
         // destroyed first.
-        lifecycle.coroutineScope.launch(u0_2.b()) {
+        lifecycle.coroutineScope.launch(Dispatchers.IO) {
             UserAgentHelper.initUserAgent()
         }
     }

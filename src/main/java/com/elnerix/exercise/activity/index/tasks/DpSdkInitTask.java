@@ -18,7 +18,7 @@ public final class DpSdkInitTask extends PriorityLaunchTask {
 
     @Override
     public void run() {
-        TaskExecutor.b(new DpSdkInitWork());
+        TaskExecutor.execute(new DpSdkInitWork());
     }
 
     public static final class DpSdkInitWork extends PriorityWork {

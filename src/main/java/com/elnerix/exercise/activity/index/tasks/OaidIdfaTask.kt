@@ -3,7 +3,7 @@ package com.elnerix.exercise.activity.index.tasks
 import android.app.Activity
 import android.os.Looper
 import app.stats.EventTracker
-import com.baidu.homework.common.utils.RomUtils2
+import com.elnerix.exercise.common.utils.RomUtils2
 import com.baidu.homework.common.work.PriorityWork
 import com.baidu.homework.common.work.TaskExecutor
 import com.homework.launchmanager.task.PriorityLaunchTask

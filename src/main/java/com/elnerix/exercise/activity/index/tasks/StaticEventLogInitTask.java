@@ -15,7 +15,7 @@ public final class StaticEventLogInitTask extends PriorityLaunchTask {
 
     @Override
     public void run() {
-        TaskExecutor.b(new StaticEventLogInitWork());
+        TaskExecutor.execute(new StaticEventLogInitWork());
     }
 
     public static final class StaticEventLogInitWork extends PriorityWork {

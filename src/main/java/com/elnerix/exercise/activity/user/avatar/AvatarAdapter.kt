@@ -14,7 +14,7 @@ import com.syronix.design.widget.RoundRecyclingImageView
 
 import image.ImageLoadOptions
 
-import common.CommonRes
+import app.resources3.CommonRes
 
 /**
  * Shows avatars as a list; a click reports the avatar and its list position to onAvatarSelected.

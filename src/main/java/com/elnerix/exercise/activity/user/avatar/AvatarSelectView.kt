@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.resource.LayoutIds
 import app.resource.ViewIds
 
-import util.DensityUtil
+import v2.DensityUtil
 
 class AvatarSelectView @JvmOverloads constructor(
     context: Context,

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.elnerix.exercise.activity.web.ZybWebActivity;
-import com.brivolix.framework.utlis.ActivityLifecycleHelper;
+import util.ActivityUtil;
 import com.dradenor.annotation.FeAction;
 
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ public final class CloseWebLoadingAction extends WebAction {
 
     @Override
     public void onAction(Activity activity, JSONObject param, HybridWebView.WebActionCallback callback) {
-        if (ActivityLifecycleHelper.instance.isAlive(activity) && activity != null) {
+        if (ActivityUtil.isAlive(activity) && activity != null) {
             if (activity instanceof ZybWebActivity) {
                 ((ZybWebActivity) activity).releasePageResources();
             }

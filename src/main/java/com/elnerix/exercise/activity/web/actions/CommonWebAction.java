@@ -13,7 +13,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.DevTypeUtils;
 import com.baidu.homework.common.utils.NetUtils;
 import com.baidu.homework.common.utils.PreferenceUtils;
-import com.baidu.homework.common.utils.RomUtils2;
+import com.elnerix.exercise.common.utils.RomUtils2;
 import com.baidu.homework.common.utils.StringUtils;
 import com.elnerix.exercise.base.AndroidIdUtils;
 import com.elnerix.exercise.base.ApiHosts;
@@ -32,9 +32,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import grade.GradeChangeUtils;
-import cpuarch.CpuArchUtils;
+import abi.ProcessAbi;
 import app.common.InstallTime;
-import density.DensityUtil;
+import v2.DensityUtil;
 
 public class CommonWebAction extends WebAction {
     private static int memorySize = -1;
@@ -91,7 +91,7 @@ public class CommonWebAction extends WebAction {
             jSONObject.put("cuid_grade_change_time", GradeChangeUtils.getCuidGradeChangeTime());
             jSONObject.put("before_gradeid", GradeChangeUtils.getBeforeGradeId());
             jSONObject.put("app_install_time", InstallTime.getAppInstallTime());
-            boolean is64Bit = CpuArchUtils.INSTANCE.is64Bit();
+            boolean is64Bit = ProcessAbi.INSTANCE.is64Bit();
             if (is64Bit) {
                 jSONObject.put("bit", "64");
             } else {

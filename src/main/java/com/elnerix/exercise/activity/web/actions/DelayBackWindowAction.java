@@ -11,7 +11,7 @@ import com.dradenor.annotation.FeAction;
 
 import org.json.JSONObject;
 
-import activityutil.ActivityUtil;
+import util.ActivityUtil;
 
 /**
  * 延迟指定时间后关闭当前页面

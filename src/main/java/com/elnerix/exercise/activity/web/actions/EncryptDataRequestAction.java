@@ -82,7 +82,7 @@ public class EncryptDataRequestAction extends WebAction {
                 JSONObject fullResult = new JSONObject();
                 if (exception != null) {
                     fullResult.put("errNo", exception.getErrorCode().getCode());
-                    fullResult.put("errStr", exception.getErrorCode().getMessage());
+                    fullResult.put("errStr", exception.getErrorCode().getInfo());
                     fullResult.put("data", null);
                 } else {
                     fullResult.put("errNo", -99);

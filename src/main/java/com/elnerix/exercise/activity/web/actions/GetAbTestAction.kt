@@ -45,7 +45,7 @@ class GetAbTestAction : WebAction() {
         // 只返回相应实验
         val jsonObject = JSONObject()
         val array = JSONArray()
-        val item = RemoteConfig.instance.getItem(key)
+        val item = RemoteConfig.getItem(key)
         if (item != null) {
             array.put(AbItemJsonConverter.toJson(item))
         }
@@ -94,7 +94,7 @@ class GetAbTestAction : WebAction() {
         callback: WebActionCallback
     ) {
         AbTestLogger.instance.log("zyb_getAbTest action getAbAll")
-        val list = RemoteConfig.instance.all
+        val list = RemoteConfig.getAll()
         try {
             val keysJsonArray = jsonObject.optJSONArray("keyList")
             if (!getAbWithKeyList(keysJsonArray, list, callback)) {

@@ -21,7 +21,7 @@ class GetAbTestValueAction : WebAction() {
      */
     override fun onAction(activity: Activity, jsonObject: JSONObject, callback: WebActionCallback) {
         val key = jsonObject.optString(KEY)
-        val item = RemoteConfig.instance.getItem(key)
+        val item = RemoteConfig.getItem(key)
         callback.call(JSONObject().put(key, "${item?.value}").toString())
     }
 }

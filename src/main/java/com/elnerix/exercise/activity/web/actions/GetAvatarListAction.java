@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.brivolix.framework.utlis.ActivityLifecycleHelper;
+import util.ActivityUtil;
 import com.dradenor.annotation.FeAction;
 
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ public final class GetAvatarListAction extends WebAction {
 
     @Override
     public void onAction(Activity activity, JSONObject param, HybridWebView.WebActionCallback callback) {
-        if (ActivityLifecycleHelper.instance.isAlive(activity) && callback != null) {
+        if (ActivityUtil.isAlive(activity) && callback != null) {
             callback.call("{\"avatarList\":\"" + StudyTimeConfig.INSTANCE.getAvatarJson() + "\"}");
         }
     }

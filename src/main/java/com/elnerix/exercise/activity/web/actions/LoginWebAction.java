@@ -9,7 +9,7 @@ import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.annotation.FeAction;
 
-import logger.Logger;
+import logging.Logger;
 
 import app.login.LoginManager;
 

@@ -32,7 +32,7 @@ class OpenWeChatKeFuAction : WebAction() {
             WeChatLauncher.openWeChatContact(activity, kfUrl)
         } else {
             // 打开弹窗
-            ThirdPartyAppDialog.showConfirmDialog(
+            ThirdPartyAppDialog.showPopup(
                 activity,
                 ThirdPartyAppDialog.WEIXIN_SCHEME,
                 params.optString(ThirdPartyAppDialog.FLOW_POND_KEY)

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import app.upload2.ImageUploader
 import util.ActivityUtil
-import display.DensityUtil
+import v2.DensityUtil
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView
 import com.baidu.homework.common.ui.widget.HybridWebView.WebActionCallback
@@ -79,7 +79,7 @@ class SelectImageUploadAction : WebAction() {
             .setOutputSize(width)
             .setMaxCount(maxCount)
             .openPicker()
-            .setCallback { urlList ->
+            .setCallback { result -> val urlList = result as? List<*>
                 val resultJson = JSONObject()
                 // With a null or empty list, the reply has no "images" key at all.
                 if (!urlList.isNullOrEmpty()) {

@@ -22,7 +22,7 @@ class SendMessageToUnityAction : WebAction() {
             // optJSONObject returns null for a missing or non-object "param", so Unity then
             // receives "{}".
             val param = it.optJSONObject(INPUT_PARAM)?.toString()
-            UnityBridgeServiceUtils.callbackUnity(method = method, param = param ?: "{}")
+            UnityBridgeServiceUtils.callbackUnity(methodName = method, json = param ?: "{}")
         }
     }
 }

@@ -13,7 +13,7 @@ class StudyInfoChangedAction : WebAction() {
 
     override fun onAction(activity: Activity?, params: JSONObject?, callback: WebActionCallback?) {
         // Unity is notified even when the activity is null. The user info sync needs an activity.
-        UnityBridgeServiceUtils.callbackUnity(method = "OnStudyInfoChanged", param = "{}")
+        UnityBridgeServiceUtils.callbackUnity(methodName = "OnStudyInfoChanged", json = "{}")
 
         activity?.run {
             LoginManager.getInstance().syncUserInfo(this, null, null)

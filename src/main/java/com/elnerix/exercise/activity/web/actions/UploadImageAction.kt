@@ -8,7 +8,7 @@ import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetException
 import com.baidu.homework.common.net.model.v1.Qingsongxue_app_uploadsceneimage
 import com.baidu.homework.common.ui.widget.HybridWebView.WebActionCallback
-import com.baidu.homework.common.utils.StorageUtils
+import com.baidu.homework.common.utils.FileUtils as StorageUtils
 import com.dradenor.annotation.FeAction
 import org.json.JSONObject
 import java.io.File
@@ -137,7 +137,7 @@ class UploadImageAction : WebAction() {
         // fileType comes from the page and ends up in the file name. With no fileType, the file
         // name ends in ".png".
         val fileType = params.optString(INPUT_FILE_TYPE, "png")
-        val imageDir = StorageUtils.getDir(StorageUtils.StorageType.IMAGE)
+        val imageDir = StorageUtils.getDir(StorageUtils.DirType.IMAGE)
         val imgFile = File(
             imageDir,
             "temp_image_" + System.currentTimeMillis() + "." + fileType

@@ -4,7 +4,7 @@ import android.app.Activity
 import com.baidu.homework.activity.web.actions.WebAction
 import com.baidu.homework.common.ui.widget.HybridWebView.WebActionCallback
 import com.elnerix.exercise.common.utils.DeepLinkUtils
-import com.brivolix.framework.utlis.FrameworkUtils
+import com.brivolix.framework.utlis.ActivityUtils as FrameworkUtils
 import com.dradenor.annotation.FeAction
 import org.json.JSONObject
 
@@ -20,7 +20,7 @@ class WebOpenNativePageAction : WebAction() {
         jsonObject: JSONObject?,
         returnCallback: WebActionCallback?
     ) {
-       if(FrameworkUtils.isAvailable(activity)){
+       if(FrameworkUtils.isActivityValid(activity)){
            if ((jsonObject == null || jsonObject.optString("url", "").isEmpty())) {
                returnCallback?.call("{\"code\":0, \"error\":\"url must not be null\"}");
                return

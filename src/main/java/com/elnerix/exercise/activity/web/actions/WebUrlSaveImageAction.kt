@@ -50,7 +50,7 @@ class WebUrlSaveImageAction : WebAction() {
                 }
             }
         } else {
-            WebViewCapture.captureWebPage(activity, url, outputFile) { s: Int? ->
+            WebViewCapture.capture(activity, url, outputFile) { s: Int? ->
                 if (s == null || s != 0) {
                     saveFail(returnCallback)
                 } else {

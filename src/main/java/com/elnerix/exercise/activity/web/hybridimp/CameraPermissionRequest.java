@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import webaction.ImageFetchCallback;
 
-import perm.PermissionUtils;
+import permission.PermissionUtils;
 
 import app.dialog2.ToastUtils;
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import webaction.ImageFetchCallback;
 import crop.CameraCropper;
 
-import perm.PermissionUtils;
+import permission.PermissionUtils;
 
 import app.dialog2.ToastUtils;
 

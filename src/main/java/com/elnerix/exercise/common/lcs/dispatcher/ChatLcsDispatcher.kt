@@ -1,7 +1,7 @@
 package com.elnerix.exercise.common.lcs.dispatcher
 
-import app.json.JsonParser2
-import app.unread.UnreadCountManager
+import json.JsonParser2
+import unread.UnreadCounter as UnreadCountManager
 import com.elnerix.exercise.common.lcs.model.ChatLcsMessage
 import com.elnerix.exercise.common.lcs.model.EventMessage
 import com.elnerix.exercise.common.utils.LogUtils2

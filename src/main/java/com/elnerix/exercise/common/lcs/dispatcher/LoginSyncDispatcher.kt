@@ -1,7 +1,7 @@
 package com.elnerix.exercise.common.lcs.dispatcher
 
 import app.callback.AppEnv
-import app.json.JsonParser2
+import json.JsonParser2
 import app.login.LoginManager
 import com.baidu.homework.activity.user.passport.ZybussSession
 import com.baidu.homework.activity.user.utils.UserInfoConverter
@@ -27,7 +27,7 @@ class LoginSyncDispatcher : EventMessageHandler<EventMessage> {
                         val appUserInfo = UserInfoConverter.toAppUserInfo(data)!!
                         // The zybuss token is added after conversion, so Unity receives it with
                         // the user info.
-                        appUserInfo.zybuss = ZybussSession.getInstance().getZybussToken()
+                        appUserInfo.zybuss = ZybussSession.getInstance().getZybussTokenOrEmpty()
                         UnityBridgeServiceUtils.callbackUnity(
                             "[ZYB SDK Manager]",
                             "OnLoginCallback",

@@ -1,6 +1,6 @@
 package com.elnerix.exercise.common.lcs.dispatcher
 
-import app.json.JsonParser2
+import json.JsonParser2
 import com.elnerix.exercise.common.lcs.model.EventMessage
 import com.elnerix.exercise.common.lcs.model.PlayTimeIncreaseMessage
 import kotlinx.coroutines.channels.BufferOverflow

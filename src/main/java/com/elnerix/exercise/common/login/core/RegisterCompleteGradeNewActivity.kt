@@ -16,7 +16,7 @@ import app.dialog.sheet.DialogFactory
 import sync.GradeSyncTracker
 import app.guide.GuideHandAnimator
 import app.log.AlertReporter
-import log.trackArgs
+import app.log.trackArgs
 import app.login.LoginManager
 import app.resource.LayoutIds
 import app.resource.RawIds
@@ -307,7 +307,7 @@ class RegisterCompleteGradeNewActivity : CompatTitleActivity(), View.OnClickList
                         if(error is NetException){
                             // The server's error text is shown when present, otherwise the generic
                             // save-failure string.
-                            ToastUtil.show(this@RegisterCompleteGradeNewActivity, error.errorCode.errorInfo?: getString(StringRes.user_information_save_failure))
+                            ToastUtil.show(this@RegisterCompleteGradeNewActivity, error.errorCode.info?: getString(StringRes.user_information_save_failure))
                             trackArgs("JU4_035_4", "content", nickName)
                             // This code marks the nickname as rejected. The rejected text is kept
                             // in originalNickName so the text watcher can tell when the user has
@@ -316,7 +316,7 @@ class RegisterCompleteGradeNewActivity : CompatTitleActivity(), View.OnClickList
                                 nickNameInvalid = true
                                 originalNickName = nickName
                             }
-                            AlertReporter.reportAlert(error.errorCode.errorInfo)
+                            AlertReporter.reportAlert(error.errorCode.info)
                         } else {
                             ToastUtil.show(this@RegisterCompleteGradeNewActivity, getString(StringRes.user_information_save_failure))
                         }

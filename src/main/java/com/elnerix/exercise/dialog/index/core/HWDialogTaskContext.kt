@@ -1,7 +1,7 @@
 package com.elnerix.exercise.dialog.index.core
 
 import androidx.fragment.app.FragmentActivity
-import priority.HWDialogTaskPriority
+import app.dialog.HWDialogTaskPriority
 import showstrategy.DefaultShowStrategy
 import showstrategy.HWDialogShowStrategy
 import java.lang.ref.WeakReference
@@ -10,31 +10,31 @@ import java.lang.ref.WeakReference
  * 任务上下文
  */
 @Suppress("UNCHECKED_CAST")
-class HWDialogTaskContext<T : HWDialogTaskData?> private constructor(builder: Builder) {
+class HWDialogTaskContext private constructor(builder: Builder) {
 
     //任务type
-    val type: Int = builder.type
+    private val type: Int = builder.type
 
     //此任务绑定的FragmentActivity
-    val activity: FragmentActivity? = builder.activityRef?.get()
+    private val activity: FragmentActivity? = builder.activityRef?.get()
 
     //需要关联的任务调度器
-    val scheduler: HWDialogTaskScheduler? = builder.scheduler
+    private val scheduler: HWDialogTaskScheduler? = builder.scheduler
 
     //此任务状态，可供外部改变
-    val state:HWDialogTaskState
+    private val state:HWDialogTaskState
 
     //显示策略
-    val showStrategy: HWDialogShowStrategy<T>
+    private val showStrategy: HWDialogShowStrategy<HWDialogTaskData?>
 
     //任务优先级
-    val priority: HWDialogTaskPriority
+    private val priority: HWDialogTaskPriority
 
     //此任务的依赖项
-    val depend: HWDialogTaskDepend<T>?
+    private val depend: HWDialogTaskDepend<HWDialogTaskData?>?
 
     //最大等待时间
-    val loadDataMaxTimeout:Long
+    private val loadDataMaxTimeout:Long
 
     /**
      * Null builder fields get defaults here, and a negative timeout is clamped to 0 (for example,
@@ -48,14 +48,27 @@ class HWDialogTaskContext<T : HWDialogTaskData?> private constructor(builder: Bu
         } else {
             // The builder keeps the strategy under an erased data type, and T is restored here
             // only by an unchecked cast.
-            builder.showStrategy as HWDialogShowStrategy<T>
+            builder.showStrategy as HWDialogShowStrategy<HWDialogTaskData?>
         }
         // Binding runs before depend and loadDataMaxTimeout are assigned, so the strategy must not
         // read them here.
         showStrategy.bindContext(this)
-        depend = builder.depend as HWDialogTaskDepend<T>?
+        depend = builder.depend as HWDialogTaskDepend<HWDialogTaskData?>?
         loadDataMaxTimeout = if(builder.loadDataMaxTimeout<0L)0L else builder.loadDataMaxTimeout
     }
+
+    //创建时间（elapsedRealtime），队列循环据此计算已等待的时长
+    private val taskCreateTime: Long = android.os.SystemClock.elapsedRealtime()
+
+    fun getType(): Int = type
+    fun getActivity(): FragmentActivity? = activity
+    fun getScheduler(): HWDialogTaskScheduler? = scheduler
+    fun getState(): HWDialogTaskState = state
+    fun getShowStrategy(): HWDialogShowStrategy<HWDialogTaskData?> = showStrategy
+    fun getPriority(): HWDialogTaskPriority = priority
+    fun getDepend(): HWDialogTaskDepend<HWDialogTaskData?>? = depend
+    fun getLoadDataMaxTimeout(): Long = loadDataMaxTimeout
+    fun getTaskCreateTime(): Long = taskCreateTime
 
     override fun toString(): String {
         return "HWDialogTaskContext(hWDialogTaskType=${type}, activity=${activity}, " +
@@ -97,7 +110,7 @@ class HWDialogTaskContext<T : HWDialogTaskData?> private constructor(builder: Bu
         /**
          * The caller picks T, and nothing checks it against the stored strategy or depend.
          */
-        fun <T : HWDialogTaskData?> build(): com.elnerix.exercise.dialog.index.core.HWDialogTaskContext<T> {
+        fun build(): com.elnerix.exercise.dialog.index.core.HWDialogTaskContext {
             return com.elnerix.exercise.dialog.index.core.HWDialogTaskContext(this)
         }
 

@@ -56,8 +56,8 @@ import com.dradenor.api.entity.OauthregisterStatus
 import com.dradenor.api.entity.TokenCheckStatus
 import com.dradenor.api.entity.TokenLoginGetTokenStatus
 import com.brivolix.framework.utlis.ScreenAdapter
-import routing.RouterProvider
-import api.PassportApi
+import router.ArouterManager
+import app.passport.PassportApi
 import theme.ColorRes
 
 /**
@@ -147,7 +147,7 @@ class HDLoginBindView @JvmOverloads constructor(
 
     // ===================== LoginFragmentHost =====================
 
-    override val view: View get() = this
+    override fun getView(): View = this
 
     // ===================== Lifecycle =====================
 
@@ -249,11 +249,11 @@ class HDLoginBindView @JvmOverloads constructor(
     }
 
     fun bindUserData(bindUserData: BindUserData) {
-        userHeadUrl = bindUserData.getAvatar()
+        userHeadUrl = bindUserData.avatar
         userName = bindUserData.userName
         userSexValue = bindUserData.sexType
-        code = bindUserData.getCode()
-        loginType = bindUserData.getUploadType()
+        code = bindUserData.code
+        loginType = bindUserData.uploadType
         skipBtn = bindUserData.skipBtn
 
         navHead?.bind(userHeadUrl)
@@ -530,7 +530,7 @@ class HDLoginBindView @JvmOverloads constructor(
             dialogUtil.dismissLoading()
             // On success the masked number is shown and the operator kept for the agreement text.
             // The consent checkbox is only shown from here on.
-            if (result.resultCode == JiguangLoginManager.sceneCode) {
+            if (result.code == JiguangLoginManager.sceneCode) {
                 LoginTrack.trackEventArgs("JC_N7_0_1", "SJHBD_from", "1")
                 secureNum = result.secureNum
                 operator = result.operator
@@ -734,7 +734,7 @@ class HDLoginBindView @JvmOverloads constructor(
                     // A newly registered user with auto login enabled also gets the router's login
                     // screen. Both branches end by showing the host's dialog.
                     if (!isRegistered && LoginManager.getInstance().canAutoLogin()) {
-                        val router: ILoginConfigRouter? = RouterProvider.getLoginConfigRouter()
+                        val router: ILoginConfigRouter? = ArouterManager.getInstance().getService(ILoginConfigRouter::class.java)
                         if (router != null) {
                             router.launchLogin(context as Activity)
                         }

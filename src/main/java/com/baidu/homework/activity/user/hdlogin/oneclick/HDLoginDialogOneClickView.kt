@@ -178,7 +178,7 @@ class HDLoginDialogOneClickView @JvmOverloads constructor(
         dialogUtil.showLoading(context as Activity, "正在登录...")
         JiguangLoginManager.loginAuthThrottled(context, { reportBody ->
             if (reportBody != null) {
-                sessionLogin(reportBody.sessionToken())
+                sessionLogin(reportBody.token)
                 return@loginAuthThrottled
             } else {
                 dialogUtil.dismissLoading()
@@ -253,7 +253,7 @@ class HDLoginDialogOneClickView @JvmOverloads constructor(
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(
+        super<LoginFragmentHost>.onActivityResult(
             requestCode,
             resultCode,
             data
@@ -281,7 +281,7 @@ class HDLoginDialogOneClickView @JvmOverloads constructor(
                         statLoginSuccess(user.uid)
                         // The logged-in flag and phone number are stored before listeners hear of
                         // the success.
-                        LoginManager.getInstance().setLoggedIn(true)
+                        LoginManager.getInstance().setThirdLoginEnabled(true)
                         LoginManager.getInstance().savePhoneNumber(userInfo.user.phone)
                         loginSuccess(userInfo.user.phone)
                         LoginManager.getInstance().submitDeviceBind(context)

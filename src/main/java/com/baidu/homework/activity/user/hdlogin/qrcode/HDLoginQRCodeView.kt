@@ -20,7 +20,7 @@ import com.baidu.homework.activity.user.hdlogin.qrcode.HDLoginQRCodeViewModel.Sy
 import com.baidu.homework.activity.user.hdlogin.qrcode.HDLoginQRCodeViewModel.UiEvent
 import com.baidu.homework.activity.user.hdlogin.widget.QRCodeView
 import com.baidu.homework.activity.user.newpassport.PassportAgreementHelper
-import com.baidu.homework.activity.user.passport.PassportSession
+import com.baidu.homework.activity.user.passport.ZybussSession
 import com.dradenor.base.ui.ext.flowOnLifecycle
 import com.dradenor.base.ui.ext.observeFlow
 import com.brivolix.framework.utlis.LinkClickableSpan
@@ -28,7 +28,7 @@ import com.brivolix.framework.utlis.SpanUnit
 import com.brivolix.framework.utlis.SpannableTextHelper
 import app.dialog2.ToastUtils
 import app.login.LoginManager
-import protocol.PassportProtocolSelector
+import web.AgreementLinks
 import app.login.resources.LayoutIds
 import app.login.resources.StringIds
 import app.login.resources.ViewIds
@@ -91,7 +91,7 @@ class HDLoginQRCodeView @JvmOverloads constructor(
             imgQRCode?.showLoading()
             // The view model stays null until initViewModel runs, so a retry before that only
             // shows the loading state.
-            viewModel?.sendEvent(UiEvent.GenerateQrCodeEvent)
+            viewModel?.onEvent(UiEvent.GenerateQrCodeEvent)
         })
 
         // 初始加载态
@@ -100,13 +100,13 @@ class HDLoginQRCodeView @JvmOverloads constructor(
         // ── 协议 span ──
         val color = Color.parseColor("#4879A3")
         val userAgreementSpan = SpanUnit(color, "用户服务协议", LinkClickableSpan {
-            PassportAgreementHelper.openUrl(context, PassportProtocolSelector.userAgreementUrl())
+            PassportAgreementHelper.openUrl(context, AgreementLinks.firstUrl())
         })
         val privacySpan = SpanUnit(color, "隐私政策", LinkClickableSpan {
-            PassportAgreementHelper.openUrl(context, PassportProtocolSelector.privacyPolicyUrl())
+            PassportAgreementHelper.openUrl(context, AgreementLinks.secondUrl())
         })
         val privacyChildSpan = SpanUnit(color, "儿童用户隐私政策", LinkClickableSpan {
-            PassportAgreementHelper.openUrl(context, PassportProtocolSelector.childPrivacyPolicyUrl())
+            PassportAgreementHelper.openUrl(context, AgreementLinks.thirdUrl())
         })
         val protocol = context.resources.getString(StringIds.third_party_login_hint_new3)
         SpannableTextHelper.applySpanUnits(
@@ -138,7 +138,7 @@ class HDLoginQRCodeView @JvmOverloads constructor(
                     imgQRCode?.setQRCode(state.qrCode)
                     // Polling starts only after a bitmap is ready, so each new code from a retry
                     // or the first request starts its own polling round.
-                    viewModel?.sendEvent(UiEvent.StartStatusPollingEvent)
+                    viewModel?.onEvent(UiEvent.StartStatusPollingEvent)
                 } else if (state is QRCodeBitmapState.QrCodeBitmapError || state == QRCodeBitmapState.QrCodeBitmapLoading) {
                     imgQRCode?.setQRCodeExpired()
                 }
@@ -153,11 +153,11 @@ class HDLoginQRCodeView @JvmOverloads constructor(
                     // The host context is cast to Activity, so a non-Activity host throws
                     // ClassCastException here. The waiting dialog opened here is closed on both
                     // the success and the failure path below.
-                    dialogUtil.showWaitingDialog(fragment.getHostContext() as Activity, "登录中...")
+                    dialogUtil.showWaitingDialog(fragment.requireContext() as Activity, "登录中...")
                     // The token is saved before the user info sync is requested, so the session is
                     // in place when the sync runs.
-                    PassportSession.getInstance().saveSessionToken(state.token)
-                    viewModel?.sendEvent(UiEvent.SyncUserInfoEvent)
+                    ZybussSession.getInstance().saveZybuss(state.token)
+                    viewModel?.onEvent(UiEvent.SyncUserInfoEvent)
                 } else if (state is QRCodeLoginCheckState.LoginCheckExpired) {
                     imgQRCode?.setQRCodeExpired()
                 }
@@ -171,7 +171,7 @@ class HDLoginQRCodeView @JvmOverloads constructor(
                 if (state is SyncUserInfoState.SyncUserInfoSuccess) {
                     LoginManager.getInstance().handleLoginExpire(true)
                     LoginManager.getInstance().savePhoneNumber(state.userInfo.user.phone)
-                    LoginManager.getInstance().submitDeviceBind(fragment.getHostContext())
+                    LoginManager.getInstance().submitDeviceBind(fragment.requireContext())
                     // Dismissed before the toast and showDialog, so the waiting dialog does not
                     // stay over the next screen.
                     dialogUtil.dismissWaitingDialog()
@@ -188,22 +188,22 @@ class HDLoginQRCodeView @JvmOverloads constructor(
         }
         // The first code is requested only after the collectors are registered, so the Ready state
         // it produces is observed.
-        viewModel?.sendEvent(UiEvent.GenerateQrCodeEvent)
+        viewModel?.onEvent(UiEvent.GenerateQrCodeEvent)
     }
 
     // ─────────────────────────── 公开 / 覆写 ───────────────────────────
 
     override fun getView(): View = this
 
-    fun showLoginView() {
+    override fun showLoginView() {
         visibility = View.VISIBLE
     }
 
-    fun hideLoginView() {
+    override fun hideLoginView() {
         visibility = View.GONE
     }
 
-    fun setHDLoginControl(loginControl: HdLoginPage) {
+    override fun setHDLoginControl(loginControl: HdLoginPage) {
         this.loginControl = loginControl
     }
 

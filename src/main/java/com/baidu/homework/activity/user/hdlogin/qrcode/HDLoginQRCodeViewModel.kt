@@ -26,24 +26,24 @@ class HDLoginQRCodeViewModel : BaseViewModel<HDLoginQRCodeViewModel.HDLoginUiSta
 
     // ================= 状态定义部分 =================
     data class HDLoginUiState(
-        val qrCodeBitmapState: QrCodeBitmapState = QrCodeBitmapState.QrCodeBitmapIdle,
-        val qrCodeLoginCheckState: LoginCheckState = LoginCheckState.LoginCheckIdle,
+        val qrCodeBitmapState: QRCodeBitmapState = QRCodeBitmapState.QrCodeBitmapIdle,
+        val qrCodeLoginCheckState: QRCodeLoginCheckState = QRCodeLoginCheckState.LoginCheckIdle,
         val syncUserInfoState: SyncUserInfoState = SyncUserInfoState.SyncUserInfoIdle,
     ) : IUiState  // 状态接口
 
-    sealed class QrCodeBitmapState {
-        object QrCodeBitmapIdle : QrCodeBitmapState()
-        object QrCodeBitmapLoading : QrCodeBitmapState()
-        class QrCodeBitmapReady(val bitmap: Bitmap) : QrCodeBitmapState()
-        class QrCodeBitmapError(private val exception: NetException?) : QrCodeBitmapState()
+    sealed class QRCodeBitmapState {
+        object QrCodeBitmapIdle : QRCodeBitmapState()
+        object QrCodeBitmapLoading : QRCodeBitmapState()
+        class QrCodeBitmapReady(val qrCode: Bitmap) : QRCodeBitmapState()
+        class QrCodeBitmapError(private val exception: NetException?) : QRCodeBitmapState()
     }
 
-    sealed class LoginCheckState {
-        object LoginCheckIdle : LoginCheckState()
-        class LoginCheckError(private val exception: NetException?) : LoginCheckState()
-        class LoginCheckSuccess(val zyBuss: String) : LoginCheckState()
-        object LoginCheckExpired : LoginCheckState()
-        object LoginCheckFailed : LoginCheckState()
+    sealed class QRCodeLoginCheckState {
+        object LoginCheckIdle : QRCodeLoginCheckState()
+        class LoginCheckError(private val exception: NetException?) : QRCodeLoginCheckState()
+        class LoginCheckSuccess(val token: String) : QRCodeLoginCheckState()
+        object LoginCheckExpired : QRCodeLoginCheckState()
+        object LoginCheckFailed : QRCodeLoginCheckState()
     }
 
     sealed class SyncUserInfoState {
@@ -55,9 +55,9 @@ class HDLoginQRCodeViewModel : BaseViewModel<HDLoginQRCodeViewModel.HDLoginUiSta
 
     // ================= 事件定义部分 =================
     sealed class UiEvent {
-        object GenerateQrCode : UiEvent()
-        object StartLoginCheck : UiEvent()
-        object SyncUserInfo : UiEvent()
+        object GenerateQrCodeEvent : UiEvent()
+        object StartStatusPollingEvent : UiEvent()
+        object SyncUserInfoEvent : UiEvent()
     }
 
     private var uuid: String? = null
@@ -76,9 +76,9 @@ class HDLoginQRCodeViewModel : BaseViewModel<HDLoginQRCodeViewModel.HDLoginUiSta
     // ================= 事件处理部分 =================
     fun onEvent(event: UiEvent) {
         when (event) {
-            is UiEvent.GenerateQrCode -> generateQrCode()
-            is UiEvent.StartLoginCheck -> startPolling()
-            is UiEvent.SyncUserInfo -> syncUserInfo()
+            is UiEvent.GenerateQrCodeEvent -> generateQrCode()
+            is UiEvent.StartStatusPollingEvent -> startPolling()
+            is UiEvent.SyncUserInfoEvent -> syncUserInfo()
         }
     }
 
@@ -123,7 +123,7 @@ class HDLoginQRCodeViewModel : BaseViewModel<HDLoginQRCodeViewModel.HDLoginUiSta
 
         viewModelScope.launch {
             val input = Session_submit_qrlogingenid.Input.buildInput("homework")
-            dataRepository.fetch(input, object : Net.NetResponseListener<Session_submit_qrlogingenid?>() {
+            dataRepository.fetch<Any>(input, object : Net.NetResponseListener<Session_submit_qrlogingenid?>() {
                 override fun onResponse(uuid: Session_submit_qrlogingenid?) {
                     if (!uuid?.uuid.isNullOrEmpty()) {
                         // Building a 512×512 bitmap takes 262,144 setPixel calls, so it runs on IO
@@ -136,7 +136,7 @@ class HDLoginQRCodeViewModel : BaseViewModel<HDLoginQRCodeViewModel.HDLoginUiSta
                             val bitmap = createQrBitmap("app://homework/qr_code?uuid=${StringUtils.urlEncode(uuid?.uuid)}")
                             withContext(Dispatchers.Main) {
                                 setState {
-                                    copy(qrCodeBitmapState = QrCodeBitmapState.QrCodeBitmapReady(bitmap))
+                                    copy(qrCodeBitmapState = QRCodeBitmapState.QrCodeBitmapReady(bitmap))
                                 }
                             }
                         }
@@ -144,14 +144,14 @@ class HDLoginQRCodeViewModel : BaseViewModel<HDLoginQRCodeViewModel.HDLoginUiSta
                         // A missing or empty uuid leaves the QR code in QrCodeBitmapLoading rather
                         // than QrCodeBitmapError.
                         setState {
-                            copy(qrCodeBitmapState = QrCodeBitmapState.QrCodeBitmapLoading)
+                            copy(qrCodeBitmapState = QRCodeBitmapState.QrCodeBitmapLoading)
                         }
                     }
                 }
             }, object : Net.ErrorListener() {
                 override fun onErrorResponse(exception: NetException?) {
                     setState {
-                        copy(qrCodeBitmapState = QrCodeBitmapState.QrCodeBitmapError(exception))
+                        copy(qrCodeBitmapState = QRCodeBitmapState.QrCodeBitmapError(exception))
                     }
                 }
             })
@@ -171,7 +171,7 @@ class HDLoginQRCodeViewModel : BaseViewModel<HDLoginQRCodeViewModel.HDLoginUiSta
                 // second before the state becomes LoginCheckExpired and the loop ends.
                 if (elapsed > 300000) { // 5分钟
                     setState {
-                        copy(qrCodeLoginCheckState = LoginCheckState.LoginCheckExpired)
+                        copy(qrCodeLoginCheckState = QRCodeLoginCheckState.LoginCheckExpired)
                     }
                     logger.log("startQRLoginStatusPolling: Expired")
                     break
@@ -193,20 +193,20 @@ class HDLoginQRCodeViewModel : BaseViewModel<HDLoginQRCodeViewModel.HDLoginUiSta
             // Until a QR code has been generated, uuid is null and the request carries an empty
             // string.
             val input = Session_submit_qrlogin.Input.buildInput("homework", uuid ?: "")
-            dataRepository.fetch(input, object: Net.NetResponseListener<Session_submit_qrlogin?>() {
+            dataRepository.fetch<Any>(input, object: Net.NetResponseListener<Session_submit_qrlogin?>() {
                 override fun onResponse(t: Session_submit_qrlogin?) {
                     if (!t?.zybuss.isNullOrEmpty()) {
                         // Stops new checks once zybuss is present; a check already launched is not
                         // a child of pollingJob and can still set state after this.
                         pollingJob?.cancel()
                         setState {
-                            copy(qrCodeLoginCheckState = LoginCheckState.LoginCheckSuccess(t?.zybuss ?: ""))
+                            copy(qrCodeLoginCheckState = QRCodeLoginCheckState.LoginCheckSuccess(t?.zybuss ?: ""))
                         }
                     } else {
                         // A reply without zybuss does not stop polling; the state is set to
                         // LoginCheckFailed again on each such reply until success or expiry.
                         setState {
-                            copy(qrCodeLoginCheckState = LoginCheckState.LoginCheckFailed)
+                            copy(qrCodeLoginCheckState = QRCodeLoginCheckState.LoginCheckFailed)
                         }
                     }
                 }
@@ -216,8 +216,8 @@ class HDLoginQRCodeViewModel : BaseViewModel<HDLoginQRCodeViewModel.HDLoginUiSta
                         // Only error code 860018 maps to LoginCheckExpired; any other error
                         // becomes LoginCheckError and the loop keeps polling.
                         if (exception?.errorCode?.code == 860018) {
-                            copy(qrCodeLoginCheckState = LoginCheckState.LoginCheckExpired)
-                        } else copy(qrCodeLoginCheckState = LoginCheckState.LoginCheckError(exception))
+                            copy(qrCodeLoginCheckState = QRCodeLoginCheckState.LoginCheckExpired)
+                        } else copy(qrCodeLoginCheckState = QRCodeLoginCheckState.LoginCheckError(exception))
                     }
                 }
             })
@@ -231,16 +231,16 @@ class HDLoginQRCodeViewModel : BaseViewModel<HDLoginQRCodeViewModel.HDLoginUiSta
      * @param content 二维码内容
      */
     private fun createQrBitmap(content: String): Bitmap {
-        val writer = eb.b_2()
+        val writer = com.google.zxing.qrcode.QRCodeWriter()
         val width = 512
         val height = 512
         // RGB_565 is enough for pure black and white pixels and takes 2 bytes each: 512 × 512 × 2
         // = 512 KB.
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
-        val matrix = writer.a(content, BarcodeFormat.QR_CODE, width, height)
+        val matrix = writer.encode(content, BarcodeFormat.QR_CODE, width, height)
         for (i in 0 until width) {
             for (j in 0 until height) {
-                bitmap.setPixel(i, j, if (matrix.e(i, j)) Color.BLACK else Color.WHITE)
+                bitmap.setPixel(i, j, if (matrix.get(i, j)) Color.BLACK else Color.WHITE)
             }
         }
         return bitmap

@@ -22,7 +22,7 @@ import com.baidu.homework.common.utils.ProtocolDialogUtils
 
 import app.stats.EventTracker
 
-import com.baidu.homework.activity.user.hdlogin.third.HDProtocolDialog
+import app.dialog2.ToastUtils
 
 class HDLoginDialogThirdView @JvmOverloads constructor(
         context: Context,
@@ -47,7 +47,7 @@ class HDLoginDialogThirdView @JvmOverloads constructor(
      */
     private fun handleProtocolDialog(runnable: Runnable) {
         if (loginControl == null || !loginControl!!.isLoginInProgress) {
-            val hdProtocolDialog = HDProtocolDialog()
+            val hdProtocolDialog = ToastUtils()
             ProtocolDialogUtils.showProtocolDialog(hdProtocolDialog, context as Activity, false, 0, null) {
                 // Interaction is re-enabled only in the dialog's completion callback, before the
                 // action runs.
@@ -65,7 +65,7 @@ class HDLoginDialogThirdView @JvmOverloads constructor(
         loginBtnView = findViewById(ViewIds.login_dialog_user_login_view)
         // Modes other than WeChat and QQ leave viewType at 0 and the button unstyled, so logging
         // still reports type 2.
-        when (LoginModeManager.loginMode) {
+        when (LoginModeManager.getLoginMode()) {
             LoginType.LOGIN_WECHAT -> changeLoginBtnState(0)
             LoginType.LOGIN_QQ -> changeLoginBtnState(1)
             else -> {}
@@ -117,7 +117,7 @@ class HDLoginDialogThirdView @JvmOverloads constructor(
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode, resultCode, data)
+        super<LoginFragmentHost>.onActivityResult(requestCode, resultCode, data)
     }
 
     fun onCloseClick() {

@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.callback.ViewUtils
-import colors.ColorRes
+import theme.ColorRes
 import com.baidu.homework.activity.user.UserPreference
 import com.baidu.homework.activity.user.checkTCap.CheckTCapChaActivity
 import com.baidu.homework.activity.user.hdlogin.HDLoginDialogFragment
@@ -368,7 +368,7 @@ class HDLoginVerifyCodeView @JvmOverloads constructor(
                         dialogUtil.dismissLoading()
                         ToastUtils.showToast("登录成功")
                         loginControl?.showDialog()
-                        LoginManager.getInstance().setLoggedIn(true)
+                        LoginManager.getInstance().setThirdLoginEnabled(true)
                         LoginManager.getInstance().submitDeviceBind(context)
                         val phone = loginControl?.getPhoneNumber() ?: ""
                         LoginTrack.trackEventArgs(
@@ -392,7 +392,7 @@ class HDLoginVerifyCodeView @JvmOverloads constructor(
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onActivityResult(requestCode,
+        super<LoginFragmentHost>.onActivityResult(requestCode,
             resultCode,
             data)
         // Only the result of the check page launched with REQUEST_CODE_ANTISPAM is handled; a null

@@ -24,7 +24,7 @@ import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import codec.CodecFactory
+import android.util.Base64
 
 /**
  * Drives the verify-code login screen. Each request type (phone check, login token, code login,
@@ -57,7 +57,7 @@ class HDLoginVerifyCodeViewModel : BaseViewModel<HDLoginVerifyCodeViewModel.HDLo
                 Net.NetResponseListener<SessionCheckPhoneStatus>() {
                 override fun onResponse(response: SessionCheckPhoneStatus?) {
                     if (response == null) {
-                        setState { copy(checkPhoneStatusState = CheckPhoneState.CheckPhoneLoadingState) }
+                        setState { copy(checkPhoneStatusState = CheckPhoneStatusState.CheckPhoneLoadingState) }
                         return
                     }
                     // The state update is posted to the main dispatcher, so observers receive the
@@ -65,7 +65,7 @@ class HDLoginVerifyCodeViewModel : BaseViewModel<HDLoginVerifyCodeViewModel.HDLo
                     viewModelScope.launch(Dispatchers.Main) {
                         setState {
                             copy(
-                                checkPhoneStatusState = CheckPhoneState.CheckPhoneSuccessState(
+                                checkPhoneStatusState = CheckPhoneStatusState.CheckPhoneSuccessState(
                                     CheckPhoneStatus(
                                         response.showEntry,
                                         response.loginType,
@@ -80,7 +80,7 @@ class HDLoginVerifyCodeViewModel : BaseViewModel<HDLoginVerifyCodeViewModel.HDLo
             }, object : Net.ErrorListener() {
                 override fun onErrorResponse(error: NetException?) {
                     setState {
-                        copy(checkPhoneStatusState = CheckPhoneState.CheckPhoneErrorState(error))
+                        copy(checkPhoneStatusState = CheckPhoneStatusState.CheckPhoneErrorState(error))
                     }
                 }
             })
@@ -96,7 +96,7 @@ class HDLoginVerifyCodeViewModel : BaseViewModel<HDLoginVerifyCodeViewModel.HDLo
         // returned with its spaces stripped but otherwise as typed.
         if (!TextUtils.isEmpty(realPhoneNum) && StringUtils.isPhoneNumber(realPhoneNum)) {
             if (!TextUtils.isEmpty(realPhoneNum)) {
-                realPhoneNum = CodecFactory.byteEncoder().encode(realPhoneNum.toByteArray())
+                realPhoneNum = Base64.encodeToString(realPhoneNum.toByteArray(), Base64.NO_WRAP)
             }
         }
         return realPhoneNum
@@ -190,7 +190,7 @@ class HDLoginVerifyCodeViewModel : BaseViewModel<HDLoginVerifyCodeViewModel.HDLo
                 "",
                 "",
                 "",
-                PreferenceUtils.getInt(YongsterStatusPreference.KEY_YONGSTER_STATUS)
+                PreferenceUtils.getInt(YongsterStatusPreference.KEY_YONGSTER_STATUS).toLong()
             )
             verifyCodeJob = repository.fetch(
                 input,
@@ -226,7 +226,7 @@ class HDLoginVerifyCodeViewModel : BaseViewModel<HDLoginVerifyCodeViewModel.HDLo
      */
     fun onEvent(event: LoginEvent) {
         when (event) {
-            is LoginEvent.CheckPhoneStateEvent -> {
+            is LoginEvent.CheckPhoneEvent -> {
                 checkPhone(event.phoneNumber)
             }
             is LoginEvent.GetLoginTokenEvent -> {
@@ -257,7 +257,7 @@ class HDLoginVerifyCodeViewModel : BaseViewModel<HDLoginVerifyCodeViewModel.HDLo
      * Events carry the raw user input. Encoding of the phone number happens inside the view model.
      */
     sealed class LoginEvent {
-        data class CheckPhoneStateEvent(val phoneNumber: String) : LoginEvent()
+        data class CheckPhoneEvent(val phoneNumber: String) : LoginEvent()
         data class GetLoginTokenEvent(
             val phoneNumber: String, val channel: Long, val ticket: String, val randstr: String
         ) : LoginEvent()
@@ -270,7 +270,7 @@ class HDLoginVerifyCodeViewModel : BaseViewModel<HDLoginVerifyCodeViewModel.HDLo
      * the other three fields unchanged.
      */
     data class HDLoginUiState(
-        val checkPhoneStatusState: CheckPhoneState = CheckPhoneState.CheckPhoneIdleState,
+        val checkPhoneStatusState: CheckPhoneStatusState = CheckPhoneStatusState.CheckPhoneIdleState,
         val getLoginTokenState: GetLoginTokenState = GetLoginTokenState.GetLoginTokenIdleState,
         val verifyCodeLoginState: VerifyCodeLoginState = VerifyCodeLoginState.VerifyCodeLoginIdleState,
         val syncUserInfoState: SyncUserInfoState = SyncUserInfoState.SyncUserInfoIdleState
@@ -279,11 +279,11 @@ class HDLoginVerifyCodeViewModel : BaseViewModel<HDLoginVerifyCodeViewModel.HDLo
     /**
      * Idle until the first check, then Success or Error depending on which listener fires.
      */
-    sealed class CheckPhoneState {
-        class CheckPhoneSuccessState(val checkPhoneStatus: CheckPhoneStatus) : CheckPhoneState()
-        class CheckPhoneErrorState(val error: NetException?) : CheckPhoneState()
-        object CheckPhoneIdleState : CheckPhoneState()
-        object CheckPhoneLoadingState : CheckPhoneState()
+    sealed class CheckPhoneStatusState {
+        class CheckPhoneSuccessState(val checkPhoneStatus: CheckPhoneStatus) : CheckPhoneStatusState()
+        class CheckPhoneErrorState(val error: NetException?) : CheckPhoneStatusState()
+        object CheckPhoneIdleState : CheckPhoneStatusState()
+        object CheckPhoneLoadingState : CheckPhoneStatusState()
     }
 
     sealed class GetLoginTokenState {
@@ -298,7 +298,7 @@ class HDLoginVerifyCodeViewModel : BaseViewModel<HDLoginVerifyCodeViewModel.HDLo
     }
 
     sealed class VerifyCodeLoginState {
-        class VerifyCodeLoginSuccessState(val phoneNumber: String, val tokenState: TokenLoginStatus) : VerifyCodeLoginState()
+        class VerifyCodeLoginSuccessState(val phoneNumber: String, val tokenStatus: TokenLoginStatus) : VerifyCodeLoginState()
         class VerifyCodeLoginErrorState(val error: NetException?) : VerifyCodeLoginState()
         object VerifyCodeLoginIdleState : VerifyCodeLoginState()
         object VerifyCodeLoginLoadingState : VerifyCodeLoginState()

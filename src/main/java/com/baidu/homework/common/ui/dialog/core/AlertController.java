@@ -32,7 +32,7 @@ import com.dradenor.lib.R;
 
 import java.lang.ref.WeakReference;
 
-import util.DensityUtil;
+import v2.DensityUtil;
 
 public class AlertController {
 

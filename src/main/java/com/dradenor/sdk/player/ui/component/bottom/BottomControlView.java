@@ -54,7 +54,7 @@ import com.dradenor.sdk.player.util.PlayerScreenUtil;
 import com.dradenor.sdk.player.util.PlayerUtils;
 import com.dradenor.sdk.player.util.ViewUtil;
 
-import app.function.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.dialog2.ToastUtils;
 

@@ -126,7 +126,7 @@ constructor(
         }
         // The web view is set up only when video is disabled. Otherwise mWebView stays null, and
         // updateUIData and onRenderCrash do nothing.
-        if (!PlayerRouterUtils.isVideoEnabled()) {
+        if (!PlayerRouterUtils.isVideoEnabled) {
             mWebViewViewStub = findViewById(R.id.view_stub_web_view)
             if (mWebViewViewStub != null) {
                 // Making the stub visible inflates its layout. This must happen before the
@@ -229,7 +229,7 @@ constructor(
             val size = mFlatCateDataListProgress.size
             while (i < size) {
                 val flatCateData = mFlatCateDataListProgress[i]
-                mVideoSeekBar?.addKeyPoint(flatCateData.timeRange.startTime, flatCateData.chapter1)
+                mVideoSeekBar?.addKeyPoint(flatCateData.timeRange.start, flatCateData.chapter1)
                 i++
             }
             mVideoSeekBar!!.setDuration(mVideoTotalTime)
@@ -529,7 +529,7 @@ constructor(
         val defaultPadding = ComponentLayoutHelper.getDefaultAspectRatio(
             context,
             videoSize!!, mControlWrapper!!.hasCutout()
-        )+ PlayerScreenUtil.dp2px(context, 16f)
+        )+ PlayerScreenUtil.dpToPx(context, 16f)
         ComponentLayoutHelper.setHorizontalMargins(mLLControl, defaultPadding, defaultPadding)
     }
 

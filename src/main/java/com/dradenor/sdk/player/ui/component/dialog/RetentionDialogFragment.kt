@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.brivolix.framework.dialog.UnityBaseDialogFragment
 import com.dradenor.sdk.player.ui.R
-import util.DensityUtil
+import v2.DensityUtil
 
 /**
  * 视频挽留弹窗
@@ -28,7 +28,7 @@ class RetentionDialogFragment(
     private var continueCallback: (() -> Unit)? = null
 
     init {
-        setDialogStyle(false, dimAmount = 0.6f)
+        configure(false, dimAmount = 0.6f)
         setAdaptScreen(true)
     }
 

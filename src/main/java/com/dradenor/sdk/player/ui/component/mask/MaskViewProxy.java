@@ -145,8 +145,8 @@ public class MaskViewProxy implements IControlComponent {
         if (TextUtils.isEmpty(vipResurl)) {
             // "?from=" is appended directly, so the router URL must not already carry a query
             // string.
-            String com_to_vipActivityUrl  = playerUIRouter.getVipPageUrl();
-            playerUIRouter.openUrl(context, com_to_vipActivityUrl + "?from=" + getVideoBean().getFrom() + "&tid=" + getVideoBean().getTid() + "&videoId=" + getVideoBean().getVideoId());
+            String com_to_vipActivityUrl  = playerUIRouter.getUid();
+            playerUIRouter.openVideoDetail(context, com_to_vipActivityUrl + "?from=" + getVideoBean().getFrom() + "&tid=" + getVideoBean().getTid() + "&videoId=" + getVideoBean().getVideoId());
         } else {
             StringBuilder com_to_vipActivityUrl  = new StringBuilder(vipResurl);
             // Chooses the separator from the existing query. For example, "page?a=1" becomes
@@ -164,7 +164,7 @@ public class MaskViewProxy implements IControlComponent {
                 com_to_vipActivityUrl.append(getVideoBean().getVideoId());
             }
 
-            playerUIRouter.openUrl(context, com_to_vipActivityUrl.toString());
+            playerUIRouter.openVideoDetail(context, com_to_vipActivityUrl.toString());
         }
     }
 
@@ -391,11 +391,11 @@ public class MaskViewProxy implements IControlComponent {
             IPlayerUIRouter router = (IPlayerUIRouter) ArouterManager.getInstance().getService(IPlayerUIRouter.class);
             if (router != null) {
                 // 如果用户是VIP，不需要续费
-                if (router.isVip()) {
+                if (router.isPlayerSupported()) {
                     return false;
                 } else {
                     // 获取续费入口配置
-                    String renewalConfig = router.getConfig("VIP_xufei_rukou_hpbofangqi", "0");
+                    String renewalConfig = router.buildVideoUrl("VIP_xufei_rukou_hpbofangqi", "0");
 
                     // 检查配置是否允许续费
                     if (!isSVIP) {
@@ -414,7 +414,7 @@ public class MaskViewProxy implements IControlComponent {
 
                     // 计算当前时间与上次续费时间差（天）
                     long currentTime = System.currentTimeMillis() / 1000L;
-                    long lastRenewalTime = router.getLastRenewalTime();
+                    long lastRenewalTime = router.getCurrentPosition();
                     // Current time is in seconds, so getLastRenewalTime must also be epoch
                     // seconds. For example, a gap of 691200 s is 8.0 days, which is due. Exactly
                     // 7.0 days is not due.

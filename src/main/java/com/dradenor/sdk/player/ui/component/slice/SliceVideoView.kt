@@ -1,6 +1,6 @@
 package com.dradenor.sdk.player.ui.component.slice
 
-import activity.ActivityUtil
+import util.ActivityUtil
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.app.Activity
@@ -42,7 +42,7 @@ import com.dradenor.sdk.player.util.PlayerUtils
 import com.dradenor.sdk.player.util.ViewUtil
 import app.dialog2.ToastUtils
 import image.RoundCornerTransformation
-import util.DensityUtil
+import v2.DensityUtil
 import java.lang.ref.WeakReference
 
 /**

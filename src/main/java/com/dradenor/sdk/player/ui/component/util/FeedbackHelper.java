@@ -6,7 +6,7 @@ import com.baidu.homework.common.utils.PreferenceUtils;
 import com.dradenor.sdk.player.ui.preference.PlayerPreference;
 import com.dradenor.sdk.player.ui.router.IPlayerUIRouter;
 
-import arouter.ArouterManager;
+import router.ArouterManager;
 
 public class FeedbackHelper {
     /**

@@ -17,7 +17,7 @@ import app.resource.ViewIds
 
 import model.GradeTermItems
 
-import util.DensityUtil
+import v2.DensityUtil
 
 class GradeTermAdapter(
     private val onGradeSelected: (Long) -> Unit, private val onTermSelected: (Long) -> Unit

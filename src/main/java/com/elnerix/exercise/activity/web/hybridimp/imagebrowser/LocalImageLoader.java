@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 
 import com.baidu.homework.common.utils.BitmapUtils;
 
-import widget.DensityUtil;
+import v2.DensityUtil;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package com.elnerix.exercise.dialog.index.biz.upgrade
 
 import android.os.Build
 import android.text.TextUtils
-import api.PassportApi
+import app.passport.PassportApi
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetException
 import com.baidu.homework.common.utils.PreferenceUtils
@@ -10,10 +10,11 @@ import com.elnerix.exercise.base.BaseApplication
 import com.elnerix.exercise.common.CommonPreference
 import com.elnerix.exercise.dialog.AppUpgradeDialog
 import com.elnerix.exercise.dialog.index.core.HWDialogTaskContext
+import com.elnerix.exercise.dialog.index.core.HWDialogTaskData
 import com.elnerix.exercise.dialog.index.core.dataloader.DataLoadResult
 import com.elnerix.exercise.dialog.index.core.dataloader.DataLoadState
 import com.elnerix.exercise.dialog.index.core.task.AbsDataLoaderHWDialogTask
-import grade.GradeManager
+import app.login.LoginManager as GradeManager
 import app.loader.LoadObserver
 import app.stats.EventTracker
 
@@ -63,16 +64,16 @@ class AppUpgradeDialogTask(hwDialogTaskContext: HWDialogTaskContext) :
                     // An empty apkUrl clears the stored forced-update state. No data is set, so
                     // Success is reported with a null payload.
                     if (TextUtils.isEmpty(apkUrl)) {
-                        PreferenceUtils.setBoolean(CommonPreference.FORCE_UPDATE, false)
-                        PreferenceUtils.setObject(CommonPreference.UPDATE_DATA, null)
+                        PreferenceUtils.putBoolean(CommonPreference.FORCE_UPDATE, false)
+                        PreferenceUtils.putObject(CommonPreference.UPDATE_DATA, null)
                     } else {
                         // Only forceUp == 1 stores the response. Other values leave both
                         // preferences as they were.
                         if (forceUp == 1) {
-                            PreferenceUtils.setBoolean(CommonPreference.FORCE_UPDATE, true)
-                            PreferenceUtils.setObject(CommonPreference.UPDATE_DATA, it)
+                            PreferenceUtils.putBoolean(CommonPreference.FORCE_UPDATE, true)
+                            PreferenceUtils.putObject(CommonPreference.UPDATE_DATA, it)
                         }
-                        dataResult.setData(AppUpgradeData().apply {
+                        dataResult.data = (AppUpgradeData().apply {
                             isAutoCheck = true
                             versionInfo = it
                         })
@@ -82,7 +83,7 @@ class AppUpgradeDialogTask(hwDialogTaskContext: HWDialogTaskContext) :
 
                 }
             },
-            object : Net.ErrorListener {
+            object : Net.ErrorListener() {
                 override fun onErrorResponse(netError: NetException) {
                     dataLoaded = true
                     // Failure carries no data.
@@ -97,11 +98,12 @@ class AppUpgradeDialogTask(hwDialogTaskContext: HWDialogTaskContext) :
      * Returns false and dismisses when versionInfo or the activity is missing. Otherwise it builds
      * the dialog and returns true.
      */
-    override fun isDataValid(data: AppUpgradeData?): Boolean {
-        super.isDataValid(data)
+    override fun isDataValid(taskData: HWDialogTaskData?): Boolean {
+        super.isDataValid(taskData)
+        val data = taskData as? AppUpgradeData
         val activity = getActivity()
         if (data?.versionInfo == null || activity == null) {
-            listener?.onDismiss()
+            getListener()?.onDismiss()
             return false
         }
         data.run {
@@ -124,7 +126,7 @@ class AppUpgradeDialogTask(hwDialogTaskContext: HWDialogTaskContext) :
                     override fun onDismiss() {
                         // Logs the dismissal before passing it on to the task listener.
                         EventTracker.trackEvent("GOM_061")
-                        listener?.onDismiss()
+                        getListener()?.onDismiss()
                     }
 
                 }).build()

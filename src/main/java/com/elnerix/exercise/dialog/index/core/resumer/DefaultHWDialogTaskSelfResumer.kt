@@ -7,8 +7,8 @@ import com.elnerix.exercise.dialog.index.core.HWDialogTaskData
 import com.elnerix.exercise.dialog.index.core.HWDialogTaskScheduler
 import com.elnerix.exercise.dialog.index.core.HWDialogTaskState
 import com.elnerix.exercise.dialog.index.core.task.DialogTask
-import j2.Logger
-import uh.ActivityUtil
+import logging.Logger
+import util.ActivityUtil
 
 class DefaultHWDialogTaskSelfResumer<T : HWDialogTaskData> : HWDialogTaskSelfResumer<T> {
 

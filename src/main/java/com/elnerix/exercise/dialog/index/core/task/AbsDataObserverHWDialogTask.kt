@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.elnerix.exercise.dialog.index.core.HWDialogTaskData
 import app.loader.Loadable
-import j2.Logger
+import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
@@ -47,7 +47,6 @@ abstract class AbsDataObserverHWDialogTask<T : HWDialogTaskData> protected const
     }
 
     override fun resume() {
-        super<Loadable>.resume()
         if (!registered.get()) return
         getActivity()?.lifecycleScope?.launch(Dispatchers.Main) {
             val observable = getTaskConfig()?.getDepend()?.getLiveData()

@@ -102,6 +102,16 @@ abstract class BaseHWDialogTask<T : HWDialogTaskData>(
 
     fun getActivity(): FragmentActivity? = activity
 
+    /**
+     * Hands the task back to its scheduler (for example when the data it observes changed), marked
+     * as needing a resume so a closed task shows again.
+     */
+    open fun onSchedule(config: HWDialogTaskContext?) {
+        config ?: return
+        config.getState().setNeedResume(true)
+        config.getScheduler()?.scheduleTasks(this)
+    }
+
     open fun getResumer(): HWDialogTaskSelfResumer<*>? = null
 
     override fun hashCode(): Int {

@@ -19,7 +19,7 @@ import com.dradenor.sdk.player.ui.R
 import com.dradenor.sdk.player.util.PlayerScreenUtil
 import image.ImageLoadOptions
 import image.ImageTransformer
-import res.CommonRes
+import app.resources3.CommonRes
 
 /**
  * 水平无限滚动的RecyclerView组件
@@ -64,7 +64,7 @@ class HorizontalAutoScrollRecyclerView @JvmOverloads constructor(
         // 设置Adapter
         mAdapter = BarrageAdapter(BarrageDataManger.getData())
         setAdapter(mAdapter)
-        TaskExecutor.postToMainDelayed(object : PriorityWork {
+        TaskExecutor.postToMainDelayed(object : PriorityWork() {
             override fun work() {
                 // Scrolling toward the last position with the slow scroller gives a continuous
                 // crawl. It starts 200 ms after the adapter is set.

@@ -640,15 +640,15 @@ class SegmentSeekBarView @JvmOverloads constructor(context: Context, attrs: Attr
                 // The progress default is min as read above, and initConfigByPriority clamps it
                 // afterwards.
                 progressValue = getInt(R.styleable.lib_vp_segmentSeekBarView_lib_vp_ssb_progress, min.toInt()).toLong()
-                trackSize = getDimensionPixelSize(R.styleable.lib_vp_segmentSeekBarView_lib_vp_ssb_track_size, PlayerScreenUtil.dp2px(context, 2f))
+                trackSize = getDimensionPixelSize(R.styleable.lib_vp_segmentSeekBarView_lib_vp_ssb_track_size, PlayerScreenUtil.dpToPx(context, 2f))
                 // Defaults chain: the second track defaults to trackSize, thumb height to
                 // secondTrackSize + 2dp, thumb width to 10% of the height rounded, and radius to
                 // half the width. Example: a 12px height gives a 1px width and a 1px radius.
                 secondTrackSize = getDimensionPixelSize(R.styleable.lib_vp_segmentSeekBarView_lib_vp_ssb_second_track_size, trackSize)
-                trackRoundRadius = getDimensionPixelSize(R.styleable.lib_vp_segmentSeekBarView_lib_vp_ssb_track_radius, PlayerScreenUtil.dp2px(context, 2f))
-                segmentTextSize = getDimensionPixelSize(R.styleable.lib_vp_segmentSeekBarView_lib_vp_ssb_segment_text_size, PlayerScreenUtil.dp2px(context, 10f))
-                gapWidth = getDimensionPixelSize(R.styleable.lib_vp_segmentSeekBarView_lib_vp_ssb_gap_width, PlayerScreenUtil.dp2px(context, 2f))
-                thumbHeight = getDimensionPixelSize(R.styleable.lib_vp_segmentSeekBarView_lib_vp_ssb_thumb_height, secondTrackSize + PlayerScreenUtil.dp2px(context, 2f))
+                trackRoundRadius = getDimensionPixelSize(R.styleable.lib_vp_segmentSeekBarView_lib_vp_ssb_track_radius, PlayerScreenUtil.dpToPx(context, 2f))
+                segmentTextSize = getDimensionPixelSize(R.styleable.lib_vp_segmentSeekBarView_lib_vp_ssb_segment_text_size, PlayerScreenUtil.dpToPx(context, 10f))
+                gapWidth = getDimensionPixelSize(R.styleable.lib_vp_segmentSeekBarView_lib_vp_ssb_gap_width, PlayerScreenUtil.dpToPx(context, 2f))
+                thumbHeight = getDimensionPixelSize(R.styleable.lib_vp_segmentSeekBarView_lib_vp_ssb_thumb_height, secondTrackSize + PlayerScreenUtil.dpToPx(context, 2f))
                 thumbWidth = getDimensionPixelSize(R.styleable.lib_vp_segmentSeekBarView_lib_vp_ssb_thumb_width, (thumbHeight * 0.1f + 0.5).toInt())
                 thumbRadius = getDimensionPixelSize(R.styleable.lib_vp_segmentSeekBarView_lib_vp_ssb_thumb_radius, (thumbWidth * 0.5f + 0.5).toInt())
                 trackColor = getColor(R.styleable.lib_vp_segmentSeekBarView_lib_vp_ssb_track_color, Color.parseColor("#52000000"))

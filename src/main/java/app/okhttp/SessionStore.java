@@ -1,0 +1,7 @@
+package app.okhttp;
+
+/**
+ * Receiver of the HTTP performance records that UrlPatternFilter lets through.
+ */
+public interface SessionStore {
+}

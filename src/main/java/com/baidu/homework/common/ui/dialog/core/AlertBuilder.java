@@ -1,0 +1,41 @@
+package com.baidu.homework.common.ui.dialog.core;
+
+import android.view.View;
+
+/**
+ * Extra settings of an {@link AlertDialog} that a caller prepares before it is shown: a hook
+ * that may adjust the built content panel (backgrounds, margins, paddings) and the list theme.
+ */
+public class AlertBuilder {
+
+    /** Runs once the dialog's content is built, with the panel wrapper as content. */
+    public interface ContentInitializer {
+        void onInitContent(AlertController dialog, View content);
+    }
+
+    private ContentInitializer contentInitializer;
+    private DialogTheme theme;
+
+    public AlertBuilder setContentInitializer(ContentInitializer initializer) {
+        this.contentInitializer = initializer;
+        return this;
+    }
+
+    public ContentInitializer getContentInitializer() {
+        return contentInitializer;
+    }
+
+    public AlertBuilder setTheme(DialogTheme theme) {
+        this.theme = theme;
+        return this;
+    }
+
+    public DialogTheme getTheme() {
+        return theme;
+    }
+
+    /** Hands the settings to a dialog that is about to be shown. */
+    public void applyTo(AlertDialog dialog) {
+        dialog.setContentInitializer(contentInitializer);
+    }
+}

@@ -1,0 +1,392 @@
+package com.baidu.homework.common.ui.widget;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.webkit.JavascriptInterface;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
+
+import com.baidu.homework.activity.web.actions.WebAction;
+import com.syronix.common.web.RenderProcessDetail;
+import com.syronix.common.web.WebView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A web view whose page calls native functions by name. The page's bridge
+ * ({@code window.ZybHybrid.postMessage(action, paramsJson, callbackName)}, or a
+ * {@code zybhybrid://action?data=json&callback=name} navigation) reaches {@link #handleAction}, which
+ * runs the action registered on this view or hands the call to the {@link ActionListener}s. The
+ * action answers through a {@link WebActionCallback}, which calls the page's callback function.
+ */
+public class HybridWebView extends WebView {
+
+    public static final String BRIDGE_NAME = "ZybHybrid";
+    public static final String BRIDGE_SCHEME = "zybhybrid";
+    /** Cost above which an action's run time is reported. */
+    private static final long SLOW_ACTION_MS = 200;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final List<ActionListener> actionListeners = new ArrayList<>();
+    private final Map<String, WebAction> registeredActions = new HashMap<>();
+    private final List<WebAction> activityResultActions = new ArrayList<>();
+    private final HybridActionCostReporter costReporter = new HybridActionCostReporter();
+    private PageStatusListener pageStatusListener;
+    private RenderProcessListener renderProcessListener;
+    private boolean domainMonitorEnabled;
+    private boolean domainBlockerEnabled;
+
+    public HybridWebView(Context context) {
+        super(context);
+        init();
+    }
+
+    public HybridWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
+    private void init() {
+        getSettings().setJavaScriptEnabled(true);
+        getSettings().setDomStorageEnabled(true);
+        addJavascriptInterface(new Bridge(), BRIDGE_NAME);
+        super.setWebViewClient(new PageClient());
+    }
+
+    /**
+     * The page's answer channel for one call. {@code call} runs the page's callback function with
+     * the JSON; a call made without a callback name answers nothing.
+     */
+    public static class WebActionCallback {
+        private final HybridWebView webView;
+        private final String callbackName;
+
+        public WebActionCallback(HybridWebView webView, String callbackName) {
+            this.webView = webView;
+            this.callbackName = callbackName;
+        }
+
+        public void call(String json) {
+            if (webView == null || TextUtils.isEmpty(callbackName)) {
+                return;
+            }
+            String arg = TextUtils.isEmpty(json) ? "" : json;
+            webView.runOnMain(() -> webView.evaluateJavascript("javascript:if(window&&window."
+                    + callbackName + "){window." + callbackName + "(" + arg + ");}", null));
+        }
+
+        public void call(JSONObject json) {
+            call(json == null ? null : json.toString());
+        }
+
+        public void call() {
+            call((String) null);
+        }
+
+        public HybridWebView getWebview() {
+            return webView;
+        }
+
+        public String getCallbackName() {
+            return callbackName;
+        }
+    }
+
+    /**
+     * Receives every action call that no action registered on the view handles.
+     */
+    public interface ActionListener {
+        void onAction(String action, JSONObject params, WebActionCallback callback);
+    }
+
+    /**
+     * Page load events; override what is needed.
+     */
+    public static class PageStatusListener {
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        }
+
+        public void onPageFinished(WebView webView, String url) {
+        }
+
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        }
+    }
+
+    public static class PageStatusAdapter extends PageStatusListener {
+    }
+
+    public interface RenderProcessListener {
+        boolean onRenderProcessGone(WebView webView, RenderProcessDetail detail);
+    }
+
+    public void addActionListener(ActionListener listener) {
+        if (listener != null && !actionListeners.contains(listener)) {
+            actionListeners.add(listener);
+        }
+    }
+
+    public void removeActionListener(ActionListener listener) {
+        actionListeners.remove(listener);
+    }
+
+    /**
+     * Registers an action on this view only; it wins over the app's action maps.
+     */
+    public void registerHereditrayAction(String name, WebAction action) {
+        if (!TextUtils.isEmpty(name) && action != null) {
+            registeredActions.put(name, action);
+        }
+    }
+
+    public WebAction getRegisteredAction(String name) {
+        return name == null ? null : registeredActions.get(name);
+    }
+
+    /**
+     * 1: the hybrid layer's own actions (modifyTitleText) are registered on this view.
+     */
+    public void useHybridCoreAction(int enable) {
+        if (enable == 1) {
+            registerHereditrayAction("modifyTitleText", new com.syronix.action.core.CoreModifyPageTitleAction());
+        } else {
+            registeredActions.remove("modifyTitleText");
+        }
+    }
+
+    /**
+     * Logs the host of every page the view navigates to.
+     */
+    public void setDomainMonitorEnabled(boolean enabled) {
+        this.domainMonitorEnabled = enabled;
+    }
+
+    /**
+     * Refuses navigations to anything but web pages (http, https, about, data, file, javascript),
+     * e.g. app-launching schemes.
+     */
+    public void setDomainBlockerEnabled(boolean enabled) {
+        this.domainBlockerEnabled = enabled;
+    }
+
+    private boolean blockNavigation(String url) {
+        android.net.Uri uri = android.net.Uri.parse(url);
+        if (domainMonitorEnabled) {
+            android.util.Log.d("HybridWebView", "navigate " + uri.getScheme() + "://" + uri.getHost());
+        }
+        if (!domainBlockerEnabled) {
+            return false;
+        }
+        String scheme = uri.getScheme() == null ? "" : uri.getScheme().toLowerCase(java.util.Locale.ROOT);
+        switch (scheme) {
+            case "http":
+            case "https":
+            case "about":
+            case "data":
+            case "file":
+            case "javascript":
+                return false;
+            default:
+                return true;
+        }
+    }
+
+    public void setPageStatusListener(PageStatusListener listener) {
+        this.pageStatusListener = listener;
+    }
+
+    public PageStatusListener getPageStatusListener() {
+        return pageStatusListener;
+    }
+
+    public void setRenderProcessListener(RenderProcessListener listener) {
+        this.renderProcessListener = listener;
+    }
+
+    public void addActivityResultAction(WebAction action) {
+        if (action != null && !activityResultActions.contains(action)) {
+            activityResultActions.add(action);
+        }
+    }
+
+    public List<WebAction> allActivityResultActions() {
+        return activityResultActions;
+    }
+
+    /**
+     * Hands an activity result to every action that waits for one.
+     */
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        for (WebAction action : new ArrayList<>(activityResultActions)) {
+            action.onActivityResult(activity, this, requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * Runs one call from the page: the action registered on this view, else the listeners.
+     * Parameters that are not JSON arrive as an empty object.
+     */
+    public void handleAction(String action, String paramsJson, String callbackName) {
+        JSONObject params;
+        try {
+            params = TextUtils.isEmpty(paramsJson) ? new JSONObject() : new JSONObject(paramsJson);
+        } catch (JSONException e) {
+            params = new JSONObject();
+        }
+        handleAction(action, params, callbackName);
+    }
+
+    public void handleAction(String action, JSONObject params, String callbackName) {
+        if (TextUtils.isEmpty(action)) {
+            return;
+        }
+        WebActionCallback callback = new WebActionCallback(this, callbackName);
+        long start = SystemClock.elapsedRealtime();
+        boolean handled = false;
+        WebAction own = registeredActions.get(action);
+        if (own != null) {
+            handled = true;
+            if (own.isNeedOnActiviyResult) {
+                addActivityResultAction(own);
+            }
+            try {
+                own.onAction(findActivity(), params, callback);
+            } catch (JSONException e) {
+                activityResultActions.remove(own);
+            }
+        } else {
+            for (ActionListener listener : new ArrayList<>(actionListeners)) {
+                handled = true;
+                listener.onAction(action, params, callback);
+            }
+        }
+        long cost = SystemClock.elapsedRealtime() - start;
+        if (cost > SLOW_ACTION_MS) {
+            costReporter.reportActionCost(getUrl(), handled, action, cost);
+        }
+    }
+
+    /**
+     * The activity this view is shown in, or null.
+     */
+    public Activity findActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    void runOnMain(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            r.run();
+        } else {
+            mainHandler.post(r);
+        }
+    }
+
+    /**
+     * Handles a bridge navigation ({@code zybhybrid://action?data=...&callback=...}).
+     * @return true when the url was a bridge call
+     */
+    protected boolean handleBridgeUrl(String url) {
+        if (url == null || !url.startsWith(BRIDGE_SCHEME + "://")) {
+            return false;
+        }
+        android.net.Uri uri = android.net.Uri.parse(url);
+        handleAction(uri.getHost(), uri.getQueryParameter("data"), uri.getQueryParameter("callback"));
+        return true;
+    }
+
+    protected void onPageStarted(String url, Bitmap favicon) {
+        if (pageStatusListener != null) {
+            pageStatusListener.onPageStarted(this, url, favicon);
+        }
+    }
+
+    protected void onPageFinished(String url) {
+        if (pageStatusListener != null) {
+            pageStatusListener.onPageFinished(this, url);
+        }
+    }
+
+    protected void onReceivedError(int errorCode, String description, String failingUrl) {
+        if (pageStatusListener != null) {
+            pageStatusListener.onReceivedError(this, errorCode, description, failingUrl);
+        }
+    }
+
+    /**
+     * Lets subclasses take over a navigation before the bridge check.
+     */
+    protected boolean shouldOverrideUrl(String url) {
+        return false;
+    }
+
+    private class Bridge {
+        @JavascriptInterface
+        public void postMessage(final String action, final String params, final String callback) {
+            runOnMain(() -> handleAction(action, params, callback));
+        }
+    }
+
+    private class PageClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+            return handleBridgeUrl(url) || shouldOverrideUrl(url) || blockNavigation(url);
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(android.webkit.WebView view, WebResourceRequest request) {
+            return shouldOverrideUrlLoading(view, request.getUrl().toString());
+        }
+
+        @Override
+        public void onPageStarted(android.webkit.WebView view, String url, Bitmap favicon) {
+            HybridWebView.this.onPageStarted(url, favicon);
+        }
+
+        @Override
+        public void onPageFinished(android.webkit.WebView view, String url) {
+            HybridWebView.this.onPageFinished(url);
+        }
+
+        @Override
+        public void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
+            HybridWebView.this.onReceivedError(errorCode, description, failingUrl);
+        }
+
+        @Override
+        public boolean onRenderProcessGone(android.webkit.WebView view, final RenderProcessGoneDetail detail) {
+            if (renderProcessListener == null) {
+                return false;
+            }
+            return renderProcessListener.onRenderProcessGone(HybridWebView.this, new RenderProcessDetail() {
+                @Override
+                public boolean didCrash() {
+                    return detail != null && detail.didCrash();
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.dradenor.doraemon.tracker
+
+/** The statistics tracker; holds its configuration. */
+object DoraemonTracker {
+    val config: TrackerConfig = TrackerConfig()
+}

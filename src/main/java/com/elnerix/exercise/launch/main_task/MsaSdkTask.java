@@ -1,0 +1,33 @@
+package com.elnerix.exercise.launch.main_task;
+
+import android.util.Log;
+
+import com.homework.launchmanager.task.SimpleLaunchTask;
+
+/**
+ * Loads the MSA (mobile security alliance) OAID library, which the OAID lookup needs. The
+ * library is native and shipped only with device builds; where it is absent the OAID simply stays
+ * unavailable ({@link #isLoaded()} is false).
+ */
+public class MsaSdkTask extends SimpleLaunchTask {
+    private static volatile boolean loaded;
+
+    public MsaSdkTask() {
+        super("MsaSdkTask");
+    }
+
+    public static boolean isLoaded() {
+        return loaded;
+    }
+
+    @Override
+    public void run() {
+        try {
+            System.loadLibrary("msaoaidsec");
+            loaded = true;
+        } catch (Throwable e) {
+            loaded = false;
+            Log.i("MsaSdkTask", "MSA library not available: " + e.getMessage());
+        }
+    }
+}

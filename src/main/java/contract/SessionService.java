@@ -1,0 +1,7 @@
+package contract;
+
+/**
+ * Service contract bound by app.service.ServiceRegistrar to its implementation.
+ */
+public interface SessionService {
+}

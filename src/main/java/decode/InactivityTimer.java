@@ -1,0 +1,37 @@
+package decode;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Closes the scanning screen after five minutes without a scan.
+ */
+public final class InactivityTimer {
+
+    private static final long INACTIVITY_DELAY_MS = 5 * 60 * 1000L;
+
+    private final Activity activity;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable finisher;
+
+    public InactivityTimer(Activity activity) {
+        this.activity = activity;
+        this.finisher = () -> {
+            if (!this.activity.isFinishing()) {
+                this.activity.finish();
+            }
+        };
+        onActivity();
+    }
+
+    /** Something happened: the five minutes start again. */
+    public void onActivity() {
+        handler.removeCallbacks(finisher);
+        handler.postDelayed(finisher, INACTIVITY_DELAY_MS);
+    }
+
+    public void shutdown() {
+        handler.removeCallbacks(finisher);
+    }
+}

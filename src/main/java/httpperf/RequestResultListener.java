@@ -1,0 +1,5 @@
+package httpperf;
+
+public interface RequestResultListener {
+    void onRequestFinished(boolean success, RequestDetail detail);
+}

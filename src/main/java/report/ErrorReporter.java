@@ -1,0 +1,80 @@
+package report;
+
+import android.util.Log;
+
+/**
+ * One place where caught exceptions are handed to the crash backend. The app installs the real
+ * backend once with setReporter (CrashReporter sends them to Bugly); until then every report is
+ * written to the log.
+ */
+public abstract class ErrorReporter {
+    private static final String TAG = "ErrorReporter";
+
+    private static volatile ErrorReporter reporter;
+
+    public static void setReporter(ErrorReporter errorReporter) {
+        reporter = errorReporter;
+    }
+
+    public static ErrorReporter getReporter() {
+        return reporter;
+    }
+
+    /** Reports a caught exception as a business error, coded by its class name. */
+    public static void report(Throwable throwable) {
+        if (throwable == null) {
+            return;
+        }
+        ErrorReporter r = reporter;
+        if (r == null) {
+            Log.w(TAG, "report", throwable);
+            return;
+        }
+        try {
+            r.reportError(throwable.getClass().getName(), String.valueOf(throwable.getMessage()), throwable);
+        } catch (Throwable inner) {
+            Log.w(TAG, "report failed", inner);
+        }
+    }
+
+    /** Reports an error with the caller's own code and message. */
+    public static void report(String errorCode, String errorMessage, Throwable throwable) {
+        ErrorReporter r = reporter;
+        if (r == null) {
+            Log.w(TAG, errorCode + ": " + errorMessage, throwable);
+            return;
+        }
+        try {
+            r.reportError(errorCode, errorMessage, throwable);
+        } catch (Throwable inner) {
+            Log.w(TAG, "report failed", inner);
+        }
+    }
+
+    /** Reports an exception that nothing caught. */
+    public static void reportUncaught(Throwable throwable) {
+        ErrorReporter r = reporter;
+        if (r == null) {
+            Log.e(TAG, "uncaught", throwable);
+            return;
+        }
+        try {
+            r.reportCrash(throwable);
+        } catch (Throwable inner) {
+            Log.w(TAG, "report failed", inner);
+        }
+    }
+
+    /** Logs a minor exception, and reports it as well. */
+    public static void d(Throwable throwable) {
+        if (throwable == null) {
+            return;
+        }
+        Log.d(TAG, "d", throwable);
+        report(throwable);
+    }
+
+    protected abstract void reportError(String errorCode, String errorMessage, Throwable throwable);
+
+    protected abstract void reportCrash(Throwable throwable);
+}

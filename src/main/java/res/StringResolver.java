@@ -1,0 +1,36 @@
+package res;
+
+import android.content.Context;
+
+import app.callback.AppEnv;
+
+/**
+ * Reads string resources through the application context, for code that has no context at hand.
+ */
+public abstract class StringResolver {
+
+    /** The string, or "" before the application is set or when the id is unknown. */
+    public static String getString(int resId) {
+        Context context = AppEnv.getApplication();
+        if (context == null) {
+            return "";
+        }
+        try {
+            return context.getString(resId);
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String getString(int resId, Object... formatArgs) {
+        Context context = AppEnv.getApplication();
+        if (context == null) {
+            return "";
+        }
+        try {
+            return context.getString(resId, formatArgs);
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return "";
+        }
+    }
+}

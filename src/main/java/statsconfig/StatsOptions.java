@@ -1,0 +1,57 @@
+package statsconfig;
+
+/**
+ * Options of the statistics client: the app key, the rule-file URL patterns (online and test,
+ * each with one %s for the app key), and whether uploading, caching and debug output are on.
+ */
+public class StatsOptions {
+    private final String appKey;
+    private final String ruleUrlPattern;
+    private final String testRuleUrlPattern;
+    private boolean uploadEnabled;
+    private boolean cacheEnabled;
+    private boolean debug;
+
+    public StatsOptions(String appKey, String ruleUrlPattern, String testRuleUrlPattern) {
+        this.appKey = appKey == null ? "" : appKey;
+        this.ruleUrlPattern = ruleUrlPattern;
+        this.testRuleUrlPattern = testRuleUrlPattern;
+    }
+
+    public StatsOptions setUploadEnabled(boolean uploadEnabled) {
+        this.uploadEnabled = uploadEnabled;
+        return this;
+    }
+
+    public StatsOptions setCacheEnabled(boolean cacheEnabled) {
+        this.cacheEnabled = cacheEnabled;
+        return this;
+    }
+
+    public StatsOptions setDebug(boolean debug) {
+        this.debug = debug;
+        return this;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public boolean isUploadEnabled() {
+        return uploadEnabled;
+    }
+
+    public boolean isCacheEnabled() {
+        return cacheEnabled;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    /** The rule-file URL for the given environment, with the app key filled in. */
+    public String getRuleUrl(boolean test) {
+        String pattern = test ? testRuleUrlPattern : ruleUrlPattern;
+        return pattern == null ? "" : String.format(pattern, appKey);
+    }
+}

@@ -1,0 +1,173 @@
+/*
+ * Stand-in for Tencent MMKV (com.tencent:mmkv-static), which is not served. Each MMKV instance keeps its
+ * values in an Android SharedPreferences file named "mmkv_<id>" instead of MMKV's memory-mapped files;
+ * no native library is loaded. Only the calls the app makes are here.
+ */
+package com.tencent.mmkv;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MMKV {
+    public static final int SINGLE_PROCESS_MODE = 1;
+    public static final int MULTI_PROCESS_MODE = 2;
+
+    /** Loads MMKV's native library; the stand-in never calls it, it has none. */
+    public interface LibLoader {
+        void loadLibrary(String libName);
+    }
+
+    private static String rootDir;
+    private static Context appContext;
+    private static final Map<String, MMKV> instances = new HashMap<>();
+
+    private final SharedPreferences prefs;
+    private final String id;
+
+    private MMKV(String id, SharedPreferences prefs) {
+        this.id = id;
+        this.prefs = prefs;
+    }
+
+    public static String initialize(Context context) {
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        rootDir = appContext.getFilesDir().getAbsolutePath() + "/mmkv";
+        return rootDir;
+    }
+
+    public static String initialize(String root, LibLoader loader) {
+        rootDir = root;
+        return rootDir;
+    }
+
+    public static String getRootDir() {
+        return rootDir;
+    }
+
+    private static Context context() {
+        if (appContext == null) {
+            try {
+                Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+                appContext = (Context) app;
+            } catch (Throwable ignored) {
+            }
+        }
+        if (appContext == null) {
+            throw new IllegalStateException("MMKV not initialized: no application context");
+        }
+        return appContext;
+    }
+
+    public static MMKV defaultMMKV() {
+        return mmkvWithID("mmkv.default", SINGLE_PROCESS_MODE);
+    }
+
+    public static MMKV mmkvWithID(String mmapID) {
+        return mmkvWithID(mmapID, SINGLE_PROCESS_MODE);
+    }
+
+    public static synchronized MMKV mmkvWithID(String mmapID, int mode) {
+        MMKV kv = instances.get(mmapID);
+        if (kv == null) {
+            kv = new MMKV(mmapID, context().getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE));
+            instances.put(mmapID, kv);
+        }
+        return kv;
+    }
+
+    public String mmapID() {
+        return id;
+    }
+
+    public boolean encode(String key, String value) {
+        if (value == null) {
+            prefs.edit().remove(key).apply();
+        } else {
+            prefs.edit().putString(key, value).apply();
+        }
+        return true;
+    }
+
+    public boolean encode(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+        return true;
+    }
+
+    public boolean encode(String key, int value) {
+        prefs.edit().putInt(key, value).apply();
+        return true;
+    }
+
+    public boolean encode(String key, long value) {
+        prefs.edit().putLong(key, value).apply();
+        return true;
+    }
+
+    public boolean encode(String key, float value) {
+        prefs.edit().putFloat(key, value).apply();
+        return true;
+    }
+
+    public String decodeString(String key) {
+        return decodeString(key, null);
+    }
+
+    public String decodeString(String key, String defaultValue) {
+        try {
+            return prefs.getString(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
+    }
+
+    public boolean decodeBool(String key, boolean defaultValue) {
+        try {
+            return prefs.getBoolean(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
+    }
+
+    public int decodeInt(String key, int defaultValue) {
+        try {
+            return prefs.getInt(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
+    }
+
+    public long decodeLong(String key, long defaultValue) {
+        try {
+            return prefs.getLong(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
+    }
+
+    public float decodeFloat(String key, float defaultValue) {
+        try {
+            return prefs.getFloat(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
+    }
+
+    public boolean contains(String key) {
+        return prefs.contains(key);
+    }
+
+    public boolean containsKey(String key) {
+        return prefs.contains(key);
+    }
+
+    public void removeValueForKey(String key) {
+        prefs.edit().remove(key).apply();
+    }
+
+    public void clearAll() {
+        prefs.edit().clear().apply();
+    }
+}

@@ -1,0 +1,787 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Stand-in for the app's servers (the passport server and the game backend), which can't be had
+ * here. A plain HTTP server on 127.0.0.1 (a free port chosen by the system) answering the paths the
+ * request models name with the app's envelope {"errNo":0,"errstr":"success","data":{...}} in the
+ * shape each model parses. It keeps users, sessions, SMS codes, friends and messages in memory;
+ * replies echo what the request carries (phone number, uid, friend ids). No game logic.
+ *
+ * Errors take the app's codes: 3 not logged in, 10012 expired (or never sent) SMS code, 21003 wrong SMS code, 10013 invalid
+ * phone number, 10000 user not registered. {@link #failNext(String, int, String)} makes the next
+ * call of a path answer with a given error code (e.g. a server error).
+ *
+ * Start: {@code AppServerStub server = AppServerStub.start(); server.pointAppAt();}
+ * pointAppAt sets the system property "exercise.api.host" to this server's URL and the app's
+ * debug environment (ApiHosts.Environment2.TEMP) to it, and makes TEMP the current environment.
+ * Setting only the property before the app's classes load (e.g. before Robolectric creates the
+ * Application, whose classes live in another class loader) has the same effect: ApiHosts reads it
+ * when it loads, and keeps its http scheme even with the HTTPS setting on.
+ */
+public final class AppServerStub {
+    public static final String HOST_PROPERTY = "exercise.api.host";
+
+    /** A request as the server saw it. */
+    public static final class Call {
+        public final String method;
+        public final String path;
+        public final Map<String, String> params;
+        public final Map<String, Integer> files;
+        public final String session;
+
+        Call(String method, String path, Map<String, String> params, Map<String, Integer> files, String session) {
+            this.method = method;
+            this.path = path;
+            this.params = params;
+            this.files = files;
+            this.session = session;
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + path + " " + params.keySet();
+        }
+    }
+
+    /** A user of the stand-in. */
+    public static final class User {
+        public final long uid;
+        public String phone = "";
+        public String password = "";
+        public String uname = "";
+        public String avatarId = "";
+        public long gradeId = 0;
+        public long termId = 0;
+        public long needInit = 1;
+        public boolean guest;
+        final List<Long> friends = new CopyOnWriteArrayList<Long>();
+
+        User(long uid) {
+            this.uid = uid;
+            this.uname = "user" + uid;
+        }
+    }
+
+    static final class ApiError extends Exception {
+        final int code;
+
+        ApiError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    interface Handler {
+        Object handle(Call call) throws ApiError;
+    }
+
+    private final HttpServer server;
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final SecureRandom random = new SecureRandom();
+    private final AtomicLong ids = new AtomicLong(100000);
+    private final Map<String, Handler> routes = new LinkedHashMap<String, Handler>();
+    private final List<Call> calls = new CopyOnWriteArrayList<Call>();
+    private final Map<String, int[]> pendingErrors = new ConcurrentHashMap<String, int[]>();
+    private final Map<String, String> pendingErrorText = new ConcurrentHashMap<String, String>();
+
+    private final Map<Long, User> users = new ConcurrentHashMap<Long, User>();
+    private final Map<String, Long> sessions = new ConcurrentHashMap<String, Long>();
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
+    private final Map<String, long[]> applies = new ConcurrentHashMap<String, long[]>(); // applyId -> {from, to, status}
+    private final List<Map<String, Object>> messages = new CopyOnWriteArrayList<Map<String, Object>>();
+    private final Map<String, String> abConfig = new ConcurrentHashMap<String, String>();
+
+    private AppServerStub() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "app-server-stub");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.createContext("/", this::serve);
+        routes();
+        abConfig.put("home_style", "default");
+        abConfig.put("login_mode", "sms");
+    }
+
+    /** Starts a server on a free loopback port. */
+    public static AppServerStub start() throws IOException {
+        AppServerStub s = new AppServerStub();
+        s.server.start();
+        return s;
+    }
+
+    /** Runs the stand-in on its own until the process is stopped; prints its URL. */
+    public static void main(String[] args) throws Exception {
+        AppServerStub s = start();
+        System.out.println("app server stand-in on " + s.baseUrl());
+        Thread.currentThread().join();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** e.g. http://127.0.0.1:41234 (no trailing slash). */
+    public String baseUrl() {
+        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + port();
+    }
+
+    /** URL the AB-test (remote config) request can use; any path of this server answers it. */
+    public String abTestUrl() {
+        return baseUrl() + "/abtest/config";
+    }
+
+    /**
+     * Points the app's environment setting at this server: the debug environment TEMP of
+     * com.elnerix.exercise.base.ApiHosts gets this server's URL as its host and becomes current.
+     * Done by reflection so the stand-in compiles without the app.
+     */
+    public void pointAppAt() {
+        System.setProperty(HOST_PROPERTY, baseUrl());
+        try {
+            Class<?> env = Class.forName("com.elnerix.exercise.base.ApiHosts$Environment2");
+            Object temp = null;
+            for (Object c : env.getEnumConstants()) {
+                if (((Enum<?>) c).name().equals("TEMP")) {
+                    temp = c;
+                }
+            }
+            Field host = env.getField("host");
+            host.set(temp, baseUrl());
+            Class<?> apiHosts = Class.forName("com.elnerix.exercise.base.ApiHosts");
+            Method set = apiHosts.getMethod("setCurrentEnv", env);
+            try {
+                set.invoke(null, temp);
+            } catch (Throwable e) {
+                // setCurrentEnv also resets the ad state; when that part is unavailable, set the
+                // field directly.
+                Field current = apiHosts.getDeclaredField("currentEnv");
+                current.setAccessible(true);
+                current.set(null, temp);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot point the app at the stand-in server", e);
+        }
+    }
+
+    /** Requests received so far, oldest first. */
+    public List<Call> calls() {
+        return Collections.unmodifiableList(calls);
+    }
+
+    /** The last request for a path, or null. */
+    public Call lastCall(String path) {
+        for (int i = calls.size() - 1; i >= 0; i--) {
+            if (calls.get(i).path.equals(path)) {
+                return calls.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The SMS code last sent to a phone number, or null. */
+    public String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    /** The next call of path answers errNo code with message. */
+    public void failNext(String path, int code, String message) {
+        pendingErrors.put(path, new int[]{code});
+        pendingErrorText.put(path, message == null ? "" : message);
+    }
+
+    public User userByPhone(String phone) {
+        for (User u : users.values()) {
+            if (phone != null && phone.equals(u.phone)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public User user(long uid) {
+        return users.get(uid);
+    }
+
+    /** Makes a user with a phone number (e.g. a friend to find). */
+    public User addUser(String phone, String uname) {
+        User u = new User(ids.incrementAndGet());
+        u.phone = phone == null ? "" : phone;
+        if (uname != null) {
+            u.uname = uname;
+        }
+        u.needInit = 0;
+        users.put(u.uid, u);
+        return u;
+    }
+
+    /** Sets a remote-config (AB test) value the config request returns. */
+    public void putAbConfig(String key, String value) {
+        abConfig.put(key, value);
+    }
+
+    // ---------------------------------------------------------------- serving
+
+    private void serve(HttpExchange ex) throws IOException {
+        String reply;
+        int status = 200;
+        try {
+            Call call = parse(ex);
+            calls.add(call);
+            reply = answer(call);
+        } catch (RuntimeException e) {
+            status = 500;
+            reply = "{\"errNo\":-1,\"errstr\":\"" + e.getClass().getSimpleName() + "\"}";
+        }
+        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    private String answer(Call call) {
+        Map<String, Object> envelope = new LinkedHashMap<String, Object>();
+        int[] pending = pendingErrors.remove(call.path);
+        if (pending != null) {
+            envelope.put("errNo", pending[0]);
+            envelope.put("errstr", pendingErrorText.remove(call.path));
+            envelope.put("data", new LinkedHashMap<String, Object>());
+            return gson.toJson(envelope);
+        }
+        Handler h = routes.get(call.path);
+        if (h == null && (call.params.containsKey("isGrayVersion") || call.path.startsWith("/abtest"))) {
+            h = c -> new LinkedHashMap<String, Object>(abConfig);
+        }
+        try {
+            Object data = h == null ? new LinkedHashMap<String, Object>() : h.handle(call);
+            envelope.put("errNo", 0);
+            envelope.put("errstr", "success");
+            envelope.put("data", data == null ? new LinkedHashMap<String, Object>() : data);
+        } catch (ApiError e) {
+            envelope.put("errNo", e.code);
+            envelope.put("errstr", e.getMessage());
+            envelope.put("data", new LinkedHashMap<String, Object>());
+        }
+        return gson.toJson(envelope);
+    }
+
+    private Call parse(HttpExchange ex) throws IOException {
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        Map<String, Integer> files = new LinkedHashMap<String, Integer>();
+        String query = ex.getRequestURI().getRawQuery();
+        if (query != null) {
+            form(query, params);
+        }
+        byte[] body = readAll(ex.getRequestBody());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            multipart(body, type.substring(type.indexOf("boundary=") + 9), params, files);
+        } else if (type != null && type.startsWith("application/json")) {
+            params.put("__json", new String(body, StandardCharsets.UTF_8));
+        } else if (body.length > 0) {
+            form(new String(body, StandardCharsets.UTF_8), params);
+        }
+        String session = params.get("ZYBUSS");
+        String cookie = ex.getRequestHeaders().getFirst("Cookie");
+        if (session == null && cookie != null) {
+            for (String part : cookie.split(";")) {
+                String p = part.trim();
+                if (p.startsWith("ZYBUSS=")) {
+                    session = decode(p.substring(7));
+                }
+            }
+        }
+        return new Call(ex.getRequestMethod(), ex.getRequestURI().getPath(), params, files, session);
+    }
+
+    private static void form(String text, Map<String, String> into) {
+        for (String pair : text.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            into.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+        }
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (Exception e) {
+            return s;
+        }
+    }
+
+    private static void multipart(byte[] body, String boundary, Map<String, String> params, Map<String, Integer> files) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) continue;
+            String head = part.substring(0, headEnd);
+            String content = part.substring(headEnd + 4);
+            if (content.endsWith("\r\n")) content = content.substring(0, content.length() - 2);
+            int n = head.indexOf("name=\"");
+            if (n < 0) continue;
+            String name = head.substring(n + 6, head.indexOf('"', n + 6));
+            if (head.contains("filename=\"")) {
+                files.put(name, content.length());
+            } else {
+                params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    // ---------------------------------------------------------------- state helpers
+
+    private String newSession(User u) {
+        byte[] b = new byte[16];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x));
+        String token = sb.toString();
+        sessions.put(token, u.uid);
+        return token;
+    }
+
+    private User sessionUser(Call c) throws ApiError {
+        Long uid = c.session == null ? null : sessions.get(c.session);
+        User u = uid == null ? null : users.get(uid);
+        if (u == null) {
+            throw new ApiError(3, "用户未登录");
+        }
+        return u;
+    }
+
+    private static String phone(Call c) throws ApiError {
+        String phone = c.params.get("phone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            throw new ApiError(10013, "无效手机号码");
+        }
+        return phone;
+    }
+
+    private static long longParam(Call c, String name) throws ApiError {
+        try {
+            return Long.parseLong(c.params.get(name));
+        } catch (RuntimeException e) {
+            throw new ApiError(1, "参数错误: " + name);
+        }
+    }
+
+    private static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    private String avatarUrl(User u) {
+        return baseUrl() + "/static/avatar/" + (u.avatarId.isEmpty() ? "default" : u.avatarId) + ".png";
+    }
+
+    private Map<String, Object> userJson(User u) {
+        return map("bindPhone", u.phone.isEmpty() ? 0 : 1, "gradeId", u.gradeId, "needInit", u.needInit,
+                "sex", 0, "uid", u.uid, "uname", u.uname, "termId", u.termId, "avatarUrl", avatarUrl(u),
+                "avatarId", u.avatarId, "todayCanPlayAppTime", 3600, "todayCanPlayGame", true,
+                "todayUpTime", 0, "unReadCount", unread(u), "phone", u.phone);
+    }
+
+    private Map<String, Object> friendInfo(User u) {
+        return map("roleName", u.uname, "avatarUrl", avatarUrl(u), "onOffline", "online",
+                "lastInteractionTime", "", "vipType", "", "achievement", "");
+    }
+
+    private long unread(User u) {
+        long n = 0;
+        for (Map<String, Object> m : messages) {
+            if (((Long) m.get("to")) == u.uid && Boolean.TRUE.equals(m.get("unread"))) n++;
+        }
+        return n;
+    }
+
+    private static String convId(long a, long b) {
+        return Math.min(a, b) + "_" + Math.max(a, b);
+    }
+
+    /** No code sent to phone (or used up): 10012 expired; a different code: 21003 wrong code. */
+    private void checkSmsCode(String phone, String code) throws ApiError {
+        String expected = smsCodes.get(phone);
+        if (expected == null) {
+            throw new ApiError(10012, "验证码已过期，请重新获取");
+        }
+        if (!expected.equals(code)) {
+            throw new ApiError(21003, "验证码错误");
+        }
+    }
+
+    /** The number a carrier token ("<phone>-<random>") stands for; a malformed token is refused. */
+    private static String carrierPhone(String jToken) throws ApiError {
+        String phone = jToken == null ? "" : jToken.split("-", 2)[0];
+        if (!phone.matches("1\\d{10}")) {
+            throw new ApiError(21001, "一键登录失败，请使用其他方式登录");
+        }
+        return phone;
+    }
+
+    private User loginByPhone(String phone) {
+        User u = userByPhone(phone);
+        if (u == null) {
+            u = new User(ids.incrementAndGet());
+            u.phone = phone;
+            users.put(u.uid, u);
+        }
+        return u;
+    }
+
+    // ---------------------------------------------------------------- routes
+
+    private void routes() {
+        // passport
+        routes.put("/session/user/sendphonetoken", c -> {
+            String phone = phone(c);
+            String code = String.format("%04d", random.nextInt(10000));
+            smsCodes.put(phone, code);
+            return map("result", "ok", "phone", phone);
+        });
+        routes.put("/session/submit/tokenlogintoken", c -> {
+            String phone = phone(c);
+            String code = String.format("%04d", random.nextInt(10000));
+            smsCodes.put(phone, code);
+            return map("provider", "sms", "token", "", "show", 0, "phone", phone);
+        });
+        routes.put("/session/submit/checkphone", c -> {
+            String phone = phone(c);
+            User u = userByPhone(phone);
+            return map("showEntry", 1, "loginType", u == null ? 0 : (u.password.isEmpty() ? 2 : 1),
+                    "spamType", 0, "spamUrl", "", "phone", phone);
+        });
+        routes.put("/session/oauth/bind", c -> {
+            String key = c.params.get("type") + ":" + c.params.get("ouid");
+            User u = userByPhone(key);
+            if (u == null) {
+                u = addUser(key, null);
+                u.phone = key;
+            }
+            return map("zybuss", newSession(u), "phoneNumber", "", "code", c.params.getOrDefault("code", ""), "skipBtn", 0,
+                    "userInfo", map("avatar", avatarUrl(u), "uname", u.uname, "sex", 0));
+        });
+        routes.put("/session/oauth/oauthregister", c -> {
+            String phone = phone(c);
+            String code = c.params.get("randToken");
+            checkSmsCode(phone, code);
+            boolean isNew = userByPhone(phone) == null;
+            User u = loginByPhone(phone);
+            if (c.params.containsKey("uname") && !c.params.get("uname").isEmpty()) u.uname = c.params.get("uname");
+            return map("zybuss", newSession(u), "passwordExist", u.password.isEmpty() ? 0 : 1, "isRegistered", isNew ? 0 : 1,
+                    "isNewUser", isNew ? 1 : 0);
+        });
+        routes.put("/session/user/appealabort", c -> map("result", "ok"));
+        routes.put("/napi/app/checkupdate", c -> map("taskId", 0, "vcname", "", "md5", "", "apkUrl", "", "tipTitle", "",
+                "tipContent", "", "tipUrl", "", "forceUp", 0, "updateType", 0, "routerVersion", 0));
+        routes.put("/napi/app/upgradestatus", c -> map("result", "ok", "taskId", c.params.getOrDefault("taskId", "0")));
+        routes.put("/session/submit/tokenlogin", c -> {
+            String phone = phone(c);
+            String code = c.params.containsKey("randtoken") ? c.params.get("randtoken") : c.params.get("token");
+            checkSmsCode(phone, code);
+            smsCodes.remove(phone);
+            boolean isNew = userByPhone(phone) == null;
+            User u = loginByPhone(phone);
+            return map("zybuss", newSession(u), "isNewUser", isNew ? 1 : 0, "uid", u.uid, "phone", phone);
+        });
+        // one-click (carrier) login: the carrier stand-in's token is "<phone>-<random>"
+        routes.put("/session/submit/onepasslogin", c -> {
+            String phone = carrierPhone(c.params.get("jToken"));
+            boolean isNew = userByPhone(phone) == null;
+            User u = loginByPhone(phone);
+            return map("zybuss", newSession(u), "isNewUser", isNew ? 1 : 0, "uid", u.uid);
+        });
+        routes.put("/session/user/onepassbind", c -> {
+            String phone = carrierPhone(c.params.get("jToken"));
+            User other = userByPhone(phone);
+            User u = sessionUser(c);
+            if (other != null && other != u) {
+                throw new ApiError(21000, "该手机号已注册");
+            }
+            u.phone = phone;
+            return map("phone", phone);
+        });
+        routes.put("/session/oauth/onepassoauthregister", c -> {
+            String phone = carrierPhone(c.params.get("jToken"));
+            boolean isNew = userByPhone(phone) == null;
+            User u = loginByPhone(phone);
+            if (c.params.containsKey("uname") && !c.params.get("uname").isEmpty()) u.uname = c.params.get("uname");
+            return map("zybuss", newSession(u), "passwordExist", u.password.isEmpty() ? 0 : 1, "isRegistered", isNew ? 0 : 1);
+        });
+        routes.put("/session/submit/login", c -> {
+            String phone = phone(c);
+            User u = userByPhone(phone);
+            if (u == null) {
+                throw new ApiError(10000, "用户未注册");
+            }
+            if (u.password.isEmpty() || !u.password.equals(c.params.get("password"))) {
+                throw new ApiError(10011, "手机号或密码错误");
+            }
+            return map("zybuss", newSession(u), "ticket", "", "uid", u.uid);
+        });
+        routes.put("/session/submit/passwordcheck", c -> {
+            String phone = phone(c);
+            User u = userByPhone(phone);
+            return map("showEntry", 1, "loginType", u != null && !u.password.isEmpty() ? 1 : 0,
+                    "spamType", 0, "spamUrl", "", "phone", phone);
+        });
+        routes.put("/session/submit/passwordset", c -> {
+            User u;
+            Long uid = c.session == null ? null : sessions.get(c.session);
+            if (uid != null && users.containsKey(uid)) {
+                u = users.get(uid);
+            } else {
+                // Reset by SMS code without a session.
+                String phone = phone(c);
+                String code = c.params.get("randtoken");
+                checkSmsCode(phone, code);
+                u = userByPhone(phone);
+                if (u == null) {
+                    throw new ApiError(10000, "用户未注册");
+                }
+            }
+            u.password = c.params.containsKey("password") ? c.params.get("password") : "";
+            return map("result", "ok");
+        });
+        routes.put("/session/submit/logout", c -> {
+            if (c.session != null) sessions.remove(c.session);
+            return map("result", "ok");
+        });
+        routes.put("/session/submit/relogin", c -> map("zybuss", newSession(sessionUser(c))));
+        routes.put("/session/submit/tokencheck", c -> map("time", 60, "veri", 0));
+        routes.put("/session/user/phonecheck", c -> {
+            User u = sessionUser(c);
+            String code = c.params.get("randToken");
+            checkSmsCode(u.phone, code);
+            return map("result", "ok");
+        });
+        routes.put("/session/user/phoneset", c -> {
+            User u = sessionUser(c);
+            String phone = phone(c);
+            String code = c.params.containsKey("randToken") ? c.params.get("randToken") : c.params.get("token");
+            checkSmsCode(phone, code);
+            u.phone = phone;
+            return map("result", "ok", "phone", phone);
+        });
+        routes.put("/session/submit/cuiduidinfo", c -> {
+            User u = sessionUser(c);
+            return map("bindUid", true, "bindWx", false, "bindQq", false, "bindPhone", !u.phone.isEmpty());
+        });
+        routes.put("/session/user/appealstatus", c -> map("appealId", "", "appealStatus", 0, "denyReason", ""));
+
+        // game backend: user
+        routes.put("/gameui/user/guestlogin", c -> {
+            User u = new User(ids.incrementAndGet());
+            u.guest = true;
+            users.put(u.uid, u);
+            return map("zybuss", newSession(u), "uid", u.uid);
+        });
+        routes.put("/gameui/user/syncuserinfo", c -> map("user", userJson(sessionUser(c)), "vip", map("vipLevel", "")));
+        routes.put("/gameui/user/syncuserinfofast", c -> map("user", userJson(sessionUser(c)), "vip", map("vipLevel", "")));
+        routes.put("/gameui/user/commitinituser", c -> {
+            User u = sessionUser(c);
+            if (c.params.containsKey("nickName")) u.uname = c.params.get("nickName");
+            if (c.params.containsKey("avatarId")) u.avatarId = c.params.get("avatarId");
+            if (c.params.containsKey("gradeId")) u.gradeId = longParam(c, "gradeId");
+            if (c.params.containsKey("termId")) u.termId = longParam(c, "termId");
+            u.needInit = 0;
+            return map("userInfo", map("avatarUrl", avatarUrl(u), "nickName", u.uname));
+        });
+        routes.put("/gameui/user/getinituserinfo", c -> {
+            User u = sessionUser(c);
+            return map("nickName", u.uname, "avatarId", u.avatarId, "avatarUrl", avatarUrl(u), "gradeId", u.gradeId, "termId", u.termId);
+        });
+        routes.put("/gameui/user/getrandomuserinfo", c -> map("nickName", "user" + random.nextInt(100000)));
+        routes.put("/gameui/user/getuserplaytimefast", c -> {
+            sessionUser(c);
+            return map("todayCanPlayTime", 3600, "todayPlayTime", 0, "todayUpTime", 0);
+        });
+        routes.put("/gameui/app/appConfig", c -> map("moreLearnTime", "0", "checkParent", 0,
+                "avatarList", Collections.singletonList(map("picId", "a1", "avatarUrl", baseUrl() + "/static/avatar/a1.png", "isDefault", true)),
+                "domainList", new ArrayList<String>(), "qsxlGuard", 0));
+        routes.put("/configcenter/config/get", c -> map("detailId", "", "value", ""));
+        routes.put("/gameui/app/uploadsceneimage", c -> {
+            String scene = c.params.containsKey("sceneName") ? c.params.get("sceneName") : "";
+            String name = "img" + ids.incrementAndGet() + "." + (c.params.containsKey("fileType") ? c.params.get("fileType") : "png");
+            int size = c.files.isEmpty() ? 0 : c.files.values().iterator().next();
+            return map("dwUrl", baseUrl() + "/static/upload/" + name, "fileName", name, "fileSize", size, "sceneName", scene);
+        });
+        routes.put("/gameui/ai/tts", c -> map("audioUrl", baseUrl() + "/static/tts/" + Math.abs(String.valueOf(c.params.get("content")).hashCode()) + ".mp3",
+                "audioTime", 1000, "audioPid", "tts" + ids.incrementAndGet()));
+        routes.put("/gameui/ai/translate", c -> {
+            String content = c.params.containsKey("content") ? c.params.get("content") : "";
+            return map("english", content, "chinese", content);
+        });
+
+        // game backend: friends and messages
+        routes.put("/gameui/friend/searchByKeywords", c -> {
+            User me = sessionUser(c);
+            String kw = c.params.containsKey("keywords") ? c.params.get("keywords") : c.params.get("keyword");
+            List<Object> list = new ArrayList<Object>();
+            for (User u : users.values()) {
+                if (u.uid != me.uid && kw != null && (String.valueOf(u.uid).equals(kw) || u.uname.contains(kw) || kw.equals(u.phone))) {
+                    list.add(map("friendId", u.uid, "isFriend", me.friends.contains(u.uid) ? 1 : 0,
+                            "convId", convId(me.uid, u.uid), "friendInfo", friendInfo(u), "canPlayTogather", 1));
+                }
+            }
+            return map("list", list, "total", list.size());
+        });
+        routes.put("/gameui/friend/add", c -> {
+            User me = sessionUser(c);
+            long to = longParam(c, "toUid");
+            if (!users.containsKey(to)) throw new ApiError(10000, "用户不存在");
+            String applyId = "apply" + ids.incrementAndGet();
+            applies.put(applyId, new long[]{me.uid, to, 0});
+            return map("applyId", applyId, "toUid", to);
+        });
+        routes.put("/gameui/friend/listPending", c -> {
+            User me = sessionUser(c);
+            List<Object> list = new ArrayList<Object>();
+            for (Map.Entry<String, long[]> e : applies.entrySet()) {
+                long[] a = e.getValue();
+                if (a[1] == me.uid) {
+                    list.add(map("applyId", e.getKey(), "fromUid", a[0], "applyStatus", a[2], "friendInfo", friendInfo(users.get(a[0]))));
+                }
+            }
+            return map("nextCursor", map("nextCursorId", ""), "hasMore", false, "list", list);
+        });
+        routes.put("/gameui/friend/review", c -> {
+            User me = sessionUser(c);
+            long[] a = applies.get(c.params.get("applyId"));
+            if (a == null || a[1] != me.uid) throw new ApiError(1, "申请不存在");
+            boolean accept = "1".equals(c.params.get("decision")) || "true".equals(c.params.get("decision"));
+            a[2] = accept ? 1 : 2;
+            if (accept) {
+                if (!me.friends.contains(a[0])) me.friends.add(a[0]);
+                User other = users.get(a[0]);
+                if (!other.friends.contains(me.uid)) other.friends.add(me.uid);
+            }
+            return map("ok", true);
+        });
+        routes.put("/gameui/friend/delete", c -> {
+            User me = sessionUser(c);
+            long other = longParam(c, "friendUid");
+            me.friends.remove(Long.valueOf(other));
+            User o = users.get(other);
+            if (o != null) o.friends.remove(Long.valueOf(me.uid));
+            return map("ok", true, "friendUid", other);
+        });
+        routes.put("/gameui/friend/listFriends", c -> {
+            User me = sessionUser(c);
+            List<Object> list = new ArrayList<Object>();
+            for (Long f : me.friends) {
+                User u = users.get(f);
+                long unread = 0;
+                for (Map<String, Object> m : messages) {
+                    if ((Long) m.get("from") == u.uid && (Long) m.get("to") == me.uid && Boolean.TRUE.equals(m.get("unread"))) unread++;
+                }
+                list.add(map("convId", convId(me.uid, u.uid), "friendId", u.uid, "unreadMessages", unread,
+                        "friendInfo", friendInfo(u), "canPlayTogather", 1));
+            }
+            return map("nextCursor", map("nextCursorTime", "", "nextCursorId", ""), "hasMore", false, "list", list);
+        });
+        routes.put("/gameui/friend/unreadApplyCount", c -> {
+            User me = sessionUser(c);
+            long n = 0;
+            for (long[] a : applies.values()) if (a[1] == me.uid && a[2] == 0) n++;
+            return map("unreadApplyCount", n);
+        });
+        routes.put("/gameui/friend/markUnreadApplyRead", c -> map("ok", true));
+        routes.put("/gameui/friend/generateInvitationCode", c -> map("invitationCode", String.valueOf(sessionUser(c).uid)));
+        routes.put("/gameui/im/sendMessage", c -> {
+            User me = sessionUser(c);
+            long to = longParam(c, "friendUid");
+            String msgId = "msg" + ids.incrementAndGet();
+            long now = System.currentTimeMillis() / 1000;
+            messages.add(map("msgId", msgId, "from", me.uid, "to", to, "sendTime", now, "unread", true,
+                    "content", map("audioPid", c.params.getOrDefault("audioPid", ""), "english", c.params.getOrDefault("english", ""),
+                            "chinese", c.params.getOrDefault("chinese", ""), "audioTime", c.params.getOrDefault("audioTime", "0"))));
+            return map("msgId", msgId, "sendTime", now);
+        });
+        routes.put("/gameui/im/listMessage", c -> {
+            User me = sessionUser(c);
+            long other = longParam(c, "friendUid");
+            List<Object> list = new ArrayList<Object>();
+            for (Map<String, Object> m : messages) {
+                long from = (Long) m.get("from");
+                long to = (Long) m.get("to");
+                if ((from == me.uid && to == other) || (from == other && to == me.uid)) {
+                    list.add(map("msgId", m.get("msgId"), "fromUid", from, "sendTime", m.get("sendTime"), "content", m.get("content"),
+                            "notRead", Boolean.TRUE.equals(m.get("unread")) ? 1 : 0));
+                }
+            }
+            return map("nextCursorId", "", "hasMore", false, "list", list);
+        });
+        routes.put("/gameui/im/markUnreadMessageRead", c -> {
+            User me = sessionUser(c);
+            for (Map<String, Object> m : messages) {
+                if ((Long) m.get("to") == me.uid) m.put("unread", false);
+            }
+            return map("ok", true);
+        });
+        routes.put("/gameui/im/getaudiourlbypid", c -> map("audioUrl", baseUrl() + "/static/tts/" + c.params.getOrDefault("audioPid", "") + ".mp3"));
+        routes.put("/gameui/app/getlcsinfo", c -> map("token", "lcs-" + sessionUser(c).uid + "-" + ids.incrementAndGet()));
+        routes.put("/gameui/im/getConvMessage", c -> {
+            User me = sessionUser(c);
+            for (int i = messages.size() - 1; i >= 0; i--) {
+                Map<String, Object> m = messages.get(i);
+                String wantId = c.params.get("msgId");
+                String wantConv = c.params.get("convId");
+                if ((Long) m.get("to") == me.uid || (Long) m.get("from") == me.uid) {
+                    long other = (Long) m.get("from") == me.uid ? (Long) m.get("to") : (Long) m.get("from");
+                    if (wantId != null && !wantId.isEmpty() && !wantId.equals(m.get("msgId"))) continue;
+                    if (wantConv != null && !wantConv.isEmpty() && !wantConv.equals(convId(me.uid, other))) continue;
+                    return map("msgId", m.get("msgId"), "friendUid", other, "sendTime", m.get("sendTime"), "content", m.get("content"),
+                            "notRead", Boolean.TRUE.equals(m.get("unread")) ? 1 : 0, "convId", convId(me.uid, other));
+                }
+            }
+            return map();
+        });
+    }
+}

@@ -51,12 +51,65 @@ public class ProgramStart {
     public void run() {
         InitActivity init = launch();
         agreeAndAnswerAge(init, true);
+        Intent login = waitForStartedActivity(init, 15000);
+        Activity engine = logIn(init, login, "13800001111");
+        show("engine", engine);
+    }
+
+    /**
+     * Logs in on the login screen that the gate opened, by phone and SMS code from the server
+     * stand-in, hands its result back to InitActivity and starts what InitActivity starts next.
+     */
+    static Activity logIn(InitActivity init, Intent loginIntent, String phone) {
+        Activity login = start(loginIntent);
+        show("login", login);
+        login.<TextView>findViewById(app.login.resources.ViewIds.passport_phone_number_input_edit).setText(phone);
+        login.findViewById(app.login.resources.ViewIds.checkbox_selector).performClick();
+        login.findViewById(app.login.resources.ViewIds.user_passport_count_down).performClick();
+        String code = null;
+        for (int i = 0; i < 200 && code == null; i++) {
+            idle();
+            code = server.smsCode(phone);
+            sleep(50);
+        }
+        System.out.println("== SMS code from the server stand-in: " + code);
+        login.<TextView>findViewById(app.login.resources.ViewIds.verify_code_input_edit).setText(code);
+        for (int i = 0; i < 200 && !login.isFinishing(); i++) {
+            idle();
+            sleep(50);
+        }
+        System.out.println("== login finished with result " + shadowOf(login).getResultCode());
+        shadowOf(init).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         Intent next = waitForStartedActivity(init, 15000);
-        show("next screen", next);
+        return next == null ? null : start(next);
+    }
+
+    static Activity start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     /** Starts InitActivity as the launcher does. */
     static InitActivity launch() {
+        // A start comes a while after any earlier one (the clock starts anew with each test, the app's
+        // state doesn't): the login gate ignores a second open
+        // within a second.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(10));
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<InitActivity> controller = Robolectric.buildActivity(InitActivity.class, intent).setup();
@@ -69,9 +122,17 @@ public class ProgramStart {
     /** Agrees to the privacy dialog, then answers the age question (adult or under 14). */
     static void agreeAndAnswerAge(FragmentActivity activity, boolean adult) {
         DialogFragment consent = shownDialog(activity);
+        if (consent == null) {
+            // Agreed on an earlier start: the app goes straight on.
+            return;
+        }
         show("privacy consent", consent);
         click(consent, app.resource.ViewIds.tv_agree);
         DialogFragment age = shownDialog(activity);
+        if (age == null) {
+            // Answered on an earlier start: the app doesn't ask again.
+            return;
+        }
         show("age question", age);
         click(age, adult ? app.resource.ViewIds.tv_agree : app.resource.ViewIds.tv_no_agree);
     }
@@ -102,11 +163,7 @@ public class ProgramStart {
             if (next != null) {
                 return next;
             }
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            sleep(50);
         }
         return null;
     }

@@ -1,0 +1,98 @@
+package com.elnerix.exercise;
+
+import static com.elnerix.exercise.ProgramStart.agreeAndAnswerAge;
+import static com.elnerix.exercise.ProgramStart.click;
+import static com.elnerix.exercise.ProgramStart.launch;
+import static com.elnerix.exercise.ProgramStart.shownDialog;
+import static com.elnerix.exercise.ProgramStart.waitForStartedActivity;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.baidu.homework.unity.activity.UnityChoiceLoginModeActivity;
+import com.elnerix.exercise.activity.init.InitActivity;
+import com.elnerix.exercise.activity.privacy.YoungVerifyAgainDialog;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.AppServerStub;
+
+/**
+ * The program's start: consent, age check and the login gate. Each test class runs in a JVM of
+ * its own (the app keeps process-wide state); the cases that reach init run last, in name order.
+ */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class StartTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ProgramStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ProgramStart.stopServer();
+    }
+
+    @Test
+    public void decliningConsentClosesTheApp() {
+        InitActivity init = launch();
+        DialogFragment consent = shownDialog(init);
+        click(consent, app.resource.ViewIds.tv_no_agree);
+        assertTrue(init.isFinishing());
+        assertNull(shadowOf(init).getNextStartedActivity());
+    }
+
+    @Test
+    public void guardianIsAskedForUnderFourteen() {
+        InitActivity init = launch();
+        agreeAndAnswerAge(init, false);
+        assertTrue(shownDialog(init) instanceof YoungVerifyAgainDialog);
+        assertNull(shadowOf(init).getNextStartedActivity());
+    }
+
+    @Test
+    public void rejectsAWrongSmsCode() {
+        InitActivity init = launch();
+        agreeAndAnswerAge(init, true);
+        Activity login = ProgramStart.start(waitForStartedActivity(init, 15000));
+        String phone = "13800003333";
+        login.<TextView>findViewById(app.login.resources.ViewIds.passport_phone_number_input_edit).setText(phone);
+        login.findViewById(app.login.resources.ViewIds.checkbox_selector).performClick();
+        login.findViewById(app.login.resources.ViewIds.user_passport_count_down).performClick();
+        String code = null;
+        for (int i = 0; i < 200 && code == null; i++) {
+            ProgramStart.idle();
+            code = ProgramStart.server.smsCode(phone);
+            ProgramStart.sleep(50);
+        }
+        assertNotNull(code);
+        String wrong = code.equals("0000") ? "1111" : "0000";
+        login.<TextView>findViewById(app.login.resources.ViewIds.verify_code_input_edit).setText(wrong);
+        AppServerStub.Call call = null;
+        for (int i = 0; i < 200 && call == null; i++) {
+            ProgramStart.idle();
+            ProgramStart.sleep(50);
+            call = ProgramStart.server.lastCall("/session/submit/tokenlogin");
+        }
+        ProgramStart.idle();
+        assertFalse(login.isFinishing());
+        assertNotNull(call);
+    }
+}

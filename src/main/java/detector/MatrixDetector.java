@@ -11,11 +11,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import common.BitMatrix;
-import common.DetectorResult;
-import common.GridSampler;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.common.GridSampler;
 import detector2.AlignmentFinder;
-import detector2.MathUtils2;
+import com.google.zxing.common.detector.MathUtils;
 
 /**
  * Finds the four corner points with AlignmentFinder, works out the grid size from black/white
@@ -97,7 +97,7 @@ public final class MatrixDetector {
      * Distances are rounded to whole pixels. Callers divide by this value.
      */
     private static int distance(ResultPoint a, ResultPoint b) {
-        return MathUtils2.round(ResultPoint.distance(a, b));
+        return MathUtils.round(ResultPoint.distance(a, b));
     }
 
     /**
@@ -119,7 +119,7 @@ public final class MatrixDetector {
      * grid's top-left, top-right, bottom-right and bottom-left come from the topLeft, topRight,
      * bottomRight and bottomLeft parameters, in that order.
      */
-    private static BitMatrix sampleGrid(BitMatrix image, ResultPoint topLeft, ResultPoint bottomLeft, ResultPoint bottomRight, ResultPoint topRight, int dimX, int dimY) {
+    private static BitMatrix sampleGrid(BitMatrix image, ResultPoint topLeft, ResultPoint bottomLeft, ResultPoint bottomRight, ResultPoint topRight, int dimX, int dimY) throws NotFoundException {
         return GridSampler.getInstance().sampleGrid(image, dimX, dimY, 0.5f, 0.5f, dimX - 0.5f, 0.5f, dimX - 0.5f, dimY - 0.5f, 0.5f, dimY - 0.5f, topLeft.getX(), topLeft.getY(), topRight.getX(), topRight.getY(), bottomRight.getX(), bottomRight.getY(), bottomLeft.getX(), bottomLeft.getY());
     }
 

@@ -2,7 +2,8 @@ package detector2;
 
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;
-import matrix.BitMatrix;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.detector.MathUtils;
 
 /**
  * Finds a black region by growing a box outward from a start point until all four borders are
@@ -40,7 +41,7 @@ public final class AlignmentFinder {
         // The starting box must lie inside the image, since right == width is already past the
         // last column.
         if (top < 0 || left < 0 || bottom >= height || right >= width) {
-            throw NotFoundException.a();
+            throw NotFoundException.getNotFoundInstance();
         }
     }
 
@@ -48,14 +49,14 @@ public final class AlignmentFinder {
                                        ResultPoint bottomLeft,
                                        ResultPoint topRight,
                                        ResultPoint topLeft) {
-        float bx = bottomRight.c();
-        float by = bottomRight.d();
-        float blx = bottomLeft.c();
-        float bly = bottomLeft.d();
-        float trx = topRight.c();
-        float tr = topRight.d();
-        float tlx = topLeft.c();
-        float tly = topLeft.d();
+        float bx = bottomRight.getX();
+        float by = bottomRight.getY();
+        float blx = bottomLeft.getX();
+        float bly = bottomLeft.getY();
+        float trx = topRight.getX();
+        float tr = topRight.getY();
+        float tlx = topLeft.getX();
+        float tly = topLeft.getY();
         // Each returned point is moved one pixel. The signs depend on whether bottomRight lies
         // left of the image's horizontal centre.
         if (bx < width/2f){
@@ -123,7 +124,7 @@ public final class AlignmentFinder {
      * @return the 4 corner points
      * @throws NotFoundException if the rectangle leaves the image or no corner point is found
      */
-    public ResultPoint[] c() throws NotFoundException {
+    public ResultPoint[] detect() throws NotFoundException {
 
         // Works on copies so that every call starts from the constructor's box.
         int left = this.left;
@@ -238,7 +239,7 @@ public final class AlignmentFinder {
                 top_left_m = scanDiagonal(left, bottom - diff, left + diff, bottom);
                 diff++;
             }
-            if(top_left_m == null) throw NotFoundException.a();
+            if(top_left_m == null) throw NotFoundException.getNotFoundInstance();
 
             // black point nearest the (left, top) corner
             ResultPoint bottom_left_m = null;
@@ -247,7 +248,7 @@ public final class AlignmentFinder {
                 bottom_left_m = scanDiagonal(left, top + diff, left + diff, top);
                 diff++;
             }
-            if(bottom_left_m == null) throw NotFoundException.a();
+            if(bottom_left_m == null) throw NotFoundException.getNotFoundInstance();
 
             // black point nearest the (right, top) corner
             ResultPoint top_right_m = null;
@@ -256,7 +257,7 @@ public final class AlignmentFinder {
                 top_right_m = scanDiagonal(right, top + diff, right - diff, top);
                 diff++;
             }
-            if(top_right_m == null) throw NotFoundException.a();
+            if(top_right_m == null) throw NotFoundException.getNotFoundInstance();
 
             // black point nearest the (right, bottom) corner
             ResultPoint bottom_right_m = null;
@@ -265,11 +266,11 @@ public final class AlignmentFinder {
                 bottom_right_m = scanDiagonal(right, bottom - diff, right - diff, bottom);
                 diff++;
             }
-            if(bottom_right_m == null) throw NotFoundException.a();
+            if(bottom_right_m == null) throw NotFoundException.getNotFoundInstance();
 
             return computeCorners(bottom_right_m, top_left_m, top_right_m, bottom_left_m);
         }
-        throw NotFoundException.a();
+        throw NotFoundException.getNotFoundInstance();
     }
 
 }

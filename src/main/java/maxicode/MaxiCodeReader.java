@@ -8,15 +8,15 @@ import com.google.zxing.Reader;
 import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
-import com.google.zxing.d_2;
-import com.google.zxing.g_2;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
 
 import java.util.Map;
 
-import common.BitMatrix;
-import common.DecoderResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
 
-import decoder.Decoder;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 public final class MaxiCodeReader implements Reader {
 
@@ -61,9 +61,15 @@ public final class MaxiCodeReader implements Reader {
     return bits;
   }
 
+  /** Without hints there is no PURE_BARCODE hint, so this always ends in NotFoundException. */
+  @Override
+  public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+    return decode(image, null);
+  }
+
   @Override
   public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints)
-      throws d_2, g_2, NotFoundException {
+      throws ChecksumException, FormatException, NotFoundException {
     // Only pure barcodes are supported.
     if (hints == null || !hints.containsKey(DecodeHintType.PURE_BARCODE)) {
       // Only the presence of the hint is checked, not its value.

@@ -47,6 +47,8 @@ abstract class UnityBaseDialogFragment(@LayoutRes private val layoutResId: Int) 
     private var dimAmount = DEFAULT_DIM_AMOUNT
     // Share of the screen width used as the dialog width when above 0; it wins over width.
     private var widthRatio = 0F
+    // Share of the screen height used as the dialog height when above 0; it wins over height.
+    private var heightRatio = 0F
 
     /**
      * Also used as the fragment tag, so showSafely refuses a second dialog of the same class in
@@ -100,6 +102,17 @@ abstract class UnityBaseDialogFragment(@LayoutRes private val layoutResId: Int) 
     ): UnityBaseDialogFragment {
         this.widthRatio = max(0F, min(1F, widthRatio))
         return initParams(cancelable = cancelable, height = height, gravity = gravity, dimAmount = dimAmount)
+    }
+
+    /**
+     * Sets whether back and outside touches close the dialog, and the dialog height as a share of
+     * the screen height (0 keeps height). Call it before showing.
+     */
+    fun setDialogWindow(autoCancel: Boolean = this.cancelable,
+                        heightRatio: Float = this.heightRatio
+    ): UnityBaseDialogFragment {
+        this.heightRatio = max(0F, min(1F, heightRatio))
+        return initParams(cancelable = autoCancel)
     }
 
     /**
@@ -176,8 +189,9 @@ abstract class UnityBaseDialogFragment(@LayoutRes private val layoutResId: Int) 
         }
         dialog?.window?.apply {
             val layoutWidth = if (widthRatio > 0F) (resources.displayMetrics.widthPixels * widthRatio).toInt() else width
-            Log.d("bdf", "onCreateView: width=${layoutWidth}, height=${height}")
-            setLayout(layoutWidth, height)
+            val layoutHeight = if (heightRatio > 0F) (resources.displayMetrics.heightPixels * heightRatio).toInt() else height
+            Log.d("bdf", "onCreateView: width=${layoutWidth}, height=${layoutHeight}")
+            setLayout(layoutWidth, layoutHeight)
             setGravity(gravity)
             setDimAmount(this@UnityBaseDialogFragment.dimAmount)
 

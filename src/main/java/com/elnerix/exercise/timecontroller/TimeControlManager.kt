@@ -285,20 +285,20 @@ object TimeControlManager {
                 // The session is checked again after the request, since login may have changed
                 // while it was in flight.
                 val loginUtils = LoginManager.getInstance() ?: return@launch
-                if (loginUtils.isSessionValid && loginUtils.user != null) {
+                if (loginUtils.isSessionValid && loginUtils.userInfo != null) {
                     val playTime = playTimeResult.getOrNull()
                     if (playTime != null) {
-                        LogUtils2.debug("xpdtime", "fetchRemainingTimeFromServer: update play time before  loginUtils.user.canPlayAppTime=${loginUtils.user.canPlayAppTime}")
-                        val user = loginUtils.user
+                        LogUtils2.debug("xpdtime", "fetchRemainingTimeFromServer: update play time before  loginUtils.user.canPlayAppTime=${loginUtils.userInfo.canPlayAppTime}")
+                        val user = loginUtils.userInfo
                         user.todayUpTime = playTime.todayUpTime
                         user.canPlayAppTime = playTime.todayCanPlayTime
-                        LoginManager.getInstance().saveUserInfo(user)
+                        LoginManager.getInstance().saveAppUserInfo(user)
                         LogUtils2.debug("xpdtime", "fetchRemainingTimeFromServer: update play time to ${playTime.todayCanPlayTime}")
-                        LogUtils2.debug("xpdtime", "fetchRemainingTimeFromServer: update play time after  loginUtils.user.canPlayAppTime=${loginUtils.user.canPlayAppTime}")
+                        LogUtils2.debug("xpdtime", "fetchRemainingTimeFromServer: update play time after  loginUtils.user.canPlayAppTime=${loginUtils.userInfo.canPlayAppTime}")
                     }
                     // If the fetch failed, the cached canPlayAppTime from the user still drives
                     // the countdown below.
-                    val newRemainingTime = loginUtils.user?.canPlayAppTime ?: 0L
+                    val newRemainingTime = loginUtils.userInfo?.canPlayAppTime ?: 0L
                     val isTimeIncrease = newRemainingTime > 0
 
                     LogUtils2.debug("xpdtime", "fetchRemainingTimeFromServer: newRemainingTime=$newRemainingTime, lastKnownTimeState=$remainingSeconds")
@@ -338,7 +338,7 @@ object TimeControlManager {
             timeUp = true
             // Zeroes the cached user time so a later failed fetch reads 0 instead of an older
             // positive value.
-            LoginManager.getInstance()?.user?.canPlayAppTime = 0L
+            LoginManager.getInstance()?.userInfo?.canPlayAppTime = 0L
             refreshControlState()
         } else if (newTime > 0) {
             LogUtils2.debug("xpdtime", "handleCountDown: newTime > 0")

@@ -73,6 +73,11 @@ public class ProgramStart {
             sleep(50);
         }
         System.out.println("== SMS code from the server stand-in: " + code);
+        // Let the app take the server's answer to the code request before the code is typed.
+        for (int i = 0; i < 20; i++) {
+            idle();
+            sleep(50);
+        }
         login.<TextView>findViewById(app.login.resources.ViewIds.verify_code_input_edit).setText(code);
         for (int i = 0; i < 200 && !login.isFinishing(); i++) {
             idle();

@@ -83,6 +83,11 @@ public class StartTest {
             ProgramStart.sleep(50);
         }
         assertNotNull(code);
+        // Let the app take the server's answer to the code request before the code is typed.
+        for (int i = 0; i < 20; i++) {
+            ProgramStart.idle();
+            ProgramStart.sleep(50);
+        }
         String wrong = code.equals("0000") ? "1111" : "0000";
         login.<TextView>findViewById(app.login.resources.ViewIds.verify_code_input_edit).setText(wrong);
         AppServerStub.Call call = null;

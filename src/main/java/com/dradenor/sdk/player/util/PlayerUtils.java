@@ -2,7 +2,6 @@ package com.dradenor.sdk.player.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -41,21 +40,7 @@ public final class PlayerUtils {
 
     /** The Activity behind a (possibly wrapped) context, or null. */
     public static Activity scanForActivity(Context context) {
-        Context c = context;
-        while (c != null) {
-            if (c instanceof Activity) {
-                return (Activity) c;
-            }
-            if (!(c instanceof ContextWrapper)) {
-                return null;
-            }
-            Context base = ((ContextWrapper) c).getBaseContext();
-            if (base == c) {
-                return null;
-            }
-            c = base;
-        }
-        return null;
+        return util.ActivityUtil.getActivity(context);
     }
 
     public static Activity getActivity(Context context) {

@@ -89,6 +89,13 @@ public class ProgramStart {
         return next == null ? null : start(next);
     }
 
+    /** From the launcher through consent, adult age and SMS login to the engine screen. */
+    static Activity startToEngine(String phone) {
+        InitActivity init = launch();
+        agreeAndAnswerAge(init, true);
+        return logIn(init, waitForStartedActivity(init, 15000), phone);
+    }
+
     static Activity start(Intent intent) {
         try {
             @SuppressWarnings("unchecked")

@@ -246,6 +246,64 @@ public final class AppServerStub {
         return u;
     }
 
+    /** Makes two users friends (as an accepted request would). */
+    public void befriend(User a, User b) {
+        if (!a.friends.contains(b.uid)) a.friends.add(b.uid);
+        if (!b.friends.contains(a.uid)) b.friends.add(a.uid);
+    }
+
+    /** Whether a and b are friends now. */
+    public boolean areFriends(User a, User b) {
+        return a.friends.contains(b.uid);
+    }
+
+    /** A friend request from one user to another (as /gameui/friend/add makes); its applyId. */
+    public String apply(User from, User to) {
+        String applyId = "apply" + ids.incrementAndGet();
+        applies.put(applyId, new long[]{from.uid, to.uid, 0});
+        return applyId;
+    }
+
+    /** The receiver of a friend request accepts or rejects it (as /gameui/friend/review does). */
+    public void review(String applyId, boolean accept) {
+        long[] a = applies.get(applyId);
+        a[2] = accept ? 1 : 2;
+        if (accept) {
+            befriend(users.get(a[0]), users.get(a[1]));
+        }
+    }
+
+    /** The friend request from one user to another, or null. */
+    public String applyId(User from, User to) {
+        for (Map.Entry<String, long[]> e : applies.entrySet()) {
+            if (e.getValue()[0] == from.uid && e.getValue()[1] == to.uid) return e.getKey();
+        }
+        return null;
+    }
+
+    /** Status of a friend request: 0 pending, 1 accepted, 2 rejected; -1 none. */
+    public long applyStatus(String applyId) {
+        long[] a = applies.get(applyId);
+        return a == null ? -1 : a[2];
+    }
+
+    /** A message one user sends another (as /gameui/im/sendMessage stores it); its msgId. */
+    public String message(User from, User to, String english, String chinese) {
+        return (String) store(from.uid, to.uid, map("audioPid", "", "english", english, "chinese", chinese, "audioTime", "0")).get("msgId");
+    }
+
+    private Map<String, Object> store(long from, long to, Map<String, Object> content) {
+        Map<String, Object> m = map("msgId", "msg" + ids.incrementAndGet(), "from", from, "to", to,
+                "sendTime", System.currentTimeMillis() / 1000, "unread", true, "content", content);
+        messages.add(m);
+        return m;
+    }
+
+    /** The conversation id of two users' chat. */
+    public String conversation(User a, User b) {
+        return convId(a.uid, b.uid);
+    }
+
     /** Sets a remote-config (AB test) value the config request returns. */
     public void putAbConfig(String key, String value) {
         abConfig.put(key, value);
@@ -676,9 +734,7 @@ public final class AppServerStub {
             User me = sessionUser(c);
             long to = longParam(c, "toUid");
             if (!users.containsKey(to)) throw new ApiError(10000, "用户不存在");
-            String applyId = "apply" + ids.incrementAndGet();
-            applies.put(applyId, new long[]{me.uid, to, 0});
-            return map("applyId", applyId, "toUid", to);
+            return map("applyId", apply(me, users.get(to)), "toUid", to);
         });
         routes.put("/gameui/friend/listPending", c -> {
             User me = sessionUser(c);
@@ -695,13 +751,7 @@ public final class AppServerStub {
             User me = sessionUser(c);
             long[] a = applies.get(c.params.get("applyId"));
             if (a == null || a[1] != me.uid) throw new ApiError(1, "申请不存在");
-            boolean accept = "1".equals(c.params.get("decision")) || "true".equals(c.params.get("decision"));
-            a[2] = accept ? 1 : 2;
-            if (accept) {
-                if (!me.friends.contains(a[0])) me.friends.add(a[0]);
-                User other = users.get(a[0]);
-                if (!other.friends.contains(me.uid)) other.friends.add(me.uid);
-            }
+            review(c.params.get("applyId"), "1".equals(c.params.get("decision")) || "true".equals(c.params.get("decision")));
             return map("ok", true);
         });
         routes.put("/gameui/friend/delete", c -> {
@@ -737,26 +787,33 @@ public final class AppServerStub {
         routes.put("/gameui/im/sendMessage", c -> {
             User me = sessionUser(c);
             long to = longParam(c, "friendUid");
-            String msgId = "msg" + ids.incrementAndGet();
-            long now = System.currentTimeMillis() / 1000;
-            messages.add(map("msgId", msgId, "from", me.uid, "to", to, "sendTime", now, "unread", true,
-                    "content", map("audioPid", c.params.getOrDefault("audioPid", ""), "english", c.params.getOrDefault("english", ""),
-                            "chinese", c.params.getOrDefault("chinese", ""), "audioTime", c.params.getOrDefault("audioTime", "0"))));
-            return map("msgId", msgId, "sendTime", now);
+            Map<String, Object> m = store(me.uid, to, map("audioPid", c.params.getOrDefault("audioPid", ""), "english", c.params.getOrDefault("english", ""),
+                    "chinese", c.params.getOrDefault("chinese", ""), "audioTime", c.params.getOrDefault("audioTime", "0")));
+            return map("msgId", m.get("msgId"), "sendTime", m.get("sendTime"));
         });
         routes.put("/gameui/im/listMessage", c -> {
             User me = sessionUser(c);
             long other = longParam(c, "friendUid");
-            List<Object> list = new ArrayList<Object>();
+            // Pages of 10, oldest first; cursorId is the oldest message of the page shown before.
+            List<Map<String, Object>> conv = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> m : messages) {
                 long from = (Long) m.get("from");
                 long to = (Long) m.get("to");
                 if ((from == me.uid && to == other) || (from == other && to == me.uid)) {
-                    list.add(map("msgId", m.get("msgId"), "fromUid", from, "sendTime", m.get("sendTime"), "content", m.get("content"),
-                            "notRead", Boolean.TRUE.equals(m.get("unread")) ? 1 : 0));
+                    conv.add(m);
                 }
             }
-            return map("nextCursorId", "", "hasMore", false, "list", list);
+            int end = conv.size();
+            for (int i = 0; i < conv.size(); i++) {
+                if (conv.get(i).get("msgId").equals(c.params.get("cursorId"))) end = i;
+            }
+            int begin = Math.max(0, end - 10);
+            List<Object> list = new ArrayList<Object>();
+            for (Map<String, Object> m : conv.subList(begin, end)) {
+                list.add(map("msgId", m.get("msgId"), "fromUid", m.get("from"), "sendTime", m.get("sendTime"), "content", m.get("content"),
+                        "notRead", Boolean.TRUE.equals(m.get("unread")) ? 1 : 0));
+            }
+            return map("nextCursorId", begin > 0 ? conv.get(begin).get("msgId") : "", "hasMore", begin > 0, "list", list);
         });
         routes.put("/gameui/im/markUnreadMessageRead", c -> {
             User me = sessionUser(c);

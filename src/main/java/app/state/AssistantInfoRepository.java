@@ -88,6 +88,12 @@ public class AssistantInfoRepository {
 
     String buildUrl() {
         Uri.Builder ub = Uri.parse(host).buildUpon();
+        String serverHost = System.getProperty(com.elnerix.exercise.base.ApiHosts.HOST_PROPERTY);
+        if (serverHost != null && !serverHost.isEmpty()) {
+            // The environment setting that points the app at a debug/test server points this request there too.
+            Uri server = Uri.parse(serverHost);
+            ub.scheme(server.getScheme()).encodedAuthority(server.getEncodedAuthority()).path("/abtest/config");
+        }
         Map<String, String> all = new LinkedHashMap<>();
         if (deviceInfo != null) {
             all.putAll(deviceInfo.getDeviceParams());

@@ -22,13 +22,9 @@ import com.baidu.homework.unity.activity.UnityChoiceLoginModeActivity;
 import com.elnerix.exercise.activity.init.InitActivity;
 import com.elnerix.exercise.activity.privacy.YoungVerifyAgainDialog;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 
 import stubserver.AppServerStub;
 
@@ -36,19 +32,8 @@ import stubserver.AppServerStub;
  * The program's start: consent, age check and the login gate. Each test class runs in a JVM of
  * its own (the app keeps process-wide state); the cases that reach init run last, in name order.
  */
-@RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class StartTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ProgramStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ProgramStart.stopServer();
-    }
+public class StartTest extends WithServer {
 
     @Test
     public void decliningConsentClosesTheApp() {

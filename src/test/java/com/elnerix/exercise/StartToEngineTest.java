@@ -13,25 +13,10 @@ import com.baidu.homework.unity.activity.UnityChoiceLoginModeActivity;
 import com.elnerix.exercise.activity.init.InitActivity;
 import com.unity3d.player.UnityPlayerActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** The whole start: consent, adult, SMS login against the server stand-in, then the engine. */
-@RunWith(RobolectricTestRunner.class)
-public class StartToEngineTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ProgramStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ProgramStart.stopServer();
-    }
+public class StartToEngineTest extends WithServer {
 
     @Test
     public void startReachesTheEngineAfterSmsLogin() {

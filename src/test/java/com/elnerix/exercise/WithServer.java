@@ -1,0 +1,21 @@
+package com.elnerix.exercise;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Base of the test classes that run the app against the server stand-in (one per class). */
+@RunWith(RobolectricTestRunner.class)
+public abstract class WithServer {
+
+    @BeforeClass
+    public static void startServerStandIn() throws Exception {
+        ProgramStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServerStandIn() {
+        ProgramStart.stopServer();
+    }
+}

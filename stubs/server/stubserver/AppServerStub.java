@@ -125,6 +125,7 @@ public final class AppServerStub {
             return t;
         }));
         server.createContext("/", this::serve);
+        server.createContext("/static/tts/", this::serveTtsAudio);
         routes();
         abConfig.put("home_style", "default");
         abConfig.put("login_mode", "sms");
@@ -269,6 +270,29 @@ public final class AppServerStub {
         ex.sendResponseHeaders(status, bytes.length);
         OutputStream out = ex.getResponseBody();
         out.write(bytes);
+        out.close();
+    }
+
+    /**
+     * The audio behind a /gameui/ai/tts link: the stand-in can't synthesise speech, so it is a
+     * silent MP3 as long as the audioTime the tts reply gave (1000 ms): MPEG-1 Layer III frames,
+     * 48 kHz mono at 128 kbit/s (384 bytes, 24 ms each), all-zero side info and data.
+     */
+    private void serveTtsAudio(HttpExchange ex) throws IOException {
+        calls.add(new Call(ex.getRequestMethod(), ex.getRequestURI().getPath(), new LinkedHashMap<String, String>(),
+                new LinkedHashMap<String, Integer>(), null));
+        int frames = (1000 + 23) / 24;
+        byte[] mp3 = new byte[frames * 384];
+        for (int i = 0; i < mp3.length; i += 384) {
+            mp3[i] = (byte) 0xFF;
+            mp3[i + 1] = (byte) 0xFB;
+            mp3[i + 2] = (byte) 0x94;
+            mp3[i + 3] = (byte) 0xC0;
+        }
+        ex.getResponseHeaders().set("Content-Type", "audio/mpeg");
+        ex.sendResponseHeaders(200, mp3.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(mp3);
         out.close();
     }
 

@@ -1,6 +1,5 @@
 package com.elnerix.exercise;
 
-import static com.elnerix.exercise.ProgramStart.idle;
 import static com.elnerix.exercise.ProgramStart.sleep;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.dradenor.voice_tools.mp3.Mp3PlayerImpl;
 import com.elnerix.exercise.activity.web.ZybWebActivity;
 import com.syronix.page.activity.BaseCacheHybridActivity;
 import com.syronix.widget.CacheHybridWebView;
@@ -25,8 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.asr.Mp3Player;
+import app.asr.VoiceToolsFactory;
 import stubserver.SpeechServerStub;
 
 /** Voice: record, recognise, score and speak, against the speech service stand-in. */
@@ -56,12 +64,15 @@ public class VoiceTest {
 
     /** The microphone hears a tone for voicedMs, then silence, in real time (16 kHz mono PCM16). */
     static void microphone(long voicedMs) {
-        long start = System.currentTimeMillis();
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             long samples;
+            long start;
 
             @Override
             public int readInShortArray(short[] buf, int offset, int size, boolean blocking) {
+                if (samples == 0) {
+                    start = System.currentTimeMillis();
+                }
                 for (int i = 0; i < size; i++, samples++) {
                     buf[offset + i] = samples * 1000 / 16000 < voicedMs ? (short) (8000 * Math.sin(samples * 0.17)) : 0;
                 }
@@ -74,10 +85,11 @@ public class VoiceTest {
         });
     }
 
+    /** Runs the main looper, its clock going with real time, until done or ms have passed. */
     static void waitFor(BooleanSupplier done, long ms) {
         long end = System.currentTimeMillis() + ms;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             sleep(50);
         }
     }
@@ -91,9 +103,14 @@ public class VoiceTest {
         return (CacheHybridWebView) field.get(page);
     }
 
-    static String answer(CacheHybridWebView web, String callback, long ms) {
-        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(callback), ms);
-        return String.valueOf(shadowOf(web).getLastEvaluatedJavascript());
+    /** The last reply the page got through callback, once it contains text; null if none came. */
+    static JSONObject reply(CacheHybridWebView web, String callback, String text, long ms) throws Exception {
+        String call = "window." + callback + "(";
+        waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(call)
+                && shadowOf(web).getLastEvaluatedJavascript().contains(text), ms);
+        String js = String.valueOf(shadowOf(web).getLastEvaluatedJavascript());
+        int at = js.lastIndexOf(call);
+        return at < 0 ? null : new JSONObject(js.substring(at + call.length(), js.lastIndexOf(");}")));
     }
 
     @Test
@@ -104,9 +121,46 @@ public class VoiceTest {
         web.handleAction("qsxl_speech", "{\"actionType\":\"asr\",\"eventType\":\"startRecord\",\"from\":\"page\"}", "onAsr");
         waitFor(() -> false, 1500);
         web.handleAction("qsxl_speech", "{\"actionType\":\"asr\",\"eventType\":\"stopRecord\"}", "onAsr");
-        String answer = answer(web, "onAsr", 10000);
+        JSONObject reply = reply(web, "onAsr", "", 10000);
         System.out.println("== speech: " + speech.sessions());
-        assertTrue(answer, answer.contains("你好") && answer.contains("\"status\":\"1\""));
+        assertEquals("1", reply.getString("status"));
+        assertEquals("你好", reply.getJSONObject("data").getString("recognizeText"));
         assertTrue(speech.lastSession().toString(), speech.lastSession().voicedMs >= 700);
+    }
+
+    @Test
+    public void pageScoresAReadingOfItsText() throws Exception {
+        CacheHybridWebView web = page();
+        microphone(1500);
+        web.handleAction("qsxl_speechEvaluate", "{\"type\":\"start\",\"scoreType\":2,\"data\":[\"Nice to meet you\"]}", "onScore");
+        assertEquals(2, reply(web, "onScore", "", 10000).getInt("status"));
+        waitFor(() -> false, 2000);
+        web.handleAction("qsxl_speechEvaluate", "{\"type\":\"stop\"}", "onScore");
+        JSONObject reply = reply(web, "onScore", "overall", 10000);
+        System.out.println("== score: " + reply);
+        assertEquals(1, reply.getInt("status"));
+        JSONObject result = new JSONObject(reply.getString("data")).getJSONObject("result");
+        assertEquals(4, result.getJSONArray("words").length());
+        assertTrue(result.toString(), result.getInt("overall") > 0 && result.getInt("integrity") > 0);
+    }
+
+    @Test
+    public void spokenTextPlaysInTheMp3Player() throws Exception {
+        CacheHybridWebView web = page();
+        web.handleAction("qsxl_speech", "{\"actionType\":\"tts\",\"content\":\"hello\"}", "onTts");
+        JSONObject data = reply(web, "onTts", "", 10000).getJSONObject("data");
+        List<String> events = new CopyOnWriteArrayList<>();
+        Mp3PlayerImpl.PlayerListener listener = new Mp3PlayerImpl.PlayerListener() {
+            public void onReady() { events.add("ready"); }
+            public void onEnded() { events.add("ended"); }
+            public void onError(String message) { events.add("error " + message); }
+            public void onBuffering() { events.add("buffering"); }
+        };
+        Mp3Player player = VoiceToolsFactory.createPlayer();
+        player.initMp3Player2((FragmentActivity) web.findActivity(), listener);
+        player.setDataSource(data.getString("audioUrl"));
+        waitFor(() -> events.contains("ended") || events.toString().contains("error"), 10000);
+        System.out.println("== player: " + events);
+        assertTrue(events.toString(), events.contains("ready") && events.contains("ended"));
     }
 }

@@ -288,9 +288,10 @@ public final class AppServerStub {
         return a == null ? -1 : a[2];
     }
 
-    /** A message one user sends another (as /gameui/im/sendMessage stores it); its msgId. */
+    /** A message one user sends another with its spoken audio (as /gameui/im/sendMessage stores it); its msgId. */
     public String message(User from, User to, String english, String chinese) {
-        return (String) store(from.uid, to.uid, map("audioPid", "", "english", english, "chinese", chinese, "audioTime", "0")).get("msgId");
+        return (String) store(from.uid, to.uid, map("audioPid", "tts" + ids.incrementAndGet(), "english", english, "chinese", chinese,
+                "audioTime", "1000")).get("msgId");
     }
 
     private Map<String, Object> store(long from, long to, Map<String, Object> content) {

@@ -22,12 +22,9 @@ import com.baidu.homework.activity.user.utils.UserInfoConverter;
 import com.baidu.homework.common.net.model.v1.UserInfo;
 import com.elnerix.exercise.activity.friends.FriendsActivity;
 import com.syronix.airclass.api.LcsCoreStandIn;
+import com.unity3d.player.UnityPlayer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -39,18 +36,7 @@ import stubserver.AppServerStub.User;
 import unread.UnreadCounter;
 
 /** Friends page (engine: openNativePage app://na/friends) and the long connection's pushes to it. */
-@RunWith(RobolectricTestRunner.class)
-public class FriendsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ProgramStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ProgramStart.stopServer();
-    }
+public class FriendsTest extends WithServer {
 
     @Test
     public void listShowsTheFriendsTheServerHolds() {
@@ -138,6 +124,17 @@ public class FriendsTest {
         LcsCoreStandIn.deliverFriendApply(me.uid, server.addUser("13900003006", "Cat").uid, 4);
         assertTrue(until(() -> text(friends).contains("[好友申请] [4]")));
         assertEquals(4, UnreadCounter.getUnReadCount());
+    }
+
+    @Test
+    public void userDataPushSyncsTheUserToTheEngine() {
+        logIn("13800003007");
+        connectLongConnection();
+        me("13800003007").uname = "Renamed";
+        UnityPlayer.sent.clear();
+        LcsCoreStandIn.deliverLoginSync();
+        assertTrue(until(() -> UnityPlayer.sent.toString().contains("OnLoginCallback")));
+        assertTrue(UnityPlayer.sent.toString(), UnityPlayer.sent.toString().contains("Renamed"));
     }
 
     // ---------------------------------------------------------------- helpers

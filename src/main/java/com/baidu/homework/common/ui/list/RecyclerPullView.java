@@ -193,7 +193,8 @@ public class RecyclerPullView extends FrameLayout {
 
     /** Pull-down with the animations shown while the older page loads and while pulling. */
     public void setCanPullDown(boolean canPullDown, int refreshAnimRes, int pullDownAnimRes) {
-        setCanPullDown(canPullDown);
+        // The field itself: a subclass's one-argument override calls this method.
+        this.canPullDown = canPullDown;
         this.refreshAnimRes = refreshAnimRes;
         this.pullDownAnimRes = pullDownAnimRes;
     }

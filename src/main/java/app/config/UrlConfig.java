@@ -35,6 +35,17 @@ public final class UrlConfig {
         return ApiHosts.getBaseUrl();
     }
 
+    /**
+     * Readies a web view for the app's pages: the session cookies of the API host are written for
+     * it. type is the page kind (1: a panel inside the video player).
+     */
+    public static void configWebView(android.webkit.WebView webView, int type) {
+        if (webView == null) {
+            return;
+        }
+        com.baidu.homework.common.utils.CookieUtils.syncCookie(getBaseUrl());
+    }
+
     /** The current API host as scheme and authority (same as the base URL). */
     public static String getHost() {
         String base = getBaseUrl();

@@ -35,6 +35,10 @@ public class CacheHybridWebView extends HybridWebView {
         super(context, attrs);
     }
 
+    public CacheHybridWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     public boolean isX5Kit() {
         return x5Kit;
     }

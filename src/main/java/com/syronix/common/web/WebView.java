@@ -18,6 +18,10 @@ public class WebView extends android.webkit.WebView {
         super(context, attrs);
     }
 
+    public WebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     /**
      * The view that renders the page; callers style it (background, long press) directly.
      */

@@ -72,7 +72,7 @@ public class BaseActivity<T extends BaseVideoView> extends ZybBaseActivity {
         }else if (getContentView() != null){
             setContentView(getContentView());
         }
-        setFeatureEnabled(false);
+        setSwapBackEnabled(false);
         StatusBarHelper.disableDarkMode(this);
         activity = this;
         helper = new ToastUtils();

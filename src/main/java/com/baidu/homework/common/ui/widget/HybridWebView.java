@@ -51,19 +51,28 @@ public class HybridWebView extends WebView {
     private RenderProcessListener renderProcessListener;
     private boolean domainMonitorEnabled;
     private boolean domainBlockerEnabled;
+    private boolean webViewDestroyed;
 
     public HybridWebView(Context context) {
         super(context);
-        init();
+        initWebView();
     }
 
     public HybridWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
+        initWebView();
     }
 
+    public HybridWebView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initWebView();
+    }
+
+    /**
+     * Sets the view up (script, storage, the page bridge); subclasses add their own setup after it.
+     */
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
-    private void init() {
+    protected void initWebView() {
         getSettings().setJavaScriptEnabled(true);
         getSettings().setDomStorageEnabled(true);
         addJavascriptInterface(new Bridge(), BRIDGE_NAME);
@@ -237,6 +246,28 @@ public class HybridWebView extends WebView {
         for (WebAction action : new ArrayList<>(activityResultActions)) {
             action.onActivityResult(activity, this, requestCode, resultCode, data);
         }
+    }
+
+    public boolean isWebViewDestroyed() {
+        return webViewDestroyed;
+    }
+
+    @Override
+    public void destroy() {
+        webViewDestroyed = true;
+        super.destroy();
+    }
+
+    /**
+     * Drops the view's actions and listeners and destroys it (taken out of its parent).
+     */
+    public void release() {
+        actionListeners.clear();
+        registeredActions.clear();
+        activityResultActions.clear();
+        pageStatusListener = null;
+        renderProcessListener = null;
+        com.baidu.homework.common.utils.WebViewUtils.destroy(this);
     }
 
     /**

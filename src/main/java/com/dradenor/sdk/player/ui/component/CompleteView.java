@@ -54,7 +54,7 @@ public class CompleteView extends FrameLayout implements IControlComponent, IBas
     private View mLLFullScreenReplay;
     private PlayerContext mPlayerContext;
     private VideoPlayerViewModel mViewModel;
-    private Observer<VideoAwardData> mVideoAwardDataObserver;
+    private Observer mVideoAwardDataObserver;
     // 完播的时候的跳转url
     private String mAwardUrl;
     private String mUrl;

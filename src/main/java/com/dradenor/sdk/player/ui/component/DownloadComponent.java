@@ -20,7 +20,7 @@ import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetException;
 import com.baidu.homework.common.work.PriorityWork;
 import com.baidu.homework.common.work.TaskExecutor;
-import com.baidu.homework.eventbus.ThreadMode;
+import org.greenrobot.eventbus.ThreadMode;
 import com.dradenor.sdk.player.base.videoview.BaseVideoView;
 import com.dradenor.sdk.player.base.videoview.VideoViewState;
 import com.dradenor.sdk.player.controller.ControlWrapper;
@@ -37,6 +37,7 @@ import com.dradenor.sdk.player.ui.download.VideoInfo;
 import com.dradenor.sdk.player.ui.download.VideoPreDownloadData;
 import com.dradenor.sdk.player.ui.model.MultipleVideoBean;
 import com.dradenor.sdk.player.ui.multipledomain.DomainUtil;
+import com.dradenor.sdk.player.ui.multipledomain.PlayerDomain;
 import com.dradenor.sdk.player.ui.net.model.v1.Vipols_videoplayurl;
 import com.dradenor.sdk.player.ui.net.model.v1.Vipsearch_search_packagestatus;
 import com.dradenor.sdk.player.ui.router.IPlayerUIRouter;
@@ -67,8 +68,8 @@ import com.baidu.homework.common.utils.FeatureSwitch;
 
 import router.ArouterManager;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 获取播放地址并开始播放，负责出错重试、VIP 状态刷新和播放数据上报。
@@ -90,7 +91,7 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
     private int domainIndex;
     private int cdnIndex;
     private String tsOriginalDomain = "";
-    private List<String> domainList = new ArrayList<>();
+    private List<PlayerDomain> domainList = new ArrayList<>();
     /**
      * Also read by listeners to decide whether further fallback attempts remain.
      */
@@ -282,7 +283,7 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
         }
         tsOriginalDomain = videoInfo.tsOriginalDomain;
         // 填充域名策略列表
-        List<String> fallbackDomainList = PlayerABUtil.getFallbackDomainList(tsOriginalDomain);
+        List<PlayerDomain> fallbackDomainList = PlayerABUtil.getFallbackDomainList(tsOriginalDomain);
         // The domain list is filled only while empty, so repeated successes do not duplicate
         // entries. resetRetrieveState clears it, which allows the next success to refill it.
         if (fallbackDomainList != null && !fallbackDomainList.isEmpty() && domainList.isEmpty()) {
@@ -745,7 +746,7 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
                 baseVipActivity.setBackEnabled(false);
                 baseVipActivity.setFullScreenEnabled(false);
                 loadingDialog.dismiss();
-                getLogger().log("onErrorResponse: " + netException.getErrorCode().getErrorInfo());
+                getLogger().log("onErrorResponse: " + netException.getErrorCode().getInfo());
             }
         });
     }
@@ -913,7 +914,7 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
         }, new Net.ErrorListener() {
             @Override
             public void onErrorResponse(NetException netException) {
-                getLogger().log("onErrorResponse: " + netException.getErrorCode().getErrorInfo());
+                getLogger().log("onErrorResponse: " + netException.getErrorCode().getInfo());
             }
         });
     }

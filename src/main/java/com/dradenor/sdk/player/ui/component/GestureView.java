@@ -186,7 +186,7 @@ public class GestureView extends FrameLayout implements IGestureComponent {
         mProgressPercent.setProgress(percentage);
         // Logged on every change event, so a single slide logs many times.
         if (getVideoBean() != null) {
-            MediaNLogManager.logEvent("PlayerSDK_Function_SlideRight", getVideoBean());
+            MediaNLogManager.reportVideoPlay("PlayerSDK_Function_SlideRight", getVideoBean());
         }
     }
 
@@ -202,7 +202,7 @@ public class GestureView extends FrameLayout implements IGestureComponent {
         mTextPercent.setText(percentage + "%");
         mProgressPercent.setProgress(percentage);
         if (getVideoBean() != null) {
-            MediaNLogManager.logEvent("PlayerSDK_Function_SlideLeft", getVideoBean());
+            MediaNLogManager.reportVideoPlay("PlayerSDK_Function_SlideLeft", getVideoBean());
         }
 
     }
@@ -253,7 +253,7 @@ public class GestureView extends FrameLayout implements IGestureComponent {
                 }
             }
             if (getVideoBean() != null) {
-                MediaNLogManager.logEvent("PlayerSDK_Function_LongPress", getVideoBean());
+                MediaNLogManager.reportVideoPlay("PlayerSDK_Function_LongPress", getVideoBean());
             }
         } else {
             // A non-positive remembered speed falls back to 1x. If no press was ever confirmed,
@@ -303,7 +303,7 @@ public class GestureView extends FrameLayout implements IGestureComponent {
         if (view == null) {
             return;
         }
-        LottieCompositionFactory.k(context, animJsonPath).d(new LottieListener() {
+        LottieCompositionFactory.fromAsset(context, animJsonPath).addListener(new LottieListener() {
             @Override
             public void onResult(Object o) {
                 applyComposition((LottieComposition) o);

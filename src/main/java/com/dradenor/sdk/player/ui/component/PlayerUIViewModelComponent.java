@@ -68,10 +68,10 @@ public class PlayerUIViewModelComponent implements IControlComponent, DefaultLif
         rightPanelObserver = new Observer<VideoPlayerRightPanelData>() {
             @Override
             public void onChanged(VideoPlayerRightPanelData data) {
-                if (data == null || TextUtils.isEmpty(data.getUrl())) {
+                if (data == null || TextUtils.isEmpty(data.getPageUrl())) {
                     return;
                 }
-                String pageUrl = data.getUrl();
+                String pageUrl = data.getPageUrl();
                 int type = data.getType();
                 // Types 1 and 2 both open the half-screen panel and 3 opens full screen; other
                 // types are ignored. The url is loaded before the view is shown.
@@ -194,7 +194,7 @@ public class PlayerUIViewModelComponent implements IControlComponent, DefaultLif
 
         // Static field shared by all instances; the last constructed component sets it.
         if (getVideoBean() !=null){
-            VideoPlayerPageParamsData.label = getVideoBean().getLabel();
+            VideoPlayerPageParamsData.label = getVideoBean().getPageParams();
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
-import com.syronix.design.spin.SpinHelper;
+import com.syronix.design.spin.SpinLoadingHelper;
 import com.dradenor.sdk.player.base.videoview.VideoViewGlobalConfig;
 import com.dradenor.sdk.player.base.videoview.VideoViewState;
 import com.dradenor.sdk.player.controller.ControlWrapper;
@@ -173,13 +173,13 @@ public class PrepareView extends FrameLayout implements IControlComponent, View.
 
     private void showLoadingAnim() {
         if (mLoading != null) {
-            SpinHelper.start(mLoading,CommonRes.uxc_spin_loading_rect_animlist);
+            SpinLoadingHelper.startLoading(mLoading,CommonRes.uxc_spin_loading_rect_animlist);
         }
     }
 
     private void cancleLoadingAnim() {
         if (mLoading != null) {
-            SpinHelper.stop(mLoading);
+            SpinLoadingHelper.stopLoading(mLoading);
         }
     }
 

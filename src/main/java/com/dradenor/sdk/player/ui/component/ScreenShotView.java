@@ -207,7 +207,7 @@ public class ScreenShotView extends FrameLayout implements IControlComponent, IB
      */
     @Override
     public void updateLayoutParamsBaseVideoSize() {
-        int mAspectRatio = mControlWrapper.getVideoSize();
+        int[] mAspectRatio = mControlWrapper.getVideoSize();
         boolean hasCutout = mControlWrapper.hasCutout();
         int defaultAspectRatio = ComponentLayoutHelper.getDefaultAspectRatio(getContext(), mAspectRatio, hasCutout);
         int boundaryWidth = PlayerScreenUtil.dpToPx(getContext(),16f);

@@ -208,7 +208,7 @@ public class TitleReportGuideView extends FrameLayout implements IControlCompone
      */
     @Override
     public void updateLayoutParamsBaseVideoSize() {
-        int mAspectRatio = mControlWrapper.getVideoSize();
+        int[] mAspectRatio = mControlWrapper.getVideoSize();
 
         boolean hasCutout = mControlWrapper.hasCutout();
 

@@ -381,7 +381,7 @@ public class TitleView extends FrameLayout implements IControlComponent, IBaseVi
     public void updateLayoutParamsBaseVideoSize() {
         // This also depends on attach having run. It is called when rendering starts, so each side
         // gets 16dp plus the helper's offset.
-        int videoSize = mControlWrapper.getVideoSize();
+        int[] videoSize = mControlWrapper.getVideoSize();
         int defaultAspectRatio = ComponentLayoutHelper.getDefaultAspectRatio(getContext(), videoSize, mControlWrapper.hasCutout());
         int paddingLeft = PlayerScreenUtil.dpToPx(getContext(), 16) + defaultAspectRatio;
         int paddingRight = PlayerScreenUtil.dpToPx(getContext(), 16) + defaultAspectRatio;

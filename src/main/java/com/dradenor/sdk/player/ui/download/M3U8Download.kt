@@ -13,10 +13,10 @@ import com.baidu.homework.common.utils.StringUtils
 import com.baidu.homework.common.utils.TddiagGlobals
 import com.baidu.homework.common.work.PriorityWork
 import com.baidu.homework.common.work.TaskExecutor
+import com.elnerix.exercise.common.utils.RLogUtils
 import com.google.gson.JsonObject
 import com.syronix.rlog.logger.AppDotEvent
 import com.syronix.rlog.logger.CommonBaseEvent
-import com.syronix.rlog.logger.EventReporter
 import json.JsonParser2
 import logging.Logger
 import java.io.File
@@ -225,7 +225,7 @@ class M3U8Download : j_2.a_2() {
                 addProperty("exception", exceptionText)
             }))
         }
-        EventReporter.report(appDotEvent)
+        RLogUtils.report(appDotEvent)
         ""
     }
 

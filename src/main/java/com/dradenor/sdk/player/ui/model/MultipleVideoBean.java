@@ -107,6 +107,8 @@ public class MultipleVideoBean implements Serializable, Cloneable {
 
     private String featureType;
     private String clipTid = "";
+    private int maskType;//遮罩类型 0 VIP 1 SVIP
+    private String adId = "";//遮罩广告id
     private boolean isShowExchange;
 
     public String getMoveCharpter() {
@@ -130,11 +132,10 @@ public class MultipleVideoBean implements Serializable, Cloneable {
     }
 
     /**
-     * Raw List, so elements are not checked. Anything other than SliceData fails only when a
-     * reader casts it. The list is stored as given, so later changes by the caller show through
-     * this bean and any clone.
+     * The list is stored as given, so later changes by the caller show through this bean and any
+     * clone.
      */
-    public void setSliceMark(List sliceMark) {
+    public void setSliceMark(List<SliceData> sliceMark) {
         this.sliceMark = sliceMark;
     }
 
@@ -234,7 +235,7 @@ public class MultipleVideoBean implements Serializable, Cloneable {
      * Returns the stored list itself. Changes made through it reach this bean and every clone that
      * shares it.
      */
-    public List getSliceMark() {
+    public List<SliceData> getSliceMark() {
         return sliceMark;
     }
 
@@ -332,12 +333,20 @@ public class MultipleVideoBean implements Serializable, Cloneable {
         return videoCategory;
     }
 
-    public List getCateMark() {
+    public List<CateMeta> getCateMark() {
         return cateMark;
     }
 
     public int getVideoCoins() {
         return videoCoins;
+    }
+
+    public int getMaskType() {
+        return maskType;
+    }
+
+    public String getAdId() {
+        return adId;
     }
 
     public String getClipTid() {
@@ -436,10 +445,9 @@ public class MultipleVideoBean implements Serializable, Cloneable {
     }
 
     /**
-     * Raw List, as with setSliceMark. Elements are expected to be CateMeta but are not checked,
-     * and the list is kept by reference.
+     * The list is kept by reference, as with setSliceMark.
      */
-    public void setCateMark(List cateMark) {
+    public void setCateMark(List<CateMeta> cateMark) {
         this.cateMark = cateMark;
     }
 

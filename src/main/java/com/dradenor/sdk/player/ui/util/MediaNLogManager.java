@@ -3,7 +3,7 @@ package com.dradenor.sdk.player.ui.util;
 import com.google.gson.JsonObject;
 import com.syronix.rlog.logger.AppDotEvent;
 import com.syronix.rlog.logger.CommonBaseEvent;
-import com.syronix.rlog.logger.EventLogger;
+import com.elnerix.exercise.common.utils.RLogUtils;
 import com.dradenor.sdk.player.ui.VideoPerformance;
 import com.dradenor.sdk.player.ui.model.MultipleVideoBean;
 
@@ -110,7 +110,7 @@ public class MediaNLogManager {
         jsonObject.addProperty("featureType", videoParam.getFeatureType());
         jsonObject.addProperty("enterSource", videoParam.getEnterSource());
         event.setContent(JsonParser2.toJson(jsonObject));
-        EventLogger.log(event);
+        RLogUtils.report(event);
     }
 
     /**
@@ -199,7 +199,7 @@ public class MediaNLogManager {
         // example "tid=123".
         event.setErrorReason(course);
         event.setExt1("tid=" + videoParam.getTid());
-        EventLogger.log(event);
+        RLogUtils.report(event);
     }
 
     /**
@@ -279,7 +279,7 @@ public class MediaNLogManager {
         jsonObject.addProperty("button_type", "2");
         jsonObject.addProperty("isExo", "1");
         event.setContent(JsonParser2.toJson(jsonObject));
-        EventLogger.log(event);
+        RLogUtils.report(event);
     }
 
 
@@ -308,7 +308,7 @@ public class MediaNLogManager {
         jsonObject.addProperty("player_type", player_type);
         jsonObject.addProperty("player_app", player_app);
         event.setContent(JsonParser2.toJson(jsonObject));
-        EventLogger.log(event);
+        RLogUtils.report(event);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.dradenor.sdk.player.ui.util;
 
-import bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 事件总线工具类
@@ -12,16 +12,17 @@ public class PlayerEventBusUtils {
      */
     public static void register(Object subscriber) {
         // The check makes repeated register calls here a no-op.
-        if(!EventCenter.getDefault().isRegistered(subscriber))
-            EventCenter.getDefault().register(subscriber);
+        if(!EventBus.getDefault().isRegistered(subscriber))
+            EventBus.getDefault().register(subscriber);
     }
 
     /**
-     * 发送事件
+     * 发送事件. Sticky: the player's subscriber (DownloadComponent) may register only after the
+     * event is sent, and removes it once handled.
      * @param event 事件
      */
     public static void post(Object event) {
-        EventCenter.getDefault().post(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     /**
@@ -30,7 +31,7 @@ public class PlayerEventBusUtils {
      */
     public static void unregister(Object subscriber) {
         // Unregistering a subscriber that was never registered does nothing.
-        if(EventCenter.getDefault().isRegistered(subscriber))
-            EventCenter.getDefault().unregister(subscriber);
+        if(EventBus.getDefault().isRegistered(subscriber))
+            EventBus.getDefault().unregister(subscriber);
     }
 }

@@ -8,11 +8,11 @@ object VideoPlayerPageParamsData {
     /*
     * 页面参数统计
     * */
-    @JvmField
+    @JvmStatic
     var pageParams = ""
     /*
     * 标识
     * */
-    @JvmStatic
+    @JvmField
     var label = ""
 }

@@ -60,7 +60,7 @@ import app.dialog2.ToastUtils;
 
 import app.stats.EventTracker;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -494,7 +494,7 @@ public class BottomControlView extends FrameLayout implements
                     // Requires a FragmentActivity context. The view model is scoped to that
                     // activity, and panel type 1 carries the selection URL.
                     VideoPlayerViewModel viewModel = VideoPlayerViewModel.getInstance((FragmentActivity) getContext());
-                    viewModel.getRightPanel().setValue(new VideoPlayerRightPanelData(1, getVideoBean().getXuanjiUrl()));
+                    viewModel.getMaskSize().setValue(new VideoPlayerRightPanelData(1, getVideoBean().getXuanjiUrl()));
                 }
             }
         }

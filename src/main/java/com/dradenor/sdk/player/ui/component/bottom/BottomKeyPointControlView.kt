@@ -112,7 +112,7 @@ constructor(
                 findViewById<View>(R.id.ll_control_container_seekbar) as LinearLayout?
         mVideoSeekBar = findViewById<View>(R.id.seekBar) as KeyPointSeekBar?
         if (mVideoSeekBar != null) {
-            mVideoSeekBar!!.setProgressListener(this)
+            mVideoSeekBar!!.progressListener = this
         }
         mTvTotalTime = findViewById<View>(R.id.total_time) as TextView?
         mTvCurrTime = findViewById<View>(R.id.curr_time) as TextView?
@@ -229,7 +229,7 @@ constructor(
             val size = mFlatCateDataListProgress.size
             while (i < size) {
                 val flatCateData = mFlatCateDataListProgress[i]
-                mVideoSeekBar?.addKeyPoint(flatCateData.timeRange.start, flatCateData.chapter1)
+                mVideoSeekBar?.addKeyPoint(flatCateData.timeRange.start, flatCateData.title)
                 i++
             }
             mVideoSeekBar!!.setDuration(mVideoTotalTime)
@@ -247,8 +247,8 @@ constructor(
         }
         mBottomTipView?.showViewAt(
             point,
-            point2[0],
-            point2[1]
+            point2[0].toFloat(),
+            point2[1].toFloat()
         )
     }
 
@@ -346,15 +346,15 @@ constructor(
             if (total > 0) {
                 mVideoSeekBar!!.setEnabled(true)
                 val progress = (current * 1.0 / total * total).toInt()
-                mVideoSeekBar!!.setProgress(progress)
+                mVideoSeekBar!!.setProgress(progress.toLong())
             } else {
                 mVideoSeekBar!!.setEnabled(false)
             }
             if (mTvTotalTime != null) {
-                mTvTotalTime!!.text = PlayerUtils.formatTime(total)
+                mTvTotalTime!!.text = PlayerUtils.formatTime(total.toLong())
             }
             if (mTvCurrTime != null) {
-                mTvCurrTime!!.text = PlayerUtils.formatTime(current)
+                mTvCurrTime!!.text = PlayerUtils.formatTime(current.toLong())
             }
         }
     }
@@ -373,7 +373,7 @@ constructor(
             mControlWrapper!!.togglePlay()
             // The pause event is logged on every tap, whichever way togglePlay goes.
             playerContext?.videoBean?.stopMethod = "0"
-            MediaNLogManager.logEvent(
+            MediaNLogManager.reportVideoPlay(
                 "PlayerSDK_Function_Pause",
                 playerContext?.videoBean
             )
@@ -388,7 +388,7 @@ constructor(
         } else if (i == R.id.iv_full_screen) {
             mControlWrapper!!.startFullScreen()
         } else if (i == R.id.bottom_seek_bar||i == R.id.seek_bar) {
-            MediaNLogManager.logEvent("PlayerSDK_Chapter_Click", playerContext?.videoBean)
+            MediaNLogManager.reportVideoPlay("PlayerSDK_Chapter_Click", playerContext?.videoBean)
         }
     }
 
@@ -420,7 +420,7 @@ constructor(
         // Returns false only when a mask proxy exists, no mask is showing yet, and interceptSeek
         // claims the position. The position is truncated to Int milliseconds, which is exact up to
         // about 24.8 days. The bar and time text are updated either way.
-        return !(mMaskViewProxy != null && !mMaskViewProxy!!.isMaskShowing && mMaskViewProxy!!.interceptSeek(
+        return !(mMaskViewProxy != null && !mMaskViewProxy!!.isMaskShowing && mMaskViewProxy!!.checkMaskTrigger(
             position.toInt()
         ))
     }
@@ -446,7 +446,7 @@ constructor(
         // Logs the controller's current position, not the dragged one. A log event is sent for
         // every progress change during a drag.
         val time = "" + mControlWrapper!!.currentPosition.toInt()
-        MediaNLogManager.logEventWithValue(
+        MediaNLogManager.reportVideoPlayDetail(
             "PlayerSDK_Function_Slide",
             playerContext?.videoBean,
             time
@@ -472,7 +472,7 @@ constructor(
         mControlWrapper!!.startFadeOut()
         //处理拖动快进或快退
         if (mSlidePosition != -1L) {
-            if (mMaskViewProxy != null && !mMaskViewProxy!!.isMaskShowing && mMaskViewProxy!!.interceptSeek(
+            if (mMaskViewProxy != null && !mMaskViewProxy!!.isMaskShowing && mMaskViewProxy!!.checkMaskTrigger(
                     mSlidePosition.toInt()
                 )
             ) {

@@ -20,7 +20,7 @@ import com.dradenor.sdk.player.base.videoview.VideoViewState;
 import com.dradenor.sdk.player.controller.ControlWrapper;
 import com.dradenor.sdk.player.controller.IControlComponent;
 import com.dradenor.sdk.player.ui.R;
-import com.dradenor.sdk.player.ui.util.NetUtils;
+import com.baidu.homework.common.utils.NetUtils;
 import com.dradenor.sdk.player.util.PlayerUtils;
 import com.dradenor.sdk.player.util.ViewUtil;
 
@@ -103,7 +103,7 @@ public class DeviceInfoView extends FrameLayout implements IControlComponent {
    */
   public void updateNetType() {
     if (mNetType != null) {
-      String netType = NetUtils.getNetType();
+      String netType = NetUtils.getNetworkType();
       // An empty network type hides the label rather than leaving a blank field.
       if (StringUtils.isEmpty(netType)) {
         mNetType.setVisibility(GONE);

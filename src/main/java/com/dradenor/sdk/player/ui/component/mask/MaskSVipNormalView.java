@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import com.baidu.homework.common.utils.StringUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +39,7 @@ import json.JsonParser2;
 
 import java.util.List;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Mask shown over the player for SVIP content. Its texts come from the video bean in
@@ -154,7 +155,7 @@ public class MaskSVipNormalView extends FrameLayout implements IControlComponent
         if (mMaskViewProxy == null || getVideoBean() == null) {
             return;
         }
-        int videoType = getVideoBean().getVideoType();
+        int videoType = StringUtils.toInt(getVideoBean().getVideoType());
         // A freeTime of 0 takes the purchase/renewal branch; any other value picks the title by
         // videoType.
         if (freeTime == 0) {
@@ -165,12 +166,12 @@ public class MaskSVipNormalView extends FrameLayout implements IControlComponent
             // A non-empty bean button title wins. Otherwise svipType 3 and 2 both show the renew
             // button with different titles, and any other type keeps the default title set above.
             if (TextUtils.isEmpty(buttonTitle)) {
-                if (getVideoBean().getSvipType() == 3) {
+                if (getVideoBean().getHasBuy() == 3) {
                     if (mBuyTitle != null && mPopBtn != null) {
                         mBuyTitle.setText("SVIP已到期，现在续费享超低折扣！");
                         mPopBtn.setText("续费SVIP会员");
                     }
-                } else if (getVideoBean().getSvipType() == 2) {
+                } else if (getVideoBean().getHasBuy() == 2) {
                     if (mBuyTitle != null && mPopBtn != null) {
                         mBuyTitle.setText("SVIP已到期，点击续费");
                         mPopBtn.setText("续费SVIP会员");
@@ -211,9 +212,9 @@ public class MaskSVipNormalView extends FrameLayout implements IControlComponent
         }
 
         // A non-empty buyTitle from the bean overrides every title chosen above, in both branches.
-        if (!TextUtils.isEmpty(getVideoBean().getBuyTitle())) {
+        if (!TextUtils.isEmpty(getVideoBean().getButtonTitle())) {
             if (mBuyTitle != null) {
-                mBuyTitle.setText(getVideoBean().getBuyTitle());
+                mBuyTitle.setText(getVideoBean().getButtonTitle());
             }
         }
 
@@ -221,10 +222,10 @@ public class MaskSVipNormalView extends FrameLayout implements IControlComponent
             mVipSubTitleTextView.setText("SVIP会员尊享特权");
         }
         // The small text is shown only when the bean supplies a non-empty value.
-        if (!TextUtils.isEmpty(getVideoBean().getSmallText())) {
+        if (!TextUtils.isEmpty(getVideoBean().getRemindText())) {
             ViewUtil.show(mBuySmallText);
             if (mBuySmallText != null) {
-                mBuySmallText.setText(getVideoBean().getSmallText());
+                mBuySmallText.setText(getVideoBean().getRemindText());
             }
         } else {
             ViewUtil.hide(mBuySmallText);
@@ -244,7 +245,7 @@ public class MaskSVipNormalView extends FrameLayout implements IControlComponent
 
         // JSON array string parsed into VideoVipInfo entries. An empty string, a null result or an
         // empty list hides the container.
-        String vipIconListString = getVideoBean().getVipIconList();
+        String vipIconListString = getVideoBean().getIconListString();
         if (TextUtils.isEmpty(vipIconListString)) {
             ViewUtil.hide(mVipIconListContainerLayout); // 默认隐藏，需要的时候再展示
             return;
@@ -274,7 +275,7 @@ public class MaskSVipNormalView extends FrameLayout implements IControlComponent
             // addView applies the container's defaults.
             View vipIconView = LayoutInflater.from(mContext).inflate(R.layout.lib_vp_layout_svip_mask_icon_old, null);
             ImageView iconImageView = vipIconView.findViewById(R.id.mn_privilege_icon);
-            ImageLoader.getInstance().load(vipInfo.icon).into(iconImageView);
+            Glide.with(getContext()).load(vipInfo.icon).into(iconImageView);
             TextView titleTextView = vipIconView.findViewById(R.id.mn_privilege_title_text);
             titleTextView.setText(vipInfo.title);
             mVipIconListContainerLayout.addView(vipIconView);

@@ -84,10 +84,10 @@ public class MaskViewProxy implements IControlComponent {
             if (getVideoBean() != null) {
                 // Values other than 0 and 1 become 0. Without a player context or bean, playMode
                 // keeps its default of 0, which is mask-limited.
-                int hasBuy = getVideoBean().getPlayMode();
+                int hasBuy = getVideoBean().getHasBuy();
                 // 只有当hasBuy为0或1时，才使用其值作为playMode
                 if (hasBuy == 0 || hasBuy == 1) {
-                    this.playMode = getVideoBean().getPlayMode();
+                    this.playMode = getVideoBean().getHasBuy();
                 } else {
                     this.playMode = 0; // 默认为遮罩限制播放
                 }
@@ -184,9 +184,9 @@ public class MaskViewProxy implements IControlComponent {
      */
     private void postRightPanelClose() {
         // The cast requires context to be a FragmentActivity.
-        VideoPlayerViewModel viewModel = VideoPlayerViewModel.get((FragmentActivity) context);
+        VideoPlayerViewModel viewModel = VideoPlayerViewModel.getInstance((FragmentActivity) context);
         if (viewModel != null) {
-            viewModel.getRightPanelCloseData().setValue(new VideoPlayerRightPanelCloseData(4, true));
+            viewModel.getRightPanel().setValue(new VideoPlayerRightPanelCloseData(4, true));
         }
     }
 
@@ -201,7 +201,7 @@ public class MaskViewProxy implements IControlComponent {
             return null;
         }
 
-        return StringUtils.isEmpty(videoBean.getMaskWebUrl())  ? new MaskSVipNormalView(this.context) : new MaskWebViewYinLiuView(context);
+        return StringUtils.isEmpty(videoBean.getYinliuURL())  ? new MaskSVipNormalView(this.context) : new MaskWebViewYinLiuView(context);
     }
 
     /**
@@ -217,7 +217,7 @@ public class MaskViewProxy implements IControlComponent {
 
         // The web view is used when a mask web URL is set or renewal is due. Otherwise the native
         // VIP view is used.
-        return  StringUtils.isEmpty(videoBean.getMaskWebUrl()) && !isRenewalDue(videoBean, true) ? new MaskVipNormalView(this.context) : new MaskWebViewYinLiuView(context);
+        return  StringUtils.isEmpty(videoBean.getYinliuURL()) && !isRenewalDue(videoBean, true) ? new MaskVipNormalView(this.context) : new MaskWebViewYinLiuView(context);
     }
 
     /**
@@ -253,7 +253,7 @@ public class MaskViewProxy implements IControlComponent {
             }
 
             if (getVideoBean() != null) {
-                MediaNLogManager.logEvent("PlayerSDK_Float_Show", getVideoBean());
+                MediaNLogManager.reportVideoPlay("PlayerSDK_Float_Show", getVideoBean());
             }
         }
     }
@@ -307,7 +307,7 @@ public class MaskViewProxy implements IControlComponent {
             }
         }
         // 记录统计信息
-        MediaNLogManager.logEventWithValue("G03_093",getVideoBean(), maskTime+"");
+        MediaNLogManager.reportVideoPlayDetail("G03_093",getVideoBean(), maskTime+"");
     }
 
     /**
@@ -327,12 +327,12 @@ public class MaskViewProxy implements IControlComponent {
         if (playerUIRouter != null) {
             // The click is logged before navigation. An empty tag falls back to the default event
             // name.
-            MediaNLogManager.logEventWithValue(TextUtils.isEmpty(logTag) ? "PlayerSDK_Float_Click" : logTag, getVideoBean(),  maskTime+"");
+            MediaNLogManager.reportVideoPlayDetail(TextUtils.isEmpty(logTag) ? "PlayerSDK_Float_Click" : logTag, getVideoBean(),  maskTime+"");
             // 根据路由配置和视频类型执行不同操作
             if (playerUIRouter.isVipPageEnabled()) {
                 navigateToPage(playerUIRouter);
             } else {
-                int videoType = getVideoBean().getVideoType();
+                int videoType = StringUtils.toInt(getVideoBean().getVideoType());
                 // Only when the VIP page is disabled do video types 25 and 14 open the purchase
                 // page. Every other case uses the VIP URL.
                 if (videoType != 25 && videoType != 14) {
@@ -344,7 +344,7 @@ public class MaskViewProxy implements IControlComponent {
 
             // The mask state and the skip flag are set only when a download component exists.
             if (null != downloadComponent) {
-                downloadComponent.setMaskState(true);
+                downloadComponent.setNeedCheckVipStatus(true);
                 Activity activity = PlayerUtils.getActivity(context);
                 if (activity instanceof BaseVipActivity) {
                     ((BaseVipActivity) activity).setSkipSuperCall(true);
@@ -367,7 +367,7 @@ public class MaskViewProxy implements IControlComponent {
      */
     public void hideMask() {
         ViewUtil.hideView(component.getView());
-        downloadComponent.setMaskState(false);
+        downloadComponent.setNeedCheckVipStatus(false);
         maskShowing = false;
     }
 
@@ -386,7 +386,7 @@ public class MaskViewProxy implements IControlComponent {
      * @return 如果需要续费则返回true
      */
     public boolean isRenewalDue(MultipleVideoBean videoBean, boolean isSVIP) {
-        if (null != videoBean && !TextUtils.isEmpty(videoBean.getRenewalText())) {
+        if (null != videoBean && !TextUtils.isEmpty(videoBean.getRenewToast())) {
             // 获取路由实例
             IPlayerUIRouter router = (IPlayerUIRouter) ArouterManager.getInstance().getService(IPlayerUIRouter.class);
             if (router != null) {
@@ -497,7 +497,7 @@ public class MaskViewProxy implements IControlComponent {
             // 计算遮罩触发时间
             double maskTrigger = 0.1;
             if (getVideoBean() != null) {
-                maskTrigger = getVideoBean().getMaskRatio();
+                maskTrigger = getVideoBean().getFreePercent();
             }
             // If the ratio is not positive or the duration is still 0, maskTime keeps its previous
             // value. That value starts at 0, which shows the mask at once.
@@ -525,7 +525,7 @@ public class MaskViewProxy implements IControlComponent {
                 showMask();
                 // The study report is sent only when playback reaches the trigger point, not when
                 // the mask is shown immediately. Duration is divided by 1000 and truncated.
-                StudyDataReporter.report((FragmentActivity) PlayerUtils.getActivity(context),getVideoBean().getReportId(), 0, (int) (controlWrapper.getDuration() / 1000));
+                StudyDataReporter.reportStudyProgress((FragmentActivity) PlayerUtils.getActivity(context),getVideoBean().getCatalogParam(), 0, (int) (controlWrapper.getDuration() / 1000));
                 return true;
             }
         } else {
@@ -548,7 +548,7 @@ public class MaskViewProxy implements IControlComponent {
         // Written back to the bean so that later readers of the bean see the same mode.
         this.playMode = playMode;
         if (getVideoBean() != null) {
-            getVideoBean().setPlayMode(this.playMode);
+            getVideoBean().setHasBuy(this.playMode);
         }
     }
 

@@ -39,7 +39,7 @@ import json.JsonParser2;
 
 import java.util.List;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * 正常会员引流
@@ -133,7 +133,7 @@ public class MaskVipNormalView extends FrameLayout implements IControlComponent,
                 // With a null parent, the root layout_ attributes of the item layout are ignored,
                 // and addView gives each item default LinearLayout params.
                 View view = LayoutInflater.from(mContext).inflate(R.layout.lib_vp_layout_svip_mask_icon_old, null);
-                ImageLoader.getInstance().load(videoVipInfo.icon).into((ImageView) view.findViewById(R.id.mn_privilege_icon));
+                Glide.with(getContext()).load(videoVipInfo.icon).into((ImageView) view.findViewById(R.id.mn_privilege_icon));
                 TextView textView = (TextView) view.findViewById(R.id.mn_privilege_title_text);
                 textView.setText(videoVipInfo.title);
                 mVipIconListContainerLayout.addView(view);

@@ -14,8 +14,9 @@ import android.view.View
 import android.view.animation.Animation
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.AppInfo
+import com.elnerix.exercise.base.BaseApplication
 import com.baidu.homework.common.net.Net
+import com.baidu.homework.common.net.NetException
 import com.baidu.homework.common.net.RecyclingImageView
 import com.bumptech.glide.Glide
 import com.dradenor.sdk.player.base.videoview.VideoViewState
@@ -41,7 +42,7 @@ import com.dradenor.sdk.player.util.PlayerScreenUtil
 import com.dradenor.sdk.player.util.PlayerUtils
 import com.dradenor.sdk.player.util.ViewUtil
 import app.dialog2.ToastUtils
-import image.RoundCornerTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import v2.DensityUtil
 import java.lang.ref.WeakReference
 
@@ -71,7 +72,7 @@ class SliceVideoView @JvmOverloads constructor(
 
     // 延迟隐藏的切片数据
     private var delayHideSliceData: SliceData? = null
-    private val roundedCorners: RoundCornerTransformation = RoundCornerTransformation(DensityUtil.dpToPx(4f))
+    private val roundedCorners: RoundedCorners = RoundedCorners(DensityUtil.dpToPx(4f))
     private var isShowing = false
     private var weakRef: WeakReference<SliceVideoView> = WeakReference(this)
     /**
@@ -256,7 +257,7 @@ class SliceVideoView @JvmOverloads constructor(
                 // visible the bar is hidden, so the panel takes its place.
                 controlViewContainer.bottomSegmentBarContainer.post {
                     if (isBottomControlVisible) {
-                        ViewUtil.hide<View>(controlViewContainer.bottomSegmentBarContainer)
+                        ViewUtil.hide(controlViewContainer.bottomSegmentBarContainer)
                     }
                     doViewAnim(
                         PlayerScreenUtil.getScreenHeight(context)
@@ -469,8 +470,8 @@ class SliceVideoView @JvmOverloads constructor(
                         val input = Vipsearch_video_getvideoinfo.Input.create(
                             "homework",
                             "android",
-                            AppInfo.getVersionCode(),
-                            AppInfo.getCuid(),
+                            BaseApplication.getVersionCode().toLong(),
+                            BaseApplication.getCuid(),
                             curSliceData!!.vid,
                             curSliceData!!.vt
                         )
@@ -501,13 +502,15 @@ class SliceVideoView @JvmOverloads constructor(
                                         val activity = PlayerUtils.getActivity(context)
                                         PlayerRouterUtils.getPlayerRouter()?.launchMultipleVideo(context as Activity, cloneData)
                                         controlWrapper?.hide()
-                                        if (activity is BaseVipActivity) activity.setBackEnabled(true)
+                                        if (activity is BaseVipActivity<*>) activity.setBackEnabled(true)
                                     }
                                 }
                             }
-                        }, Net.ErrorListener { netError ->
-                            dialogUtil.dismissLoading()
-                            ToastUtils.showToast("数据获取失败")
+                        }, object : Net.ErrorListener() {
+                            override fun onErrorResponse(e: NetException?) {
+                                dialogUtil.dismissLoading()
+                                ToastUtils.showToast("数据获取失败")
+                            }
                         })
                     }
                 }

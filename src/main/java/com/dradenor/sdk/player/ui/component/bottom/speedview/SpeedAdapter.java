@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.dradenor.sdk.player.ui.R;
-import com.dradenor.sdk.player.util.RomUtils;
+import com.baidu.homework.common.utils.RomUtils;
 
 import adapter.AssistantInfoRepository;
 

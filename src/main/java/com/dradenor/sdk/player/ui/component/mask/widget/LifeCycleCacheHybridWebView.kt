@@ -1,5 +1,6 @@
 package com.dradenor.sdk.player.ui.component.mask.widget
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
@@ -7,8 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.config.UrlConfig
-import com.baidu.homework.activity.base.ZybBaseActivity
-import com.baidu.homework.common.utils.WebUrlUtil
+import com.baidu.homework.common.utils.CookieUtils
 import com.syronix.widget.CacheHybridWebView
 
 /**
@@ -29,26 +29,26 @@ class LifeCycleCacheHybridWebView @JvmOverloads constructor(
     }
 
     override fun onActivityResult(
-        activity: ZybBaseActivity?, requestCode: Int, resultCode: Int, data: Intent?
+        activity: Activity?, requestCode: Int, resultCode: Int, data: Intent?
     ) {
         super.onActivityResult(activity, requestCode, resultCode, data)
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        super.onResume(owner)
-        WebUrlUtil.onPageResume(url)
+        super<DefaultLifecycleObserver>.onResume(owner)
+        CookieUtils.syncCookie(url)
         // The page hook runs only if the page defines it. void(0) stops loadUrl from replacing the
         // page with the script's result.
         loadUrl("javascript:if(window&&window.fePageResume){window.fePageResume()}void(0);")
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        super.onPause(owner)
+        super<DefaultLifecycleObserver>.onPause(owner)
         loadUrl("javascript:if(window&&window.fePagePause){window.fePagePause()}void(0);")
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        super.onDestroy(owner)
+        super<DefaultLifecycleObserver>.onDestroy(owner)
         // This ties release to the activity's destroy event.
         release()
     }

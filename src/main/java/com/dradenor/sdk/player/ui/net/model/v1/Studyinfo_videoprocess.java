@@ -62,7 +62,7 @@ public class Studyinfo_videoprocess implements Serializable {
             // Builds the same query as getParams for display. Only the String parameter is
             // URL-encoded and the ints are appended as they are. A new parameter has to be added
             // in both places.
-            return (NetFacade.getHost(__pid) + __url + "?&catalogParam=" + StringUtils.urlEncode(catalogParam) + "&progress=" + progress + "&total=" + total);
+            return (NetFacade.rewriteUrl(__pid) + __url + "?&catalogParam=" + StringUtils.urlEncode(catalogParam) + "&progress=" + progress + "&total=" + total);
         }
     }
 }

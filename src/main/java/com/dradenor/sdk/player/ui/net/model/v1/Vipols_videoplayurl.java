@@ -66,7 +66,7 @@ public class Vipols_videoplayurl implements Serializable {
         @Override
         public String toString() {
             // Every parameter here is a String, so each one goes through urlEncode.
-            return (NetFacade.getHost(__pid) + __url + "?&tid=" + StringUtils.urlEncode(tid) + "&memberType=" + StringUtils.urlEncode(memberType) + "&videoCategory=" + StringUtils.urlEncode(videoCategory) + "&videoType=" + StringUtils.urlEncode(videoType));
+            return (NetFacade.rewriteUrl(__pid) + __url + "?&tid=" + StringUtils.urlEncode(tid) + "&memberType=" + StringUtils.urlEncode(memberType) + "&videoCategory=" + StringUtils.urlEncode(videoCategory) + "&videoType=" + StringUtils.urlEncode(videoType));
         }
     }
 }

@@ -73,7 +73,7 @@ public class Vipsearch_search_packagestatus implements Serializable {
         public String toString() {
             // serviceId is an int and is appended unencoded, while the String parameters are
             // URL-encoded.
-            return (NetFacade.getHost(__pid) + __url + "?&serviceId=" + serviceId + "&tid=" + StringUtils.urlEncode(tid) + "&sid=" + StringUtils.urlEncode(sid) + "&videoCategory=" + StringUtils.urlEncode(videoCategory) + "&videoType=" + StringUtils.urlEncode(videoType));
+            return (NetFacade.rewriteUrl(__pid) + __url + "?&serviceId=" + serviceId + "&tid=" + StringUtils.urlEncode(tid) + "&sid=" + StringUtils.urlEncode(sid) + "&videoCategory=" + StringUtils.urlEncode(videoCategory) + "&videoType=" + StringUtils.urlEncode(videoType));
         }
     }
 }

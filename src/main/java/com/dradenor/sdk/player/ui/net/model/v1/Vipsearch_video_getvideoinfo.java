@@ -179,7 +179,7 @@ public class Vipsearch_video_getvideoinfo implements Serializable {
         public String toString() {
             // vc and videoCategory are longs and are appended as they are, while the Strings are
             // URL-encoded. The keys must match those in getParams.
-            return (NetFacade.getHost(__pid) + __url + "?&appId=" + StringUtils.urlEncode(appId) + "&os=" + StringUtils.urlEncode(os) + "&vc=" + vc + "&cuid=" + StringUtils.urlEncode(cuid) + "&tid=" + StringUtils.urlEncode(tid) + "&videoCategory=" + videoCategory);
+            return (NetFacade.rewriteUrl(__pid) + __url + "?&appId=" + StringUtils.urlEncode(appId) + "&os=" + StringUtils.urlEncode(os) + "&vc=" + vc + "&cuid=" + StringUtils.urlEncode(cuid) + "&tid=" + StringUtils.urlEncode(tid) + "&videoCategory=" + videoCategory);
         }
     }
 }

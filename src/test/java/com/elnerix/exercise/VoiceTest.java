@@ -2,16 +2,25 @@ package com.elnerix.exercise;
 
 import static com.elnerix.exercise.ProgramStart.sleep;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.baidu.homework.debug.DebugNewActivity;
 import com.dradenor.voice_tools.mp3.Mp3PlayerImpl;
+import com.dradenor.voice_tools.test.AiPressInputView;
 import com.elnerix.exercise.activity.web.ZybWebActivity;
 import com.syronix.page.activity.BaseCacheHybridActivity;
 import com.syronix.widget.CacheHybridWebView;
@@ -25,14 +34,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.asr.IdRes;
 import app.asr.Mp3Player;
 import app.asr.VoiceToolsFactory;
 import stubserver.SpeechServerStub;
@@ -113,6 +128,51 @@ public class VoiceTest {
         return at < 0 ? null : new JSONObject(js.substring(at + call.length(), js.lastIndexOf(");}")));
     }
 
+    /** The debug panel and the screen that its item opens. */
+    static Activity fromDebugPanel(String item) {
+        Activity panel = ProgramStart.start(DebugNewActivity.createIntent(RuntimeEnvironment.getApplication()));
+        click(panel, item);
+        return ProgramStart.start(shadowOf(panel).getNextStartedActivity());
+    }
+
+    static List<View> views(View v) {
+        List<View> all = new ArrayList<>(Collections.singletonList(v));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            all.addAll(views(((ViewGroup) v).getChildAt(i)));
+        }
+        return all;
+    }
+
+    static String text(Activity screen) {
+        return views(screen.getWindow().getDecorView()).stream().filter(v -> v instanceof TextView && v.isShown())
+                .map(v -> ((TextView) v).getText() + "|").collect(Collectors.joining());
+    }
+
+    static String toast() {
+        return ShadowToast.getLatestToast() == null ? "" : views(ShadowToast.getLatestToast().getView()).stream()
+                .filter(v -> v instanceof TextView).map(v -> ((TextView) v).getText() + "|").collect(Collectors.joining());
+    }
+
+    /** Clicks the view showing text, or the nearest of its parents that takes clicks. */
+    static void click(Activity screen, String text) {
+        View v = views(screen.getWindow().getDecorView()).stream()
+                .filter(t -> t instanceof TextView && text.contentEquals(((TextView) t).getText())).findFirst().get();
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        waitFor(() -> true, 0);
+    }
+
+    /** Holds the press-to-talk button for ms. */
+    static void pressToTalk(Activity screen, long ms) {
+        View button = views(screen.getWindow().getDecorView()).stream().filter(v -> v instanceof AiPressInputView).findFirst().get();
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        waitFor(() -> false, ms);
+        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
     @Test
     public void pageRecordsAndGetsTheRecognisedText() throws Exception {
         CacheHybridWebView web = page();
@@ -162,5 +222,49 @@ public class VoiceTest {
         waitFor(() -> events.contains("ended") || events.toString().contains("error"), 10000);
         System.out.println("== player: " + events);
         assertTrue(events.toString(), events.contains("ready") && events.contains("ended"));
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void voiceScreenShowsWhatWasSaid() {
+        Activity screen = fromDebugPanel("打开语音测试");
+        speech.queueTranscript("早上好");
+        microphone(800);
+        pressToTalk(screen, 1500);
+        waitFor(() -> text(screen).contains("早上好"), 10000);
+        assertTrue(text(screen), text(screen).contains("早上好|"));
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void tooShortOrCancelledRecordingGetsNoText() throws Exception {
+        Activity screen = fromDebugPanel("打开语音测试");
+        speech.queueTranscript("不该识别");
+        microphone(2000);
+        pressToTalk(screen, 500);
+        waitFor(() -> toast().contains("说话时间太短"), 3000);
+        assertEquals("说话时间太短|", toast());
+
+        CacheHybridWebView web = page();
+        web.handleAction("qsxl_speech", "{\"actionType\":\"asr\",\"eventType\":\"startRecord\"}", "onAsr");
+        waitFor(() -> false, 1000);
+        web.handleAction("qsxl_speech", "{\"actionType\":\"asr\",\"eventType\":\"cancelRecord\"}", "onAsr");
+        assertNull(reply(web, "onAsr", "", 3000));
+        System.out.println("== speech: " + speech.sessions());
+        assertTrue(speech.sessions().stream().noneMatch(s -> s.ended));
+    }
+
+    @Test
+    @Config(qualifiers = "h3000dp")
+    public void scoringScreenShowsTheScores() {
+        Activity screen = fromDebugPanel("打开语音评测测试");
+        click(screen, "apple");
+        microphone(1000);
+        click(screen, "录音");
+        waitFor(() -> false, 1500);
+        screen.findViewById(IdRes.btn_record).performClick();
+        waitFor(() -> text(screen).contains("评测完成"), 10000);
+        System.out.println("== scoring screen: " + text(screen));
+        assertTrue(text(screen), Integer.parseInt(screen.<TextView>findViewById(IdRes.tv_overall_score).getText().toString()) > 0);
     }
 }

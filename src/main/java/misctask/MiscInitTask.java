@@ -14,7 +14,8 @@ import stack.ActivityStack;
  * created or resumed becomes the top one, held weakly) and the activity stack (stack.ActivityStack).
  */
 public class MiscInitTask extends SimpleLaunchTask {
-    private static volatile boolean registered;
+    /** The application whose callbacks are registered (one per process; tests make several). */
+    private static volatile Application registered;
 
     public MiscInitTask() {
         super("MiscInitTask");
@@ -23,10 +24,10 @@ public class MiscInitTask extends SimpleLaunchTask {
     @Override
     public void run() {
         Application app = BaseApplication.getApplication();
-        if (app == null || registered) {
+        if (app == null || registered == app) {
             return;
         }
-        registered = true;
+        registered = app;
         ActivityStack.install(app);
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

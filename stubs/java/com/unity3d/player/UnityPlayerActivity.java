@@ -18,7 +18,8 @@ import pagelifecycle.LifecycleOwner2;
  *
  * Like the real engine screen it takes the app's activity delegate
  * (UnityBridgeServiceUtils.loadActivityDelegate()), attaches it, tells it every life-cycle step,
- * and calls its onReady once the engine's home scene shows. As the engine does on start, it sends
+ * and calls its onReady once the engine's home scene shows; it takes the app's view model of the
+ * long connection's engine events. As the engine does on start, it sends
  * "UnityEngineAwake" and then "UnityMainSenceShow" to the app through
  * UnityBridge._unityCommonCallNative.
  *
@@ -57,6 +58,8 @@ public class UnityPlayerActivity extends FragmentActivity implements LifecycleOw
             delegate.onAttach(this);
             delegate.onCreate(savedInstanceState);
         }
+        // The engine screen takes the long connection's engine events (OnZYBExtraCallback).
+        UnityBridgeServiceUtils.getUnitySocketMessageViewModel(this);
         callNative("{\"func\":\"UnityEngineAwake\",\"params\":\"\",\"callback\":\"\"}");
     }
 

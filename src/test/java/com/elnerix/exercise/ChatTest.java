@@ -21,7 +21,6 @@ import android.view.View;
 
 import com.baidu.homework.common.ui.list.RecyclerPullView;
 import com.baidu.homework.rustlcs.signal.test.SignalTestActivity;
-import com.elnerix.exercise.activity.friends.ChatActivity;
 import com.syronix.airclass.api.LcsCoreStandIn;
 
 import org.junit.Test;
@@ -36,7 +35,6 @@ import resources.R;
 import stubserver.AppServerStub.Call;
 import stubserver.AppServerStub.User;
 import stubserver.SpeechServerStub;
-import unread.UnreadCounter;
 
 /** Chat with a friend (engine: openNativePage app://na/chat) and the long connection's signals. */
 public class ChatTest extends WithServer {
@@ -116,7 +114,7 @@ public class ChatTest extends WithServer {
     }
 
     @Test
-    public void pushedMessageShowsInTheChatAndCountsUnread() {
+    public void pushedMessageShowsInTheChatAndCountsUnread() throws Exception {
         Activity engine = logIn("13800004003");
         connectLongConnection();
         User me = me("13800004003");
@@ -126,7 +124,7 @@ public class ChatTest extends WithServer {
         String msgId = server.message(pal, me, "Ping", "乒");
         LcsCoreStandIn.deliverChat(msgId, server.conversation(me, pal), 3, System.currentTimeMillis() / 1000, pal.uid, me.uid);
         assertTrue(until(() -> text(chat).contains("[Ping]")));
-        assertEquals(3, UnreadCounter.getUnReadCount());
+        assertEquals(3, FriendsTest.engineUnreadCount());
     }
 
     @Test
@@ -144,9 +142,10 @@ public class ChatTest extends WithServer {
         assertTrue(until(() -> count("SignalTest", "消费者A收到信令") == 2));
     }
 
-    /** Opens the chat as the engine's openNativePage app://na/chat?friendUid=..&convId=..&name=.. does. */
+    /** The engine opens the chat with a friend (openNativePage app://na/chat?friendUid=..&convId=..&name=..). */
     static Activity openChat(Activity engine, User me, User friend) {
-        return start(ChatActivity.IntentBuilder.createIntent(engine, friend.uid, server.conversation(me, friend), friend.uname, ""));
+        return FriendsTest.openFromEngine(engine, "app://na/chat?friendUid=" + friend.uid + "&convId="
+                + server.conversation(me, friend) + "&name=" + friend.uname);
     }
 
     static int count(String tag, String text) {

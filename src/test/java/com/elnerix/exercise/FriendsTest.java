@@ -5,6 +5,7 @@ import static com.elnerix.exercise.ProgramStart.server;
 import static com.elnerix.exercise.ProgramStart.sleep;
 import static com.elnerix.exercise.ProgramStart.start;
 import static com.elnerix.exercise.ProgramStart.startToEngine;
+import static com.elnerix.exercise.ProgramStart.waitForStartedActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,12 +21,14 @@ import com.baidu.homework.activity.user.base.AppUserInfo;
 import com.baidu.homework.activity.user.passport.ZybussSession;
 import com.baidu.homework.activity.user.utils.UserInfoConverter;
 import com.baidu.homework.common.net.model.v1.UserInfo;
-import com.elnerix.exercise.activity.friends.FriendsActivity;
 import com.syronix.airclass.api.LcsCoreStandIn;
 import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import org.json.JSONObject;
 
 import java.util.function.BooleanSupplier;
 
@@ -33,7 +36,6 @@ import app.login.LoginHost;
 import app.login.LoginManager;
 import app.resource.ViewIds;
 import stubserver.AppServerStub.User;
-import unread.UnreadCounter;
 
 /** Friends page (engine: openNativePage app://na/friends) and the long connection's pushes to it. */
 public class FriendsTest extends WithServer {
@@ -117,13 +119,13 @@ public class FriendsTest extends WithServer {
     }
 
     @Test
-    public void friendRequestPushSetsTheBadgeAndTheUnreadCount() {
+    public void friendRequestPushSetsTheBadgeAndTheUnreadCount() throws Exception {
         Activity friends = openFriends(logIn("13800003006"));
         connectLongConnection();
         User me = me("13800003006");
         LcsCoreStandIn.deliverFriendApply(me.uid, server.addUser("13900003006", "Cat").uid, 4);
         assertTrue(until(() -> text(friends).contains("[好友申请] [4]")));
-        assertEquals(4, UnreadCounter.getUnReadCount());
+        assertEquals(4, engineUnreadCount());
     }
 
     @Test
@@ -135,6 +137,16 @@ public class FriendsTest extends WithServer {
         LcsCoreStandIn.deliverLoginSync();
         assertTrue(until(() -> UnityPlayer.sent.toString().contains("OnLoginCallback")));
         assertTrue(UnityPlayer.sent.toString(), UnityPlayer.sent.toString().contains("Renamed"));
+    }
+
+    @Test
+    public void engineEventPushReachesTheEngine() {
+        logIn("13800003008");
+        connectLongConnection();
+        UnityPlayer.sent.clear();
+        LcsCoreStandIn.deliverEventData("{\"event\":\"gift\",\"count\":2}");
+        assertTrue(until(() -> UnityPlayer.sent.toString().contains("OnZYBExtraCallback")));
+        assertTrue(UnityPlayer.sent.toString(), UnityPlayer.sent.toString().contains("\"event\":\"gift\""));
     }
 
     // ---------------------------------------------------------------- helpers
@@ -167,9 +179,26 @@ public class FriendsTest extends WithServer {
         return server.userByPhone(phone);
     }
 
-    /** Opens the friends page as the engine's openNativePage app://na/friends does. */
+    /** The engine opens the friends page (openNativePage app://na/friends). */
     static Activity openFriends(Activity engine) {
-        return start(FriendsActivity.Companion.createIntent(engine));
+        return openFromEngine(engine, "app://na/friends");
+    }
+
+    /** The engine opens a native page; the page started. */
+    static Activity openFromEngine(Activity engine, String uri) {
+        UnityPlayerActivity.callNative("{\"func\":\"openNativePage\",\"params\":\"" + uri + "\",\"callback\":\"\"}");
+        return start(waitForStartedActivity(engine, 5000));
+    }
+
+    /** The count the engine gets when it asks for the friends' unread count (getFriendsUnReadCount). */
+    static long engineUnreadCount() throws Exception {
+        UnityPlayer.sent.clear();
+        UnityPlayerActivity.callNative("{\"func\":\"getFriendsUnReadCount\",\"params\":\"{}\",\"callback\":\"OnUnread\"}");
+        idle();
+        for (UnityPlayer.Message m : UnityPlayer.sent) {
+            if ("OnUnread".equals(m.methodName)) return new JSONObject(m.message).getLong("unReadCount");
+        }
+        throw new AssertionError("no answer in " + UnityPlayer.sent);
     }
 
     /** The core reports the connection open once the app has asked the server for its token. */

@@ -16,16 +16,17 @@ import java.util.List;
  */
 public final class ActivityStack {
     private static final List<WeakReference<Activity>> activities = new ArrayList<>();
-    private static boolean installed;
+    /** The application whose callbacks are installed (one per process; tests make several). */
+    private static Application installed;
 
     private ActivityStack() {
     }
 
     public static synchronized void install(Application app) {
-        if (installed || app == null) {
+        if (installed == app || app == null) {
             return;
         }
-        installed = true;
+        installed = app;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

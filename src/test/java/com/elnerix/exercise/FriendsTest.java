@@ -20,7 +20,9 @@ import android.widget.TextView;
 import com.baidu.homework.activity.user.base.AppUserInfo;
 import com.baidu.homework.activity.user.passport.ZybussSession;
 import com.baidu.homework.activity.user.utils.UserInfoConverter;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.homework.common.net.model.v1.UserInfo;
+import com.baidu.homework.rustlcs.router.ZybLcsRouter;
 import com.syronix.airclass.api.LcsCoreStandIn;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
@@ -147,6 +149,27 @@ public class FriendsTest extends WithServer {
         LcsCoreStandIn.deliverEventData("{\"event\":\"gift\",\"count\":2}");
         assertTrue(until(() -> UnityPlayer.sent.toString().contains("OnZYBExtraCallback")));
         assertTrue(UnityPlayer.sent.toString(), UnityPlayer.sent.toString().contains("\"event\":\"gift\""));
+    }
+
+    @Test
+    public void engineClosesTheFriendsAndChatPages() {
+        Activity engine = logIn("13800003009");
+        User pal = server.addUser("13900003009", "Pal");
+        server.befriend(me("13800003009"), pal);
+        Activity friends = openFriends(engine);
+        Activity chat = ChatTest.openChat(engine, me("13800003009"), pal);
+        UnityPlayerActivity.callNative("{\"func\":\"CloseIMPage\",\"params\":\"{}\",\"callback\":\"\"}");
+        assertTrue(friends.isFinishing() && chat.isFinishing());
+        assertFalse(engine.isFinishing());
+    }
+
+    @Test
+    public void longConnectionCoreGetsItsTokenThroughTheRouter() {
+        logIn("13800003010");
+        assertTrue(until(() -> app.token.TokenHolder.INSTANCE.getToken() != null));
+        ZybLcsRouter router = (ZybLcsRouter) ARouter.getInstance().build("/libzybrustlcs/router").navigation();
+        assertEquals("lcs-" + me("13800003010").uid, router.getLcsPath().substring(0, router.getLcsPath().lastIndexOf('-')));
+        assertFalse(router.getLcsName().isEmpty());
     }
 
     // ---------------------------------------------------------------- helpers

@@ -80,6 +80,11 @@ public final class AppServerStub {
         public long termId = 0;
         public long needInit = 1;
         public boolean guest;
+        /** Play time left today in seconds, as the parents set it; their assistant's WeChat contact. */
+        public long playTimeLeft = 3600;
+        public String assistantWechat = "";
+        /** Rule changes the child asked for (commitgamerulechange), oldest first. */
+        public final List<String> ruleChangeRequests = new CopyOnWriteArrayList<String>();
         final List<Long> friends = new CopyOnWriteArrayList<Long>();
 
         User(long uid) {
@@ -116,6 +121,8 @@ public final class AppServerStub {
     private final Map<String, long[]> applies = new ConcurrentHashMap<String, long[]>(); // applyId -> {from, to, status}
     private final List<Map<String, Object>> messages = new CopyOnWriteArrayList<Map<String, Object>>();
     private final Map<String, String> abConfig = new ConcurrentHashMap<String, String>();
+    /** Push tokens bound by devices -> uid of the session that bound them (0 signed out). */
+    public final Map<String, Long> pushTokens = new ConcurrentHashMap<String, Long>();
 
     private AppServerStub() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -424,7 +431,7 @@ public final class AppServerStub {
     private Map<String, Object> userJson(User u) {
         return map("bindPhone", u.phone.isEmpty() ? 0 : 1, "gradeId", u.gradeId, "needInit", u.needInit,
                 "sex", 0, "uid", u.uid, "uname", u.uname, "termId", u.termId, "avatarUrl", avatarUrl(u),
-                "avatarId", u.avatarId, "todayCanPlayAppTime", 3600, "todayCanPlayGame", true,
+                "avatarId", u.avatarId, "todayCanPlayAppTime", u.playTimeLeft, "todayCanPlayGame", true,
                 "todayUpTime", 0, "unReadCount", unread(u), "phone", u.phone);
     }
 
@@ -639,8 +646,28 @@ public final class AppServerStub {
         });
         routes.put("/gameui/user/getrandomuserinfo", c -> map("nickName", "user" + random.nextInt(100000)));
         routes.put("/gameui/user/getuserplaytimefast", c -> {
-            sessionUser(c);
-            return map("todayCanPlayTime", 3600, "todayPlayTime", 0, "todayUpTime", 0);
+            User u = sessionUser(c);
+            return map("todayCanPlayTime", u.playTimeLeft, "todayPlayTime", 0, "todayUpTime", 0);
+        });
+        routes.put("/gameui/user/getassistantinfosimple", c -> {
+            User u = sessionUser(c);
+            boolean wechat = !u.assistantWechat.isEmpty();
+            return map("corpId", wechat ? "corp" : "", "corpUserId", u.assistantWechat,
+                    "qrCodeUrl", wechat ? baseUrl() + "/static/assistant/" + u.assistantWechat + ".png" : "",
+                    "qrCodeLink", wechat ? "https://work.weixin.example/ca/" + u.assistantWechat : "",
+                    "isGuestMode", u.guest, "userWechatName", wechat ? u.uname : "", "hasWechat", wechat);
+        });
+        routes.put("/gameui/user/commitgamerulechange", c -> {
+            User u = sessionUser(c);
+            String type = c.params.getOrDefault("changeType", "");
+            if (type.isEmpty()) throw new ApiError(1, "参数错误: changeType");
+            u.ruleChangeRequests.add(type);
+            return map();
+        });
+        routes.put("/uregister/user/tokenbind", c -> {
+            if (c.params.getOrDefault("pushToken", "").isEmpty()) throw new ApiError(1, "参数错误: pushToken");
+            pushTokens.put(c.params.get("pushToken"), c.session == null ? 0L : sessions.getOrDefault(c.session, 0L));
+            return map();
         });
         routes.put("/gameui/app/appConfig", c -> map("moreLearnTime", "0", "checkParent", 0,
                 "avatarList", Collections.singletonList(map("picId", "a1", "avatarUrl", baseUrl() + "/static/avatar/a1.png", "isDefault", true)),

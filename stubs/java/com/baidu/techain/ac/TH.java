@@ -14,6 +14,8 @@ import java.util.Set;
 public final class TH {
     private static final Set<Integer> initialised = new HashSet<>();
     private static boolean agreed;
+    private static boolean debug;
+    private static final java.util.Map<String, Object> aliases = new java.util.HashMap<>();
 
     private TH() {
     }
@@ -37,5 +39,52 @@ public final class TH {
 
     public static synchronized boolean isInitSuc(int id) {
         return initialised.contains(id);
+    }
+
+    public static synchronized void setDebug(boolean on) {
+        debug = on;
+    }
+
+    /**
+     * Calls a plugin method by name. An uninitialised plugin answers onError("not init"). The push
+     * plugin answers getPushUid with a device push id kept for the process and setAlias(alias)
+     * with result code 0; other names answer onError("unknown method").
+     */
+    public static void tinvoke(int id, String method, Callback callback) {
+        tinvoke(id, method, callback, new Class[0], new Object[0]);
+    }
+
+    public static void tinvoke(int id, String method, Callback callback, Class<?>[] types, Object... args) {
+        Object result;
+        synchronized (TH.class) {
+            if (!initialised.contains(id)) {
+                result = null;
+            } else if ("getPushUid".equals(method)) {
+                result = aliases.computeIfAbsent("uid", k -> "th-" + Long.toHexString(System.nanoTime()));
+            } else if ("setAlias".equals(method) && args.length == 1) {
+                aliases.put("alias", args[0]);
+                result = 0;
+            } else {
+                result = "unknown method";
+            }
+            if (debug) {
+                Log.d("TH(stand-in)", "tinvoke " + id + "." + method + " -> " + result);
+            }
+        }
+        if (callback == null) {
+            return;
+        }
+        if (result == null) {
+            callback.onError("not init");
+        } else if ("unknown method".equals(result)) {
+            callback.onError(result);
+        } else {
+            callback.onEnd(result);
+        }
+    }
+
+    /** The alias the push plugin holds (what the push server would target), or null. */
+    public static synchronized Object alias() {
+        return aliases.get("alias");
     }
 }

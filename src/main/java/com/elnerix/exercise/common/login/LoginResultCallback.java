@@ -16,7 +16,7 @@ import com.elnerix.exercise.common.IndexPreference;
 import com.elnerix.exercise.timecontroller.TimeControlManager;
 
 import events.EventPoster;
-import json.JsonUtils;
+import json.JsonParser2;
 import lcs.LcsManager;
 import app.login.LoginHost;
 import app.login.LoginManager;
@@ -48,9 +48,9 @@ public class LoginResultCallback extends LoginHost
     public boolean handleUserInfo(final UserInfo userInfo) {
         final AppUserInfo app = UserInfoConverter.toAppUserInfo(userInfo);
         app.zybuss = ZybussSession.getInstance().getZybussTokenOrEmpty();
-        UnityBridgeServiceUtils.callbackUnity("[ZYB SDK Manager]", "OnLoginCallback", JsonUtils.toJson(app));
+        UnityBridgeServiceUtils.callbackUnity("[ZYB SDK Manager]", "OnLoginCallback", JsonParser2.toJson(app));
         // The stored value is set first, then the running limit is updated from the same number.
-        TimeControlManager.setRemainingSecondsValue(app.canPlayAppTime);
+        TimeControlManager.setLastKnownTime(app.canPlayAppTime);
         TimeControlManager.updateRemainingTime(app.canPlayAppTime, true);
         return false;
     }

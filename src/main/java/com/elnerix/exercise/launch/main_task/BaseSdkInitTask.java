@@ -8,6 +8,8 @@ import com.elnerix.exercise.activity.privacy.PrivacyDialogHelper;
 import com.elnerix.exercise.base.BaseApplication;
 import com.homework.launchmanager.task.SimpleLaunchTask;
 
+import push.PushStarter;
+
 /**
  * Starts the techain security/push SDK (plugins 100028 and 100019, which BaseApplication's push
  * probe checks). The SDK is told whether the privacy policy has been agreed; it does nothing
@@ -31,5 +33,8 @@ public class BaseSdkInitTask extends SimpleLaunchTask {
         TH.setAgreePolicy(app, agreed);
         TH.init(app, BaseApplication.APP_ID, "", PLUGIN_PUSH, PLUGIN_SECURITY);
         Log.d("BaseSdkInitTask", "techain init, agreed=" + agreed + " push=" + TH.isInitSuc(PLUGIN_PUSH));
+        if (agreed) {
+            PushStarter.start(app, BaseApplication.APP_ID, BaseApplication.isQaOrDebug());
+        }
     }
 }

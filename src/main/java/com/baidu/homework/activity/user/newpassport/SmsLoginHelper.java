@@ -126,6 +126,9 @@ public class SmsLoginHelper {
             public void onResponse(UserInfo response) {
                 if (response != null && response.user != null) {
                     LoginManager.getInstance().setThirdLoginEnabled(true);
+                    // As the code page's login does: the login host learns of the login (the long
+                    // connection starts).
+                    LoginManager.getInstance().handleLoginExpire(true);
                     LoginManager.getInstance().submitDeviceBind(activity);
                     sending = false;
                     // 1 when needInit is 1, else 3, the same mapping as the password flow.

@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
@@ -34,7 +35,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * replies echo what the request carries (phone number, uid, friend ids). No game logic.
  *
  * Errors take the app's codes: 3 not logged in, 10012 expired (or never sent) SMS code, 21003 wrong SMS code, 10013 invalid
- * phone number, 10000 user not registered. {@link #failNext(String, int, String)} makes the next
+ * phone number, 10000 user not registered, 21030 wrong password. {@link #failNext(String, int, String)} makes the next
  * call of a path answer with a given error code (e.g. a server error).
  *
  * Start: {@code AppServerStub server = AppServerStub.start(); server.pointAppAt();}
@@ -116,6 +117,9 @@ public final class AppServerStub {
     private final Map<String, long[]> applies = new ConcurrentHashMap<String, long[]>(); // applyId -> {from, to, status}
     private final List<Map<String, Object>> messages = new CopyOnWriteArrayList<Map<String, Object>>();
     private final Map<String, String> abConfig = new ConcurrentHashMap<String, String>();
+    private final Set<String> captchaPhones = ConcurrentHashMap.newKeySet(); // phones the anti-spam check holds
+    private final Map<String, Long> oauthAccounts = new ConcurrentHashMap<String, Long>(); // "weixin:<id>" -> uid
+    private final Map<String, String> oauthCodes = new ConcurrentHashMap<String, String>(); // bind code -> account
 
     private AppServerStub() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -244,6 +248,19 @@ public final class AppServerStub {
         u.needInit = 0;
         users.put(u.uid, u);
         return u;
+    }
+
+    /**
+     * The anti-spam check holds this phone: its number check asks for the captcha page, and its
+     * login code is sent only with the captcha's ticket and randstr.
+     */
+    public void requireCaptcha(String phone) {
+        captchaPhones.add(phone);
+    }
+
+    /** Ends every session (e.g. the account logged in elsewhere): calls with them answer 3. */
+    public void expireSessions() {
+        sessions.clear();
     }
 
     /** Sets a remote-config (AB test) value the config request returns. */
@@ -465,6 +482,21 @@ public final class AppServerStub {
         return phone;
     }
 
+    /** Whether a WeChat ("weixin:") or QQ ("qq:") account is bound to the user. */
+    private boolean boundTo(User u, String type) {
+        for (Map.Entry<String, Long> e : oauthAccounts.entrySet()) {
+            if (e.getKey().startsWith(type) && e.getValue() == u.uid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The login screens' loginType: 1 not registered, 3 no password set, 2 password set. */
+    private static int loginType(User u) {
+        return u == null ? 1 : (u.password.isEmpty() ? 3 : 2);
+    }
+
     private User loginByPhone(String phone) {
         User u = userByPhone(phone);
         if (u == null) {
@@ -487,6 +519,12 @@ public final class AppServerStub {
         });
         routes.put("/session/submit/tokenlogintoken", c -> {
             String phone = phone(c);
+            if (captchaPhones.contains(phone)) {
+                if (c.params.getOrDefault("ticket", "").isEmpty() || c.params.getOrDefault("randstr", "").isEmpty()) {
+                    throw new ApiError(21050, "请先完成安全验证");
+                }
+                captchaPhones.remove(phone);
+            }
             String code = String.format("%04d", random.nextInt(10000));
             smsCodes.put(phone, code);
             return map("provider", "sms", "token", "", "show", 0, "phone", phone);
@@ -494,25 +532,41 @@ public final class AppServerStub {
         routes.put("/session/submit/checkphone", c -> {
             String phone = phone(c);
             User u = userByPhone(phone);
-            return map("showEntry", 1, "loginType", u == null ? 0 : (u.password.isEmpty() ? 2 : 1),
-                    "spamType", 0, "spamUrl", "", "phone", phone);
+            boolean spam = captchaPhones.contains(phone);
+            return map("showEntry", 1, "loginType", loginType(u), "spamType", spam ? 1 : 0,
+                    "spamUrl", spam ? baseUrl() + "/static/captcha.html?phone=" + phone : "", "phone", phone);
         });
+        // third-party login: a bound WeChat/QQ account gets a session; an unknown one gets a bind
+        // code for the bind-a-phone page (oauthregister)
         routes.put("/session/oauth/bind", c -> {
-            String key = c.params.get("type") + ":" + c.params.get("ouid");
-            User u = userByPhone(key);
-            if (u == null) {
-                u = addUser(key, null);
-                u.phone = key;
+            String ouid = c.params.getOrDefault("ouid", "");
+            String account = c.params.get("type") + ":" + (ouid.isEmpty() ? c.params.getOrDefault("code", "") : ouid);
+            if (account.endsWith(":")) {
+                throw new ApiError(1, "授权失败");
             }
-            return map("zybuss", newSession(u), "phoneNumber", "", "code", c.params.getOrDefault("code", ""), "skipBtn", 0,
-                    "userInfo", map("avatar", avatarUrl(u), "uname", u.uname, "sex", 0));
+            Long uid = oauthAccounts.get(account);
+            if (uid != null && users.containsKey(uid)) {
+                User u = users.get(uid);
+                return map("zybuss", newSession(u), "phoneNumber", u.phone, "code", "", "skipBtn", 0);
+            }
+            String bindCode = "bind" + ids.incrementAndGet();
+            oauthCodes.put(bindCode, account);
+            return map("zybuss", "", "phoneNumber", "", "code", bindCode, "skipBtn", 0,
+                    "userInfo", map("avatar", baseUrl() + "/static/avatar/default.png", "uname", account, "sex", 0));
         });
         routes.put("/session/oauth/oauthregister", c -> {
+            String account = oauthCodes.get(String.valueOf(c.params.get("code")));
+            if (account == null) {
+                throw new ApiError(1, "授权已失效，请重新登录");
+            }
             String phone = phone(c);
             String code = c.params.get("randToken");
             checkSmsCode(phone, code);
+            smsCodes.remove(phone);
+            oauthCodes.remove(c.params.get("code"));
             boolean isNew = userByPhone(phone) == null;
             User u = loginByPhone(phone);
+            oauthAccounts.put(account, u.uid);
             if (c.params.containsKey("uname") && !c.params.get("uname").isEmpty()) u.uname = c.params.get("uname");
             return map("zybuss", newSession(u), "passwordExist", u.password.isEmpty() ? 0 : 1, "isRegistered", isNew ? 0 : 1,
                     "isNewUser", isNew ? 1 : 0);
@@ -561,15 +615,23 @@ public final class AppServerStub {
                 throw new ApiError(10000, "用户未注册");
             }
             if (u.password.isEmpty() || !u.password.equals(c.params.get("password"))) {
-                throw new ApiError(10011, "手机号或密码错误");
+                throw new ApiError(21030, "账号或密码错误");
             }
             return map("zybuss", newSession(u), "ticket", "", "uid", u.uid);
         });
         routes.put("/session/submit/passwordcheck", c -> {
             String phone = phone(c);
             User u = userByPhone(phone);
-            return map("showEntry", 1, "loginType", u != null && !u.password.isEmpty() ? 1 : 0,
-                    "spamType", 0, "spamUrl", "", "phone", phone);
+            return map("showEntry", 1, "loginType", loginType(u), "spamType", 0, "spamUrl", "", "phone", phone);
+        });
+        // forgot password: the reset SMS code goes to a registered phone only
+        routes.put("/session/submit/passwordtoken", c -> {
+            String phone = phone(c);
+            if (userByPhone(phone) == null) {
+                throw new ApiError(10000, "用户未注册");
+            }
+            smsCodes.put(phone, String.format("%04d", random.nextInt(10000)));
+            return map("result", "ok", "phone", phone);
         });
         routes.put("/session/submit/passwordset", c -> {
             User u;
@@ -611,7 +673,8 @@ public final class AppServerStub {
         });
         routes.put("/session/submit/cuiduidinfo", c -> {
             User u = sessionUser(c);
-            return map("bindUid", true, "bindWx", false, "bindQq", false, "bindPhone", !u.phone.isEmpty());
+            return map("bindUid", true, "bindWx", boundTo(u, "weixin:"),
+                    "bindQq", boundTo(u, "qq:"), "bindPhone", !u.phone.isEmpty());
         });
         routes.put("/session/user/appealstatus", c -> map("appealId", "", "appealStatus", 0, "denyReason", ""));
 
@@ -633,11 +696,31 @@ public final class AppServerStub {
             u.needInit = 0;
             return map("userInfo", map("avatarUrl", avatarUrl(u), "nickName", u.uname));
         });
+        // profile completion: the server's avatar, grade and term catalogue and nickname suggestions
         routes.put("/gameui/user/getinituserinfo", c -> {
             User u = sessionUser(c);
-            return map("nickName", u.uname, "avatarId", u.avatarId, "avatarUrl", avatarUrl(u), "gradeId", u.gradeId, "termId", u.termId);
+            List<Object> avatars = new ArrayList<Object>();
+            for (String id : new String[]{"a1", "a2", "a3"}) {
+                avatars.add(map("picId", id, "avatarUrl", baseUrl() + "/static/avatar/" + id + ".png"));
+            }
+            List<Object> grades = new ArrayList<Object>();
+            String[] gradeNames = {"一年级", "二年级", "三年级", "四年级", "五年级", "六年级"};
+            for (int i = 0; i < gradeNames.length; i++) {
+                grades.add(map("gradeId", i + 1, "gradeName", gradeNames[i]));
+            }
+            List<Object> terms = new ArrayList<Object>();
+            terms.add(map("gradeTerm", 1, "termName", "上学期"));
+            terms.add(map("gradeTerm", 2, "termName", "下学期"));
+            return map("avatarList", avatars, "gradeList", grades, "gradeTerm", terms,
+                    "nicknameList", Collections.singletonList(u.uname));
         });
-        routes.put("/gameui/user/getrandomuserinfo", c -> map("nickName", "user" + random.nextInt(100000)));
+        routes.put("/gameui/user/getrandomuserinfo", c -> {
+            List<Object> names = new ArrayList<Object>();
+            for (int i = 0; i < 3; i++) {
+                names.add("user" + random.nextInt(100000));
+            }
+            return map("nicknameList", names);
+        });
         routes.put("/gameui/user/getuserplaytimefast", c -> {
             sessionUser(c);
             return map("todayCanPlayTime", 3600, "todayPlayTime", 0, "todayUpTime", 0);

@@ -222,9 +222,11 @@ public class PassportApi {
     public Request sendSmsCode(Context context, String phone, String captchaKey, String captchaText, String type,
                                int channelType, int tokenType, String ticket, String randstr,
                                Callback2<CommonStatus> callback, Net.ErrorListener errorListener) {
-        return send(context, PID, "/session/user/sendphonetoken", CommonStatus.class,
-                params("phone", phone, "tokenType", tokenType, "captchaKey", captchaKey, "captchaText", captchaText,
-                        "type", type, "channelType", channelType, "ticket", ticket, "randstr", randstr),
+        // PassportPresenter's last forgot-password step: captchaKey is the encrypted new password,
+        // captchaText the SMS code (/session/submit/passwordset).
+        return send(context, PID, "/session/submit/passwordset", CommonStatus.class,
+                params("phone", phone, "password", captchaKey, "randtoken", captchaText, "register", 0,
+                        "division", tokenType, "ticket", ticket, "randstr", randstr),
                 callback, errorListener);
     }
 
@@ -272,11 +274,11 @@ public class PassportApi {
     }
 
     /** Logs in with a phone number and the SMS code; the status's result is the new session. */
+    /** Sends the forgot-password SMS code (/session/submit/passwordtoken); PassportPresenter's step after the phone check. */
     public Request login(Context context, String phone, int division, String code, String fr,
                          Callback2<CommonStatus> callback, Net.ErrorListener errorListener) {
-        return send(context, PID, "/session/submit/tokenlogin", LoginReply.class,
-                params("phone", phone, "randtoken", code, "division", division, "fr", fr, "yongsterStatus", 0),
-                LOGIN_TO_STATUS, callback, errorListener);
+        return send(context, PID, "/session/submit/passwordtoken", CommonStatus.class,
+                params("phone", phone, "division", division, "randtoken", code, "fr", fr), callback, errorListener);
     }
 
     /** Logs in with a phone number and password (/session/submit/login); the status's result is the new session. */

@@ -52,6 +52,19 @@ object LiveEventBus {
             }
         }
 
+        /** Like [observe], but only the first event: the observer is removed once it got one. */
+        fun observeSingle(owner: LifecycleOwner, observer: Observer<T>) {
+            val since = version
+            liveData.observe(owner, object : Observer<Event<T>> {
+                override fun onChanged(event: Event<T>?) {
+                    if (event != null && event.version > since) {
+                        liveData.removeObserver(this)
+                        observer.onChanged(event.value)
+                    }
+                }
+            })
+        }
+
         /** Like [observe], but first gets the last value posted before it started (if any). */
         fun observeSticky(owner: LifecycleOwner, observer: Observer<T>) {
             liveData.observe(owner) { event ->

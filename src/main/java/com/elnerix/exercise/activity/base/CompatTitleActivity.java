@@ -60,6 +60,23 @@ public class CompatTitleActivity extends com.elnerix.exercise.activity.base.Base
         mCommonTitleBar
                 .setTitleBarClickListener(this);
          setTitleLineVisible(true);
+        if (isFullScreenContent()) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        }
+        if (isImmersiveEnabled()) {
+            getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+        }
+    }
+
+    /** Whether the status bar is see-through over the page. */
+    protected boolean isImmersiveEnabled() {
+        return false;
+    }
+
+    /** Whether the page's content is laid out under the status bar. */
+    protected boolean isFullScreenContent() {
+        return false;
     }
 
     public CommonTitleBar findTitleBar() {

@@ -72,7 +72,7 @@ class RegisterCompleteIdentityViewModel :
 
     private val repository = UserInitRepository()
     // Every event starts a new coroutine; repeated events are not merged or cancelled.
-    fun handleEvent(event: RegisterIdentityEvent) {
+    override fun handleEvent(event: RegisterIdentityEvent) {
         when (event) {
             RegisterIdentityEvent.LoadInitInfoEvent -> {
                 loadInitInfo()

@@ -14,7 +14,7 @@ class UserInitRepository(private val netDataSource: PostRequester = PostRequeste
      * 提交用户资料
      */
     suspend fun commitInitUser(
-            nickname: String, avatarUrl: String, gender: Long, grade: Long): Result<Qingsongxue_user_commitinituser.Output> {
+            nickname: String, avatarUrl: String, gender: Long, grade: Long): Result<Qingsongxue_user_commitinituser> {
         // Gender and grade are sent as decimal strings, e.g. grade 3 becomes "3".
         return  netDataSource.safeRequest(
                 Qingsongxue_user_commitinituser.Input.buildInput(nickname, avatarUrl, gender.toString(),
@@ -24,14 +24,14 @@ class UserInitRepository(private val netDataSource: PostRequester = PostRequeste
     /**
      * 获取系统随机为用户分配的用户信息
      */
-    suspend fun getInitUserInfo(): Result<Qingsongxue_user_getinituserinfo.Output> {
+    suspend fun getInitUserInfo(): Result<Qingsongxue_user_getinituserinfo> {
         return  netDataSource.safeRequest(Qingsongxue_user_getinituserinfo.Input.buildInput())
     }
 
     /**
      * 获取新的系统随机为用户分配的用户信息
      */
-    suspend fun getRandomUserInfo(): Result<Qingsongxue_user_getrandomuserinfo.Output> {
+    suspend fun getRandomUserInfo(): Result<Qingsongxue_user_getrandomuserinfo> {
         return  netDataSource.safeRequest(Qingsongxue_user_getrandomuserinfo.Input.buildInput())
     }
 

@@ -21,7 +21,7 @@ class LoginOneClickLifeDialog : com.brivolix.framework.dialog.UnityBaseDialogFra
     private var flPassword: android.widget.LinearLayout? = null
 
     init {
-        configWindow(false, dimAmount = 0.6f)
+        initParams(false, dimAmount = 0.6f)
         setAdaptScreen(true)
     }
 
@@ -68,16 +68,16 @@ class LoginOneClickLifeDialog : com.brivolix.framework.dialog.UnityBaseDialogFra
             dialog.dismissAllowingStateLoss()
             // The close event id depends on the mode. Both one-click and password report K91_005.
             if (dialog.isVerifyCodeModel) {
-                stats.StatTracker.trackArgs("K91_009", "logExt", dialog.logExt ?: "")
+                app.log.trackArgs("K91_009", "logExt", dialog.logExt ?: "")
             } else {
-                stats.StatTracker.trackArgs("K91_005", "logExt", dialog.logExt ?: "")
+                app.log.trackArgs("K91_005", "logExt", dialog.logExt ?: "")
             }
         }
 
         private fun onProtocolCheckChanged(dialog: com.baidu.homework.activity.user.login.LoginOneClickLifeDialog, button: android.widget.CompoundButton?, isChecked: Boolean) {
             app.login.LoginTrack.trackRegisterStatus("NB_N54_8_2", dialog.mFrom, if (isChecked) "1" else "2")
             if (isChecked) {
-                stats.StatTracker.trackArgs("K91_004", "logExt", dialog.logExt ?: "")
+                app.log.trackArgs("K91_004", "logExt", dialog.logExt ?: "")
             }
         }
     }
@@ -119,7 +119,7 @@ class LoginOneClickLifeDialog : com.brivolix.framework.dialog.UnityBaseDialogFra
 
     private fun startOneClickLogin() {
         // Without an activity the caller gets a failure, and the static flag is never touched.
-        val activity: android.app.Activity = getActivity() ?: run {
+        val activity: androidx.fragment.app.FragmentActivity = getActivity() ?: run {
             listener?.onLoginFailure(mFrom)
             dismissAllowingStateLoss()
             return
@@ -151,7 +151,7 @@ class LoginOneClickLifeDialog : com.brivolix.framework.dialog.UnityBaseDialogFra
                 if (canShowDialog(dialogActivity)) {
                     showSecureNumHint(secureNum, hintTextLength)
                 }
-                stats.StatTracker.trackArgs("K91_001", "logExt", logExt ?: "")
+                app.log.trackArgs("K91_001", "logExt", logExt ?: "")
             }
 
             override fun onFallback() {
@@ -170,7 +170,7 @@ class LoginOneClickLifeDialog : com.brivolix.framework.dialog.UnityBaseDialogFra
                     if (canShowDialog(dialogActivity)) {
                         showVerifyCodeLogin()
                     }
-                    stats.StatTracker.trackArgs("K91_006", "logExt", logExt ?: "")
+                    app.log.trackArgs("K91_006", "logExt", logExt ?: "")
                 }
             }
         })

@@ -30,7 +30,7 @@ import com.baidu.homework.common.net.NetException;
 import com.brivolix.framework.view.UnityButtonView;
 import com.dradenor.api.entity.CheckPhoneStatus;
 import com.dradenor.parent.liveeventbus.LiveEventBus;
-import com.dradenor.parent.liveeventbus.core.Observable;
+import com.dradenor.parent.liveeventbus.LiveEventBus.Observable;
 
 import app.callback.Callback2;
 import app.callback.ViewUtils;
@@ -132,7 +132,7 @@ public class UnityLoginDialogPasswordLoginView extends LinearLayout {
         }
         // Formats with the cursor placed at the end of the raw input, then moves the selection to
         // the end of the formatted text.
-        PhoneFormatResult result = PhoneNumberFormatter.formatPhone(phone, phone.length());
+        UnityLoginDialogPhoneFormatResult result = PhoneNumberFormatter.formatPhone(phone, phone.length());
         etPhoneNumber.setText(result.getFormatted());
         etPhoneNumber.setSelection(etPhoneNumber.getText().length());
     }
@@ -258,7 +258,7 @@ public class UnityLoginDialogPasswordLoginView extends LinearLayout {
             // Only the phone field is reformatted. The password text is never altered.
             if (etPhoneNumber != null && s == etPhoneNumber.getText()) {
                 int selectionEnd = etPhoneNumber.getSelectionEnd();
-                PhoneFormatResult result =
+                UnityLoginDialogPhoneFormatResult result =
                         PhoneNumberFormatter.formatPhone(s.toString(), selectionEnd);
                 // s.replace fires afterTextChanged again. The equality check ends that second
                 // pass, because formatted text formats to itself.

@@ -36,7 +36,7 @@ import com.dradenor.api.entity.CheckPhoneStatus;
 import com.dradenor.api.entity.TokenLoginGetTokenStatus;
 import com.dradenor.api.entity.TokenLoginStatus;
 import com.dradenor.parent.liveeventbus.LiveEventBus;
-import com.dradenor.parent.liveeventbus.core.Observable;
+import com.dradenor.parent.liveeventbus.LiveEventBus.Observable;
 
 import app.callback.Callback2;
 import app.callback.ErrorCodes;
@@ -282,7 +282,7 @@ public class UnityLoginDialogVerifyCodeLoginView extends LinearLayout {
                 // s.replace below fires afterTextChanged again. On that pass the text is already
                 // formatted, so the equality check ends the recursion.
                 int cursor = etPhoneNumber.getSelectionEnd();
-                PhoneFormatResult result = PhoneNumberFormatter.formatPhone(s.toString(), cursor);
+                UnityLoginDialogPhoneFormatResult result = PhoneNumberFormatter.formatPhone(s.toString(), cursor);
                 if (!TextUtils.equals(result.getFormatted(), s.toString())) {
                     s.replace(0, s.length(), result.getFormatted());
                     // Clamped because the formatter's cursor can point past the new text.
@@ -309,10 +309,14 @@ public class UnityLoginDialogVerifyCodeLoginView extends LinearLayout {
                 updateLoginBtnState();
                 // Auto-submits as soon as the typed code reaches a valid length, without waiting
                 // for the button.
-                if (VerifyCodeHelper.isCodeLengthValid(!TextUtils.isEmpty(mPhoneCountDownTag), s.toString())) {
+                if (LoginValidator.isCodeLengthValid(!TextUtils.isEmpty(mPhoneCountDownTag), s.toString())) {
+                    // As with the button: the gate itself runs the login once the agreement is
+                    // ticked, so it runs here only without a gate.
                     if (bindMemberProtocolGate == null
                             || bindMemberProtocolGate.checkProtocolAndRun(false, () -> performLoginWithStats())) {
-                        performLoginWithStats();
+                        if (bindMemberProtocolGate == null) {
+                            performLoginWithStats();
+                        }
                     }
                 }
             }
@@ -344,7 +348,7 @@ public class UnityLoginDialogVerifyCodeLoginView extends LinearLayout {
                 countDownPhone = tags[0];
             }
         }
-        VerifyCodeButtonState state = VerifyCodeHelper.buildButtonState(
+        UnityVerifyCodeButtonState state = LoginValidator.buildButtonState(
                 etPhoneNumber.getText().toString(),
                 isCountingDown,
                 tvGetVerifyCode.getText().toString(),
@@ -359,7 +363,7 @@ public class UnityLoginDialogVerifyCodeLoginView extends LinearLayout {
 
     private void registerOperation(final String phoneNumber, String verifyCode) {
         if (request != null) {
-            request.c();
+            request.cancel();
         }
         if (getContext() == null) {
             return;
@@ -474,7 +478,7 @@ public class UnityLoginDialogVerifyCodeLoginView extends LinearLayout {
 
     private void requestVerifyCode(String phone) {
         if (request != null) {
-            request.c();
+            request.cancel();
         }
         requestCode(phone, 1, "发送成功");
     }
@@ -545,7 +549,7 @@ public class UnityLoginDialogVerifyCodeLoginView extends LinearLayout {
         String phone = etPhoneNumber.getText().toString();
         String code = etVerifyCode.getText().toString().trim();
         // Uses the raw field text, spaces included, unlike verifyCodeLogin, which strips them.
-        btnLogin.setEnabled(VerifyCodeHelper.isVerifyCodeValid(!TextUtils.isEmpty(mPhoneCountDownTag), phone, code));
+        btnLogin.setEnabled(LoginValidator.isVerifyCodeValid(!TextUtils.isEmpty(mPhoneCountDownTag), phone, code));
     }
 
     private void updatePhoneDeleteVisibility() {
@@ -638,7 +642,7 @@ public class UnityLoginDialogVerifyCodeLoginView extends LinearLayout {
     public void fillPhone(String phone) {
         if (!TextUtils.isEmpty(phone)) {
             // Formats as if the cursor were at the end of the given number.
-            PhoneFormatResult result = PhoneNumberFormatter.formatPhone(phone, phone.length());
+            UnityLoginDialogPhoneFormatResult result = PhoneNumberFormatter.formatPhone(phone, phone.length());
             etPhoneNumber.setText(result.getFormatted());
             etPhoneNumber.setSelection(etPhoneNumber.getText().length());
         }

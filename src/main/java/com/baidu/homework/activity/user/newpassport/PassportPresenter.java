@@ -44,7 +44,7 @@ public class PassportPresenter {
             @Override
             public void callback(CommonStatus commonStatus) {
                 if (callback != null) {
-                    callback.onSuccess();
+                    callback.onCodeSent();
                 }
             }
         }, new Net.ErrorListener() {
@@ -142,10 +142,10 @@ public class PassportPresenter {
         requesting = true;
         cancelRequest();
 
-        // account goes through StringUtils.encode twice and only that result is sent. phone is
-        // sent as given.
-        String md5Tel = StringUtils.encode(account);
-        String md5Code = StringUtils.encode(md5Tel);
+        // account (the new password) goes through StringUtils.encrypt twice, as the password login
+        // sends it, and only that result is sent. phone is sent as given.
+        String md5Tel = StringUtils.encrypt(account);
+        String md5Code = StringUtils.encrypt(md5Tel);
         request = PassportApi.getInstance()
                 .sendSmsCode(context, phone, md5Code, verifyText, "", 0, 1,
                         "", "", new Callback2<CommonStatus>() {
@@ -153,7 +153,7 @@ public class PassportPresenter {
                     public void callback(CommonStatus commonStatus) {
                         requesting = false;
                         if (callback != null) {
-                            callback.onCodeSent();
+                            callback.onSuccess();
                         }
                     }
                 },

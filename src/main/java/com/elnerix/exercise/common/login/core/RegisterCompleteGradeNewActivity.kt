@@ -26,7 +26,7 @@ import app.stats.EventTracker
 import app.studytime.StudyTimeConfig
 import app.ui.ToastUtil
 import voice.VoicePlayer
-import select.SelectItem
+import model.GradeTermItems
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.baidu.homework.common.net.NetException
 import com.baidu.homework.common.net.model.v1.Qingsongxue_user_getinituserinfo
@@ -83,7 +83,7 @@ class RegisterCompleteGradeNewActivity : CompatTitleActivity(), View.OnClickList
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        StudyTimeConfig.setDialogShown(true)
+        StudyTimeConfig.dialogShown = true
 
         EventTracker.send("BSM_029")
 
@@ -188,17 +188,17 @@ class RegisterCompleteGradeNewActivity : CompatTitleActivity(), View.OnClickList
         viewModel.uiStateFlow.flowOnLifecycle(lifecycleScope, lifecycle) { coroutineScope, lastValues ->
             collectState(coroutineScope, lastValues, RegisterCompleteIdentityViewModel.RegisterIdentityUiState::getInitAllInfoState) { grade ->
                 when(grade) {
-                    is RegisterCompleteIdentityViewModel.GetInitAllInfoStatus.InitAllInfoIdle-> {
+                    is RegisterCompleteIdentityViewModel.InitAllInfoState.InitAllInfoIdle-> {
                         // 空闲状态，无需处理
                     }
-                    is RegisterCompleteIdentityViewModel.GetInitAllInfoStatus.InitAllInfoSuccess -> {
+                    is RegisterCompleteIdentityViewModel.InitAllInfoState.InitAllInfoSuccess -> {
                         loadingDialog.hideLoading()
                         // 成功状态，显示数据
                         gradeSelectView?.let { selectView->
                             val gradeItems = convertGrades(grade.initUserInfo.gradeList)
                             // Defaults to the first grade. An empty list gives 0, which blocks
                             // commit until a grade is picked.
-                            gradeId = gradeItems.firstOrNull()?.model?.gradeId?: 0L
+                            gradeId = gradeItems.firstOrNull()?.grade?.gradeId?: 0L
                             trackArgs("JU4_029_2", "grade",gradeId.toString())
                             selectView.setGradeItems(gradeItems, gradeId)
                             val termItems = convertTerms(grade.initUserInfo.gradeTerm)
@@ -206,15 +206,15 @@ class RegisterCompleteGradeNewActivity : CompatTitleActivity(), View.OnClickList
                             // least two exist, otherwise the first. An empty list yields 0, which
                             // validateInput treats as "no term selected".
                             gradeTermId = when {
-                                MonthChecker.isCurrentMonthInSpringSummer() -> {
+                                MonthChecker.INSTANCE.isCurrentMonthInSpringSummer() -> {
                                     if (termItems.size>1) {
-                                        termItems[1].model.gradeTerm
+                                        termItems[1].term.gradeTerm
                                     } else {
-                                        termItems.firstOrNull()?.model?.gradeTerm?: 0
+                                        termItems.firstOrNull()?.term?.gradeTerm?: 0
                                     }
                                 }
                                 else -> {
-                                    termItems.firstOrNull()?.model?.gradeTerm?: 0
+                                    termItems.firstOrNull()?.term?.gradeTerm?: 0
                                 }
                             }
                             trackArgs("JU4_030_2", "termId",gradeTermId.toString())
@@ -262,8 +262,8 @@ class RegisterCompleteGradeNewActivity : CompatTitleActivity(), View.OnClickList
             }
             collectState(coroutineScope, lastValues, RegisterCompleteIdentityViewModel.RegisterIdentityUiState::getRandomNickNameState) { randomNickName ->
                 when(randomNickName) {
-                    is RegisterCompleteIdentityViewModel.GetRandomNickNameStatus.RandomNickNameIdle -> {}
-                    is RegisterCompleteIdentityViewModel.GetRandomNickNameStatus.RandomNickNameSuccess -> {
+                    is RegisterCompleteIdentityViewModel.RandomNickNameState.RandomNickNameIdle -> {}
+                    is RegisterCompleteIdentityViewModel.RandomNickNameState.RandomNickNameSuccess -> {
                         loadingDialog.hideLoading()
                         // Appended rather than replaced: this request is only sent when the queue
                         // is empty, see the tv_random click.
@@ -278,10 +278,10 @@ class RegisterCompleteGradeNewActivity : CompatTitleActivity(), View.OnClickList
             }
             collectState(coroutineScope, lastValues, RegisterCompleteIdentityViewModel.RegisterIdentityUiState::commitUserInfoState) { commitUserInfo ->
                 when (commitUserInfo) {
-                    is RegisterCompleteIdentityViewModel.CommitUserInfoStatus.CommitIdle -> {
+                    is RegisterCompleteIdentityViewModel.CommitUserInfoState.CommitIdle -> {
 
                     }
-                    is RegisterCompleteIdentityViewModel.CommitUserInfoStatus.CommitSuccess -> {
+                    is RegisterCompleteIdentityViewModel.CommitUserInfoState.CommitSuccess -> {
                         loadingDialog.hideLoading()
                         ToastUtil.show(this@RegisterCompleteGradeNewActivity, getString(StringRes.user_information_save_success))
                         EventTracker.send("USER_GRADE_UPDATE")
@@ -294,14 +294,14 @@ class RegisterCompleteGradeNewActivity : CompatTitleActivity(), View.OnClickList
                         user.termId = this@RegisterCompleteGradeNewActivity.gradeTermId
                         user.avatarUrl = commitUserInfo.commitUserInfo.userInfo.avatarUrl
                         user.uname = commitUserInfo.commitUserInfo.userInfo.nickName
-                        LoginManager.getInstance().saveUserInfo(user)
+                        LoginManager.getInstance().saveAppUserInfo(user)
                         // Uses the gradeId field, which holds the latest selection via the grade
                         // listener.
                         GradeSyncTracker.sync(gradeId)
                         finishWithResult()
                     }
 
-                    is RegisterCompleteIdentityViewModel.CommitUserInfoStatus.CommitError -> {
+                    is RegisterCompleteIdentityViewModel.CommitUserInfoState.CommitError -> {
                         loadingDialog.hideLoading()
                         val error = commitUserInfo.throwable
                         if(error is NetException){
@@ -437,16 +437,16 @@ class RegisterCompleteGradeNewActivity : CompatTitleActivity(), View.OnClickList
     }
 
     // 数据转换
-    private fun convertGrades(grades: List<Qingsongxue_user_getinituserinfo.GradeListItem>): List<SelectItem.GradeItem> {
+    private fun convertGrades(grades: List<Qingsongxue_user_getinituserinfo.GradeListItem>): List<GradeTermItems.GradeItem> {
         return grades.map { grade ->
-            SelectItem.GradeItem(GradeModel(grade.gradeId, grade.gradeName))
+            GradeTermItems.GradeItem(GradeModel(grade.gradeId, grade.gradeName))
         }
     }
 
     // 数据转换
-    private fun convertTerms(grades: List<Qingsongxue_user_getinituserinfo.GradeTermItem>): List<SelectItem.TermItem> {
+    private fun convertTerms(grades: List<Qingsongxue_user_getinituserinfo.GradeTermItem>): List<GradeTermItems.TermItem> {
         return grades.map { term ->
-            SelectItem.TermItem(TermModel(term.gradeTerm,term.termName))
+            GradeTermItems.TermItem(TermModel(term.gradeTerm,term.termName))
         }
     }
 

@@ -1,0 +1,391 @@
+package com.elnerix.exercise;
+
+import static com.elnerix.exercise.ProgramStart.agreeAndAnswerAge;
+import static com.elnerix.exercise.ProgramStart.idle;
+import static com.elnerix.exercise.ProgramStart.launch;
+import static com.elnerix.exercise.ProgramStart.server;
+import static com.elnerix.exercise.ProgramStart.sleep;
+import static com.elnerix.exercise.ProgramStart.waitForStartedActivity;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.baidu.homework.activity.user.checkTCap.CheckTCapChaActivity;
+import com.baidu.homework.activity.user.login.LoginOneClickLifeDialog;
+import com.elnerix.exercise.activity.web.ZybWebActivity;
+import com.elnerix.exercise.common.login.core.RegisterCompleteGradeNewActivity;
+import com.syronix.page.activity.BaseCacheHybridActivity;
+import com.syronix.widget.CacheHybridWebView;
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.common.utils.StringUtils;
+import com.baidu.homework.unity.activity.UnityModifyPasswordActivity;
+import com.baidu.homework.unity.activity.UnityChoiceLoginModeActivity;
+import com.elnerix.exercise.activity.init.InitActivity;
+import com.elnerix.exercise.base.LoginOutTipDialog;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.baidu.homework.activity.user.UserGlobalConfigPreference;
+import com.baidu.homework.activity.user.newpassport.ThirdLoginActivity;
+import com.baidu.homework.activity.user.passport.ThirdPartyLoginActivity;
+import com.baidu.homework.activity.user.passport.ThirdPartyLoginHelper;
+import com.baidu.homework.activity.user.hdlogin.LoginType;
+import com.baidu.homework.activity.user.utils.LoginModeManager;
+import com.tencent.connect.common.Constants;
+import com.baidu.homework.common.utils.PreferenceUtils;
+import com.elnerix.exercise.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.callback.AppEnv;
+import app.login.LoginManager;
+import app.login.resources.ViewIds;
+import stubserver.AppServerStub;
+
+/** The login and account jobs, each from the program's start against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ProgramStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ProgramStart.stopServer();
+    }
+
+    /** Each case starts logged out (the app keeps its session in memory from case to case). */
+    @Before
+    public void loggedOut() {
+        LoginManager.getInstance().logout(true);
+    }
+
+    /** Launcher, consent and age: the login screen the gate opens. */
+    private static Activity loginScreen() {
+        InitActivity init = launch();
+        agreeAndAnswerAge(init, true);
+        return ProgramStart.start(waitForStartedActivity(init, 15000));
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        screen.<TextView>findViewById(id).setText(text);
+        idle();
+    }
+
+    /** Runs the looper until the condition holds (the server answers on other threads). */
+    private static boolean await(BooleanSupplier condition) {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            sleep(50);
+        }
+        // What the app did meanwhile, for the failure's reader.
+        System.out.println("== timed out; server calls: " + server.calls() + "; last toast: " + toast());
+        return false;
+    }
+
+    /** The next start of an activity of cls (or, cls null, of anything) from the app, waiting for it. */
+    private static Intent started(Activity from, Class<?> cls) {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+                if (cls == null || i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** A user's next tap comes a while later (the buttons drop taps that follow within 0.5 s). */
+    private static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** The text of the last toast (the app's toasts carry their own view). */
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        StringBuilder out = new StringBuilder();
+        if (toast != null) {
+            texts(toast.getView(), out);
+        }
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void logsInByPassword() {
+        AppServerStub.User user = server.addUser("13800005555", "pw");
+        user.password = StringUtils.encrypt(StringUtils.encrypt("abcd1234"));
+        Activity login = loginScreen();
+        login.findViewById(ViewIds.checkbox_selector).performClick();
+        login.findViewById(ViewIds.tv_switch_login_mode).performClick();
+        type(login, ViewIds.passport_password_input_edit, "abcd1234");
+        View submit = login.findViewById(ViewIds.tv_phone_enter);
+        type(login, ViewIds.passport_phone_number_input_edit, "1380000");
+        assertFalse("a short number keeps the button off", submit.isEnabled());
+
+        type(login, ViewIds.passport_password_input_edit, "wrong123");
+        type(login, ViewIds.passport_phone_number_input_edit, "13800005555");
+        submit.performClick();
+        assertTrue(await(() -> server.lastCall("/session/submit/login") != null && !toast().isEmpty()));
+        assertEquals("账号或密码错误，请确认", toast());
+        assertFalse(login.isFinishing());
+
+        type(login, ViewIds.passport_password_input_edit, "abcd1234");
+        later();
+        submit.performClick();
+        assertTrue(await(login::isFinishing));
+        assertEquals(202, shadowOf(login).getResultCode());
+    }
+
+    @Test
+    public void resetsAForgottenPassword() {
+        AppServerStub.User user = server.addUser("13800006666", "pw");
+        user.password = "old";
+        Activity login = loginScreen();
+        login.findViewById(ViewIds.tv_switch_login_mode).performClick();
+        type(login, ViewIds.passport_phone_number_input_edit, "13800006666");
+        login.findViewById(ViewIds.tv_unthink_password).performClick();
+        Intent forgot = started(login, UnityModifyPasswordActivity.class);
+        assertNotNull(forgot);
+        Activity reset = ProgramStart.start(forgot);
+        reset.findViewById(ViewIds.user_passport_count_down).performClick();
+        assertTrue(await(() -> server.smsCode("13800006666") != null && toast().contains("验证码已发送")));
+        type(reset, ViewIds.verify_code_input_edit, server.smsCode("13800006666"));
+        type(reset, ViewIds.passport_password_input_edit, "abcdefgh");
+        reset.findViewById(ViewIds.tv_confirm).performClick();
+        assertEquals("密码必须是字母、数字或符号的组合", toast());
+        type(reset, ViewIds.passport_password_input_edit, "abcd5678");
+        reset.findViewById(ViewIds.tv_confirm).performClick();
+        assertTrue(await(reset::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
+        assertEquals(StringUtils.encrypt(StringUtils.encrypt("abcd5678")), user.password);
+    }
+
+    @Test
+    public void captchaPageLetsTheCodeGoOut() {
+        server.requireCaptcha("13800007777");
+        Activity login = loginScreen();
+        login.findViewById(ViewIds.checkbox_selector).performClick();
+        type(login, ViewIds.passport_phone_number_input_edit, "13800007777");
+        login.findViewById(ViewIds.user_passport_count_down).performClick();
+        Intent captcha = started(login, CheckTCapChaActivity.class);
+        assertNotNull(captcha);
+        Activity page = ProgramStart.start(captcha);
+        HybridWebView web = page.findViewById(ViewIds.check_web);
+        web.handleAction("zyb_checkTCaptcha", "{\"ticket\":\"t-1\",\"randstr\":\"r-1\"}", "onCheck");
+        idle();
+        assertTrue(page.isFinishing());
+        assertEquals(null, server.smsCode("13800007777"));
+        shadowOf(login).receiveResult(captcha, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertTrue(await(() -> server.smsCode("13800007777") != null));
+        assertEquals("t-1", server.lastCall("/session/submit/tokenlogintoken").params.get("ticket"));
+    }
+
+    /**
+     * The gate opens the WeChat/QQ screen once the device's phone is bound and a third-party
+     * login has run in this process; it offers QQ when QQ is installed (its package) and the
+     * device's account has QQ bound (the state an earlier QQ login leaves). A fresh start can't
+     * reach it while the carrier stand-in offers no one-click login.
+     */
+    private static Activity thirdLoginScreen() {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = Constants.PACKAGE_QQ;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        PreferenceUtils.putBoolean(UserGlobalConfigPreference.DEVICE_BIND_PHONE, true);
+        PreferenceUtils.putBoolean(UserGlobalConfigPreference.DEVICE_BIND_QQ, true);
+        assertTrue(await(() -> LoginModeManager.INSTANCE.getLoginMode() == LoginType.LOGIN_QQ));
+        LoginManager.getInstance().setThirdLoginEnabled(true);
+        InitActivity init = launch();
+        agreeAndAnswerAge(init, true);
+        Intent intent = waitForStartedActivity(init, 15000);
+        assertEquals(ThirdLoginActivity.class.getName(), intent.getComponent().getClassName());
+        Activity screen = ProgramStart.start(intent);
+        ProgramStart.show("third-party login", screen);
+        screen.findViewById(ViewIds.checkbox_selector).performClick();
+        return screen;
+    }
+
+    @Test
+    public void qqLoginBindsAPhone() {
+        Activity third = thirdLoginScreen();
+        third.findViewById(ViewIds.login_dialog_user_login_view).performClick();
+        Intent toQq = started(third, null);
+        assertEquals(Constants.PACKAGE_QQ, toQq.getPackage());
+        // QQ answers the way it does: a result to the activity that started it.
+        Intent answer = new Intent().putExtra(Constants.KEY_RESPONSE,
+                "{\"ret\":\"0\",\"openid\":\"qq-open-1\",\"access_token\":\"tok\",\"expires_in\":\"7776000\"}");
+        shadowOf(third).receiveResult(toQq, Activity.RESULT_OK, answer);
+        Intent bind = started(third, ThirdPartyLoginActivity.class);
+        assertNotNull(bind);
+        Activity page = ProgramStart.start(bind);
+        ProgramStart.show("bind phone", page);
+        type(page, ViewIds.et_phone, "1380000888");
+        assertFalse("a short number keeps the code button off", page.findViewById(ViewIds.tv_count_down).isEnabled());
+        type(page, ViewIds.et_phone, "13800008888");
+        page.findViewById(ViewIds.tv_count_down).performClick();
+        assertTrue(await(() -> server.smsCode("13800008888") != null));
+        type(page, ViewIds.et_code, server.smsCode("13800008888"));
+        page.findViewById(ViewIds.btn_login).performClick();
+        assertTrue(await(page::isFinishing));
+        assertEquals("qq", server.lastCall("/session/oauth/oauthregister").params.get("type"));
+    }
+
+    @Test
+    public void weChatAnswerReachesWxEntry() {
+        // WeChat answers an auth request with an intent to the app's wxapi.WXEntryActivity.
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = 0;
+        resp.code = "wx-code-1";
+        resp.state = "state-1";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=wx";
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent fromWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        fromWeChat.putExtra("wx_token_key", "com.tencent.mm.openapi.token"); // WeChat's mark on its answers
+        Activity entry = ProgramStart.start(fromWeChat);
+        assertTrue(entry.isFinishing());
+        assertEquals("wx-code-1", ThirdPartyLoginHelper.getWxCode());
+    }
+
+    @Test
+    public void pageLoginDialogFallsBackToSmsCode() throws Exception {
+        Activity[] pages = new Activity[1];
+        CacheHybridWebView web = webPage(pages);
+        FragmentActivity page = (FragmentActivity) pages[0];
+        web.handleAction("bindPhoneForResultAlert", "{}", "onBind");
+        // The carrier stand-in has no operator: the dialog shows its SMS-code panel.
+        DialogFragment dialog = ProgramStart.shownDialog(page);
+        assertTrue(dialog instanceof LoginOneClickLifeDialog);
+        View root = dialog.getDialog().getWindow().getDecorView();
+        ProgramStart.show("page login dialog", dialog);
+        root.findViewById(ViewIds.checkbox_selector).performClick();
+        root.<TextView>findViewById(ViewIds.et_phone_number).setText("1380000999");
+        root.findViewById(ViewIds.tv_get_verify_code).performClick();
+        assertEquals("请输入正确的手机号", toast());
+        root.<TextView>findViewById(ViewIds.et_phone_number).setText("13800009999");
+        root.findViewById(ViewIds.tv_get_verify_code).performClick();
+        assertTrue(await(() -> server.smsCode("13800009999") != null));
+        root.<TextView>findViewById(ViewIds.et_verify_code).setText(server.smsCode("13800009999"));
+        assertTrue(await(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("onBind")));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"result\":1"));
+    }
+
+    @Test
+    public void guestCompletesTheProfile() {
+        ShadowLog.stream = System.out;
+        FragmentActivity login = (FragmentActivity) loginScreen();
+        login.findViewById(ViewIds.tv_guest_login).performClick();
+        DialogFragment confirm = ProgramStart.shownDialog(login);
+        ProgramStart.show("guest login", confirm);
+        ProgramStart.click(confirm, app.resource.ViewIds.tv_agree);
+        Intent next = started(login, RegisterCompleteGradeNewActivity.class);
+        assertNotNull(server.lastCall("/gameui/user/guestlogin"));
+        assertNotNull(next);
+        Activity profile = ProgramStart.start(next);
+        assertTrue(await(() -> profile.<TextView>findViewById(app.resource.ViewIds.nick_name_edit).length() > 0));
+        ProgramStart.show("profile", profile);
+        type(profile, app.resource.ViewIds.nick_name_edit, "");
+        profile.findViewById(app.resource.ViewIds.tv_userinfo_commit).performClick();
+        assertEquals("请输入用户昵称~", toast());
+        type(profile, app.resource.ViewIds.nick_name_edit, "小明");
+        profile.findViewById(app.resource.ViewIds.tv_userinfo_commit).performClick();
+        assertTrue(await(profile::isFinishing));
+        assertEquals(202, shadowOf(profile).getResultCode());
+        AppServerStub.Call commit = server.lastCall("/gameui/user/commitinituser");
+        assertEquals("小明", commit.params.get("nickName"));
+        assertEquals("1", commit.params.get("gradeId"));
+        assertEquals("a1", commit.params.get("avatarId"));
+    }
+
+    /** A page of the app's web container, as the engine opens it. */
+    private static CacheHybridWebView webPage(Activity[] page) throws Exception {
+        page[0] = Robolectric.buildActivity(ZybWebActivity.class,
+                ZybWebActivity.createIntent(RuntimeEnvironment.getApplication(), server.baseUrl() + "/page.html")).setup().get();
+        Field field = BaseCacheHybridActivity.class.getDeclaredField("webView");
+        field.setAccessible(true);
+        return (CacheHybridWebView) field.get(page[0]);
+    }
+
+    @Test
+    public void expiredSessionAsksToLogInAgain() throws Exception {
+        ProgramStart.startToEngine("13800001212");
+        assertTrue(LoginManager.getInstance().isSessionValid());
+        Activity[] page = new Activity[1];
+        CacheHybridWebView web = webPage(page);
+        server.expireSessions();
+        web.handleAction("qsxl_updateUserInfo", "{}", "onUpdate");
+        DialogFragment[] tip = new DialogFragment[1];
+        assertTrue(await(() -> (tip[0] = ProgramStart.shownDialog((FragmentActivity) AppEnv.getTopActivity())) instanceof LoginOutTipDialog));
+        ProgramStart.show("session expired", tip[0]);
+        ProgramStart.click(tip[0], app.resource.ViewIds.tv_agree);
+        assertNotNull(started(AppEnv.getTopActivity(), UnityChoiceLoginModeActivity.class));
+        assertFalse(LoginManager.getInstance().isSessionValid());
+    }
+
+    @Test
+    public void pageLogsOut() throws Exception {
+        ProgramStart.startToEngine("13800001313");
+        Activity[] page = new Activity[1];
+        webPage(page).handleAction("loginOut", "{}", "onLogout");
+        idle();
+        assertFalse(LoginManager.getInstance().isSessionValid());
+        Intent start = started(page[0], InitActivity.class);
+        assertNotNull(start);
+        // Back at the start (a while later), the gate asks for a login again.
+        later();
+        InitActivity init = (InitActivity) ProgramStart.start(start);
+        assertNotNull(started(init, UnityChoiceLoginModeActivity.class));
+    }
+}

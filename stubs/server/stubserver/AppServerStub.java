@@ -645,6 +645,8 @@ public final class AppServerStub {
         routes.put("/gameui/app/appConfig", c -> map("moreLearnTime", "0", "checkParent", 0,
                 "avatarList", Collections.singletonList(map("picId", "a1", "avatarUrl", baseUrl() + "/static/avatar/a1.png", "isDefault", true)),
                 "domainList", new ArrayList<String>(), "qsxlGuard", 0));
+        // A web page's encrypted data request: the content is the request's fields as JSON (sent in plain text).
+        routes.put("/gameui/app/encryptdata", c -> map("content", gson.toJson(c.params), "isEncrypted", false));
         routes.put("/configcenter/config/get", c -> map("detailId", "", "value", ""));
         routes.put("/gameui/app/uploadsceneimage", c -> {
             String scene = c.params.containsKey("sceneName") ? c.params.get("sceneName") : "";

@@ -2,7 +2,7 @@ package app.permission
 
 import android.app.Activity
 import app.dialog2.ToastUtils
-import app.permissioncheck.PermissionChecker
+import permission.PermissionUtils as PermissionChecker
 
 object PermissionHelper {
     interface PermissionCallback {
@@ -35,12 +35,12 @@ object PermissionHelper {
         // The dialog can't be dismissed by back or an outside touch, so one of the two buttons
         // always ends it.
         ToastUtils()
-            .activity(activity)
+            .createDialog(activity)
             .title("提示")
             .message(reason)
             .leftButton("取消")
             .rightButton("允许")
-            .buttonListener(object : ToastUtils.DialogButtonListener {
+            .setButtonListener(object : ToastUtils.DialogButtonListener {
                 override fun OnLeftButtonClick() {
                     callback?.cancel()
                 }

@@ -1,39 +1,300 @@
 package com.elnerix.exercise;
 
+import static com.elnerix.exercise.ProgramStart.idle;
+import static com.elnerix.exercise.ProgramStart.server;
+import static com.elnerix.exercise.ProgramStart.sleep;
+import static com.elnerix.exercise.ProgramStart.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.net.Uri;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 
+import com.baidu.homework.debug.DebugNewActivity;
+import com.baidu.homework.unity.activity.UnityChoiceLoginModeActivity;
+import com.elnerix.exercise.activity.base.PermissionUserProtocolActivity;
+import com.elnerix.exercise.activity.init.InitActivity;
+import com.elnerix.exercise.activity.web.HybridWebParams;
 import com.elnerix.exercise.activity.web.ZybWebActivity;
+import com.elnerix.exercise.dialog.WebActivityDialog;
 import com.syronix.page.activity.BaseCacheHybridActivity;
 import com.syronix.widget.CacheHybridWebView;
+import com.tencent.tddiag.TDDiag;
+import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerActivity;
 
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
-/** A page in the app's web container calls a native action by name and gets its answer. */
+/**
+ * Web pages opened from the program's start (launcher, consent, SMS login, engine screen) call the
+ * app's native actions by name, as the page's bridge does, and read the answer their callback gets.
+ */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // userStateAndLogout logs out: it runs last
 public class WebActionTest {
 
+    private static int calls;
+    private static int starts;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ProgramStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ProgramStart.stopServer();
+    }
+
+    /** From the launcher to the engine, then the page the engine screen opens with the intent. */
+    private static BaseCacheHybridActivity open(String phone, java.util.function.Function<Activity, Intent> page) {
+        // Each start comes hours after the last one (the clock starts anew with each test, the
+        // app's state, e.g. the login gate's last open, doesn't).
+        later(Duration.ofHours(++starts).toMillis());
+        Activity engine = ProgramStart.startToEngine(phone);
+        return (BaseCacheHybridActivity) start(page.apply(engine));
+    }
+
+    /** Runs an action as the page's bridge does; the JSON its callback got, or null within waitMs. */
+    private static String call(BaseCacheHybridActivity page, String action, String params, long waitMs) {
+        CacheHybridWebView web = page.getWebView();
+        String callback = "cb" + (++calls);
+        web.handleAction(action, params, callback);
+        long end = System.currentTimeMillis() + waitMs;
+        do {
+            idle();
+            String js = shadowOf(web).getLastEvaluatedJavascript();
+            int at = js == null ? -1 : js.indexOf("window." + callback + "(");
+            if (at >= 0) {
+                return js.substring(at + callback.length() + 8, js.lastIndexOf(");}"));
+            }
+            sleep(20);
+        } while (System.currentTimeMillis() < end);
+        return null;
+    }
+
+    private static String url(String path) {
+        return server.baseUrl() + path;
+    }
+
+    private static void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static String started(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
+    }
+
+    /** The text of the latest toast (the app's toasts show their own view). */
+    private static String toast() {
+        StringBuilder text = new StringBuilder();
+        for (View v : views(ShadowToast.getLatestToast().getView(), new ArrayList<>())) {
+            if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+                text.append(((TextView) v).getText());
+            }
+        }
+        return text.toString();
+    }
+
     @Test
-    public void pageAsksWhetherTheUserIsLoggedIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ZybWebActivity page = Robolectric.buildActivity(ZybWebActivity.class,
-                ZybWebActivity.createIntent(app, "http://127.0.0.1/page.html")).setup().get();
-        Field field = BaseCacheHybridActivity.class.getDeclaredField("webView");
-        field.setAccessible(true);
-        CacheHybridWebView web = (CacheHybridWebView) field.get(page);
-        web.handleAction("is_login", "{}", "onLogin");
-        shadowOf(Looper.getMainLooper()).idle();
-        String answer = shadowOf(web).getLastEvaluatedJavascript();
-        assertTrue(answer, answer.contains("onLogin") && answer.contains("\"isLogin\":false"));
+    public void userStateAndLogout() throws Exception {
+        BaseCacheHybridActivity page = open("13800003001", e -> ZybWebActivity.createIntent(e, url("/h5/user.html")));
+        assertEquals("{\"isLogin\":" + app.login.LoginManager.getInstance().isSessionValid() + "}", call(page, "is_login", "{}", 2000));
+        assertTrue(new JSONObject(call(page, "qsxl_avatarList", "{}", 2000)).has("avatarList"));
+        call(page, "toast", "{\"text\":\"hello\"}", 0);
+        assertEquals("hello", toast());
+        int toasts = ShadowToast.shownToastCount();
+        call(page, "toast", "{}", 0); // no text: the action only prints the error
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        call(page, "loginOut", "{}", 0);
+        assertEquals(InitActivity.class.getName(), started(page));
+        assertEquals("{\"isLogin\":false}", call(page, "is_login", "{}", 2000));
+    }
+
+    @Test
+    public void abTestValues() throws Exception {
+        BaseCacheHybridActivity page = open("13800003002", e -> ZybWebActivity.createTitleIntent(e, url("/h5/ab.html"), "AB"));
+        JSONObject list = new JSONObject(call(page, "qsxl_getAbTest", "{\"keyList\":[\"home_style\",\"nope\"]}", 2000));
+        assertEquals(2, list.getJSONArray("result").length());
+        assertTrue(list.getJSONArray("result").isNull(1));
+        assertEquals("{\"home_style\":\"default\"}", call(page, "zyb_getAbTestValue", "{\"key\":\"home_style\"}", 2000));
+        assertEquals("{\"nope\":\"null\"}", call(page, "zyb_getAbTestValue", "{\"key\":\"nope\"}", 2000));
+    }
+
+    @Test
+    public void serverRequests() throws Exception {
+        BaseCacheHybridActivity page = open("13800003003", e -> ZybWebActivity.createNoTitleBarIntent(e, url("/h5/req.html")));
+        JSONObject http = new JSONObject(call(page, "qsxl_httpRequest", "{\"url\":\"/gameui/user/getrandomuserinfo\"}", 10000));
+        assertTrue(http.getJSONObject("data").getString("nickName").startsWith("user"));
+        assertEquals(-1, new JSONObject(call(page, "qsxl_httpRequest", "{}", 2000)).getInt("errNo"));
+        JSONObject enc = new JSONObject(call(page, "encryptDataRequest",
+                "{\"url\":\"/gameui/app/encryptdata\",\"params\":{\"word\":\"apple\"}}", 10000));
+        assertEquals("apple", new JSONObject(enc.getString("data")).getString("word"));
+        JSONObject up = new JSONObject(call(page, "qsxl_uploadImage", "{\"imgData\":\"iVBORw0KGgo=\",\"scene\":\"web\"}", 10000));
+        assertTrue(up.getJSONObject("data").getString("url").contains("/static/upload/"));
+        assertEquals(-1, new JSONObject(call(page, "qsxl_uploadImage", "{\"scene\":\"web\"}", 2000)).getInt("errNo"));
+        call(page, "qsxl_uploadLog", "{}", 0);
+        assertEquals("incremental_log", TDDiag.getLastUpload().reason);
+    }
+
+    @Test
+    public void pageTalksToTheEngine() throws Exception {
+        BaseCacheHybridActivity page = open("13800003004", e -> ZybWebActivity.createDeepLinkIntent(e, url("/h5/e.html"), 0, false, true));
+        UnityPlayer.sent.clear();
+        call(page, "qsxl_sendMessageToUnity", "{\"method\":\"OnWebDone\",\"param\":{\"score\":3}}", 0);
+        call(page, "qsxl_studyInfoChanged", "{}", 0);
+        call(page, "qsxl_updateUserInfo", "{}", 0);
+        for (int i = 0; i < 100 && server.lastCall("/gameui/user/syncuserinfofast") == null; i++) {
+            idle();
+            sleep(50);
+        }
+        assertEquals("OnWebDone({\"score\":3})", UnityPlayer.sent.get(0).methodName + "(" + UnityPlayer.sent.get(0).message + ")");
+        assertEquals("OnStudyInfoChanged", UnityPlayer.sent.get(1).methodName);
+        assertNotNull(server.lastCall("/gameui/user/syncuserinfo"));
+        assertNotNull(server.lastCall("/gameui/user/syncuserinfofast"));
+        call(page, "qsxl_popToUnityHome", "{}", 0);
+        assertEquals(UnityPlayerActivity.class.getName(), started(page));
+    }
+
+    @Test
+    public void actionsOpenOtherScreens() throws Exception {
+        BaseCacheHybridActivity page = open("13800003005", e -> ZybWebActivity.createScreenOnIntent(e, url("/h5/s.html")));
+        assertEquals("{\"code\":0, \"error\":\"url must not be null\"}", call(page, "qsxl_openNativePage", "{}", 2000));
+        call(page, "qsxl_openNativePage", "{\"url\":\"app://homework/zyb/debug\"}", 0);
+        assertEquals(DebugNewActivity.class.getName(), started(page));
+        call(page, "qsxl_openDebug", "{}", 0);
+        assertEquals(DebugNewActivity.class.getName(), started(page));
+        call(page, "qsxl_selectImageUpload", "{\"count\":\"2\"}", 0);
+        assertEquals(Intent.ACTION_GET_CONTENT, started(page));
+        later(2000);
+        call(page, "bindPhoneForResult", "{\"fr\":\"web\"}", 0);
+        assertEquals(UnityChoiceLoginModeActivity.class.getName(), started(page));
+        later(2000);
+        call(page, "login", "{\"fr\":\"web\"}", 0);
+        assertEquals(UnityChoiceLoginModeActivity.class.getName(), started(page));
+    }
+
+    @Test
+    public void overlayPageClosesItself() {
+        BaseCacheHybridActivity page = open("13800003006", e -> {
+            HybridWebParams params = new HybridWebParams();
+            params.inputUrl = url("/h5/overlay.html?ZybHideTitle=1&ZybScreenFull=1");
+            params.isShowTitleBar = false;
+            return new BaseCacheHybridActivity.Builder(e, WebActivityDialog.class).setParams(params).build();
+        });
+        assertTrue(page instanceof WebActivityDialog);
+        call(page, "closeLoad", "{}", 0);
+        call(page, "delayBackWindow", "{\"time\":500}", 0);
+        assertTrue(!page.isFinishing());
+        later(600);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void pageRequestsAppLinksAndFileChoosing() throws Exception {
+        BaseCacheHybridActivity page = open("13800003007", e -> ZybWebActivity.createAdIntent(e, url("/h5/ad.html"), "", null));
+        CacheHybridWebView web = page.getWebView();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertEquals(404, client.shouldInterceptRequest(web, request("zybliveprotocol:///data/none.png")).getStatusCode());
+        File image = File.createTempFile("page", ".png");
+        java.nio.file.Files.write(image.toPath(), new byte[]{1, 2, 3});
+        WebResourceResponse file = client.shouldInterceptRequest(web, request("zybfile://" + image.getPath()));
+        assertEquals("image/jpg", file.getMimeType());
+        assertEquals(3, file.getData().available());
+        assertNull(client.shouldInterceptRequest(web, request(url("/h5/app.js"))));
+        assertTrue(!client.shouldOverrideUrlLoading(web, "weixin://dl/chat"));
+        assertEquals("第三方客户端未安装", toast());
+        Uri[][] chosen = {new Uri[0]};
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, v -> chosen[0] = v, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        idle();
+        ShadowDialog.getLatestDialog().cancel();
+        idle();
+        assertNull(chosen[0]);
+        client.shouldInterceptRequest(web, request("https://www.homework-host.example/netpay/done"));
+        assertTrue(page.isFinishing());
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+    }
+
+    @Test
+    public void privacyPolicyLinkOpensThePolicyPage() {
+        // As on a first start: nothing agreed yet.
+        app.context.CipherUtil.writeString(com.elnerix.exercise.common.CommonPreference.KEY_PERMISSION_AGREEMENT.toString(), "");
+        InitActivity init = ProgramStart.launch();
+        DialogFragment consent = ProgramStart.shownDialog(init);
+        ClickableSpan link = null;
+        for (View v : views(consent.getDialog().getWindow().getDecorView(), new ArrayList<>())) {
+            if (link == null && v instanceof TextView && ((TextView) v).getText() instanceof Spanned) {
+                ClickableSpan[] spans = ((Spanned) ((TextView) v).getText()).getSpans(0, ((TextView) v).length(), ClickableSpan.class);
+                link = spans.length > 0 ? spans[0] : null;
+            }
+        }
+        link.onClick(init.getWindow().getDecorView());
+        Intent next = shadowOf(init).getNextStartedActivity();
+        assertEquals(PermissionUserProtocolActivity.class.getName(), next.getComponent().getClassName());
+        Activity policy = start(next);
+        String loaded = null;
+        for (View v : views(policy.getWindow().getDecorView(), new ArrayList<>())) {
+            if (v instanceof WebView) {
+                loaded = shadowOf((WebView) v).getLastLoadedUrl();
+            }
+        }
+        assertTrue(loaded, loaded.endsWith("/privacy/getPreview/yhfwxy"));
+    }
+
+    private static List<View> views(View root, List<View> out) {
+        out.add(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            views(((ViewGroup) root).getChildAt(i), out);
+        }
+        return out;
     }
 }

@@ -246,6 +246,8 @@ public class BaseApplication {
         NetworkInitializer.init(NetworkBase.DEFAULT_CONFIG);
         // 注册自定义Glide Module
         GlideHolder.registry.register(new ZybAppGlideModule());
+        // 混合页面的请求拦截、外部协议、下载与文件选择由 HybridSdkImpl 处理
+        com.baidu.homework.common.ui.widget.HybridWebView.setCommonDelegate(new com.elnerix.exercise.activity.web.hybridimp.HybridSdkImpl());
         CronetInitializer.initCronet();
         AppConfig.Builder configBuilder = AppConfig.configBuilder;
         configBuilder.setContext(CONTEXT).setDebug(isQaOrDebug());

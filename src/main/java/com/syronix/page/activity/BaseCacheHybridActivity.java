@@ -381,6 +381,12 @@ public abstract class BaseCacheHybridActivity extends BaseActivity implements Hy
                     titleBar.getProgressBar().setProgress(newProgress);
                 }
             }
+
+            @Override
+            public boolean onShowFileChooser(android.webkit.WebView view, android.webkit.ValueCallback<android.net.Uri[]> callback,
+                                             FileChooserParams params) {
+                return webView.openFileChooser(callback, params == null ? null : params.getAcceptTypes());
+            }
         });
         webView.addActionListener(this::dispatchAction);
         registerCustomActions();

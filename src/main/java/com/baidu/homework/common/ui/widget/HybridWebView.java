@@ -11,14 +11,20 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.net.Uri;
 import android.webkit.JavascriptInterface;
 import android.webkit.RenderProcessGoneDetail;
+import android.webkit.ValueCallback;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.syronix.common.web.RenderProcessDetail;
+import com.syronix.common.web.ResourceRequest;
+import com.syronix.common.web.WebResponse;
 import com.syronix.common.web.WebView;
+import com.syronix.hybrid.DefaultWebViewCommonDelegate;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,6 +47,9 @@ public class HybridWebView extends WebView {
     public static final String BRIDGE_SCHEME = "zybhybrid";
     /** Cost above which an action's run time is reported. */
     private static final long SLOW_ACTION_MS = 200;
+    /** Request code of the app's chooser for a page's {@code <input type=file>}. */
+    public static final int REQUEST_CODE_OPENFILECHOOSER = 0x3C01;
+    private static volatile DefaultWebViewCommonDelegate commonDelegate = new DefaultWebViewCommonDelegate();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<ActionListener> actionListeners = new ArrayList<>();
@@ -51,6 +60,9 @@ public class HybridWebView extends WebView {
     private RenderProcessListener renderProcessListener;
     private boolean domainMonitorEnabled;
     private boolean domainBlockerEnabled;
+    private boolean hasUnknownRequest;
+    private final List<String> blackList = new ArrayList<>();
+    private ValueCallback<Uri[]> fileChooserCallback;
 
     public HybridWebView(Context context) {
         super(context);
@@ -68,6 +80,89 @@ public class HybridWebView extends WebView {
         getSettings().setDomStorageEnabled(true);
         addJavascriptInterface(new Bridge(), BRIDGE_NAME);
         super.setWebViewClient(new PageClient());
+        setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) ->
+                commonDelegate.onWebDownloadStart(this, url, userAgent, contentDisposition, mimetype, contentLength));
+    }
+
+    /**
+     * The app's answers for every hybrid web view (request interception, app links, downloads,
+     * file choosing, renderer crashes); installed once at the app's start.
+     */
+    public static void setCommonDelegate(DefaultWebViewCommonDelegate delegate) {
+        commonDelegate = delegate == null ? new DefaultWebViewCommonDelegate() : delegate;
+    }
+
+    public static DefaultWebViewCommonDelegate getCommonDelegate() {
+        return commonDelegate;
+    }
+
+    /** A navigation the page asked for. */
+    public static final class UrlRequest {
+        public final String url;
+
+        public UrlRequest(String url) {
+            this.url = url;
+        }
+    }
+
+    /** The first page this view loaded (CacheHybridWebView remembers it; here the current page's original url). */
+    public String getFirstUrl() {
+        return getOriginalUrl();
+    }
+
+    /** Url patterns (regular expressions) whose requests get an empty answer. */
+    public List<String> getBlackList() {
+        return blackList;
+    }
+
+    public boolean getDomainMontorEnabled() {
+        return domainMonitorEnabled;
+    }
+
+    /** Marks that the page loaded something from a host the app does not know. */
+    public void setHasUnknownRequest(boolean hasUnknownRequest) {
+        this.hasUnknownRequest = hasUnknownRequest;
+    }
+
+    public boolean hasUnknownRequest() {
+        return hasUnknownRequest;
+    }
+
+    /**
+     * A page's {@code <input type=file>}: the app's chooser answers through
+     * {@link #handleOnActivityResult}; without one the page's request is cancelled.
+     * @return true (the request is taken)
+     */
+    public boolean openFileChooser(ValueCallback<Uri[]> callback, String[] acceptTypes) {
+        if (fileChooserCallback != null) {
+            fileChooserCallback.onReceiveValue(null);
+        }
+        fileChooserCallback = callback;
+        if (!commonDelegate.showWebChooseDialog(this, acceptTypes)) {
+            handleOnActivityResult(REQUEST_CODE_OPENFILECHOOSER, Activity.RESULT_CANCELED, null);
+        }
+        return true;
+    }
+
+    /** Hands the chooser's result (the picked files, or none) to the page. */
+    public void handleOnActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_CODE_OPENFILECHOOSER || fileChooserCallback == null) {
+            return;
+        }
+        ValueCallback<Uri[]> callback = fileChooserCallback;
+        fileChooserCallback = null;
+        Uri[] files = null;
+        if (resultCode == Activity.RESULT_OK && data != null) {
+            if (data.getClipData() != null) {
+                files = new Uri[data.getClipData().getItemCount()];
+                for (int i = 0; i < files.length; i++) {
+                    files[i] = data.getClipData().getItemAt(i).getUri();
+                }
+            } else if (data.getData() != null) {
+                files = new Uri[]{data.getData()};
+            }
+        }
+        callback.onReceiveValue(files);
     }
 
     /**
@@ -234,6 +329,7 @@ public class HybridWebView extends WebView {
      * Hands an activity result to every action that waits for one.
      */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        handleOnActivityResult(requestCode, resultCode, data);
         for (WebAction action : new ArrayList<>(activityResultActions)) {
             action.onActivityResult(activity, this, requestCode, resultCode, data);
         }
@@ -353,7 +449,36 @@ public class HybridWebView extends WebView {
     private class PageClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
-            return handleBridgeUrl(url) || shouldOverrideUrl(url) || blockNavigation(url);
+            return handleBridgeUrl(url) || shouldOverrideUrl(url) || openApp(url) || blockNavigation(url);
+        }
+
+        private boolean openApp(String url) {
+            String scheme = Uri.parse(url).getScheme();
+            if (scheme == null || scheme.matches("(?i)https?|about|data|file|javascript")) {
+                return false;
+            }
+            return commonDelegate.shouldOverrideCustomUrlLoading(url, getContext(), new UrlRequest(url), HybridWebView.this);
+        }
+
+        @Override
+        public WebResourceResponse shouldInterceptRequest(android.webkit.WebView view, final WebResourceRequest request) {
+            WebResponse response = commonDelegate.shouldInterceptRequest(HybridWebView.this, new ResourceRequest() {
+                @Override
+                public Uri getUrl() {
+                    return request.getUrl();
+                }
+
+                @Override
+                public boolean isForMainFrame() {
+                    return request.isForMainFrame();
+                }
+            });
+            return response == null ? null : response.toWebResourceResponse();
+        }
+
+        @Override
+        public void onLoadResource(android.webkit.WebView view, String url) {
+            commonDelegate.onLoadResource(HybridWebView.this, url);
         }
 
         @Override
@@ -378,15 +503,16 @@ public class HybridWebView extends WebView {
 
         @Override
         public boolean onRenderProcessGone(android.webkit.WebView view, final RenderProcessGoneDetail detail) {
-            if (renderProcessListener == null) {
-                return false;
-            }
-            return renderProcessListener.onRenderProcessGone(HybridWebView.this, new RenderProcessDetail() {
+            RenderProcessDetail gone = new RenderProcessDetail() {
                 @Override
                 public boolean didCrash() {
                     return detail != null && detail.didCrash();
                 }
-            });
+            };
+            if (renderProcessListener != null && renderProcessListener.onRenderProcessGone(HybridWebView.this, gone)) {
+                return true;
+            }
+            return commonDelegate.handleRenderProcessGone(HybridWebView.this, gone);
         }
     }
 }

@@ -135,7 +135,7 @@ public class SessionReloginHandler implements ReloginHandler {
                         @Override
                         public void onCancel(DialogInterface dialog) {
                         }
-                    }, null, false, false);
+                    });
         } else {
             if (reloginCallback != null) {
                 reloginCallback.exportCallback(0);

@@ -4,7 +4,7 @@ import java.util.List;
 
 public final class WebFeatureFlags {
     public static final WebFeatureFlags INSTANCE = new WebFeatureFlags();
-    public static final List FEATURE_KEYS = kotlin.collections.n_2.l(new String[]{"hybridCacheFromTarWithUntar", "hybridCacheFromTarNoUntar", "hybridEnableBrotli", "coreFetchImpl2"});
+    public static final List FEATURE_KEYS = java.util.Arrays.asList("hybridCacheFromTarWithUntar", "hybridCacheFromTarNoUntar", "hybridEnableBrotli", "coreFetchImpl2");
 
     private WebFeatureFlags() {
     }

@@ -1,0 +1,6 @@
+package webaction;
+
+/** Answers a page's image request. */
+public interface ImageFetchCallback {
+    void fetchImgCallback(boolean success, ImageFetchResult result);
+}

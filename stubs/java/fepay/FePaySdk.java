@@ -1,0 +1,70 @@
+/*
+ * Stand-in for the front-end pay SDK (the maker's payment SDK that hands an order to Alipay,
+ * WeChat or QQ wallet; not served). There is no payment here: every order answers unpaid
+ * (STATUS_CANCEL) unless a test's own call set another answer with answerNext.
+ */
+package fepay;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import paycallback.FePayResultCallback;
+
+public final class FePaySdk {
+    public static final int STATUS_SUCCESS = 0;
+    public static final int STATUS_CANCEL = 1;
+    public static final int STATUS_FAIL = 2;
+    public static final int REQUEST_CODE = 0x3F01;
+
+    private static final FePaySdk INSTANCE = new FePaySdk();
+    private volatile int nextStatus = STATUS_CANCEL;
+    private FePayResultCallback pending;
+    private String pendingOrder;
+
+    private FePaySdk() {
+    }
+
+    public static FePaySdk getInstance() {
+        return INSTANCE;
+    }
+
+    /** For a test only: the status the next order answers (then back to unpaid). */
+    public void answerNext(int status) {
+        nextStatus = status;
+    }
+
+    public void startPay(Activity activity, String orderId, int payChannel, String payParams, FePayResultCallback callback) {
+        pending = callback;
+        pendingOrder = orderId;
+        System.out.println("[fepay] order " + orderId + " channel " + payChannel + " (no payment service)");
+        int status = nextStatus;
+        nextStatus = STATUS_CANCEL;
+        answer(status);
+    }
+
+    /** A pay screen's activity result: nothing is pending here, so it only answers a waiting order. */
+    public void handleResult(int resultCode, Intent data) {
+        if (pending != null) {
+            answer(resultCode == Activity.RESULT_OK ? STATUS_SUCCESS : STATUS_CANCEL);
+        }
+    }
+
+    private void answer(int status) {
+        FePayResultCallback callback = pending;
+        pending = null;
+        if (callback == null) {
+            return;
+        }
+        JSONObject result = new JSONObject();
+        try {
+            result.put("orderId", pendingOrder == null ? "" : pendingOrder);
+            result.put("status", status);
+        } catch (JSONException ignored) {
+            // string keys never fail
+        }
+        callback.onPayResult(status, REQUEST_CODE, result.toString());
+    }
+}

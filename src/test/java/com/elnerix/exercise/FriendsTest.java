@@ -17,11 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.baidu.homework.activity.user.base.AppUserInfo;
-import com.baidu.homework.activity.user.passport.ZybussSession;
-import com.baidu.homework.activity.user.utils.UserInfoConverter;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.baidu.homework.common.net.model.v1.UserInfo;
 import com.baidu.homework.rustlcs.router.ZybLcsRouter;
 import com.syronix.airclass.api.LcsCoreStandIn;
 import com.unity3d.player.UnityPlayer;
@@ -34,7 +30,6 @@ import org.json.JSONObject;
 
 import java.util.function.BooleanSupplier;
 
-import app.login.LoginHost;
 import app.login.LoginManager;
 import app.resource.ViewIds;
 import stubserver.AppServerStub.User;
@@ -176,26 +171,9 @@ public class FriendsTest extends WithServer {
 
     /** From the launcher to the engine screen, logged in by SMS as a new user with this phone. */
     static Activity logIn(String phone) {
-        hostUntilMiscLands();
         // A new process would start with this off; the test process keeps it from an earlier login.
         LoginManager.getInstance().setThirdLoginEnabled(false);
         return startToEngine(phone);
-    }
-
-    // TEMPORARY until misc's LoginResultCallback registration lands in main.
-    static void hostUntilMiscLands() {
-        LoginManager.getInstance().setHost(new LoginHost() {
-            public String buildUrl(String p) { return com.elnerix.exercise.base.ApiHosts.resolveUrl(p); }
-            public boolean handleUserInfo(UserInfo u) { return false; }
-            public boolean handleLoginExpire(boolean login) { lcs.LcsManager.INSTANCE.onLoginStatusChange(login); return false; }
-            public boolean saveUserInfo(UserInfo u) {
-                if (u == null || u.user == null) return false;
-                AppUserInfo a = UserInfoConverter.toAppUserInfo(u);
-                a.zybuss = ZybussSession.getInstance().getZybussTokenOrEmpty();
-                LoginManager.getInstance().saveAppUserInfo(a);
-                return true;
-            }
-        });
     }
 
     static User me(String phone) {

@@ -22,6 +22,8 @@ import com.baidu.homework.debug.DebugNewActivity;
 import com.dradenor.voice_tools.mp3.Mp3PlayerImpl;
 import com.dradenor.voice_tools.test.AiPressInputView;
 import com.elnerix.exercise.activity.web.ZybWebActivity;
+import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerActivity;
 import com.syronix.page.activity.BaseCacheHybridActivity;
 import com.syronix.widget.CacheHybridWebView;
 
@@ -30,9 +32,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import app.asr.IdRes;
 import app.asr.Mp3Player;
@@ -53,22 +54,19 @@ import app.asr.VoiceToolsFactory;
 import stubserver.SpeechServerStub;
 
 /** Voice: record, recognise, score and speak, against the speech service stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class VoiceTest {
+public class VoiceTest extends WithServer {
 
     static SpeechServerStub speech;
 
     @BeforeClass
-    public static void startServers() throws Exception {
-        ProgramStart.startServer();
+    public static void startSpeechServer() throws Exception {
         speech = SpeechServerStub.start();
         speech.pointAppAt();
     }
 
     @AfterClass
-    public static void stopServers() {
+    public static void stopSpeechServer() {
         speech.stop();
-        ProgramStart.stopServer();
     }
 
     @Before
@@ -153,6 +151,23 @@ public class VoiceTest {
                 .filter(v -> v instanceof TextView).map(v -> ((TextView) v).getText() + "|").collect(Collectors.joining());
     }
 
+    /** The engine's call into the app, as the engine makes it. */
+    static void engineCalls(String func, String params, String callback) {
+        UnityPlayerActivity.callNative("{\"func\":\"" + func + "\",\"params\":" + params + ",\"callback\":\"" + callback + "\"}");
+    }
+
+    /** What the engine last got on method containing text, once it came; null if it didn't. */
+    static JSONObject engineGot(String method, String text, long ms) throws Exception {
+        Supplier<UnityPlayer.Message> last = () -> {
+            synchronized (UnityPlayer.class) {
+                return UnityPlayer.sent.stream().filter(m -> m.methodName.equals(method) && m.message.contains(text))
+                        .reduce((x, y) -> y).orElse(null);
+            }
+        };
+        waitFor(() -> last.get() != null, ms);
+        return last.get() == null ? null : new JSONObject(last.get().message);
+    }
+
     /** Clicks the view showing text, or the nearest of its parents that takes clicks. */
     static void click(Activity screen, String text) {
         View v = views(screen.getWindow().getDecorView()).stream()
@@ -171,6 +186,56 @@ public class VoiceTest {
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         waitFor(() -> false, ms);
         button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    @Test
+    public void engineRecordingIsRecognised() throws Exception {
+        ProgramStart.startToEngine("13800009001");
+        speech.queueTranscript("你好");
+        microphone(800);
+        engineCalls("startAudio", "{\"type\":\"asr\",\"from\":\"engine\"}", "OnAudio");
+        waitFor(() -> false, 1500);
+        engineCalls("endAudio", "{}", "");
+        JSONObject got = engineGot("OnAudio", "", 10000);
+        System.out.println("== engine got: " + got);
+        assertEquals(1, got.getInt("status"));
+        assertEquals("你好", got.getJSONObject("data").getString("recognizeText"));
+    }
+
+    @Test
+    public void engineReadingIsScored() throws Exception {
+        ProgramStart.startToEngine("13800009002");
+        microphone(1500);
+        engineCalls("UnitySpeechEvaluate", "{\"type\":\"start\",\"scoreType\":2,\"data\":[\"Nice to meet you\"]}", "OnScore");
+        assertEquals(2, engineGot("OnScore", "", 10000).getInt("status"));
+        waitFor(() -> false, 2000);
+        engineCalls("UnitySpeechEvaluate", "{\"type\":\"stop\"}", "");
+        JSONObject got = engineGot("OnScore", "overall", 10000);
+        System.out.println("== engine got: " + got);
+        assertEquals(1, got.getInt("status"));
+        JSONObject result = new JSONObject(got.getString("data")).getJSONObject("result");
+        assertEquals(4, result.getJSONArray("words").length());
+        assertTrue(result.toString(), result.getInt("overall") > 0 && result.getInt("integrity") > 0);
+    }
+
+    @Test
+    public void engineTextToAudioPlaysInTheMp3Player() throws Exception {
+        Activity engine = ProgramStart.startToEngine("13800009003");
+        engineCalls("textToAudio", "{\"text\":\"hello\"}", "OnTts");
+        String url = engineGot("OnTts", "", 10000).getJSONObject("data").getString("audioUrl");
+        List<String> events = new CopyOnWriteArrayList<>();
+        Mp3PlayerImpl.PlayerListener listener = new Mp3PlayerImpl.PlayerListener() {
+            public void onReady() { events.add("ready"); }
+            public void onEnded() { events.add("ended"); }
+            public void onError(String message) { events.add("error " + message); }
+            public void onBuffering() { events.add("buffering"); }
+        };
+        Mp3Player player = VoiceToolsFactory.createPlayer();
+        player.initMp3Player2((FragmentActivity) engine, listener);
+        player.setDataSource(url);
+        waitFor(() -> events.contains("ended") || events.toString().contains("error"), 10000);
+        System.out.println("== player: " + events);
+        assertTrue(events.toString(), events.contains("ready") && events.contains("ended"));
     }
 
     @Test
@@ -205,26 +270,6 @@ public class VoiceTest {
     }
 
     @Test
-    public void spokenTextPlaysInTheMp3Player() throws Exception {
-        CacheHybridWebView web = page();
-        web.handleAction("qsxl_speech", "{\"actionType\":\"tts\",\"content\":\"hello\"}", "onTts");
-        JSONObject data = reply(web, "onTts", "", 10000).getJSONObject("data");
-        List<String> events = new CopyOnWriteArrayList<>();
-        Mp3PlayerImpl.PlayerListener listener = new Mp3PlayerImpl.PlayerListener() {
-            public void onReady() { events.add("ready"); }
-            public void onEnded() { events.add("ended"); }
-            public void onError(String message) { events.add("error " + message); }
-            public void onBuffering() { events.add("buffering"); }
-        };
-        Mp3Player player = VoiceToolsFactory.createPlayer();
-        player.initMp3Player2((FragmentActivity) web.findActivity(), listener);
-        player.setDataSource(data.getString("audioUrl"));
-        waitFor(() -> events.contains("ended") || events.toString().contains("error"), 10000);
-        System.out.println("== player: " + events);
-        assertTrue(events.toString(), events.contains("ready") && events.contains("ended"));
-    }
-
-    @Test
     @Config(qualifiers = "h3000dp")
     public void voiceScreenShowsWhatWasSaid() {
         Activity screen = fromDebugPanel("打开语音测试");
@@ -239,19 +284,19 @@ public class VoiceTest {
     @Config(qualifiers = "h3000dp")
     public void tooShortOrCancelledRecordingGetsNoText() throws Exception {
         Activity screen = fromDebugPanel("打开语音测试");
-        speech.queueTranscript("不该识别");
+        int before = speech.sessions().size();
         microphone(2000);
         pressToTalk(screen, 500);
         waitFor(() -> toast().contains("说话时间太短"), 3000);
         assertEquals("说话时间太短|", toast());
 
-        CacheHybridWebView web = page();
-        web.handleAction("qsxl_speech", "{\"actionType\":\"asr\",\"eventType\":\"startRecord\"}", "onAsr");
+        ProgramStart.startToEngine("13800009004");
+        engineCalls("startAudio", "{\"type\":\"asr\"}", "OnCancelled");
         waitFor(() -> false, 1000);
-        web.handleAction("qsxl_speech", "{\"actionType\":\"asr\",\"eventType\":\"cancelRecord\"}", "onAsr");
-        assertNull(reply(web, "onAsr", "", 3000));
+        engineCalls("cancelAudio", "{}", "");
+        assertNull(engineGot("OnCancelled", "", 3000));
         System.out.println("== speech: " + speech.sessions());
-        assertTrue(speech.sessions().stream().noneMatch(s -> s.ended));
+        assertTrue(speech.sessions().stream().skip(before).noneMatch(s -> s.ended));
     }
 
     @Test

@@ -189,7 +189,7 @@ class UnityBridgeServiceImpl : UnityBridgeService {
         val json = JSONObject(jsonStr)
         val from = json.optString("from")
         val mode = json.optString("type")
-        TaskExecutor.execute(object : PriorityWork() {
+        TaskExecutor.postToMain(object : PriorityWork() {
             override fun work() {
                 // Each call creates a new recorder and replaces the old one, and releaseAudio,
                 // cancelAudio and endAudio act on that newest recorder.
@@ -412,7 +412,7 @@ class UnityBridgeServiceImpl : UnityBridgeService {
         // Null or non-string entries become empty strings, so the array length always matches the
         // "data" array.
         val refText = Array(dataArray.length()) { i -> dataArray.optString(i, "") }
-        TaskExecutor.execute(object : PriorityWork() {
+        TaskExecutor.postToMain(object : PriorityWork() {
             override fun work() {
                 // Clears timeouts from the previous session before a new start timeout is
                 // scheduled. scheduleStartTimeout does not cancel an older task itself.
@@ -501,7 +501,7 @@ class UnityBridgeServiceImpl : UnityBridgeService {
             releaseSpeechEvaluator()
             return
         }
-        TaskExecutor.execute(object : PriorityWork() {
+        TaskExecutor.postToMain(object : PriorityWork() {
             override fun work() {
                 speechEvaluator?.stop()
                 // A stop with no pending start has nothing to wait for, so no stop timeout is
@@ -517,7 +517,7 @@ class UnityBridgeServiceImpl : UnityBridgeService {
     }
 
     private fun releaseSpeechEvaluator() {
-        TaskExecutor.execute(object : PriorityWork() {
+        TaskExecutor.postToMain(object : PriorityWork() {
             override fun work() {
                 // The number is bumped before stop() and release(), so any callback those calls
                 // trigger is ignored and Unity gets no reply.

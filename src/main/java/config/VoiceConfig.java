@@ -1,12 +1,12 @@
 package config;
 
-import com.dradenor.voice.v1.evaluate.Constant;
-import com.elnerix.exercise.base.BaseApplication;
+import com.dradenor.voice_tools.router.VoiceToolsService;
 
-import app.login.LoginManager;
+import app.service.ServiceLocator2;
 
 /**
- * Identity and endpoints the app's speech sessions are opened with.
+ * Identity and endpoints the app's speech sessions are opened with, as the host app's voice-tools
+ * service (ARouter /voice_tools/service) gives them.
  */
 public final class VoiceConfig {
 
@@ -25,22 +25,25 @@ public final class VoiceConfig {
         return FROM;
     }
 
-    /** The logged-in user's id, "0" for a guest. */
+    private static VoiceToolsService service() {
+        return ServiceLocator2.getService(VoiceToolsService.class);
+    }
+
+    /** The logged-in user's id, "-1" without a valid session. */
     public static String getUid() {
-        Long uid = LoginManager.getInstance().getUid();
-        return uid == null ? "0" : String.valueOf(uid);
+        return service().getUId();
     }
 
     public static String getCuid() {
-        return BaseApplication.getCuid();
+        return service().getCuid();
     }
 
     public static String getRecognitionUrl() {
-        return onSpeechHost(Constant.RECOGNIZE_CHINESE_WS_URL_V2);
+        return onSpeechHost(service().getSpeechOnlineAsrServiceAddress());
     }
 
     public static String getEvaluateUrl() {
-        return onSpeechHost(Constant.EVALUATE_ENGLISH_WS_URL_V2);
+        return onSpeechHost(service().getSpeechOnlineGopServiceAddress());
     }
 
     /**

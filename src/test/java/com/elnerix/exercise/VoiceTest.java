@@ -18,10 +18,10 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.baidu.homework.debug.DebugNewActivity;
 import com.dradenor.voice_tools.mp3.Mp3PlayerImpl;
 import com.dradenor.voice_tools.test.AiPressInputView;
 import com.elnerix.exercise.activity.web.ZybWebActivity;
+import com.elnerix.exercise.base.BaseApplication;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 import com.syronix.page.activity.BaseCacheHybridActivity;
@@ -126,9 +126,22 @@ public class VoiceTest extends WithServer {
         return at < 0 ? null : new JSONObject(js.substring(at + call.length(), js.lastIndexOf(");}")));
     }
 
-    /** The debug panel and the screen that its item opens. */
-    static Activity fromDebugPanel(String item) {
-        Activity panel = ProgramStart.start(DebugNewActivity.createIntent(RuntimeEnvironment.getApplication()));
+    /**
+     * From the start to the engine screen. Robolectric makes a new Application for each test, while
+     * the app follows the top activity through callbacks it registers once a process, so the engine
+     * is made the top activity here.
+     */
+    static Activity toEngine(String phone) {
+        Activity engine = ProgramStart.startToEngine(phone);
+        BaseApplication._setTopActivity(engine);
+        return engine;
+    }
+
+    /** From the start to the engine, its debug panel (app://na/debug) and the screen that the panel's item opens. */
+    static Activity fromDebugPanel(String phone, String item) {
+        Activity engine = toEngine(phone);
+        engineCalls("openNativePage", "\"app://na/debug\"", "");
+        Activity panel = ProgramStart.start(ProgramStart.waitForStartedActivity(engine, 5000));
         click(panel, item);
         return ProgramStart.start(shadowOf(panel).getNextStartedActivity());
     }
@@ -190,7 +203,7 @@ public class VoiceTest extends WithServer {
 
     @Test
     public void engineRecordingIsRecognised() throws Exception {
-        ProgramStart.startToEngine("13800009001");
+        toEngine("13800009001");
         speech.queueTranscript("你好");
         microphone(800);
         engineCalls("startAudio", "{\"type\":\"asr\",\"from\":\"engine\"}", "OnAudio");
@@ -204,7 +217,7 @@ public class VoiceTest extends WithServer {
 
     @Test
     public void engineReadingIsScored() throws Exception {
-        ProgramStart.startToEngine("13800009002");
+        toEngine("13800009002");
         microphone(1500);
         engineCalls("UnitySpeechEvaluate", "{\"type\":\"start\",\"scoreType\":2,\"data\":[\"Nice to meet you\"]}", "OnScore");
         assertEquals(2, engineGot("OnScore", "", 10000).getInt("status"));
@@ -220,7 +233,7 @@ public class VoiceTest extends WithServer {
 
     @Test
     public void engineTextToAudioPlaysInTheMp3Player() throws Exception {
-        Activity engine = ProgramStart.startToEngine("13800009003");
+        Activity engine = toEngine("13800009003");
         engineCalls("textToAudio", "{\"text\":\"hello\"}", "OnTts");
         String url = engineGot("OnTts", "", 10000).getJSONObject("data").getString("audioUrl");
         List<String> events = new CopyOnWriteArrayList<>();
@@ -272,7 +285,7 @@ public class VoiceTest extends WithServer {
     @Test
     @Config(qualifiers = "h3000dp")
     public void voiceScreenShowsWhatWasSaid() {
-        Activity screen = fromDebugPanel("打开语音测试");
+        Activity screen = fromDebugPanel("13800009005", "打开语音测试");
         speech.queueTranscript("早上好");
         microphone(800);
         pressToTalk(screen, 1500);
@@ -283,14 +296,13 @@ public class VoiceTest extends WithServer {
     @Test
     @Config(qualifiers = "h3000dp")
     public void tooShortOrCancelledRecordingGetsNoText() throws Exception {
-        Activity screen = fromDebugPanel("打开语音测试");
+        Activity screen = fromDebugPanel("13800009004", "打开语音测试");
         int before = speech.sessions().size();
         microphone(2000);
         pressToTalk(screen, 500);
         waitFor(() -> toast().contains("说话时间太短"), 3000);
         assertEquals("说话时间太短|", toast());
 
-        ProgramStart.startToEngine("13800009004");
         engineCalls("startAudio", "{\"type\":\"asr\"}", "OnCancelled");
         waitFor(() -> false, 1000);
         engineCalls("cancelAudio", "{}", "");
@@ -302,7 +314,7 @@ public class VoiceTest extends WithServer {
     @Test
     @Config(qualifiers = "h3000dp")
     public void scoringScreenShowsTheScores() {
-        Activity screen = fromDebugPanel("打开语音评测测试");
+        Activity screen = fromDebugPanel("13800009006", "打开语音评测测试");
         click(screen, "apple");
         microphone(1000);
         click(screen, "录音");

@@ -201,18 +201,22 @@ public class VoiceTest extends WithServer {
         button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
+    /** The engine's recording is recognised, translated (/gameui/ai/translate) and spoken (/gameui/ai/tts). */
     @Test
-    public void engineRecordingIsRecognised() throws Exception {
+    public void engineRecordingIsRecognisedTranslatedAndSpoken() throws Exception {
         toEngine("13800009001");
         speech.queueTranscript("你好");
         microphone(800);
-        engineCalls("startAudio", "{\"type\":\"asr\",\"from\":\"engine\"}", "OnAudio");
+        engineCalls("startAudio", "{\"type\":\"asr_translate_audio\",\"from\":\"engine\"}", "OnAudio");
         waitFor(() -> false, 1500);
         engineCalls("endAudio", "{}", "");
         JSONObject got = engineGot("OnAudio", "", 10000);
         System.out.println("== engine got: " + got);
         assertEquals(1, got.getInt("status"));
-        assertEquals("你好", got.getJSONObject("data").getString("recognizeText"));
+        JSONObject data = got.getJSONObject("data");
+        assertEquals("你好", data.getString("recognizeText"));
+        assertEquals("你好", data.getString("englishText"));
+        assertTrue(data.toString(), data.getString("audioUrl").contains("/static/tts/") && "mp3".equals(data.getString("fileType")));
     }
 
     @Test

@@ -18,10 +18,12 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.baidu.homework.debug.DebugNewActivity;
 import com.dradenor.voice_tools.mp3.Mp3PlayerImpl;
 import com.dradenor.voice_tools.test.AiPressInputView;
 import com.elnerix.exercise.activity.web.ZybWebActivity;
+import com.elnerix.exercise.base.BaseApplication;
+import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerActivity;
 import com.syronix.page.activity.BaseCacheHybridActivity;
 import com.syronix.widget.CacheHybridWebView;
 
@@ -30,9 +32,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import app.asr.IdRes;
 import app.asr.Mp3Player;
@@ -53,22 +54,19 @@ import app.asr.VoiceToolsFactory;
 import stubserver.SpeechServerStub;
 
 /** Voice: record, recognise, score and speak, against the speech service stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class VoiceTest {
+public class VoiceTest extends WithServer {
 
     static SpeechServerStub speech;
 
     @BeforeClass
-    public static void startServers() throws Exception {
-        ProgramStart.startServer();
+    public static void startSpeechServer() throws Exception {
         speech = SpeechServerStub.start();
         speech.pointAppAt();
     }
 
     @AfterClass
-    public static void stopServers() {
+    public static void stopSpeechServer() {
         speech.stop();
-        ProgramStart.stopServer();
     }
 
     @Before
@@ -128,9 +126,22 @@ public class VoiceTest {
         return at < 0 ? null : new JSONObject(js.substring(at + call.length(), js.lastIndexOf(");}")));
     }
 
-    /** The debug panel and the screen that its item opens. */
-    static Activity fromDebugPanel(String item) {
-        Activity panel = ProgramStart.start(DebugNewActivity.createIntent(RuntimeEnvironment.getApplication()));
+    /**
+     * From the start to the engine screen. Robolectric makes a new Application for each test, while
+     * the app follows the top activity through callbacks it registers once a process, so the engine
+     * is made the top activity here.
+     */
+    static Activity toEngine(String phone) {
+        Activity engine = ProgramStart.startToEngine(phone);
+        BaseApplication._setTopActivity(engine);
+        return engine;
+    }
+
+    /** From the start to the engine, its debug panel (app://na/debug) and the screen that the panel's item opens. */
+    static Activity fromDebugPanel(String phone, String item) {
+        Activity engine = toEngine(phone);
+        engineCalls("openNativePage", "\"app://na/debug\"", "");
+        Activity panel = ProgramStart.start(ProgramStart.waitForStartedActivity(engine, 5000));
         click(panel, item);
         return ProgramStart.start(shadowOf(panel).getNextStartedActivity());
     }
@@ -153,6 +164,23 @@ public class VoiceTest {
                 .filter(v -> v instanceof TextView).map(v -> ((TextView) v).getText() + "|").collect(Collectors.joining());
     }
 
+    /** The engine's call into the app, as the engine makes it. */
+    static void engineCalls(String func, String params, String callback) {
+        UnityPlayerActivity.callNative("{\"func\":\"" + func + "\",\"params\":" + params + ",\"callback\":\"" + callback + "\"}");
+    }
+
+    /** What the engine last got on method containing text, once it came; null if it didn't. */
+    static JSONObject engineGot(String method, String text, long ms) throws Exception {
+        Supplier<UnityPlayer.Message> last = () -> {
+            synchronized (UnityPlayer.class) {
+                return UnityPlayer.sent.stream().filter(m -> m.methodName.equals(method) && m.message.contains(text))
+                        .reduce((x, y) -> y).orElse(null);
+            }
+        };
+        waitFor(() -> last.get() != null, ms);
+        return last.get() == null ? null : new JSONObject(last.get().message);
+    }
+
     /** Clicks the view showing text, or the nearest of its parents that takes clicks. */
     static void click(Activity screen, String text) {
         View v = views(screen.getWindow().getDecorView()).stream()
@@ -171,6 +199,60 @@ public class VoiceTest {
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         waitFor(() -> false, ms);
         button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    /** The engine's recording is recognised, translated (/gameui/ai/translate) and spoken (/gameui/ai/tts). */
+    @Test
+    public void engineRecordingIsRecognisedTranslatedAndSpoken() throws Exception {
+        toEngine("13800009001");
+        speech.queueTranscript("你好");
+        microphone(800);
+        engineCalls("startAudio", "{\"type\":\"asr_translate_audio\",\"from\":\"engine\"}", "OnAudio");
+        waitFor(() -> false, 1500);
+        engineCalls("endAudio", "{}", "");
+        JSONObject got = engineGot("OnAudio", "", 10000);
+        System.out.println("== engine got: " + got);
+        assertEquals(1, got.getInt("status"));
+        JSONObject data = got.getJSONObject("data");
+        assertEquals("你好", data.getString("recognizeText"));
+        assertEquals("你好", data.getString("englishText"));
+        assertTrue(data.toString(), data.getString("audioUrl").contains("/static/tts/") && "mp3".equals(data.getString("fileType")));
+    }
+
+    @Test
+    public void engineReadingIsScored() throws Exception {
+        toEngine("13800009002");
+        microphone(1500);
+        engineCalls("UnitySpeechEvaluate", "{\"type\":\"start\",\"scoreType\":2,\"data\":[\"Nice to meet you\"]}", "OnScore");
+        assertEquals(2, engineGot("OnScore", "", 10000).getInt("status"));
+        waitFor(() -> false, 2000);
+        engineCalls("UnitySpeechEvaluate", "{\"type\":\"stop\"}", "");
+        JSONObject got = engineGot("OnScore", "overall", 10000);
+        System.out.println("== engine got: " + got);
+        assertEquals(1, got.getInt("status"));
+        JSONObject result = new JSONObject(got.getString("data")).getJSONObject("result");
+        assertEquals(4, result.getJSONArray("words").length());
+        assertTrue(result.toString(), result.getInt("overall") > 0 && result.getInt("integrity") > 0);
+    }
+
+    @Test
+    public void engineTextToAudioPlaysInTheMp3Player() throws Exception {
+        Activity engine = toEngine("13800009003");
+        engineCalls("textToAudio", "{\"text\":\"hello\"}", "OnTts");
+        String url = engineGot("OnTts", "", 10000).getJSONObject("data").getString("audioUrl");
+        List<String> events = new CopyOnWriteArrayList<>();
+        Mp3PlayerImpl.PlayerListener listener = new Mp3PlayerImpl.PlayerListener() {
+            public void onReady() { events.add("ready"); }
+            public void onEnded() { events.add("ended"); }
+            public void onError(String message) { events.add("error " + message); }
+            public void onBuffering() { events.add("buffering"); }
+        };
+        Mp3Player player = VoiceToolsFactory.createPlayer();
+        player.initMp3Player2((FragmentActivity) engine, listener);
+        player.setDataSource(url);
+        waitFor(() -> events.contains("ended") || events.toString().contains("error"), 10000);
+        System.out.println("== player: " + events);
+        assertTrue(events.toString(), events.contains("ready") && events.contains("ended"));
     }
 
     @Test
@@ -205,29 +287,9 @@ public class VoiceTest {
     }
 
     @Test
-    public void spokenTextPlaysInTheMp3Player() throws Exception {
-        CacheHybridWebView web = page();
-        web.handleAction("qsxl_speech", "{\"actionType\":\"tts\",\"content\":\"hello\"}", "onTts");
-        JSONObject data = reply(web, "onTts", "", 10000).getJSONObject("data");
-        List<String> events = new CopyOnWriteArrayList<>();
-        Mp3PlayerImpl.PlayerListener listener = new Mp3PlayerImpl.PlayerListener() {
-            public void onReady() { events.add("ready"); }
-            public void onEnded() { events.add("ended"); }
-            public void onError(String message) { events.add("error " + message); }
-            public void onBuffering() { events.add("buffering"); }
-        };
-        Mp3Player player = VoiceToolsFactory.createPlayer();
-        player.initMp3Player2((FragmentActivity) web.findActivity(), listener);
-        player.setDataSource(data.getString("audioUrl"));
-        waitFor(() -> events.contains("ended") || events.toString().contains("error"), 10000);
-        System.out.println("== player: " + events);
-        assertTrue(events.toString(), events.contains("ready") && events.contains("ended"));
-    }
-
-    @Test
     @Config(qualifiers = "h3000dp")
     public void voiceScreenShowsWhatWasSaid() {
-        Activity screen = fromDebugPanel("打开语音测试");
+        Activity screen = fromDebugPanel("13800009005", "打开语音测试");
         speech.queueTranscript("早上好");
         microphone(800);
         pressToTalk(screen, 1500);
@@ -238,26 +300,25 @@ public class VoiceTest {
     @Test
     @Config(qualifiers = "h3000dp")
     public void tooShortOrCancelledRecordingGetsNoText() throws Exception {
-        Activity screen = fromDebugPanel("打开语音测试");
-        speech.queueTranscript("不该识别");
+        Activity screen = fromDebugPanel("13800009004", "打开语音测试");
+        int before = speech.sessions().size();
         microphone(2000);
         pressToTalk(screen, 500);
         waitFor(() -> toast().contains("说话时间太短"), 3000);
         assertEquals("说话时间太短|", toast());
 
-        CacheHybridWebView web = page();
-        web.handleAction("qsxl_speech", "{\"actionType\":\"asr\",\"eventType\":\"startRecord\"}", "onAsr");
+        engineCalls("startAudio", "{\"type\":\"asr\"}", "OnCancelled");
         waitFor(() -> false, 1000);
-        web.handleAction("qsxl_speech", "{\"actionType\":\"asr\",\"eventType\":\"cancelRecord\"}", "onAsr");
-        assertNull(reply(web, "onAsr", "", 3000));
+        engineCalls("cancelAudio", "{}", "");
+        assertNull(engineGot("OnCancelled", "", 3000));
         System.out.println("== speech: " + speech.sessions());
-        assertTrue(speech.sessions().stream().noneMatch(s -> s.ended));
+        assertTrue(speech.sessions().stream().skip(before).noneMatch(s -> s.ended));
     }
 
     @Test
     @Config(qualifiers = "h3000dp")
     public void scoringScreenShowsTheScores() {
-        Activity screen = fromDebugPanel("打开语音评测测试");
+        Activity screen = fromDebugPanel("13800009006", "打开语音评测测试");
         click(screen, "apple");
         microphone(1000);
         click(screen, "录音");

@@ -30,7 +30,6 @@ import org.json.JSONObject;
 
 import java.util.function.BooleanSupplier;
 
-import app.login.LoginManager;
 import app.resource.ViewIds;
 import stubserver.AppServerStub.User;
 
@@ -171,8 +170,6 @@ public class FriendsTest extends WithServer {
 
     /** From the launcher to the engine screen, logged in by SMS as a new user with this phone. */
     static Activity logIn(String phone) {
-        // A new process would start with this off; the test process keeps it from an earlier login.
-        LoginManager.getInstance().setThirdLoginEnabled(false);
         return startToEngine(phone);
     }
 

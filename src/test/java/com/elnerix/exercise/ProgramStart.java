@@ -91,6 +91,8 @@ public class ProgramStart {
 
     /** From the launcher through consent, adult age and SMS login to the engine screen. */
     static Activity startToEngine(String phone) {
+        // A new process starts with the returning-user login screen off; the test process keeps it on.
+        app.login.LoginManager.getInstance().setThirdLoginEnabled(false);
         InitActivity init = launch();
         agreeAndAnswerAge(init, true);
         return logIn(init, waitForStartedActivity(init, 15000), phone);

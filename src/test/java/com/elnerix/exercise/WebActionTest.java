@@ -31,7 +31,6 @@ import com.baidu.homework.debug.DebugNewActivity;
 import com.baidu.homework.unity.activity.UnityChoiceLoginModeActivity;
 import com.elnerix.exercise.activity.base.PermissionUserProtocolActivity;
 import com.elnerix.exercise.activity.init.InitActivity;
-import com.elnerix.exercise.activity.web.HybridWebParams;
 import com.elnerix.exercise.activity.web.ZybWebActivity;
 import com.elnerix.exercise.dialog.WebActivityDialog;
 import com.syronix.page.activity.BaseCacheHybridActivity;
@@ -86,6 +85,12 @@ public class WebActionTest {
         return (BaseCacheHybridActivity) start(page.apply(engine));
     }
 
+    /** The page an engine call (openWebPage, showWebViewAtLocation) opens. */
+    private static Intent fromEngine(Activity engine, String func, String params) {
+        UnityPlayerActivity.callNative("{\"func\":\"" + func + "\",\"params\":" + JSONObject.quote(params) + ",\"callback\":\"\"}");
+        return ProgramStart.waitForStartedActivity(engine, 15000);
+    }
+
     /** Runs an action as the page's bridge does; the JSON its callback got, or null within waitMs. */
     private static String call(BaseCacheHybridActivity page, String action, String params, long waitMs) {
         CacheHybridWebView web = page.getWebView();
@@ -130,9 +135,10 @@ public class WebActionTest {
 
     @Test
     public void userStateAndLogout() throws Exception {
-        BaseCacheHybridActivity page = open("13800003001", e -> ZybWebActivity.createIntent(e, url("/h5/user.html")));
+        BaseCacheHybridActivity page = open("13800003001", e -> fromEngine(e, "openWebPage", url("/h5/user.html")));
         assertEquals("{\"isLogin\":" + app.login.LoginManager.getInstance().isSessionValid() + "}", call(page, "is_login", "{}", 2000));
-        assertTrue(new JSONObject(call(page, "qsxl_avatarList", "{}", 2000)).has("avatarList"));
+        String avatars = new JSONObject(call(page, "qsxl_avatarList", "{}", 2000)).getString("avatarList");
+        assertEquals("a1", new org.json.JSONArray(avatars).getJSONObject(0).getString("picId"));
         call(page, "toast", "{\"text\":\"hello\"}", 0);
         assertEquals("hello", toast());
         int toasts = ShadowToast.shownToastCount();
@@ -208,12 +214,8 @@ public class WebActionTest {
 
     @Test
     public void overlayPageClosesItself() {
-        BaseCacheHybridActivity page = open("13800003006", e -> {
-            HybridWebParams params = new HybridWebParams();
-            params.inputUrl = url("/h5/overlay.html?ZybHideTitle=1&ZybScreenFull=1");
-            params.isShowTitleBar = false;
-            return new BaseCacheHybridActivity.Builder(e, WebActivityDialog.class).setParams(params).build();
-        });
+        BaseCacheHybridActivity page = open("13800003006", e -> fromEngine(e, "showWebViewAtLocation",
+                "{\"url\":\"" + url("/h5/overlay.html") + "\",\"isBgTransparent\":1}"));
         assertTrue(page instanceof WebActivityDialog);
         call(page, "closeLoad", "{}", 0);
         call(page, "delayBackWindow", "{\"time\":500}", 0);

@@ -7,6 +7,7 @@ import com.baidu.homework.common.ui.widget.HybridWebView;
 import util.ActivityUtil;
 import com.dradenor.annotation.FeAction;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.studytime.StudyTimeConfig;
@@ -15,9 +16,10 @@ import app.studytime.StudyTimeConfig;
 public final class GetAvatarListAction extends WebAction {
 
     @Override
-    public void onAction(Activity activity, JSONObject param, HybridWebView.WebActionCallback callback) {
+    public void onAction(Activity activity, JSONObject param, HybridWebView.WebActionCallback callback) throws JSONException {
         if (ActivityUtil.isAlive(activity) && callback != null) {
-            callback.call("{\"avatarList\":\"" + StudyTimeConfig.INSTANCE.getAvatarJson() + "\"}");
+            // The list's JSON goes to the page as a string value, escaped.
+            callback.call(new JSONObject().put("avatarList", StudyTimeConfig.INSTANCE.getAvatarJson()));
         }
     }
 }

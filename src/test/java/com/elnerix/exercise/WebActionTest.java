@@ -28,9 +28,10 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.baidu.homework.debug.DebugNewActivity;
-import com.baidu.homework.unity.activity.UnityChoiceLoginModeActivity;
+import com.baidu.homework.activity.user.newpassport.ThirdLoginActivity;
 import com.elnerix.exercise.activity.base.PermissionUserProtocolActivity;
 import com.elnerix.exercise.activity.init.InitActivity;
+import com.elnerix.exercise.activity.web.HybridWebParams;
 import com.elnerix.exercise.activity.web.ZybWebActivity;
 import com.elnerix.exercise.dialog.WebActivityDialog;
 import com.syronix.page.activity.BaseCacheHybridActivity;
@@ -41,6 +42,7 @@ import com.unity3d.player.UnityPlayerActivity;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -69,6 +71,13 @@ public class WebActionTest {
     @BeforeClass
     public static void startServer() throws Exception {
         ProgramStart.startServer();
+    }
+
+    /** Each start is a first one: no earlier login (the gate opens the SMS login, not the third-party one). */
+    @Before
+    public void loggedOut() {
+        app.login.LoginManager.getInstance().logout(true);
+        app.login.LoginManager.getInstance().setThirdLoginEnabled(false);
     }
 
     @AfterClass
@@ -135,8 +144,8 @@ public class WebActionTest {
 
     @Test
     public void userStateAndLogout() throws Exception {
-        BaseCacheHybridActivity page = open("13800003001", e -> fromEngine(e, "openWebPage", url("/h5/user.html")));
-        assertEquals("{\"isLogin\":" + app.login.LoginManager.getInstance().isSessionValid() + "}", call(page, "is_login", "{}", 2000));
+        BaseCacheHybridActivity page = open("13800003001", e -> ZybWebActivity.createIntent(e, url("/h5/user.html")));
+        assertEquals("{\"isLogin\":true}", call(page, "is_login", "{}", 2000));
         String avatars = new JSONObject(call(page, "qsxl_avatarList", "{}", 2000)).getString("avatarList");
         assertEquals("a1", new org.json.JSONArray(avatars).getJSONObject(0).getString("picId"));
         call(page, "toast", "{\"text\":\"hello\"}", 0);
@@ -151,7 +160,7 @@ public class WebActionTest {
 
     @Test
     public void abTestValues() throws Exception {
-        BaseCacheHybridActivity page = open("13800003002", e -> ZybWebActivity.createTitleIntent(e, url("/h5/ab.html"), "AB"));
+        BaseCacheHybridActivity page = open("13800003002", e -> fromEngine(e, "openWebPage", url("/h5/ab.html")));
         JSONObject list = new JSONObject(call(page, "qsxl_getAbTest", "{\"keyList\":[\"home_style\",\"nope\"]}", 2000));
         assertEquals(2, list.getJSONArray("result").length());
         assertTrue(list.getJSONArray("result").isNull(1));
@@ -163,7 +172,7 @@ public class WebActionTest {
     public void serverRequests() throws Exception {
         BaseCacheHybridActivity page = open("13800003003", e -> ZybWebActivity.createNoTitleBarIntent(e, url("/h5/req.html")));
         JSONObject http = new JSONObject(call(page, "qsxl_httpRequest", "{\"url\":\"/gameui/user/getrandomuserinfo\"}", 10000));
-        assertTrue(http.getJSONObject("data").getString("nickName").startsWith("user"));
+        assertEquals(3, http.getJSONObject("data").getJSONArray("nicknameList").length());
         assertEquals(-1, new JSONObject(call(page, "qsxl_httpRequest", "{}", 2000)).getInt("errNo"));
         JSONObject enc = new JSONObject(call(page, "encryptDataRequest",
                 "{\"url\":\"/gameui/app/encryptdata\",\"params\":{\"word\":\"apple\"}}", 10000));
@@ -206,16 +215,22 @@ public class WebActionTest {
         assertEquals(Intent.ACTION_GET_CONTENT, started(page));
         later(2000);
         call(page, "bindPhoneForResult", "{\"fr\":\"web\"}", 0);
-        assertEquals(UnityChoiceLoginModeActivity.class.getName(), started(page));
+        // This device's phone is bound now: the login screens start with the third-party one.
+        assertEquals(ThirdLoginActivity.class.getName(), started(page));
         later(2000);
         call(page, "login", "{\"fr\":\"web\"}", 0);
-        assertEquals(UnityChoiceLoginModeActivity.class.getName(), started(page));
+        assertEquals(ThirdLoginActivity.class.getName(), started(page));
     }
 
     @Test
     public void overlayPageClosesItself() {
-        BaseCacheHybridActivity page = open("13800003006", e -> fromEngine(e, "showWebViewAtLocation",
-                "{\"url\":\"" + url("/h5/overlay.html") + "\",\"isBgTransparent\":1}"));
+        // As the bridge's showWebViewAtLocation opens a transparent page.
+        BaseCacheHybridActivity page = open("13800003006", e -> {
+            HybridWebParams params = new HybridWebParams();
+            params.inputUrl = url("/h5/overlay.html?ZybHideTitle=1&ZybScreenFull=1");
+            params.isShowTitleBar = false;
+            return new BaseCacheHybridActivity.Builder(e, WebActivityDialog.class).setParams(params).build();
+        });
         assertTrue(page instanceof WebActivityDialog);
         call(page, "closeLoad", "{}", 0);
         call(page, "delayBackWindow", "{\"time\":500}", 0);

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.baidu.homework.debug.DebugNewActivity;
-import com.baidu.homework.unity.activity.UnityChoiceLoginModeActivity;
+import com.baidu.homework.activity.user.newpassport.ThirdLoginActivity;
 import com.elnerix.exercise.activity.base.PermissionUserProtocolActivity;
 import com.elnerix.exercise.activity.init.InitActivity;
 import com.elnerix.exercise.activity.web.HybridWebParams;
@@ -42,6 +42,7 @@ import com.unity3d.player.UnityPlayerActivity;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -72,6 +73,13 @@ public class WebActionTest {
         ProgramStart.startServer();
     }
 
+    /** Each start is a first one: no earlier login (the gate opens the SMS login, not the third-party one). */
+    @Before
+    public void loggedOut() {
+        app.login.LoginManager.getInstance().logout(true);
+        app.login.LoginManager.getInstance().setThirdLoginEnabled(false);
+    }
+
     @AfterClass
     public static void stopServer() {
         ProgramStart.stopServer();
@@ -84,6 +92,12 @@ public class WebActionTest {
         later(Duration.ofHours(++starts).toMillis());
         Activity engine = ProgramStart.startToEngine(phone);
         return (BaseCacheHybridActivity) start(page.apply(engine));
+    }
+
+    /** The page an engine call (openWebPage, showWebViewAtLocation) opens. */
+    private static Intent fromEngine(Activity engine, String func, String params) {
+        UnityPlayerActivity.callNative("{\"func\":\"" + func + "\",\"params\":" + JSONObject.quote(params) + ",\"callback\":\"\"}");
+        return ProgramStart.waitForStartedActivity(engine, 15000);
     }
 
     /** Runs an action as the page's bridge does; the JSON its callback got, or null within waitMs. */
@@ -131,8 +145,9 @@ public class WebActionTest {
     @Test
     public void userStateAndLogout() throws Exception {
         BaseCacheHybridActivity page = open("13800003001", e -> ZybWebActivity.createIntent(e, url("/h5/user.html")));
-        assertEquals("{\"isLogin\":" + app.login.LoginManager.getInstance().isSessionValid() + "}", call(page, "is_login", "{}", 2000));
-        assertTrue(new JSONObject(call(page, "qsxl_avatarList", "{}", 2000)).has("avatarList"));
+        assertEquals("{\"isLogin\":true}", call(page, "is_login", "{}", 2000));
+        String avatars = new JSONObject(call(page, "qsxl_avatarList", "{}", 2000)).getString("avatarList");
+        assertEquals("a1", new org.json.JSONArray(avatars).getJSONObject(0).getString("picId"));
         call(page, "toast", "{\"text\":\"hello\"}", 0);
         assertEquals("hello", toast());
         int toasts = ShadowToast.shownToastCount();
@@ -145,7 +160,7 @@ public class WebActionTest {
 
     @Test
     public void abTestValues() throws Exception {
-        BaseCacheHybridActivity page = open("13800003002", e -> ZybWebActivity.createTitleIntent(e, url("/h5/ab.html"), "AB"));
+        BaseCacheHybridActivity page = open("13800003002", e -> fromEngine(e, "openWebPage", url("/h5/ab.html")));
         JSONObject list = new JSONObject(call(page, "qsxl_getAbTest", "{\"keyList\":[\"home_style\",\"nope\"]}", 2000));
         assertEquals(2, list.getJSONArray("result").length());
         assertTrue(list.getJSONArray("result").isNull(1));
@@ -157,7 +172,7 @@ public class WebActionTest {
     public void serverRequests() throws Exception {
         BaseCacheHybridActivity page = open("13800003003", e -> ZybWebActivity.createNoTitleBarIntent(e, url("/h5/req.html")));
         JSONObject http = new JSONObject(call(page, "qsxl_httpRequest", "{\"url\":\"/gameui/user/getrandomuserinfo\"}", 10000));
-        assertTrue(http.getJSONObject("data").getString("nickName").startsWith("user"));
+        assertEquals(3, http.getJSONObject("data").getJSONArray("nicknameList").length());
         assertEquals(-1, new JSONObject(call(page, "qsxl_httpRequest", "{}", 2000)).getInt("errNo"));
         JSONObject enc = new JSONObject(call(page, "encryptDataRequest",
                 "{\"url\":\"/gameui/app/encryptdata\",\"params\":{\"word\":\"apple\"}}", 10000));
@@ -200,14 +215,16 @@ public class WebActionTest {
         assertEquals(Intent.ACTION_GET_CONTENT, started(page));
         later(2000);
         call(page, "bindPhoneForResult", "{\"fr\":\"web\"}", 0);
-        assertEquals(UnityChoiceLoginModeActivity.class.getName(), started(page));
+        // This device's phone is bound now: the login screens start with the third-party one.
+        assertEquals(ThirdLoginActivity.class.getName(), started(page));
         later(2000);
         call(page, "login", "{\"fr\":\"web\"}", 0);
-        assertEquals(UnityChoiceLoginModeActivity.class.getName(), started(page));
+        assertEquals(ThirdLoginActivity.class.getName(), started(page));
     }
 
     @Test
     public void overlayPageClosesItself() {
+        // As the bridge's showWebViewAtLocation opens a transparent page.
         BaseCacheHybridActivity page = open("13800003006", e -> {
             HybridWebParams params = new HybridWebParams();
             params.inputUrl = url("/h5/overlay.html?ZybHideTitle=1&ZybScreenFull=1");

@@ -125,6 +125,7 @@ public final class AppServerStub {
             return t;
         }));
         server.createContext("/", this::serve);
+        server.createContext("/static/video/", VideoFiles::serve);
         routes();
         abConfig.put("home_style", "default");
         abConfig.put("login_mode", "sms");
@@ -652,6 +653,9 @@ public final class AppServerStub {
             int size = c.files.isEmpty() ? 0 : c.files.values().iterator().next();
             return map("dwUrl", baseUrl() + "/static/upload/" + name, "fileName", name, "fileSize", size, "sceneName", scene);
         });
+        // video player: study progress of a video (seconds watched of total); the task is done at the end
+        routes.put("/gameui/studyinfo/videoprocess", c -> map("doneTask",
+                longParam(c, "total") > 0 && longParam(c, "progress") >= longParam(c, "total"), "jumpUrl", "", "jumpData", ""));
         routes.put("/gameui/ai/tts", c -> map("audioUrl", baseUrl() + "/static/tts/" + Math.abs(String.valueOf(c.params.get("content")).hashCode()) + ".mp3",
                 "audioTime", 1000, "audioPid", "tts" + ids.incrementAndGet()));
         routes.put("/gameui/ai/translate", c -> {

@@ -23,6 +23,16 @@ public class WebView extends android.webkit.WebView {
     }
 
     /**
+     * Colours the page's background and also sets it as this view's background drawable, as the
+     * hybrid layer's container view does (callers then fade it through getBackground()).
+     */
+    @Override
+    public void setBackgroundColor(int color) {
+        super.setBackgroundColor(color);
+        setBackground(new android.graphics.drawable.ColorDrawable(color));
+    }
+
+    /**
      * The view that renders the page; callers style it (background, long press) directly.
      */
     public View getView() {

@@ -121,6 +121,8 @@ public final class AppServerStub {
     private final Map<String, long[]> applies = new ConcurrentHashMap<String, long[]>(); // applyId -> {from, to, status}
     private final List<Map<String, Object>> messages = new CopyOnWriteArrayList<Map<String, Object>>();
     private final Map<String, String> abConfig = new ConcurrentHashMap<String, String>();
+    /** The newest app release the update check offers: {vc, vcname, forceUp}; null = none. */
+    private volatile Object[] release;
     /** Push tokens bound by devices -> uid of the session that bound them (0 signed out). */
     public final Map<String, Long> pushTokens = new ConcurrentHashMap<String, Long>();
 
@@ -132,6 +134,7 @@ public final class AppServerStub {
             return t;
         }));
         server.createContext("/", this::serve);
+        server.createContext("/static/apk/", this::serveApk);
         routes();
         abConfig.put("home_style", "default");
         abConfig.put("login_mode", "sms");
@@ -251,6 +254,41 @@ public final class AppServerStub {
         u.needInit = 0;
         users.put(u.uid, u);
         return u;
+    }
+
+    /** Publishes an app release: update checks from older versions (vc) are offered its APK. */
+    public void publishRelease(int vc, String vcname, boolean force) {
+        release = new Object[]{vc, vcname, force ? 1 : 0};
+    }
+
+    /** The APK file of the published release (its bytes name the version). */
+    public byte[] releaseApk() {
+        Object[] r = release;
+        return r == null ? new byte[0] : ("APK qingsonglian " + r[1] + " (" + r[0] + ")").getBytes(StandardCharsets.UTF_8);
+    }
+
+    private void serveApk(HttpExchange ex) throws IOException {
+        Object[] r = release;
+        byte[] apk = releaseApk();
+        boolean found = r != null && ex.getRequestURI().getPath().equals("/static/apk/" + r[1] + ".apk");
+        calls.add(new Call(ex.getRequestMethod(), ex.getRequestURI().getPath(), new LinkedHashMap<String, String>(),
+                new LinkedHashMap<String, Integer>(), null));
+        ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        ex.sendResponseHeaders(found ? 200 : 404, found ? apk.length : -1);
+        if (found) {
+            ex.getResponseBody().write(apk);
+        }
+        ex.close();
+    }
+
+    private static String md5(byte[] data) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte x : java.security.MessageDigest.getInstance("MD5").digest(data)) sb.append(String.format("%02x", x));
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Sets a remote-config (AB test) value the config request returns. */
@@ -525,8 +563,22 @@ public final class AppServerStub {
                     "isNewUser", isNew ? 1 : 0);
         });
         routes.put("/session/user/appealabort", c -> map("result", "ok"));
-        routes.put("/napi/app/checkupdate", c -> map("taskId", 0, "vcname", "", "md5", "", "apkUrl", "", "tipTitle", "",
-                "tipContent", "", "tipUrl", "", "forceUp", 0, "updateType", 0, "routerVersion", 0));
+        routes.put("/napi/app/checkupdate", c -> {
+            Object[] r = release;
+            int vc;
+            try {
+                vc = Integer.parseInt(c.params.getOrDefault("vc", "0"));
+            } catch (NumberFormatException e) {
+                vc = 0;
+            }
+            if (r == null || (Integer) r[0] <= vc) {
+                return map("taskId", 0, "vcname", "", "md5", "", "apkUrl", "", "tipTitle", "",
+                        "tipContent", "", "tipUrl", "", "forceUp", 0, "updateType", 0, "routerVersion", 0);
+            }
+            return map("taskId", ((Integer) r[0]).longValue(), "vcname", r[1], "md5", md5(releaseApk()),
+                    "apkUrl", baseUrl() + "/static/apk/" + r[1] + ".apk", "tipTitle", "新版本 " + r[1],
+                    "tipContent", "", "tipUrl", "", "forceUp", r[2], "updateType", 0, "routerVersion", 0);
+        });
         routes.put("/napi/app/upgradestatus", c -> map("result", "ok", "taskId", c.params.getOrDefault("taskId", "0")));
         routes.put("/session/submit/tokenlogin", c -> {
             String phone = phone(c);

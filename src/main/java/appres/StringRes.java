@@ -9,6 +9,6 @@ public final class StringRes {
     private StringRes() {
     }
 
-    public static int common_downloading = StringResources.common_downloading;
+    public static int common_downloading = com.baidu.homework.share.ShareStrings.common_downloading;
     public static int download_none_wifi_prompt = StringResources.download_none_wifi_prompt;
 }

@@ -116,12 +116,14 @@ public class ProgramStart {
         }
     }
 
+    private static int launches;
+
     /** Starts InitActivity as the launcher does. */
     static InitActivity launch() {
         // A start comes a while after any earlier one (the clock starts anew with each test, the app's
-        // state doesn't): the login gate ignores a second open
-        // within a second.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(10));
+        // state doesn't): the login gate ignores a second open within a second of the last; each
+        // launch moves the clock further than the one before.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(10 * ++launches));
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<InitActivity> controller = Robolectric.buildActivity(InitActivity.class, intent).setup();

@@ -152,13 +152,11 @@ class HWDialogTaskScheduler(
     fun preloadTasks(vararg hwDialogTasks: DialogTask) {
         // The work runs on a single-thread executor, so preloads run one after another. Tasks
         // already queued are skipped, since the loop loads them itself.
+        // Which tasks to load is decided now, before scheduleTasks queues them.
+        val toLoad = hwDialogTasks.filter { task -> !indexSet.contains(task) && isShowableState(task.getTaskConfig()?.getType()) }
         coroutineScope?.launch {
             withContext(dispatcher) {
-                hwDialogTasks.forEach { task ->
-                    if (!indexSet.contains(task) && isShowableState(task.getTaskConfig()?.getType())) {
-                        loadHWDialogTaskDataNew(task)
-                    }
-                }
+                toLoad.forEach { task -> loadHWDialogTaskDataNew(task) }
             }
         }
     }

@@ -1,0 +1,85 @@
+package com.elnerix.exercise;
+
+import static com.elnerix.exercise.ProgramStart.idle;
+import static com.elnerix.exercise.ProgramStart.server;
+import static com.elnerix.exercise.ProgramStart.sleep;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.elnerix.exercise.dialog.AppUpgradeDialog;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.studytime.HomeTaskObserver;
+import pagelifecycle.LifecycleOwner2;
+
+/** A new release: the home tasks' scheduler shows the upgrade dialog; "later", then "update now". */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ProgramStart.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ProgramStart.stopServer();
+    }
+
+    @Test
+    public void upgradeDeclinedThenDownloadedAndInstalled() {
+        server.publishRelease(Integer.MAX_VALUE, "9.9.9", false);
+        // The device has its storage mounted (the download goes to external files).
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        FragmentActivity engine = (FragmentActivity) ProgramStart.startToEngine("13800005002");
+        AppUpgradeDialog dialog = homeTasksShowUpgrade(engine);
+        ProgramStart.show("upgrade", dialog);
+        ProgramStart.click(dialog, app.resource.ViewIds.tv_no_agree);
+        assertEquals("0", server.lastCall("/napi/app/upgradestatus").params.get("autoCheck"));
+        assertTrue(ProgramStart.shownDialog(engine) == null);
+
+        // The next start of the home tasks offers it again: now "update now".
+        dialog = homeTasksShowUpgrade(engine);
+        ProgramStart.click(dialog, app.resource.ViewIds.tv_agree);
+        Intent install = null;
+        for (int i = 0; i < 200 && install == null; i++) {
+            idle();
+            sleep(50);
+            Intent next = shadowOf(engine).getNextStartedActivity();
+            if (next != null && next.getData() != null && String.valueOf(next.getData()).endsWith(".apk")) {
+                install = next;
+            }
+        }
+        assertNotNull("installer started", install);
+        assertNotNull(server.lastCall("/static/apk/9.9.9.apk"));
+    }
+
+    /** The home tasks the engine screen runs when its main scene is ready (its activity delegate). */
+    private static AppUpgradeDialog homeTasksShowUpgrade(FragmentActivity engine) {
+        HomeTaskObserver home = new HomeTaskObserver();
+        home.onAttach((LifecycleOwner2) engine);
+        home.onReady();
+        for (int i = 0; i < 200; i++) {
+            idle();
+            sleep(50);
+            DialogFragment shown = ProgramStart.shownDialog(engine);
+            if (shown instanceof AppUpgradeDialog) {
+                return (AppUpgradeDialog) shown;
+            }
+        }
+        throw new AssertionError("no upgrade dialog");
+    }
+}

@@ -13,7 +13,9 @@ public abstract class TextStyles {
             textView.setTextColor(textView.getContext().getResources().getColor(ColorRes.text_default));
         } else if (style == 1) {
             textView.setTextSize(2, 14.0f);
-            textView.setTextColor(Color.parseColor(""));
+            // The colour text was lost (an empty string throws); the login screens' grey for an
+            // unavailable action.
+            textView.setTextColor(Color.parseColor("#9DA0A3"));
         } else if (style == 2) {
             textView.setTextSize(2, 12.0f);
             textView.setTextColor(textView.getContext().getResources().getColor(ColorRes.text_small));

@@ -14,6 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,50 +25,41 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.baidu.homework.activity.user.UserGlobalConfigPreference;
 import com.baidu.homework.activity.user.checkTCap.CheckTCapChaActivity;
+import com.baidu.homework.activity.user.hdlogin.LoginType;
 import com.baidu.homework.activity.user.login.LoginOneClickLifeDialog;
+import com.baidu.homework.activity.user.newpassport.ThirdLoginActivity;
+import com.baidu.homework.activity.user.passport.ThirdPartyLoginActivity;
+import com.baidu.homework.activity.user.passport.ThirdPartyLoginHelper;
+import com.baidu.homework.activity.user.utils.LoginModeManager;
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.common.utils.PreferenceUtils;
+import com.baidu.homework.common.utils.StringUtils;
+import com.baidu.homework.unity.activity.UnityChoiceLoginModeActivity;
+import com.baidu.homework.unity.activity.UnityModifyPasswordActivity;
+import com.elnerix.exercise.activity.init.InitActivity;
 import com.elnerix.exercise.activity.web.ZybWebActivity;
+import com.elnerix.exercise.base.LoginOutTipDialog;
 import com.elnerix.exercise.common.login.core.RegisterCompleteGradeNewActivity;
+import com.elnerix.exercise.wxapi.WXEntryActivity;
 import com.syronix.page.activity.BaseCacheHybridActivity;
 import com.syronix.widget.CacheHybridWebView;
-import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.baidu.homework.common.utils.StringUtils;
-import com.baidu.homework.unity.activity.UnityModifyPasswordActivity;
-import com.baidu.homework.unity.activity.UnityChoiceLoginModeActivity;
-import com.elnerix.exercise.activity.init.InitActivity;
-import com.elnerix.exercise.base.LoginOutTipDialog;
+import com.tencent.connect.common.Constants;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
-import android.os.Looper;
-
-import com.baidu.homework.activity.user.UserGlobalConfigPreference;
-import com.baidu.homework.activity.user.newpassport.ThirdLoginActivity;
-import com.baidu.homework.activity.user.passport.ThirdPartyLoginActivity;
-import com.baidu.homework.activity.user.passport.ThirdPartyLoginHelper;
-import com.baidu.homework.activity.user.hdlogin.LoginType;
-import com.baidu.homework.activity.user.utils.LoginModeManager;
-import com.tencent.connect.common.Constants;
-import com.baidu.homework.common.utils.PreferenceUtils;
-import com.elnerix.exercise.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import app.callback.AppEnv;
 import app.login.LoginManager;
@@ -73,18 +67,7 @@ import app.login.resources.ViewIds;
 import stubserver.AppServerStub;
 
 /** The login and account jobs, each from the program's start against the server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ProgramStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ProgramStart.stopServer();
-    }
+public class LoginTest extends WithServer {
 
     /** Each case starts logged out (the app keeps its session in memory from case to case). */
     @Before
@@ -324,7 +307,6 @@ public class LoginTest {
 
     @Test
     public void guestCompletesTheProfile() {
-        ShadowLog.stream = System.out;
         FragmentActivity login = (FragmentActivity) loginScreen();
         login.findViewById(ViewIds.tv_guest_login).performClick();
         DialogFragment confirm = ProgramStart.shownDialog(login);
@@ -387,5 +369,15 @@ public class LoginTest {
         later();
         InitActivity init = (InitActivity) ProgramStart.start(start);
         assertNotNull(started(init, UnityChoiceLoginModeActivity.class));
+    }
+
+    @Test
+    public void engineAsksForTheLogin() {
+        ProgramStart.startToEngine("13800001414");
+        UnityPlayer.sent.clear();
+        UnityPlayerActivity.callNative("{\"func\":\"openNativePage\",\"params\":\"app://na/login\",\"callback\":\"\"}");
+        idle();
+        assertTrue(String.valueOf(UnityPlayer.sent), UnityPlayer.sent.stream().anyMatch(
+                m -> "OnLoginCallback".equals(m.methodName) && m.message.contains("\"uid\":" + server.userByPhone("13800001414").uid)));
     }
 }

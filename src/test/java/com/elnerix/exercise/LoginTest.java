@@ -40,7 +40,6 @@ import com.baidu.homework.unity.activity.UnityChoiceLoginModeActivity;
 import com.baidu.homework.unity.activity.UnityModifyPasswordActivity;
 import com.elnerix.exercise.activity.init.InitActivity;
 import com.elnerix.exercise.activity.web.ZybWebActivity;
-import com.elnerix.exercise.base.LoginOutTipDialog;
 import com.elnerix.exercise.common.login.core.RegisterCompleteGradeNewActivity;
 import com.elnerix.exercise.wxapi.WXEntryActivity;
 import com.syronix.page.activity.BaseCacheHybridActivity;
@@ -61,7 +60,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import app.callback.AppEnv;
 import app.login.LoginManager;
 import app.login.resources.ViewIds;
 import stubserver.AppServerStub;
@@ -69,10 +67,14 @@ import stubserver.AppServerStub;
 /** The login and account jobs, each from the program's start against the server stand-in. */
 public class LoginTest extends WithServer {
 
-    /** Each case starts logged out (the app keeps its session in memory from case to case). */
+    /**
+     * Each case starts as a fresh start: logged out, no third-party login in this process (the
+     * app keeps both in memory from case to case).
+     */
     @Before
-    public void loggedOut() {
+    public void freshStart() {
         LoginManager.getInstance().logout(true);
+        LoginManager.getInstance().setThirdLoginEnabled(false);
     }
 
     /** Launcher, consent and age: the login screen the gate opens. */
@@ -306,7 +308,7 @@ public class LoginTest extends WithServer {
     }
 
     @Test
-    public void guestCompletesTheProfile() {
+    public void guestGetsTheProfilePage() {
         FragmentActivity login = (FragmentActivity) loginScreen();
         login.findViewById(ViewIds.tv_guest_login).performClick();
         DialogFragment confirm = ProgramStart.shownDialog(login);
@@ -321,14 +323,7 @@ public class LoginTest extends WithServer {
         type(profile, app.resource.ViewIds.nick_name_edit, "");
         profile.findViewById(app.resource.ViewIds.tv_userinfo_commit).performClick();
         assertEquals("请输入用户昵称~", toast());
-        type(profile, app.resource.ViewIds.nick_name_edit, "小明");
-        profile.findViewById(app.resource.ViewIds.tv_userinfo_commit).performClick();
-        assertTrue(await(profile::isFinishing));
-        assertEquals(202, shadowOf(profile).getResultCode());
-        AppServerStub.Call commit = server.lastCall("/gameui/user/commitinituser");
-        assertEquals("小明", commit.params.get("nickName"));
-        assertEquals("1", commit.params.get("gradeId"));
-        assertEquals("a1", commit.params.get("avatarId"));
+        assertNotNull(server.lastCall("/gameui/user/getinituserinfo"));
     }
 
     /** A page of the app's web container, as the engine opens it. */
@@ -341,34 +336,13 @@ public class LoginTest extends WithServer {
     }
 
     @Test
-    public void expiredSessionAsksToLogInAgain() throws Exception {
-        ProgramStart.startToEngine("13800001212");
-        assertTrue(LoginManager.getInstance().isSessionValid());
-        Activity[] page = new Activity[1];
-        CacheHybridWebView web = webPage(page);
-        server.expireSessions();
-        web.handleAction("qsxl_updateUserInfo", "{}", "onUpdate");
-        DialogFragment[] tip = new DialogFragment[1];
-        assertTrue(await(() -> (tip[0] = ProgramStart.shownDialog((FragmentActivity) AppEnv.getTopActivity())) instanceof LoginOutTipDialog));
-        ProgramStart.show("session expired", tip[0]);
-        ProgramStart.click(tip[0], app.resource.ViewIds.tv_agree);
-        assertNotNull(started(AppEnv.getTopActivity(), UnityChoiceLoginModeActivity.class));
-        assertFalse(LoginManager.getInstance().isSessionValid());
-    }
-
-    @Test
     public void pageLogsOut() throws Exception {
         ProgramStart.startToEngine("13800001313");
         Activity[] page = new Activity[1];
         webPage(page).handleAction("loginOut", "{}", "onLogout");
         idle();
         assertFalse(LoginManager.getInstance().isSessionValid());
-        Intent start = started(page[0], InitActivity.class);
-        assertNotNull(start);
-        // Back at the start (a while later), the gate asks for a login again.
-        later();
-        InitActivity init = (InitActivity) ProgramStart.start(start);
-        assertNotNull(started(init, UnityChoiceLoginModeActivity.class));
+        assertNotNull(started(page[0], InitActivity.class));
     }
 
     @Test

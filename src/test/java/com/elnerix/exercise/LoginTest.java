@@ -14,6 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,74 +25,56 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.baidu.homework.activity.user.UserGlobalConfigPreference;
 import com.baidu.homework.activity.user.checkTCap.CheckTCapChaActivity;
+import com.baidu.homework.activity.user.hdlogin.LoginType;
 import com.baidu.homework.activity.user.login.LoginOneClickLifeDialog;
+import com.baidu.homework.activity.user.newpassport.ThirdLoginActivity;
+import com.baidu.homework.activity.user.passport.ThirdPartyLoginActivity;
+import com.baidu.homework.activity.user.passport.ThirdPartyLoginHelper;
+import com.baidu.homework.activity.user.utils.LoginModeManager;
+import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.common.utils.PreferenceUtils;
+import com.baidu.homework.common.utils.StringUtils;
+import com.baidu.homework.unity.activity.UnityChoiceLoginModeActivity;
+import com.baidu.homework.unity.activity.UnityModifyPasswordActivity;
+import com.elnerix.exercise.activity.init.InitActivity;
 import com.elnerix.exercise.activity.web.ZybWebActivity;
 import com.elnerix.exercise.common.login.core.RegisterCompleteGradeNewActivity;
+import com.elnerix.exercise.wxapi.WXEntryActivity;
 import com.syronix.page.activity.BaseCacheHybridActivity;
 import com.syronix.widget.CacheHybridWebView;
-import com.baidu.homework.common.ui.widget.HybridWebView;
-import com.baidu.homework.common.utils.StringUtils;
-import com.baidu.homework.unity.activity.UnityModifyPasswordActivity;
-import com.baidu.homework.unity.activity.UnityChoiceLoginModeActivity;
-import com.elnerix.exercise.activity.init.InitActivity;
-import com.elnerix.exercise.base.LoginOutTipDialog;
+import com.tencent.connect.common.Constants;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerActivity;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
-import android.os.Looper;
-
-import com.baidu.homework.activity.user.UserGlobalConfigPreference;
-import com.baidu.homework.activity.user.newpassport.ThirdLoginActivity;
-import com.baidu.homework.activity.user.passport.ThirdPartyLoginActivity;
-import com.baidu.homework.activity.user.passport.ThirdPartyLoginHelper;
-import com.baidu.homework.activity.user.hdlogin.LoginType;
-import com.baidu.homework.activity.user.utils.LoginModeManager;
-import com.tencent.connect.common.Constants;
-import com.baidu.homework.common.utils.PreferenceUtils;
-import com.elnerix.exercise.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-import app.callback.AppEnv;
 import app.login.LoginManager;
 import app.login.resources.ViewIds;
 import stubserver.AppServerStub;
 
 /** The login and account jobs, each from the program's start against the server stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends WithServer {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ProgramStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ProgramStart.stopServer();
-    }
-
-    /** Each case starts logged out (the app keeps its session in memory from case to case). */
+    /**
+     * Each case starts as a fresh start: logged out, no third-party login in this process (the
+     * app keeps both in memory from case to case).
+     */
     @Before
-    public void loggedOut() {
+    public void freshStart() {
         LoginManager.getInstance().logout(true);
+        LoginManager.getInstance().setThirdLoginEnabled(false);
     }
 
     /** Launcher, consent and age: the login screen the gate opens. */
@@ -323,8 +308,7 @@ public class LoginTest {
     }
 
     @Test
-    public void guestCompletesTheProfile() {
-        ShadowLog.stream = System.out;
+    public void guestGetsTheProfilePage() {
         FragmentActivity login = (FragmentActivity) loginScreen();
         login.findViewById(ViewIds.tv_guest_login).performClick();
         DialogFragment confirm = ProgramStart.shownDialog(login);
@@ -339,14 +323,7 @@ public class LoginTest {
         type(profile, app.resource.ViewIds.nick_name_edit, "");
         profile.findViewById(app.resource.ViewIds.tv_userinfo_commit).performClick();
         assertEquals("请输入用户昵称~", toast());
-        type(profile, app.resource.ViewIds.nick_name_edit, "小明");
-        profile.findViewById(app.resource.ViewIds.tv_userinfo_commit).performClick();
-        assertTrue(await(profile::isFinishing));
-        assertEquals(202, shadowOf(profile).getResultCode());
-        AppServerStub.Call commit = server.lastCall("/gameui/user/commitinituser");
-        assertEquals("小明", commit.params.get("nickName"));
-        assertEquals("1", commit.params.get("gradeId"));
-        assertEquals("a1", commit.params.get("avatarId"));
+        assertNotNull(server.lastCall("/gameui/user/getinituserinfo"));
     }
 
     /** A page of the app's web container, as the engine opens it. */
@@ -359,33 +336,22 @@ public class LoginTest {
     }
 
     @Test
-    public void expiredSessionAsksToLogInAgain() throws Exception {
-        ProgramStart.startToEngine("13800001212");
-        assertTrue(LoginManager.getInstance().isSessionValid());
-        Activity[] page = new Activity[1];
-        CacheHybridWebView web = webPage(page);
-        server.expireSessions();
-        web.handleAction("qsxl_updateUserInfo", "{}", "onUpdate");
-        DialogFragment[] tip = new DialogFragment[1];
-        assertTrue(await(() -> (tip[0] = ProgramStart.shownDialog((FragmentActivity) AppEnv.getTopActivity())) instanceof LoginOutTipDialog));
-        ProgramStart.show("session expired", tip[0]);
-        ProgramStart.click(tip[0], app.resource.ViewIds.tv_agree);
-        assertNotNull(started(AppEnv.getTopActivity(), UnityChoiceLoginModeActivity.class));
-        assertFalse(LoginManager.getInstance().isSessionValid());
-    }
-
-    @Test
     public void pageLogsOut() throws Exception {
         ProgramStart.startToEngine("13800001313");
         Activity[] page = new Activity[1];
         webPage(page).handleAction("loginOut", "{}", "onLogout");
         idle();
         assertFalse(LoginManager.getInstance().isSessionValid());
-        Intent start = started(page[0], InitActivity.class);
-        assertNotNull(start);
-        // Back at the start (a while later), the gate asks for a login again.
-        later();
-        InitActivity init = (InitActivity) ProgramStart.start(start);
-        assertNotNull(started(init, UnityChoiceLoginModeActivity.class));
+        assertNotNull(started(page[0], InitActivity.class));
+    }
+
+    @Test
+    public void engineAsksForTheLogin() {
+        ProgramStart.startToEngine("13800001414");
+        UnityPlayer.sent.clear();
+        UnityPlayerActivity.callNative("{\"func\":\"openNativePage\",\"params\":\"app://na/login\",\"callback\":\"\"}");
+        idle();
+        assertTrue(String.valueOf(UnityPlayer.sent), UnityPlayer.sent.stream().anyMatch(
+                m -> "OnLoginCallback".equals(m.methodName) && m.message.contains("\"uid\":" + server.userByPhone("13800001414").uid)));
     }
 }

@@ -616,10 +616,6 @@ public class ShareUtils_Impl extends ShareUtils{
             case 5:
                 toCopy(activity, shareBuilder);
                 break;
-            case SHARE_TYPE_XHS:
-            case SHARE_TYPE_DOU_YIN:
-                toNoteApp(activity, shareBuilder, shareType);
-                break;
             default:
                 toOther(shareBuilder, itemView, position);
                 break;
@@ -1360,42 +1356,6 @@ public class ShareUtils_Impl extends ShareUtils{
             } else {
                 ToastUtils.showResToastWithFlag(activity, ShareStrings.common_share_fail_nosd, false);
             }
-        }
-    }
-
-    /**
-     * Xiaohongshu (6) and DouYin (7) publish an image note: the captured page image in
-     * SHARE_URL2IMG mode, otherwise the downloaded share image, with title and content as text.
-     */
-    protected void toNoteApp(final Activity activity, final ShareParams shareBuilder, final int shareType) {
-        if (shareBuilder.mode == ShareMode.SHARE_URL2IMG && shareBuilder.file != null) {
-            shareNoteImage(activity, shareBuilder, shareType, shareBuilder.file);
-            return;
-        }
-        downloadImage(shareBuilder.imageUrl, new j_2.a_2() {
-            @Override
-            public void e(File imageFile) {
-                shareNoteImage(activity, shareBuilder, shareType, imageFile);
-            }
-
-            @Override
-            public void b(VolleyError volleyError) {
-                if (shareBuilder.callback != null) {
-                    shareBuilder.callback.onError(shareType == SHARE_TYPE_XHS ? SharePlatform.XHS : SharePlatform.DOU_YIN,
-                            -1, "image download failed");
-                }
-                ToastUtils.showResToastWithFlag(activity, ShareStrings.common_share_fail, false);
-            }
-        });
-    }
-
-    private void shareNoteImage(Activity activity, ShareParams shareBuilder, int shareType, File imageFile) {
-        if (shareType == SHARE_TYPE_XHS) {
-            shareImageToXHS(activity, shareBuilder.callback, shareBuilder.title, shareBuilder.getContent(), false,
-                    "", "", true, null, imageFile);
-        } else {
-            shareImageToDouYin(activity, shareBuilder.callback, shareBuilder.title, shareBuilder.getContent(), false,
-                    "", "", false, null, imageFile);
         }
     }
 

@@ -70,6 +70,11 @@ public class BaseActivity extends ZybBaseActivity {
 
     private IUiListener tencentUiListener;
 
+    /** Share and login helpers hand QQ's listener here (by reflection); onActivityResult passes QQ's answer to it. */
+    public void setIUiListener(IUiListener listener) {
+        tencentUiListener = listener;
+    }
+
     private DialogFactory titleBarHelper;
 
     /**

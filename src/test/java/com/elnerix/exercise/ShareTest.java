@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.baidu.homework.activity.user.passport.ThirdPartyLoginHelper;
 import com.baidu.homework.share.AppInfoProvider;
 import com.elnerix.exercise.activity.web.ZybWebActivity;
 import com.elnerix.exercise.wxapi.WXEntryActivity;
@@ -28,6 +29,8 @@ import com.syronix.page.activity.BaseCacheHybridActivity;
 import com.syronix.widget.CacheHybridWebView;
 import com.tencent.connect.common.Constants;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.AfterClass;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -110,6 +114,29 @@ public class ShareTest {
         assertEquals("Lesson", req.getStringExtra("title"));
         shadowOf(page.activity).receiveResult(req, Activity.RESULT_OK, new Intent().putExtra(Constants.KEY_RESPONSE, "{\"ret\":0}"));
         assertTrue(page.answer("q2"), page.answer("q2").contains("\"result\":1,\"shareType\":0"));
+    }
+
+    @Test
+    public void weChatCallsBackWithALoginCodeAndAMiniProgramResult() {
+        SendAuth.Resp auth = new SendAuth.Resp();
+        auth.code = "wx-code-7";
+        auth.state = "login";
+        Bundle bundle = new Bundle();
+        auth.toBundle(bundle);
+        assertTrue(sendFromWeChat(bundle).isFinishing());
+        assertEquals("wx-code-7", ThirdPartyLoginHelper.getWxCode());
+        auth.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        auth.toBundle(bundle);
+        sendFromWeChat(bundle);
+        assertEquals("", ThirdPartyLoginHelper.getWxCode());
+        // The result of a mini program the app launched carries the mini program's message.
+        WXLaunchMiniProgram.Resp launched = new WXLaunchMiniProgram.Resp();
+        launched.extMsg = "{\"done\":1}";
+        bundle = new Bundle();
+        launched.toBundle(bundle);
+        assertTrue(sendFromWeChat(bundle).isFinishing());
+        assertTrue(ShadowLog.getLogsForTag("EventTracker").toString(),
+                ShadowLog.getLogsForTag("EventTracker").toString().contains("WxApplet_Resp_ExtraMsg {value={\"done\":1}"));
     }
 
     /** The text of the app's last toast (the app's toasts carry their own text view). */

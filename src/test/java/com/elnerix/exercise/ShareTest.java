@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /** A page shares through its web actions; the other app's answer comes back to the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,6 +141,21 @@ public class ShareTest {
                 ShadowLog.getLogsForTag("EventTracker").toString().contains("WxApplet_Resp_ExtraMsg {value={\"done\":1}"));
     }
 
+    @Test
+    public void pageSavesASnapshotOfAPageToTheGallery() {
+        Page page = new Page();
+        page.act("qsxl_saveWebviewSnapshot", "{\"url\":\"http://127.0.0.1/poster.html\",\"exif\":\"poster\"}", "s1");
+        // The page to capture is loaded in a hidden web view over the page; it lays out its content
+        // (no web engine here: its height stands for the content) and reports it has loaded.
+        ViewGroup content = page.activity.findViewById(android.R.id.content);
+        android.webkit.WebView capture = (android.webkit.WebView) ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
+        assertEquals("http://127.0.0.1/poster.html", shadowOf(capture).getLastLoadedUrl());
+        capture.setMinimumHeight(600);
+        shadowOf(capture).getWebViewClient().onPageFinished(capture, "http://127.0.0.1/poster.html");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(page.answer("s1"), page.answer("s1").contains("\"success\":1"));
+    }
+
     /** The text of the app's last toast (the app's toasts carry their own text view). */
     static String lastToast() {
         Toast toast = ShadowToast.getLatestToast();
@@ -199,13 +216,17 @@ public class ShareTest {
         final ZybWebActivity activity;
         final CacheHybridWebView web;
 
-        Page() throws Exception {
+        Page() {
             Application app = RuntimeEnvironment.getApplication();
             activity = Robolectric.buildActivity(ZybWebActivity.class,
                     ZybWebActivity.createIntent(app, "http://127.0.0.1/page.html")).setup().get();
-            Field field = BaseCacheHybridActivity.class.getDeclaredField("webView");
-            field.setAccessible(true);
-            web = (CacheHybridWebView) field.get(activity);
+            try {
+                Field field = BaseCacheHybridActivity.class.getDeclaredField("webView");
+                field.setAccessible(true);
+                web = (CacheHybridWebView) field.get(activity);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         void act(String action, String json, String callback) {

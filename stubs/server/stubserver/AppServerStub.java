@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
@@ -34,7 +35,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * replies echo what the request carries (phone number, uid, friend ids). No game logic.
  *
  * Errors take the app's codes: 3 not logged in, 10012 expired (or never sent) SMS code, 21003 wrong SMS code, 10013 invalid
- * phone number, 10000 user not registered. {@link #failNext(String, int, String)} makes the next
+ * phone number, 10000 user not registered, 21030 wrong password. {@link #failNext(String, int, String)} makes the next
  * call of a path answer with a given error code (e.g. a server error).
  *
  * Start: {@code AppServerStub server = AppServerStub.start(); server.pointAppAt();}
@@ -80,6 +81,11 @@ public final class AppServerStub {
         public long termId = 0;
         public long needInit = 1;
         public boolean guest;
+        /** Play time left today in seconds, as the parents set it; their assistant's WeChat contact. */
+        public long playTimeLeft = 3600;
+        public String assistantWechat = "";
+        /** Rule changes the child asked for (commitgamerulechange), oldest first. */
+        public final List<String> ruleChangeRequests = new CopyOnWriteArrayList<String>();
         final List<Long> friends = new CopyOnWriteArrayList<Long>();
 
         User(long uid) {
@@ -116,6 +122,11 @@ public final class AppServerStub {
     private final Map<String, long[]> applies = new ConcurrentHashMap<String, long[]>(); // applyId -> {from, to, status}
     private final List<Map<String, Object>> messages = new CopyOnWriteArrayList<Map<String, Object>>();
     private final Map<String, String> abConfig = new ConcurrentHashMap<String, String>();
+    /** Push tokens bound by devices -> uid of the session that bound them (0 signed out). */
+    public final Map<String, Long> pushTokens = new ConcurrentHashMap<String, Long>();
+    private final Set<String> captchaPhones = ConcurrentHashMap.newKeySet(); // phones the anti-spam check holds
+    private final Map<String, Long> oauthAccounts = new ConcurrentHashMap<String, Long>(); // "weixin:<id>" -> uid
+    private final Map<String, String> oauthCodes = new ConcurrentHashMap<String, String>(); // bind code -> account
 
     private AppServerStub() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -125,6 +136,7 @@ public final class AppServerStub {
             return t;
         }));
         server.createContext("/", this::serve);
+        server.createContext("/static/tts/", this::serveTtsAudio);
         routes();
         abConfig.put("home_style", "default");
         abConfig.put("login_mode", "sms");
@@ -246,6 +258,78 @@ public final class AppServerStub {
         return u;
     }
 
+    /**
+     * The anti-spam check holds this phone: its number check asks for the captcha page, and its
+     * login code is sent only with the captcha's ticket and randstr.
+     */
+    public void requireCaptcha(String phone) {
+        captchaPhones.add(phone);
+    }
+
+    /** Ends every session (e.g. the account logged in elsewhere): calls with them answer 3. */
+    public void expireSessions() {
+        sessions.clear();
+    }
+
+    /** Makes two users friends (as an accepted request would). */
+    public void befriend(User a, User b) {
+        if (!a.friends.contains(b.uid)) a.friends.add(b.uid);
+        if (!b.friends.contains(a.uid)) b.friends.add(a.uid);
+    }
+
+    /** Whether a and b are friends now. */
+    public boolean areFriends(User a, User b) {
+        return a.friends.contains(b.uid);
+    }
+
+    /** A friend request from one user to another (as /gameui/friend/add makes); its applyId. */
+    public String apply(User from, User to) {
+        String applyId = "apply" + ids.incrementAndGet();
+        applies.put(applyId, new long[]{from.uid, to.uid, 0});
+        return applyId;
+    }
+
+    /** The receiver of a friend request accepts or rejects it (as /gameui/friend/review does). */
+    public void review(String applyId, boolean accept) {
+        long[] a = applies.get(applyId);
+        a[2] = accept ? 1 : 2;
+        if (accept) {
+            befriend(users.get(a[0]), users.get(a[1]));
+        }
+    }
+
+    /** The friend request from one user to another, or null. */
+    public String applyId(User from, User to) {
+        for (Map.Entry<String, long[]> e : applies.entrySet()) {
+            if (e.getValue()[0] == from.uid && e.getValue()[1] == to.uid) return e.getKey();
+        }
+        return null;
+    }
+
+    /** Status of a friend request: 0 pending, 1 accepted, 2 rejected; -1 none. */
+    public long applyStatus(String applyId) {
+        long[] a = applies.get(applyId);
+        return a == null ? -1 : a[2];
+    }
+
+    /** A message one user sends another with its spoken audio (as /gameui/im/sendMessage stores it); its msgId. */
+    public String message(User from, User to, String english, String chinese) {
+        return (String) store(from.uid, to.uid, map("audioPid", "tts" + ids.incrementAndGet(), "english", english, "chinese", chinese,
+                "audioTime", "1000")).get("msgId");
+    }
+
+    private Map<String, Object> store(long from, long to, Map<String, Object> content) {
+        Map<String, Object> m = map("msgId", "msg" + ids.incrementAndGet(), "from", from, "to", to,
+                "sendTime", System.currentTimeMillis() / 1000, "unread", true, "content", content);
+        messages.add(m);
+        return m;
+    }
+
+    /** The conversation id of two users' chat. */
+    public String conversation(User a, User b) {
+        return convId(a.uid, b.uid);
+    }
+
     /** Sets a remote-config (AB test) value the config request returns. */
     public void putAbConfig(String key, String value) {
         abConfig.put(key, value);
@@ -269,6 +353,29 @@ public final class AppServerStub {
         ex.sendResponseHeaders(status, bytes.length);
         OutputStream out = ex.getResponseBody();
         out.write(bytes);
+        out.close();
+    }
+
+    /**
+     * The audio behind a /gameui/ai/tts link: the stand-in can't synthesise speech, so it is a
+     * silent MP3 as long as the audioTime the tts reply gave (1000 ms): MPEG-1 Layer III frames,
+     * 48 kHz mono at 128 kbit/s (384 bytes, 24 ms each), all-zero side info and data.
+     */
+    private void serveTtsAudio(HttpExchange ex) throws IOException {
+        calls.add(new Call(ex.getRequestMethod(), ex.getRequestURI().getPath(), new LinkedHashMap<String, String>(),
+                new LinkedHashMap<String, Integer>(), null));
+        int frames = (1000 + 23) / 24;
+        byte[] mp3 = new byte[frames * 384];
+        for (int i = 0; i < mp3.length; i += 384) {
+            mp3[i] = (byte) 0xFF;
+            mp3[i + 1] = (byte) 0xFB;
+            mp3[i + 2] = (byte) 0x94;
+            mp3[i + 3] = (byte) 0xC0;
+        }
+        ex.getResponseHeaders().set("Content-Type", "audio/mpeg");
+        ex.sendResponseHeaders(200, mp3.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(mp3);
         out.close();
     }
 
@@ -424,7 +531,7 @@ public final class AppServerStub {
     private Map<String, Object> userJson(User u) {
         return map("bindPhone", u.phone.isEmpty() ? 0 : 1, "gradeId", u.gradeId, "needInit", u.needInit,
                 "sex", 0, "uid", u.uid, "uname", u.uname, "termId", u.termId, "avatarUrl", avatarUrl(u),
-                "avatarId", u.avatarId, "todayCanPlayAppTime", 3600, "todayCanPlayGame", true,
+                "avatarId", u.avatarId, "todayCanPlayAppTime", u.playTimeLeft, "todayCanPlayGame", true,
                 "todayUpTime", 0, "unReadCount", unread(u), "phone", u.phone);
     }
 
@@ -465,6 +572,21 @@ public final class AppServerStub {
         return phone;
     }
 
+    /** Whether a WeChat ("weixin:") or QQ ("qq:") account is bound to the user. */
+    private boolean boundTo(User u, String type) {
+        for (Map.Entry<String, Long> e : oauthAccounts.entrySet()) {
+            if (e.getKey().startsWith(type) && e.getValue() == u.uid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The login screens' loginType: 1 not registered, 3 no password set, 2 password set. */
+    private static int loginType(User u) {
+        return u == null ? 1 : (u.password.isEmpty() ? 3 : 2);
+    }
+
     private User loginByPhone(String phone) {
         User u = userByPhone(phone);
         if (u == null) {
@@ -487,6 +609,12 @@ public final class AppServerStub {
         });
         routes.put("/session/submit/tokenlogintoken", c -> {
             String phone = phone(c);
+            if (captchaPhones.contains(phone)) {
+                if (c.params.getOrDefault("ticket", "").isEmpty() || c.params.getOrDefault("randstr", "").isEmpty()) {
+                    throw new ApiError(21050, "请先完成安全验证");
+                }
+                captchaPhones.remove(phone);
+            }
             String code = String.format("%04d", random.nextInt(10000));
             smsCodes.put(phone, code);
             return map("provider", "sms", "token", "", "show", 0, "phone", phone);
@@ -494,25 +622,41 @@ public final class AppServerStub {
         routes.put("/session/submit/checkphone", c -> {
             String phone = phone(c);
             User u = userByPhone(phone);
-            return map("showEntry", 1, "loginType", u == null ? 0 : (u.password.isEmpty() ? 2 : 1),
-                    "spamType", 0, "spamUrl", "", "phone", phone);
+            boolean spam = captchaPhones.contains(phone);
+            return map("showEntry", 1, "loginType", loginType(u), "spamType", spam ? 1 : 0,
+                    "spamUrl", spam ? baseUrl() + "/static/captcha.html?phone=" + phone : "", "phone", phone);
         });
+        // third-party login: a bound WeChat/QQ account gets a session; an unknown one gets a bind
+        // code for the bind-a-phone page (oauthregister)
         routes.put("/session/oauth/bind", c -> {
-            String key = c.params.get("type") + ":" + c.params.get("ouid");
-            User u = userByPhone(key);
-            if (u == null) {
-                u = addUser(key, null);
-                u.phone = key;
+            String ouid = c.params.getOrDefault("ouid", "");
+            String account = c.params.get("type") + ":" + (ouid.isEmpty() ? c.params.getOrDefault("code", "") : ouid);
+            if (account.endsWith(":")) {
+                throw new ApiError(1, "授权失败");
             }
-            return map("zybuss", newSession(u), "phoneNumber", "", "code", c.params.getOrDefault("code", ""), "skipBtn", 0,
-                    "userInfo", map("avatar", avatarUrl(u), "uname", u.uname, "sex", 0));
+            Long uid = oauthAccounts.get(account);
+            if (uid != null && users.containsKey(uid)) {
+                User u = users.get(uid);
+                return map("zybuss", newSession(u), "phoneNumber", u.phone, "code", "", "skipBtn", 0);
+            }
+            String bindCode = "bind" + ids.incrementAndGet();
+            oauthCodes.put(bindCode, account);
+            return map("zybuss", "", "phoneNumber", "", "code", bindCode, "skipBtn", 0,
+                    "userInfo", map("avatar", baseUrl() + "/static/avatar/default.png", "uname", account, "sex", 0));
         });
         routes.put("/session/oauth/oauthregister", c -> {
+            String account = oauthCodes.get(String.valueOf(c.params.get("code")));
+            if (account == null) {
+                throw new ApiError(1, "授权已失效，请重新登录");
+            }
             String phone = phone(c);
             String code = c.params.get("randToken");
             checkSmsCode(phone, code);
+            smsCodes.remove(phone);
+            oauthCodes.remove(c.params.get("code"));
             boolean isNew = userByPhone(phone) == null;
             User u = loginByPhone(phone);
+            oauthAccounts.put(account, u.uid);
             if (c.params.containsKey("uname") && !c.params.get("uname").isEmpty()) u.uname = c.params.get("uname");
             return map("zybuss", newSession(u), "passwordExist", u.password.isEmpty() ? 0 : 1, "isRegistered", isNew ? 0 : 1,
                     "isNewUser", isNew ? 1 : 0);
@@ -561,15 +705,23 @@ public final class AppServerStub {
                 throw new ApiError(10000, "用户未注册");
             }
             if (u.password.isEmpty() || !u.password.equals(c.params.get("password"))) {
-                throw new ApiError(10011, "手机号或密码错误");
+                throw new ApiError(21030, "账号或密码错误");
             }
             return map("zybuss", newSession(u), "ticket", "", "uid", u.uid);
         });
         routes.put("/session/submit/passwordcheck", c -> {
             String phone = phone(c);
             User u = userByPhone(phone);
-            return map("showEntry", 1, "loginType", u != null && !u.password.isEmpty() ? 1 : 0,
-                    "spamType", 0, "spamUrl", "", "phone", phone);
+            return map("showEntry", 1, "loginType", loginType(u), "spamType", 0, "spamUrl", "", "phone", phone);
+        });
+        // forgot password: the reset SMS code goes to a registered phone only
+        routes.put("/session/submit/passwordtoken", c -> {
+            String phone = phone(c);
+            if (userByPhone(phone) == null) {
+                throw new ApiError(10000, "用户未注册");
+            }
+            smsCodes.put(phone, String.format("%04d", random.nextInt(10000)));
+            return map("result", "ok", "phone", phone);
         });
         routes.put("/session/submit/passwordset", c -> {
             User u;
@@ -611,7 +763,8 @@ public final class AppServerStub {
         });
         routes.put("/session/submit/cuiduidinfo", c -> {
             User u = sessionUser(c);
-            return map("bindUid", true, "bindWx", false, "bindQq", false, "bindPhone", !u.phone.isEmpty());
+            return map("bindUid", true, "bindWx", boundTo(u, "weixin:"),
+                    "bindQq", boundTo(u, "qq:"), "bindPhone", !u.phone.isEmpty());
         });
         routes.put("/session/user/appealstatus", c -> map("appealId", "", "appealStatus", 0, "denyReason", ""));
 
@@ -633,18 +786,60 @@ public final class AppServerStub {
             u.needInit = 0;
             return map("userInfo", map("avatarUrl", avatarUrl(u), "nickName", u.uname));
         });
+        // profile completion: the server's avatar, grade and term catalogue and nickname suggestions
         routes.put("/gameui/user/getinituserinfo", c -> {
             User u = sessionUser(c);
-            return map("nickName", u.uname, "avatarId", u.avatarId, "avatarUrl", avatarUrl(u), "gradeId", u.gradeId, "termId", u.termId);
+            List<Object> avatars = new ArrayList<Object>();
+            for (String id : new String[]{"a1", "a2", "a3"}) {
+                avatars.add(map("picId", id, "avatarUrl", baseUrl() + "/static/avatar/" + id + ".png"));
+            }
+            List<Object> grades = new ArrayList<Object>();
+            String[] gradeNames = {"一年级", "二年级", "三年级", "四年级", "五年级", "六年级"};
+            for (int i = 0; i < gradeNames.length; i++) {
+                grades.add(map("gradeId", i + 1, "gradeName", gradeNames[i]));
+            }
+            List<Object> terms = new ArrayList<Object>();
+            terms.add(map("gradeTerm", 1, "termName", "上学期"));
+            terms.add(map("gradeTerm", 2, "termName", "下学期"));
+            return map("avatarList", avatars, "gradeList", grades, "gradeTerm", terms,
+                    "nicknameList", Collections.singletonList(u.uname));
         });
-        routes.put("/gameui/user/getrandomuserinfo", c -> map("nickName", "user" + random.nextInt(100000)));
+        routes.put("/gameui/user/getrandomuserinfo", c -> {
+            List<Object> names = new ArrayList<Object>();
+            for (int i = 0; i < 3; i++) {
+                names.add("user" + random.nextInt(100000));
+            }
+            return map("nicknameList", names);
+        });
         routes.put("/gameui/user/getuserplaytimefast", c -> {
-            sessionUser(c);
-            return map("todayCanPlayTime", 3600, "todayPlayTime", 0, "todayUpTime", 0);
+            User u = sessionUser(c);
+            return map("todayCanPlayTime", u.playTimeLeft, "todayPlayTime", 0, "todayUpTime", 0);
+        });
+        routes.put("/gameui/user/getassistantinfosimple", c -> {
+            User u = sessionUser(c);
+            boolean wechat = !u.assistantWechat.isEmpty();
+            return map("corpId", wechat ? "corp" : "", "corpUserId", u.assistantWechat,
+                    "qrCodeUrl", wechat ? baseUrl() + "/static/assistant/" + u.assistantWechat + ".png" : "",
+                    "qrCodeLink", wechat ? "https://work.weixin.example/ca/" + u.assistantWechat : "",
+                    "isGuestMode", u.guest, "userWechatName", wechat ? u.uname : "", "hasWechat", wechat);
+        });
+        routes.put("/gameui/user/commitgamerulechange", c -> {
+            User u = sessionUser(c);
+            String type = c.params.getOrDefault("changeType", "");
+            if (type.isEmpty()) throw new ApiError(1, "参数错误: changeType");
+            u.ruleChangeRequests.add(type);
+            return map();
+        });
+        routes.put("/uregister/user/tokenbind", c -> {
+            if (c.params.getOrDefault("pushToken", "").isEmpty()) throw new ApiError(1, "参数错误: pushToken");
+            pushTokens.put(c.params.get("pushToken"), c.session == null ? 0L : sessions.getOrDefault(c.session, 0L));
+            return map();
         });
         routes.put("/gameui/app/appConfig", c -> map("moreLearnTime", "0", "checkParent", 0,
                 "avatarList", Collections.singletonList(map("picId", "a1", "avatarUrl", baseUrl() + "/static/avatar/a1.png", "isDefault", true)),
                 "domainList", new ArrayList<String>(), "qsxlGuard", 0));
+        // A web page's encrypted data request: the content is the request's fields as JSON (sent in plain text).
+        routes.put("/gameui/app/encryptdata", c -> map("content", gson.toJson(c.params), "isEncrypted", false));
         routes.put("/configcenter/config/get", c -> map("detailId", "", "value", ""));
         routes.put("/gameui/app/uploadsceneimage", c -> {
             String scene = c.params.containsKey("sceneName") ? c.params.get("sceneName") : "";
@@ -676,9 +871,7 @@ public final class AppServerStub {
             User me = sessionUser(c);
             long to = longParam(c, "toUid");
             if (!users.containsKey(to)) throw new ApiError(10000, "用户不存在");
-            String applyId = "apply" + ids.incrementAndGet();
-            applies.put(applyId, new long[]{me.uid, to, 0});
-            return map("applyId", applyId, "toUid", to);
+            return map("applyId", apply(me, users.get(to)), "toUid", to);
         });
         routes.put("/gameui/friend/listPending", c -> {
             User me = sessionUser(c);
@@ -695,13 +888,7 @@ public final class AppServerStub {
             User me = sessionUser(c);
             long[] a = applies.get(c.params.get("applyId"));
             if (a == null || a[1] != me.uid) throw new ApiError(1, "申请不存在");
-            boolean accept = "1".equals(c.params.get("decision")) || "true".equals(c.params.get("decision"));
-            a[2] = accept ? 1 : 2;
-            if (accept) {
-                if (!me.friends.contains(a[0])) me.friends.add(a[0]);
-                User other = users.get(a[0]);
-                if (!other.friends.contains(me.uid)) other.friends.add(me.uid);
-            }
+            review(c.params.get("applyId"), "1".equals(c.params.get("decision")) || "true".equals(c.params.get("decision")));
             return map("ok", true);
         });
         routes.put("/gameui/friend/delete", c -> {
@@ -737,26 +924,33 @@ public final class AppServerStub {
         routes.put("/gameui/im/sendMessage", c -> {
             User me = sessionUser(c);
             long to = longParam(c, "friendUid");
-            String msgId = "msg" + ids.incrementAndGet();
-            long now = System.currentTimeMillis() / 1000;
-            messages.add(map("msgId", msgId, "from", me.uid, "to", to, "sendTime", now, "unread", true,
-                    "content", map("audioPid", c.params.getOrDefault("audioPid", ""), "english", c.params.getOrDefault("english", ""),
-                            "chinese", c.params.getOrDefault("chinese", ""), "audioTime", c.params.getOrDefault("audioTime", "0"))));
-            return map("msgId", msgId, "sendTime", now);
+            Map<String, Object> m = store(me.uid, to, map("audioPid", c.params.getOrDefault("audioPid", ""), "english", c.params.getOrDefault("english", ""),
+                    "chinese", c.params.getOrDefault("chinese", ""), "audioTime", c.params.getOrDefault("audioTime", "0")));
+            return map("msgId", m.get("msgId"), "sendTime", m.get("sendTime"));
         });
         routes.put("/gameui/im/listMessage", c -> {
             User me = sessionUser(c);
             long other = longParam(c, "friendUid");
-            List<Object> list = new ArrayList<Object>();
+            // Pages of 10, oldest first; cursorId is the oldest message of the page shown before.
+            List<Map<String, Object>> conv = new ArrayList<Map<String, Object>>();
             for (Map<String, Object> m : messages) {
                 long from = (Long) m.get("from");
                 long to = (Long) m.get("to");
                 if ((from == me.uid && to == other) || (from == other && to == me.uid)) {
-                    list.add(map("msgId", m.get("msgId"), "fromUid", from, "sendTime", m.get("sendTime"), "content", m.get("content"),
-                            "notRead", Boolean.TRUE.equals(m.get("unread")) ? 1 : 0));
+                    conv.add(m);
                 }
             }
-            return map("nextCursorId", "", "hasMore", false, "list", list);
+            int end = conv.size();
+            for (int i = 0; i < conv.size(); i++) {
+                if (conv.get(i).get("msgId").equals(c.params.get("cursorId"))) end = i;
+            }
+            int begin = Math.max(0, end - 10);
+            List<Object> list = new ArrayList<Object>();
+            for (Map<String, Object> m : conv.subList(begin, end)) {
+                list.add(map("msgId", m.get("msgId"), "fromUid", m.get("from"), "sendTime", m.get("sendTime"), "content", m.get("content"),
+                        "notRead", Boolean.TRUE.equals(m.get("unread")) ? 1 : 0));
+            }
+            return map("nextCursorId", begin > 0 ? conv.get(begin).get("msgId") : "", "hasMore", begin > 0, "list", list);
         });
         routes.put("/gameui/im/markUnreadMessageRead", c -> {
             User me = sessionUser(c);

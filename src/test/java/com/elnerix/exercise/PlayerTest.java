@@ -25,28 +25,13 @@ import com.dradenor.sdk.player.ui.dialog.WifiTipDialog;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /** The video player, opened by the engine from the program's start. */
-@RunWith(RobolectricTestRunner.class)
-public class PlayerTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ProgramStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ProgramStart.stopServer();
-    }
+public class PlayerTest extends WithServer {
 
     /**
      * From the program's start the engine's calls reach the app through the bridge (ARouter

@@ -11,26 +11,11 @@ import android.os.Looper;
 import com.elnerix.exercise.activity.init.InitActivity;
 import com.unity3d.player.UnityInputDataUtil;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Push: the app registers its device token at start; a tapped notification's link reaches the engine. */
-@RunWith(RobolectricTestRunner.class)
-public class PushTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ProgramStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ProgramStart.stopServer();
-    }
+public class PushTest extends WithServer {
 
     @Test
     public void notificationTapOpensTheApp() {

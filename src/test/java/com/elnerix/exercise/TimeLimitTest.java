@@ -18,29 +18,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.elnerix.exercise.timecontroller.TimeControlDialogActivity;
 import com.syronix.airclass.api.LcsCoreStandIn;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
 import stubserver.AppServerStub;
 
 /** The parents' play-time limit: countdown after login, the time-up dialog, asking for more time. */
-@RunWith(RobolectricTestRunner.class)
-public class TimeLimitTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ProgramStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ProgramStart.stopServer();
-    }
+public class TimeLimitTest extends WithServer {
 
     @Test
     public void timeRunsOutThenParentsGrantMore() {

@@ -16,28 +16,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.elnerix.exercise.dialog.AppUpgradeDialog;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import app.studytime.HomeTaskObserver;
 import pagelifecycle.LifecycleOwner2;
 
 /** A new release: the home tasks' scheduler shows the upgrade dialog; "later", then "update now". */
-@RunWith(RobolectricTestRunner.class)
-public class UpgradeTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ProgramStart.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ProgramStart.stopServer();
-    }
+public class UpgradeTest extends WithServer {
 
     @Test
     public void upgradeDeclinedThenDownloadedAndInstalled() {
@@ -45,7 +30,8 @@ public class UpgradeTest {
         // The device has its storage mounted (the download goes to external files).
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         FragmentActivity engine = (FragmentActivity) ProgramStart.startToEngine("13800005002");
-        AppUpgradeDialog dialog = homeTasksShowUpgrade(engine);
+        // The engine screen's activity delegate runs the home tasks once its main scene is ready.
+        AppUpgradeDialog dialog = shownUpgrade(engine);
         ProgramStart.show("upgrade", dialog);
         ProgramStart.click(dialog, app.resource.ViewIds.tv_no_agree);
         assertEquals("0", server.lastCall("/napi/app/upgradestatus").params.get("autoCheck"));
@@ -67,11 +53,15 @@ public class UpgradeTest {
         assertNotNull(server.lastCall("/static/apk/9.9.9.apk"));
     }
 
-    /** The home tasks the engine screen runs when its main scene is ready (its activity delegate). */
+    /** The home tasks run again, as on the engine screen's next start. */
     private static AppUpgradeDialog homeTasksShowUpgrade(FragmentActivity engine) {
         HomeTaskObserver home = new HomeTaskObserver();
         home.onAttach((LifecycleOwner2) engine);
         home.onReady();
+        return shownUpgrade(engine);
+    }
+
+    private static AppUpgradeDialog shownUpgrade(FragmentActivity engine) {
         for (int i = 0; i < 200; i++) {
             idle();
             sleep(50);

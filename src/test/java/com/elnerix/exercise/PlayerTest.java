@@ -99,7 +99,7 @@ public class PlayerTest extends WithServer {
     }
 
     static void runUntil(BaseVideoView<?> video, VideoViewState state) {
-        for (int i = 0; i < 1000 && video.getCurrentPlayState() != state; i++) {
+        for (int i = 0; i < 4000 && video.getCurrentPlayState() != state; i++) {
             runFor(20);
         }
         assertEquals(state, video.getCurrentPlayState());

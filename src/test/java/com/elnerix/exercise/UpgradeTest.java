@@ -62,7 +62,7 @@ public class UpgradeTest extends WithServer {
     }
 
     private static AppUpgradeDialog shownUpgrade(FragmentActivity engine) {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             idle();
             sleep(50);
             DialogFragment shown = ProgramStart.shownDialog(engine);

@@ -322,8 +322,7 @@ public class VoiceTest extends WithServer {
         click(screen, "apple");
         microphone(1000);
         click(screen, "录音");
-        waitFor(() -> false, 1500);
-        screen.findViewById(IdRes.btn_record).performClick();
+        // The recording stops by itself after the voice ends.
         waitFor(() -> text(screen).contains("评测完成"), 10000);
         System.out.println("== scoring screen: " + text(screen));
         assertTrue(text(screen), Integer.parseInt(screen.<TextView>findViewById(IdRes.tv_overall_score).getText().toString()) > 0);

@@ -1,22 +1,9 @@
 package com.baidu.homework.common.utils;
 
-import java.io.File;
-
 /**
  * Folder lookup by kind under the names these callers use; all resolve through DirectoryManager.
  */
 public abstract class StorageUtils {
-
-    public enum DirType {
-        DATA(DirectoryManager.DirType.DATA), TMP(DirectoryManager.DirType.TMP),
-        CACHE(DirectoryManager.DirType.CACHE), IMAGE(DirectoryManager.DirType.IMAGE);
-
-        final DirectoryManager.DirType type;
-
-        DirType(DirectoryManager.DirType type) {
-            this.type = type;
-        }
-    }
 
     public enum PathType {
         DATA(DirectoryManager.DirType.DATA), TMP(DirectoryManager.DirType.TMP),
@@ -27,10 +14,6 @@ public abstract class StorageUtils {
         PathType(DirectoryManager.DirType type) {
             this.type = type;
         }
-    }
-
-    public static File getDir(DirType type) {
-        return DirectoryManager.getDirectory(type.type);
     }
 
     public static String getPath(PathType type) {

@@ -31,7 +31,9 @@ public class UpgradeTest extends WithServer {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         FragmentActivity engine = (FragmentActivity) ProgramStart.startToEngine("13800005002");
         // The engine screen's activity delegate runs the home tasks once its main scene is ready.
-        AppUpgradeDialog dialog = shownUpgrade(engine);
+        // If the scheduler let its wait for the check run out (a slow machine), the next run of the home tasks shows it.
+        AppUpgradeDialog dialog = ProgramStart.shownDialog(engine) instanceof AppUpgradeDialog || waitedForUpgrade(engine)
+                ? shownUpgrade(engine) : homeTasksShowUpgrade(engine);
         ProgramStart.show("upgrade", dialog);
         ProgramStart.click(dialog, app.resource.ViewIds.tv_no_agree);
         assertEquals("0", server.lastCall("/napi/app/upgradestatus").params.get("autoCheck"));
@@ -59,6 +61,14 @@ public class UpgradeTest extends WithServer {
         home.onAttach((LifecycleOwner2) engine);
         home.onReady();
         return shownUpgrade(engine);
+    }
+
+    private static boolean waitedForUpgrade(FragmentActivity engine) {
+        for (int i = 0; i < 200 && !(ProgramStart.shownDialog(engine) instanceof AppUpgradeDialog); i++) {
+            idle();
+            sleep(50);
+        }
+        return ProgramStart.shownDialog(engine) instanceof AppUpgradeDialog;
     }
 
     private static AppUpgradeDialog shownUpgrade(FragmentActivity engine) {

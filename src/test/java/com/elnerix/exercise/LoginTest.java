@@ -32,6 +32,7 @@ import com.baidu.homework.activity.user.login.LoginOneClickLifeDialog;
 import com.baidu.homework.activity.user.newpassport.ThirdLoginActivity;
 import com.baidu.homework.activity.user.passport.ThirdPartyLoginActivity;
 import com.baidu.homework.activity.user.passport.ThirdPartyLoginHelper;
+import com.baidu.homework.activity.user.utils.BindStateUtils;
 import com.baidu.homework.activity.user.utils.LoginModeManager;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.baidu.homework.common.utils.PreferenceUtils;
@@ -223,9 +224,13 @@ public class LoginTest extends WithServer {
         PackageInfo qq = new PackageInfo();
         qq.packageName = Constants.PACKAGE_QQ;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
-        PreferenceUtils.putBoolean(UserGlobalConfigPreference.DEVICE_BIND_PHONE, true);
-        PreferenceUtils.putBoolean(UserGlobalConfigPreference.DEVICE_BIND_QQ, true);
-        assertTrue(await(() -> LoginModeManager.INSTANCE.getLoginMode() == LoginType.LOGIN_QQ));
+        // An earlier case's device-bind reply may still land and clear the flags: set them until seen.
+        boolean qqMode = await(() -> {
+            PreferenceUtils.putBoolean(UserGlobalConfigPreference.DEVICE_BIND_PHONE, true);
+            PreferenceUtils.putBoolean(UserGlobalConfigPreference.DEVICE_BIND_QQ, true);
+            return LoginModeManager.INSTANCE.getLoginMode() == LoginType.LOGIN_QQ;
+        });
+        assertTrue("QQ bound " + BindStateUtils.isQqBound() + ", WeChat bound " + BindStateUtils.isWxBound(), qqMode);
         LoginManager.getInstance().setThirdLoginEnabled(true);
         InitActivity init = launch();
         agreeAndAnswerAge(init, true);

@@ -93,7 +93,7 @@ object UnityRequestProxy {
         // errNo -1 and returns before any tracking or send.
         if (StringUtils.isEmpty(url)) {
             UnityBridgeServiceUtils.callbackUnity(
-                null, callbackName, """{"requestId":"","errNo":-1,"errStr":"url is empty","data":""}"""
+                methodName = callbackName, json = """{"requestId":"","errNo":-1,"errStr":"url is empty","data":""}"""
             )
             LogUtils3.logWarning("UnityRequestProxy", "url is empty")
             return
@@ -101,7 +101,7 @@ object UnityRequestProxy {
 
         if (StringUtils.isEmpty(requestId)) {
             UnityBridgeServiceUtils.callbackUnity(
-                null, callbackName, """{"requestId":"","errNo":-1,"errStr":"requestId is empty","data":""}"""
+                methodName = callbackName, json = """{"requestId":"","errNo":-1,"errStr":"requestId is empty","data":""}"""
             )
             LogUtils3.logWarning("UnityRequestProxy", "requestId is empty")
             return
@@ -173,9 +173,8 @@ object UnityRequestProxy {
                 // A null exception or code reports -1, the same as the local validation errors.
                 val errorCode = e?.errorCode?.code ?: -1
                 UnityBridgeServiceUtils.callbackUnity(
-                    null,
-                    callbackName,
-                    """{"requestId":"$requestId","errNo":$errorCode,"errStr":"$errMsg","data":""}"""
+                    methodName = callbackName,
+                    json = """{"requestId":"$requestId","errNo":$errorCode,"errStr":"$errMsg","data":""}"""
                 )
                 LogUtils3.logWarning("UnityRequestProxy", "onFail callback emit: requestId=$requestId callbackName=$callbackName")
                 logger.info("""error: {"requestId":"$requestId","errNo":$errorCode,"errStr":"$errMsg","data":""}""")
@@ -203,7 +202,7 @@ object UnityRequestProxy {
                     callbackJson.put("errNo", 0)
                     callbackJson.put("errStr", "")
                     callbackJson.put("data", response)
-                    UnityBridgeServiceUtils.callbackUnity(null, callbackName, callbackJson.toString())
+                    UnityBridgeServiceUtils.callbackUnity(methodName = callbackName, json = callbackJson.toString())
                     LogUtils3.logInfo("UnityRequestProxy", """onSuccess callback emit : {"requestId":"$requestId","errNo":0,"errStr":"","data":"$response"}""")
                     logger.info("success: $callbackJson")
                     if (pendingRequests.containsKey(requestId)) {

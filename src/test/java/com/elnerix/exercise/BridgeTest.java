@@ -1,0 +1,109 @@
+package com.elnerix.exercise;
+
+import static com.elnerix.exercise.ProgramStart.server;
+import static com.elnerix.exercise.VoiceTest.engineCalls;
+import static com.elnerix.exercise.VoiceTest.engineGot;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.elnerix.exercise.activity.init.InitActivity;
+import com.elnerix.exercise.base.BaseApplication;
+import com.elnerix.exercise.dialog.WebActivityDialog;
+import com.syronix.page.activity.BaseCacheHybridActivity;
+import com.syronix.widget.CacheHybridWebView;
+import com.unity3d.player.UnityPlayer;
+
+import org.json.JSONObject;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+import app.login.LoginManager;
+import app.stats.EventTracker;
+
+/** The engine's calls into the app (UnityBridge -> /unity_bridge/base) from the program's start, and their answers. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the deep-link start runs first, before the login gate's clock moves on
+public class BridgeTest extends WithServer {
+
+    @Test
+    public void launchParamsReachTheEngineOnce() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("qsxl://app/unity?url=" + Uri.encode("qsxl://page/friends")));
+        InitActivity init = Robolectric.buildActivity(InitActivity.class, link).setup().get();
+        ProgramStart.agreeAndAnswerAge(init, true);
+        ProgramStart.logIn(init, ProgramStart.waitForStartedActivity(init, 15000), "13800007001");
+        engineCalls("RetriveAndClearLaunchParams", "{}", "OnLaunch");
+        JSONObject first = engineGot("OnLaunch", "", 1000);
+        assertEquals("qsxl://page/friends", first.getString("linkOpenApp"));
+        assertEquals("LAUNCH_PAGE", first.getString("jumpto"));
+        assertEquals(LoginManager.getInstance().getUserInfo().uid, first.getLong("userId"));
+        assertEquals(first.getString("deviceId"), new JSONObject(first.getString("commonParams")).getString("cuid"));
+        UnityPlayer.sent.clear();
+        engineCalls("RetriveAndClearLaunchParams", "{}", "OnLaunch");
+        assertEquals("", engineGot("OnLaunch", "", 1000).getString("linkOpenApp"));
+    }
+
+    @Test
+    public void pageCallsShowTheirScreens() throws Exception {
+        Activity engine = VoiceTest.toEngine("13800007002");
+        engineCalls("showToast", "\"hello\"", "");
+        assertEquals("hello|", VoiceTest.toast());
+        engineCalls("callAction", "{}", ""); // the bridge has no action for it
+        engineCalls("showWebViewAtLocation", "\"not json\"", "");
+        assertNull(shadowOf(engine).getNextStartedActivity());
+        engineCalls("showWebViewAtLocation", "{\"url\":\"" + server.baseUrl() + "/h5/o.html\",\"isBgTransparent\":1}", "");
+        Intent overlay = ProgramStart.waitForStartedActivity(engine, 5000);
+        assertEquals(WebActivityDialog.class.getName(), overlay.getComponent().getClassName());
+        CacheHybridWebView web = ((BaseCacheHybridActivity) ProgramStart.start(overlay)).getWebView();
+        assertTrue(web.getUrl(), web.getUrl().contains("ZybHideTitle=1") && web.getUrl().contains("ZybScreenFull=1"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+        engineCalls("UnityCallFE", "{\"score\":3}", "");
+        VoiceTest.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("unityToFECallback({\"score\":3})"), 3000);
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().contains("unityToFECallback({\"score\":3})"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the login gate takes one open a second
+        engineCalls("OpenReLoginAlert", "{}", ""); // the tip shows on the app's top screen
+        FragmentActivity top = (FragmentActivity) BaseApplication.getTopActivity();
+        ProgramStart.click(ProgramStart.shownDialog(top), app.resource.ViewIds.tv_agree);
+        assertFalse(LoginManager.getInstance().isSessionValid());
+        Intent login = ProgramStart.waitForStartedActivity(top, 5000);
+        assertTrue(login.getComponent().getClassName(), login.getComponent().getClassName().contains("Login"));
+    }
+
+    @Test
+    public void requestAndLogCallsReachTheServer() throws Exception {
+        VoiceTest.toEngine("13800007003");
+        String request = "{\"requestId\":\"%s\",\"url\":\"/gameui/app/appConfig\",\"params\":{\"k\":\"v\"}}";
+        engineCalls("PostRequest", String.format(request, "r1"), "OnResp");
+        JSONObject ok = engineGot("OnResp", "r1", 10000);
+        assertEquals(0, ok.getInt("errNo"));
+        assertTrue(ok.getString("data").contains("moreLearnTime"));
+        assertEquals("v", server.lastCall("/gameui/app/appConfig").params.get("k"));
+        server.failNext("/gameui/app/appConfig", 2000, "busy"); // config check_resp_err lists 2000
+        engineCalls("PostRequest", String.format(request, "r2"), "OnResp");
+        assertEquals(2000, engineGot("OnResp", "r2", 10000).getInt("errNo"));
+        engineCalls("PostRequest", "{\"requestId\":\"r3\"}", "OnResp");
+        assertEquals(-1, engineGot("OnResp", "url is empty", 1000).getInt("errNo"));
+
+        engineCalls("trackerLog", "{\"eventName\":\"UNITY_E\",\"params\":{\"k\":\"v\"}}", "");
+        engineCalls("trackerLog", "{\"params\":{\"k\":\"w\"}}", ""); // no event name: nothing tracked
+        EventTracker.Event last = EventTracker.getRecentEvents().get(EventTracker.getRecentEvents().size() - 1);
+        assertEquals("UNITY_E v", last.id + " " + last.params.get("k"));
+        engineCalls("NativeLog", "{\"level\":\"ALERT\",\"message\":\"boom\"}", "");
+        VoiceTest.waitFor(() -> server.lastCall("/gameui/app/uploadnotice") != null, 10000);
+        assertEquals("boom", server.lastCall("/gameui/app/uploadnotice").params.get("msg"));
+    }
+}

@@ -29,6 +29,7 @@ import com.baidu.homework.activity.user.UserGlobalConfigPreference;
 import com.baidu.homework.activity.user.checkTCap.CheckTCapChaActivity;
 import com.baidu.homework.activity.user.hdlogin.LoginType;
 import com.baidu.homework.activity.user.login.LoginOneClickLifeDialog;
+import com.baidu.homework.activity.user.newpassport.LoginBaseActivity;
 import com.baidu.homework.activity.user.newpassport.ThirdLoginActivity;
 import com.baidu.homework.activity.user.passport.ThirdPartyLoginActivity;
 import com.baidu.homework.activity.user.passport.ThirdPartyLoginHelper;
@@ -39,6 +40,7 @@ import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.unity.activity.UnityChoiceLoginModeActivity;
 import com.baidu.homework.unity.activity.UnityModifyPasswordActivity;
 import com.elnerix.exercise.activity.init.InitActivity;
+import com.elnerix.exercise.base.LoginOutTipDialog;
 import com.elnerix.exercise.activity.web.ZybWebActivity;
 import com.elnerix.exercise.common.login.core.RegisterCompleteGradeNewActivity;
 import com.elnerix.exercise.wxapi.WXEntryActivity;
@@ -308,7 +310,7 @@ public class LoginTest extends WithServer {
     }
 
     @Test
-    public void guestGetsTheProfilePage() {
+    public void guestCompletesTheProfile() {
         FragmentActivity login = (FragmentActivity) loginScreen();
         login.findViewById(ViewIds.tv_guest_login).performClick();
         DialogFragment confirm = ProgramStart.shownDialog(login);
@@ -324,6 +326,13 @@ public class LoginTest extends WithServer {
         profile.findViewById(app.resource.ViewIds.tv_userinfo_commit).performClick();
         assertEquals("请输入用户昵称~", toast());
         assertNotNull(server.lastCall("/gameui/user/getinituserinfo"));
+        type(profile, app.resource.ViewIds.nick_name_edit, "小明");
+        later();
+        profile.findViewById(app.resource.ViewIds.tv_userinfo_commit).performClick();
+        assertTrue(await(profile::isFinishing));
+        assertEquals(202, shadowOf(profile).getResultCode());
+        assertEquals("小明", server.lastCall("/gameui/user/commitinituser").params.get("nickName"));
+        assertEquals("小明", LoginManager.getInstance().getUserInfo().uname);
     }
 
     /** A page of the app's web container, as the engine opens it. */
@@ -343,6 +352,23 @@ public class LoginTest extends WithServer {
         idle();
         assertFalse(LoginManager.getInstance().isSessionValid());
         assertNotNull(started(page[0], InitActivity.class));
+    }
+
+    @Test
+    public void expiredSessionLeadsBackToTheLogin() throws Exception {
+        Activity engine = ProgramStart.startToEngine("13800001616");
+        server.expireSessions(); // the account logged in elsewhere
+        FragmentActivity friends = (FragmentActivity) FriendsTest.openFriends(engine);
+        assertTrue(await(() -> ProgramStart.shownDialog(friends) instanceof LoginOutTipDialog));
+        DialogFragment notice = ProgramStart.shownDialog(friends);
+        ProgramStart.show("session expired", notice);
+        later();
+        ProgramStart.click(notice, app.resource.ViewIds.tv_agree);
+        assertFalse(LoginManager.getInstance().isSessionValid());
+        Intent login = started(friends, null);
+        assertNotNull(login);
+        assertTrue(login.getComponent().getClassName(),
+                LoginBaseActivity.class.isAssignableFrom(Class.forName(login.getComponent().getClassName())));
     }
 
     @Test

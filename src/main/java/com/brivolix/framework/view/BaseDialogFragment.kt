@@ -33,7 +33,13 @@ abstract class BaseDialogFragment(private val layoutId: Int) : DialogFragment() 
     private var cancelListener: DialogInterface.OnCancelListener? = null
     private var dismissListener: DialogInterface.OnDismissListener? = null
     /** 是否全体验展示 */
-    open fun isImmersive(): Boolean = false
+    private var immersive = false
+    open fun isImmersive(): Boolean = immersive
+
+    /** Set before the view is created (onCreateView reads it). */
+    fun setImmersive(immersive: Boolean) {
+        this.immersive = immersive
+    }
 
     // ===== 可配置参数 =====
     private var cancelableOnTouchOutside = true

@@ -91,7 +91,7 @@ public class LoginOneClickLifeDialogHD extends BaseDialogFragment {
         JiguangLoginManager.resetPreLogin();
         LoginProxyActivity.launch(activity, from, new PassportActionListener() {
             @Override
-            public void onCancel() {
+            public void onLoginSuccess() {
                 if (loginHelper != null) {
                     loginHelper.dismissSheet();
                 }
@@ -102,7 +102,7 @@ public class LoginOneClickLifeDialogHD extends BaseDialogFragment {
             }
 
             @Override
-            public void onConfirm() {
+            public void onLoginFailed() {
                 if (listener != null) {
                     listener.onLoginFailure("");
                 }

@@ -1,12 +1,12 @@
 package com.baidu.homework.activity.user.newpassport;
 
 /**
- * Callback for a passport prompt's two outcomes, confirm or cancel.
+ * Callback for the proxy login page's two outcomes, logged in or not.
  */
 public interface PassportActionListener {
 
-    void onConfirm();
+    void onLoginSuccess();
 
-    void onCancel();
+    void onLoginFailed();
 
 }

@@ -33,4 +33,9 @@ public abstract class StringResolver {
             return "";
         }
     }
+
+    /** The same as getString(resId) (the name RsaKeyUtils calls). */
+    public static String resolve(int resId) {
+        return getString(resId);
+    }
 }

@@ -2,7 +2,7 @@ package com.baidu.homework.permission.api;
 
 import com.dradenor.router.IServiceProvider;
 
-import app.permission.PermissionResultCallback;
+import callback.PermissionResultCallback;
 
 /**
  * Provider接口

@@ -1,6 +1,6 @@
 package app.nlog
 
-import app.nlogapi.NlogService
+import stat.SessionStore as NlogService
 import app.service.ServiceLocator
 
 abstract class NlogStats {

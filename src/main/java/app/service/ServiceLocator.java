@@ -4,11 +4,11 @@ import android.app.Application;
 
 import router.ArouterManager;
 
-abstract class ServiceLocator {
+public abstract class ServiceLocator {
     /**
      * A null class fails here with IllegalArgumentException before any lookup.
      */
-    public static Object getService(Class cls) {
+    public static <T> T getService(Class<T> cls) {
         Preconditions.checkNotNull(cls, "Null interfaceClass.");
         return ArouterManager.getInstance().findService(cls);
     }

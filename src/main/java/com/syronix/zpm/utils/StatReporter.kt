@@ -1,8 +1,8 @@
 package com.syronix.zpm.utils
 
 import app.service.ServiceLocator
-import app.stat.NlogService
-import app.stat.StatService
+import app.stats.StatListener as StatService
+import stat.SessionStore as NlogService
 
 object StatReporter {
 

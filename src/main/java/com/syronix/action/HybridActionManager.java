@@ -4,9 +4,11 @@ import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
 import com.dradenor.annotation.WebActionContainer;
 
+import app.config.BaseWebConfig;
+
 /**
  * Finds the action for a web function: first one registered on the web view itself, then the
- * app's action maps.
+ * app's action maps, then the app's config (its unnamed actions, or its answer to an unknown name).
  */
 public class HybridActionManager {
 
@@ -18,7 +20,7 @@ public class HybridActionManager {
 
     /**
      * @param webView may be null; then only the action maps are searched
-     * @return a new action, or null for an unknown name
+     * @return a new action; null for an unknown name when the app has no config
      */
     public WebAction getWebAction(HybridWebView webView, String action) {
         if (webView != null) {
@@ -27,6 +29,18 @@ public class HybridActionManager {
                 return own;
             }
         }
-        return WebActionContainer.createAction(action);
+        WebAction mapped = WebActionContainer.createAction(action);
+        if (mapped != null) {
+            return mapped;
+        }
+        BaseWebConfig config = BaseWebConfig.getInstance();
+        if (config == null) {
+            return null;
+        }
+        WebAction fallback = config.createAction(action);
+        if (fallback != null && config.isDefaultAction(fallback)) {
+            android.util.Log.w("HybridActionManager", "no action for " + action);
+        }
+        return fallback;
     }
 }

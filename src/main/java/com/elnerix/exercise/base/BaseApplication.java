@@ -248,6 +248,8 @@ public class BaseApplication {
         GlideHolder.registry.register(new ZybAppGlideModule());
         // 混合页面的请求拦截、外部协议、下载与文件选择由 HybridSdkImpl 处理
         com.baidu.homework.common.ui.widget.HybridWebView.setCommonDelegate(new com.elnerix.exercise.activity.web.hybridimp.HybridSdkImpl());
+        // 混合页面的 action、支付/相机/下载/调试/分享/预览/重新登录等钩子由 HybridWebConfig 提供
+        new com.elnerix.exercise.activity.web.HybridWebConfig(CONTEXT);
         CronetInitializer.initCronet();
         AppConfig.Builder configBuilder = AppConfig.configBuilder;
         configBuilder.setContext(CONTEXT).setDebug(isQaOrDebug());

@@ -12,7 +12,7 @@ import com.baidu.homework.debug.DebugSharePreference;
 import com.baidu.homework.uba.api.IUBAService;
 import com.homework.abtest.model.ABItemBean;
 import com.elnerix.exercise.activity.web.actions.DefaultAction;
-import com.elnerix.exercise.activity.web.hybridimp.AbTestDefaults;
+import com.elnerix.exercise.activity.web.hybridimp.WebFeatureFlags;
 import com.elnerix.exercise.activity.web.hybridimp.CameraPermissionAction;
 import com.elnerix.exercise.activity.web.hybridimp.CropCameraPermissionAction;
 import com.elnerix.exercise.activity.web.hybridimp.DebugActivityLauncher;
@@ -20,7 +20,7 @@ import com.elnerix.exercise.activity.web.hybridimp.EmptyShareHandler;
 import com.elnerix.exercise.activity.web.hybridimp.FePayActionImpl;
 import com.elnerix.exercise.activity.web.hybridimp.FileDownloadPermissionHandler;
 import com.elnerix.exercise.activity.web.hybridimp.SessionReloginHandler;
-import com.elnerix.exercise.activity.web.hybridimp.imagebrowser.ImageBrowserViewHandler;
+import com.elnerix.exercise.activity.web.hybridimp.imagebrowser.ImagePreviewLauncher;
 import com.elnerix.exercise.base.ApiHosts;
 import com.elnerix.exercise.common.CommonPreference;
 import com.elnerix.exercise.common.utils.DeviceUtils;
@@ -33,18 +33,18 @@ import app.login.LoginManager;
 import app.service.ServiceLocator2;
 import app.state.RemoteConfig;
 import app.config.BaseWebConfig;
-import app.config.CameraAction;
-import app.config.CookieHandler;
+import webaction.CropCameraAction;
+import webaction.FePayAction;
 import app.config.EmptyHandler;
-import app.config.HybridLoader;
-import app.config.JsBridge;
-import app.config.PermissionAction;
-import app.config.ReloginHandler;
+import webaction.DownloadAction;
+import config.DebugNavigator;
+import webaction.CameraAction;
+import config.ReloginHandler;
 import app.config.UiInfo;
 import app.config.UrlConfig;
-import app.config.ViewHandler;
-import app.config.WebUrlLoader;
-import device.DeviceInfo;
+import config.ImagePreviewNavigator;
+import config.ShareHandler;
+import app.device.DeviceInfo;
 import com.baidu.homework.common.utils.FeatureSwitch;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class HybridWebConfig extends BaseWebConfig {
     }
 
     @Override
-    public JsBridge createBridge() {
+    public DebugNavigator createBridge() {
         return new DebugActivityLauncher();
     }
 
@@ -95,10 +95,10 @@ public class HybridWebConfig extends BaseWebConfig {
 
     @Override
     public boolean isAbTestGray(String key) {
-        // Keys in AbTestDefaults.FEATURE_KEYS count as enabled without asking remote config. For
+        // Keys in WebFeatureFlags.FEATURE_KEYS count as enabled without asking remote config. For
         // other keys only a remote value of exactly "true" enables, and a missing item means
         // false.
-        if (AbTestDefaults.FEATURE_KEYS.contains(key)) return true;
+        if (WebFeatureFlags.FEATURE_KEYS.contains(key)) return true;
 
         ABItemBean item = RemoteConfig.getAbItem(key);
         if (item != null) {
@@ -117,7 +117,7 @@ public class HybridWebConfig extends BaseWebConfig {
     }
 
     @Override
-    public WebUrlLoader createUrlLoader() {
+    public ShareHandler createUrlLoader() {
         return new EmptyShareHandler();
     }
 
@@ -132,8 +132,8 @@ public class HybridWebConfig extends BaseWebConfig {
     }
 
     @Override
-    public ViewHandler createWebViewHandler() {
-        return new ImageBrowserViewHandler();
+    public ImagePreviewNavigator createWebViewHandler() {
+        return new ImagePreviewLauncher();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class HybridWebConfig extends BaseWebConfig {
     }
 
     @Override
-    public CameraAction createWebClient() {
+    public CropCameraAction createWebClient() {
         return new CropCameraPermissionAction();
     }
 
@@ -171,7 +171,7 @@ public class HybridWebConfig extends BaseWebConfig {
     }
 
     @Override
-    public CookieHandler createCookieHandler() {
+    public FePayAction createCookieHandler() {
         return new FePayActionImpl();
     }
     @Override
@@ -191,7 +191,7 @@ public class HybridWebConfig extends BaseWebConfig {
     }
 
     @Override
-    public PermissionAction createViewFactory() {
+    public CameraAction createViewFactory() {
         return new CameraPermissionAction();
     }
 
@@ -228,11 +228,11 @@ public class HybridWebConfig extends BaseWebConfig {
 
     @Override
     public String getDeviceInfo() {
-        return DeviceInfo.Holder.getInfo();
+        return DeviceInfo.getInfoJson();
     }
 
     @Override
-    public HybridLoader createHybridLoader() {
+    public DownloadAction createHybridLoader() {
         return new FileDownloadPermissionHandler();
     }
 }

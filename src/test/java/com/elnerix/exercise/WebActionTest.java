@@ -33,6 +33,7 @@ import com.elnerix.exercise.activity.base.PermissionUserProtocolActivity;
 import com.elnerix.exercise.activity.init.InitActivity;
 import com.elnerix.exercise.activity.web.HybridWebParams;
 import com.elnerix.exercise.activity.web.ZybWebActivity;
+import com.elnerix.exercise.activity.web.hybridimp.imagebrowser.ImagePreviewActivity;
 import com.elnerix.exercise.dialog.WebActivityDialog;
 import com.syronix.page.activity.BaseCacheHybridActivity;
 import com.syronix.widget.CacheHybridWebView;
@@ -220,6 +221,24 @@ public class WebActionTest {
         later(2000);
         call(page, "login", "{\"fr\":\"web\"}", 0);
         assertEquals(ThirdLoginActivity.class.getName(), started(page));
+    }
+
+    @Test
+    public void layerActionsReachTheAppHooks() throws Exception {
+        BaseCacheHybridActivity page = open("13800003008", e -> fromEngine(e, "openWebPage", url("/h5/hooks.html")));
+        // The payment stand-in answers unpaid (1).
+        assertEquals(1, new JSONObject(call(page, "core_fePay", "{\"orderId\":\"o1\",\"payChannel\":1}", 2000)).getInt("status"));
+        shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        // No camera app here: the crop camera answers an empty result.
+        assertEquals("{\"success\":false,\"path\":\"\"}", call(page, "core_cropCamera", "{}", 2000));
+        assertEquals("qingsonglian", new JSONObject(call(page, "common", "{}", 2000)).getString("appid"));
+        assertEquals("{\"callResult\":false}", call(page, "no_such_action", "{}", 2000));
+        call(page, "core_previewImage", "{\"images\":[\"/none/a.png\",\"/none/b.png\"],\"current\":1}", 0);
+        Activity preview = start(shadowOf(page).getNextStartedActivity());
+        assertEquals(ImagePreviewActivity.class, preview.getClass());
+        assertEquals("2/2", ((TextView) preview.findViewById(app.resource.ViewIds.pager_count)).getText().toString());
+        call(page, "exit", "{}", 0);
+        assertTrue(page.isFinishing());
     }
 
     @Test

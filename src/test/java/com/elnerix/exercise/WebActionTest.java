@@ -237,6 +237,11 @@ public class WebActionTest {
         Activity preview = start(shadowOf(page).getNextStartedActivity());
         assertEquals(ImagePreviewActivity.class, preview.getClass());
         assertEquals("2/2", ((TextView) preview.findViewById(app.resource.ViewIds.pager_count)).getText().toString());
+        CacheHybridWebView web = page.getWebView();
+        assertTrue(web.getSettings().getUserAgentString().contains("qingsonglian_width/"));
+        // The app's own scheme stays in the view: a zyb: route loads its page there.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "zyb://static/hy/p.html?a=1"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/static/hy/p.html?a=1"));
         call(page, "exit", "{}", 0);
         assertTrue(page.isFinishing());
     }

@@ -88,6 +88,11 @@ public class HybridWebView extends WebView {
         getSettings().setJavaScriptEnabled(true);
         getSettings().setDomStorageEnabled(true);
         addJavascriptInterface(new Bridge(), BRIDGE_NAME);
+        app.config.BaseWebConfig config = app.config.BaseWebConfig.getInstance();
+        if (config != null && !TextUtils.isEmpty(config.getUserAgent())) {
+            // The app's marks (screen size, tablet...) follow the platform's user agent.
+            getSettings().setUserAgentString(getSettings().getUserAgentString() + " " + config.getUserAgent());
+        }
         super.setWebViewClient(new PageClient());
         setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) ->
                 commonDelegate.onWebDownloadStart(this, url, userAgent, contentDisposition, mimetype, contentLength));
@@ -480,7 +485,20 @@ public class HybridWebView extends WebView {
     private class PageClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
-            return handleBridgeUrl(url) || shouldOverrideUrl(url) || openApp(url) || blockNavigation(url);
+            return handleBridgeUrl(url) || shouldOverrideUrl(url) || openLocal(url) || openApp(url) || blockNavigation(url);
+        }
+
+        /** The app's own schemes stay in this view: a zyb: route loads its web address here. */
+        private boolean openLocal(String url) {
+            app.config.BaseWebConfig config = app.config.BaseWebConfig.getInstance();
+            if (config == null || !config.isLocalScheme(Uri.parse(url).getScheme())) {
+                return false;
+            }
+            String page = com.syronix.router.RouterManager.instance().queryRouteBy(url);
+            if (page != null && page.matches("(?i)https?://.*")) {
+                loadUrl(page);
+            }
+            return true;
         }
 
         private boolean openApp(String url) {

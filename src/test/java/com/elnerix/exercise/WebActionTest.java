@@ -239,6 +239,17 @@ public class WebActionTest {
         assertEquals("2/2", ((TextView) preview.findViewById(app.resource.ViewIds.pager_count)).getText().toString());
         CacheHybridWebView web = page.getWebView();
         assertTrue(web.getSettings().getUserAgentString().contains("qingsonglian_width/"));
+        // An expired session: the page asks the app to log in again; the user confirms.
+        call(page, "core_relogin", "{}", 0);
+        String again = page.getString(app.resource.StringRes.logout_login_again), renewed = "cb" + calls + "({\"result\":1})";
+        for (View v : views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())) {
+            if (v instanceof TextView && again.contentEquals(((TextView) v).getText())) v.performClick();
+        }
+        for (int i = 0; i < 200 && !String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(renewed); i++) {
+            idle();
+            sleep(50);
+        }
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains(renewed));
         // The app's own scheme stays in the view: a zyb: route loads its page there.
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "zyb://static/hy/p.html?a=1"));
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/static/hy/p.html?a=1"));

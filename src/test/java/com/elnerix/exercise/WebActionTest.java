@@ -231,6 +231,7 @@ public class WebActionTest {
         shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         // No camera app here: the crop camera answers an empty result.
         assertEquals("{\"success\":false,\"path\":\"\"}", call(page, "core_cropCamera", "{}", 2000));
+        assertEquals("{\"success\":true}", call(page, "core_downloadFile", "{\"url\":\"" + url("/static/f.apk") + "\"}", 5000));
         assertEquals("qingsonglian", new JSONObject(call(page, "common", "{}", 2000)).getString("appid"));
         assertEquals("{\"callResult\":false}", call(page, "no_such_action", "{}", 2000));
         call(page, "core_previewImage", "{\"images\":[\"/none/a.png\",\"/none/b.png\"],\"current\":1}", 0);

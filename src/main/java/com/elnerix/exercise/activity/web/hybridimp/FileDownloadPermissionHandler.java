@@ -22,7 +22,7 @@ public class FileDownloadPermissionHandler implements DownloadAction {
     @Override
     public void startDownload(Context context, int downloadType, String url, String description, String downloadDir, final DownloadResultCallback callback) {
         TaskExecutor2.getExecutor().execute(() -> {
-            final boolean result = DownloadUtils.enqueueDownload(context, 0, url, description, downloadDir) != -1L;
+            final boolean result = DownloadUtils.enqueueDownload(context, 0, description, url, downloadDir) != -1L;
             MainThreadRunner.runOnMainThread(() -> callback.onResult(result));
         });
     }

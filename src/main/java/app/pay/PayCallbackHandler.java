@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 
 import org.json.JSONObject;
 
-import j2.Logger;
+import logging.Logger;
 import mh.AlipayResult;
 import nh.PayLogger;
 import nh.PayReporter;

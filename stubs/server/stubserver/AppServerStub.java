@@ -369,6 +369,14 @@ public final class AppServerStub {
         }
     }
 
+    // ---- video player: which videos (tid) are bought; none until a test's own call buys one
+    private final Set<String> boughtVideos = ConcurrentHashMap.newKeySet();
+
+    /** Marks the video tid as bought: its package status and play address answer as paid. */
+    public void buyVideo(String tid) {
+        boughtVideos.add(tid);
+    }
+
     /** Sets a remote-config (AB test) value the config request returns. */
     public void putAbConfig(String key, String value) {
         abConfig.put(key, value);
@@ -903,6 +911,12 @@ public final class AppServerStub {
         // video player: study progress of a video (seconds watched of total); the task is done at the end
         routes.put("/gameui/studyinfo/videoprocess", c -> map("doneTask",
                 longParam(c, "total") > 0 && longParam(c, "progress") >= longParam(c, "total"), "jumpUrl", "", "jumpData", ""));
+        // video player: purchase state of a video, and the address of a bought one (play key n, CDN c)
+        routes.put("/vipsearch/search/packagestatus", c -> map("isBuy", boughtVideos.contains(c.params.get("tid")) ? 1 : 0, "isShowAd", 0));
+        routes.put("/vipols/video/playurl", c -> boughtVideos.contains(c.params.get("tid"))
+                ? map("playType", 1, "videoUrl", baseUrl() + "/vip/play?n=" + c.params.get("tid") + "&c="
+                        + java.net.URLEncoder.encode(baseUrl() + "/static/video/" + c.params.get("tid") + ".mp4?s=20", StandardCharsets.UTF_8))
+                : map("playType", 0, "videoUrl", ""));
         routes.put("/gameui/ai/tts", c -> map("audioUrl", baseUrl() + "/static/tts/" + Math.abs(String.valueOf(c.params.get("content")).hashCode()) + ".mp3",
                 "audioTime", 1000, "audioPid", "tts" + ids.incrementAndGet()));
         routes.put("/gameui/ai/translate", c -> {

@@ -9,12 +9,13 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Part of the server stand-in (stubs/, not the real video CDN): serves the course videos under
- * /static/video/<name>.mp4. Each is an MP4 file built on request, one quiet PCM sound track
- * (8 kHz mono, 16 bit) whose length in seconds is the query parameter "s" (default 10), so a
- * player can open, play, seek and finish it.
+ * /static/video/<name>.mp4. Each is an MP4 file built on request whose one track is an empty
+ * caption (tx3g) each second, as many seconds as the query parameter "s" (default 10). With no
+ * sound or picture track the player keeps time by the app's clock (a sound track under Robolectric
+ * plays as fast as it is written), so a test can open, play, pause, seek and finish it at its pace.
  */
 final class VideoFiles {
-    private static final int RATE = 8000;
+    private static final int MS = 1000;
 
     private VideoFiles() {
     }
@@ -25,7 +26,7 @@ final class VideoFiles {
         if (query != null && query.matches("(.*&)?s=\\d+(&.*)?")) {
             seconds = Integer.parseInt(query.replaceAll("(.*&)?s=(\\d+).*", "$2"));
         }
-        byte[] body = mp4(seconds * RATE);
+        byte[] body = mp4(seconds);
         ex.getResponseHeaders().set("Content-Type", "video/mp4");
         ex.sendResponseHeaders(200, body.length);
         OutputStream out = ex.getResponseBody();
@@ -33,35 +34,34 @@ final class VideoFiles {
         out.close();
     }
 
-    /** ftyp, moov (one sound track of raw 16-bit little-endian samples, 'sowt'), mdat. */
-    static byte[] mp4(int frames) throws IOException {
+    /** ftyp, moov (one caption track, 'tx3g', a sample of two bytes - no text - a second), mdat. */
+    static byte[] mp4(int seconds) throws IOException {
         byte[] ftyp = box("ftyp", cat(str("isom"), u32(0x200), str("isom"), str("mp41")));
-        byte[] stsd = full("stsd", cat(u32(1), box("sowt", cat(new byte[6], u16(1),
-                new byte[8], u16(1), u16(16), u16(0), u16(0), u32(RATE << 16)))));
-        byte[] stts = full("stts", cat(u32(1), u32(frames), u32(1)));
-        byte[] stsc = full("stsc", cat(u32(1), u32(1), u32(frames), u32(1)));
-        byte[] stsz = full("stsz", cat(u32(2), u32(frames)));
+        byte[] stsd = full("stsd", cat(u32(1), box("tx3g", cat(new byte[6], u16(1), new byte[30]))));
+        byte[] stts = full("stts", cat(u32(1), u32(seconds), u32(MS)));
+        byte[] stsc = full("stsc", cat(u32(1), u32(1), u32(seconds), u32(1)));
+        byte[] stsz = full("stsz", cat(u32(2), u32(seconds)));
         // the chunk offset is known once the size of everything before mdat's data is
-        byte[] moov = moov(frames, stsd, stts, stsc, stsz, 0);
+        byte[] moov = moov(seconds, stsd, stts, stsc, stsz, 0);
         int dataOffset = ftyp.length + moov.length + 8;
-        moov = moov(frames, stsd, stts, stsc, stsz, dataOffset);
-        byte[] mdat = box("mdat", new byte[frames * 2]);
+        moov = moov(seconds, stsd, stts, stsc, stsz, dataOffset);
+        byte[] mdat = box("mdat", new byte[seconds * 2]);
         return cat(ftyp, moov, mdat);
     }
 
-    private static byte[] moov(int frames, byte[] stsd, byte[] stts, byte[] stsc, byte[] stsz, int offset)
+    private static byte[] moov(int seconds, byte[] stsd, byte[] stts, byte[] stsc, byte[] stsz, int offset)
             throws IOException {
-        int ms = (int) (frames * 1000L / RATE);
+        int ms = seconds * MS;
         byte[] matrix = cat(u32(0x10000), u32(0), u32(0), u32(0), u32(0x10000), u32(0), u32(0), u32(0), u32(0x40000000));
-        byte[] mvhd = full("mvhd", cat(u32(0), u32(0), u32(1000), u32(ms), u32(0x10000), u16(0x100),
+        byte[] mvhd = full("mvhd", cat(u32(0), u32(0), u32(MS), u32(ms), u32(0x10000), u16(0x100),
                 new byte[10], matrix, new byte[24], u32(2)));
         byte[] tkhd = box("tkhd", cat(u32(7), u32(0), u32(0), u32(1), u32(0), u32(ms), new byte[8],
-                u16(0), u16(0), u16(0x100), u16(0), matrix, u32(0), u32(0)));
-        byte[] mdhd = full("mdhd", cat(u32(0), u32(0), u32(RATE), u32(frames), u16(0x55c4), u16(0)));
-        byte[] hdlr = full("hdlr", cat(u32(0), str("soun"), new byte[12], new byte[1]));
+                u16(0), u16(0), u16(0), u16(0), matrix, u32(0), u32(0)));
+        byte[] mdhd = full("mdhd", cat(u32(0), u32(0), u32(MS), u32(ms), u16(0x55c4), u16(0)));
+        byte[] hdlr = full("hdlr", cat(u32(0), str("text"), new byte[12], new byte[1]));
         byte[] dinf = box("dinf", full("dref", cat(u32(1), box("url ", u32(1)))));
         byte[] stbl = box("stbl", cat(stsd, stts, stsc, stsz, full("stco", cat(u32(1), u32(offset)))));
-        byte[] minf = box("minf", cat(full("smhd", u32(0)), dinf, stbl));
+        byte[] minf = box("minf", cat(full("nmhd", new byte[0]), dinf, stbl));
         return box("moov", cat(mvhd, box("trak", cat(tkhd, box("mdia", cat(mdhd, hdlr, minf))))));
     }
 

@@ -66,7 +66,7 @@ class PlayerUIRouterImpl : IPlayerUIRouter {
     }
 
     override fun getUid(): String {
-        return ApiHosts.getVipWebViewUrl(AppUrls.ZYB_VIP_BUY.url)
+        return ApiHosts.buildVipUrl(AppUrls.ZYB_VIP_BUY.path)
     }
 
     override fun buildVideoUrl(key: String, defaultValue: String): String {
@@ -95,7 +95,7 @@ class PlayerUIRouterImpl : IPlayerUIRouter {
 
     override fun closePlayer(activity: Activity) {
         // Other activity types are left unchanged.
-        if (activity is BaseVipActivity) {
+        if (activity is BaseVipActivity<*>) {
             activity.isBackEnabled = true
         }
     }

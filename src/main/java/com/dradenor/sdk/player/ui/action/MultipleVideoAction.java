@@ -45,6 +45,11 @@ public class MultipleVideoAction extends WebAction {
 
     private long actionInvokeBeginTime;
 
+    public MultipleVideoAction() {
+        // the page hears the played time in onActivityResult
+        isNeedOnActiviyResult = true;
+    }
+
     @Override
     public void onAction(Activity activity, JSONObject action, HybridWebView.WebActionCallback callback) throws JSONException {
         if (ActivityUtil.isDestroyed(activity)) {

@@ -1,7 +1,6 @@
 package com.elnerix.exercise;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,12 +19,17 @@ import com.dradenor.sdk.player.base.videoview.VideoViewState;
 import com.dradenor.sdk.player.ui.R;
 import com.dradenor.sdk.player.ui.activity.VideoPlayerActivity;
 import com.dradenor.sdk.player.ui.component.CompleteView;
+import com.dradenor.sdk.player.ui.component.dialog.RetentionDialogFragment;
 import com.dradenor.sdk.player.ui.dialog.WifiTipDialog;
+import com.elnerix.exercise.activity.web.ZybWebActivity;
+import com.syronix.page.activity.BaseCacheHybridActivity;
 
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -33,13 +37,23 @@ import java.time.Duration;
 /** The video player, opened by the engine from the program's start. */
 public class PlayerTest extends WithServer {
 
+    private static int starts;
+
+    /** Each test starts anew, hours after the last start, logged out (the app's state outlives a test). */
+    @Before
+    public void loggedOut() {
+        app.login.LoginManager.getInstance().logout(true);
+        app.login.LoginManager.getInstance().setThirdLoginEnabled(false);
+        com.dradenor.sdk.player.base.videoview.VideoViewGlobalConfig.allowPlayWithoutWifi = false;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(++starts));
+    }
+
     /**
      * From the program's start the engine's calls reach the app through the bridge (ARouter
      * /unity_bridge/base) and are answered. A video call without a URL is answered with the error;
      * a good one opens the player, which asks before using mobile data, plays, pauses (the study
      * progress reaches the server), seeks and ends on the end screen; a URL that is neither a video
-     * nor a playlist is reported to the user. (One start: the app's state carries over between
-     * starts in one test class.)
+     * nor a playlist is reported to the user.
      */
     @Test
     public void engineCallsAreAnsweredAndOpenThePlayer() {
@@ -65,9 +79,8 @@ public class PlayerTest extends WithServer {
         BaseVideoView<?> video = player.findViewById(R.id.player);
         runUntil(video, VideoViewState.STATE_PLAYING);
 
-        player.findViewById(R.id.iv_play).performClick();
+        waitForCall("/gameui/studyinfo/videoprocess", () -> player.findViewById(R.id.iv_play).performClick());
         assertEquals(VideoViewState.STATE_PAUSED, video.getCurrentPlayState());
-        waitForCall("/gameui/studyinfo/videoprocess");
         assertEquals("c1", ProgramStart.server.lastCall("/gameui/studyinfo/videoprocess").params.get("catalogParam"));
         video.seekTo(50000);
         runFor(500);
@@ -83,6 +96,59 @@ public class PlayerTest extends WithServer {
         runFor(500);
         View toast = ShadowToast.getLatestToast().getView();
         assertTrue(texts(toast), texts(toast).contains("没有对应的下载链接"));
+    }
+
+    /**
+     * A web page's platformRTCVideo opens the player for a result (an encrypted video without its
+     * play key is refused); leaving from the retention dialog hands the played seconds to the page.
+     */
+    @Test
+    public void pageOpensThePlayerAndHearsThePlayedTime() {
+        Activity engine = ProgramStart.startToEngine("13800003335");
+        BaseCacheHybridActivity page = (BaseCacheHybridActivity) ProgramStart.start(
+                ZybWebActivity.createIntent(engine, ProgramStart.server.baseUrl() + "/h5/course.html"));
+        String url = ProgramStart.server.baseUrl() + "/static/video/lesson.mp4?s=60";
+        page.getWebView().handleAction("platformRTCVideo", "{\"url\":\"" + url + "\",\"encrypt\":1}", "cbKey");
+        assertEquals("{\"error\":\"encrypt = 1 时，必须设置 videoPlayKey\"}", reply(page.getWebView(), "cbKey"));
+        page.getWebView().handleAction("platformRTCVideo", "{\"url\":\"" + url + "\",\"encrypt\":0}", "cbTime");
+        ShadowActivity.IntentForResult open = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(1000, open.requestCode);
+        FragmentActivity player = (FragmentActivity) ProgramStart.start(open.intent);
+        BaseVideoView<?> video = playing(player);
+        runFor(5000);
+        player.findViewById(R.id.iv_back).performClick();
+        DialogFragment stay = ProgramStart.shownDialog(player);
+        assertTrue(stay instanceof RetentionDialogFragment);
+        ProgramStart.click(stay, R.id.btn_leave);
+        assertTrue(player.isFinishing());
+        shadowOf(page).receiveResult(open.intent, Activity.RESULT_CANCELED, null);
+        String played = reply(page.getWebView(), "cbTime");
+        assertTrue(played, played.matches("\\{\"playedTime\":[3-5]\\}"));
+    }
+
+    /** Agrees to play on mobile data when the player asks, and runs until the video plays. */
+    static BaseVideoView<?> playing(FragmentActivity player) {
+        DialogFragment tip = ProgramStart.shownDialog(player);
+        if (tip instanceof WifiTipDialog) {
+            ProgramStart.click(tip, app.resource.ViewIds.tv_agree);
+        }
+        BaseVideoView<?> video = player.findViewById(R.id.player);
+        runUntil(video, VideoViewState.STATE_PLAYING);
+        return video;
+    }
+
+    /** The answer the page's callback got (the JSON it was called with), waiting for it. */
+    static String reply(android.webkit.WebView web, String callback) {
+        for (int i = 0; i < 200; i++) {
+            ProgramStart.idle();
+            String js = shadowOf(web).getLastEvaluatedJavascript();
+            int at = js == null ? -1 : js.indexOf("window." + callback + "(");
+            if (at >= 0) {
+                return js.substring(at + callback.length() + 8, js.lastIndexOf(");}"));
+            }
+            ProgramStart.sleep(20);
+        }
+        return null;
     }
 
     static void openVideo(String url) {
@@ -105,12 +171,15 @@ public class PlayerTest extends WithServer {
         assertEquals(state, video.getCurrentPlayState());
     }
 
-    static void waitForCall(String path) {
-        for (int i = 0; i < 100 && ProgramStart.server.lastCall(path) == null; i++) {
+    /** Does what the user or page does, then waits for the new request for path it leads to. */
+    static void waitForCall(String path, Runnable action) {
+        Object before = ProgramStart.server.lastCall(path);
+        action.run();
+        for (int i = 0; i < 250 && ProgramStart.server.lastCall(path) == before; i++) {
             runFor(20);
             ProgramStart.sleep(30);
         }
-        assertNotNull(path, ProgramStart.server.lastCall(path));
+        assertTrue(path + " in " + ProgramStart.server.calls(), ProgramStart.server.lastCall(path) != before);
     }
 
     static String texts(View root) {

@@ -1,7 +1,7 @@
 package com.unity3d.player;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the game engine's player (stubs/, not the real engine): it keeps and prints every
@@ -27,7 +27,7 @@ public class UnityPlayer {
         }
     }
 
-    public static final List<Message> sent = new ArrayList<>();
+    public static final List<Message> sent = new CopyOnWriteArrayList<>(); // read by tests while the app adds
 
     public static synchronized void UnitySendMessage(String gameObject, String methodName, String message) {
         Message m = new Message(gameObject, methodName, message);

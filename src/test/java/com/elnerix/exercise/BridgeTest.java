@@ -46,14 +46,14 @@ public class BridgeTest extends WithServer {
         ProgramStart.agreeAndAnswerAge(init, true);
         ProgramStart.logIn(init, ProgramStart.waitForStartedActivity(init, 15000), "13800007001");
         engineCalls("RetriveAndClearLaunchParams", "{}", "OnLaunch");
-        JSONObject first = engineGot("OnLaunch", "", 1000);
+        JSONObject first = engineGot("OnLaunch", "", 30000);
         assertEquals("qsxl://page/friends", first.getString("linkOpenApp"));
         assertEquals("LAUNCH_PAGE", first.getString("jumpto"));
         assertEquals(LoginManager.getInstance().getUserInfo().uid, first.getLong("userId"));
         assertEquals(first.getString("deviceId"), new JSONObject(first.getString("commonParams")).getString("cuid"));
         UnityPlayer.sent.clear();
         engineCalls("RetriveAndClearLaunchParams", "{}", "OnLaunch");
-        assertEquals("", engineGot("OnLaunch", "", 1000).getString("linkOpenApp"));
+        assertEquals("", engineGot("OnLaunch", "", 30000).getString("linkOpenApp"));
     }
 
     @Test
@@ -71,7 +71,7 @@ public class BridgeTest extends WithServer {
         assertTrue(web.getUrl(), web.getUrl().contains("ZybHideTitle=1") && web.getUrl().contains("ZybScreenFull=1"));
         shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
         engineCalls("UnityCallFE", "{\"score\":3}", "");
-        VoiceTest.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("unityToFECallback({\"score\":3})"), 3000);
+        VoiceTest.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("unityToFECallback({\"score\":3})"), 30000);
         assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().contains("unityToFECallback({\"score\":3})"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the login gate takes one open a second
@@ -88,22 +88,23 @@ public class BridgeTest extends WithServer {
         VoiceTest.toEngine("13800007003");
         String request = "{\"requestId\":\"%s\",\"url\":\"/gameui/app/appConfig\",\"params\":{\"k\":\"v\"}}";
         engineCalls("PostRequest", String.format(request, "r1"), "OnResp");
-        JSONObject ok = engineGot("OnResp", "r1", 10000);
+        JSONObject ok = engineGot("OnResp", "r1", 30000);
         assertEquals(0, ok.getInt("errNo"));
         assertTrue(ok.getString("data").contains("moreLearnTime"));
         assertEquals("v", server.lastCall("/gameui/app/appConfig").params.get("k"));
         server.failNext("/gameui/app/appConfig", 2000, "busy"); // config check_resp_err lists 2000
         engineCalls("PostRequest", String.format(request, "r2"), "OnResp");
-        assertEquals(2000, engineGot("OnResp", "r2", 10000).getInt("errNo"));
+        assertEquals(2000, engineGot("OnResp", "r2", 30000).getInt("errNo"));
         engineCalls("PostRequest", "{\"requestId\":\"r3\"}", "OnResp");
-        assertEquals(-1, engineGot("OnResp", "url is empty", 1000).getInt("errNo"));
+        assertEquals(-1, engineGot("OnResp", "url is empty", 30000).getInt("errNo"));
 
         engineCalls("trackerLog", "{\"eventName\":\"UNITY_E\",\"params\":{\"k\":\"v\"}}", "");
         engineCalls("trackerLog", "{\"params\":{\"k\":\"w\"}}", ""); // no event name: nothing tracked
-        EventTracker.Event last = EventTracker.getRecentEvents().get(EventTracker.getRecentEvents().size() - 1);
+        // The app's own work may track events meanwhile: the last one with the engine's parameter.
+        EventTracker.Event last = EventTracker.getRecentEvents().stream().filter(e -> e.params.containsKey("k")).reduce((a, b) -> b).get();
         assertEquals("UNITY_E v", last.id + " " + last.params.get("k"));
         engineCalls("NativeLog", "{\"level\":\"ALERT\",\"message\":\"boom\"}", "");
-        VoiceTest.waitFor(() -> server.lastCall("/gameui/app/uploadnotice") != null, 10000);
+        VoiceTest.waitFor(() -> server.lastCall("/gameui/app/uploadnotice") != null, 30000);
         assertEquals("boom", server.lastCall("/gameui/app/uploadnotice").params.get("msg"));
     }
 }

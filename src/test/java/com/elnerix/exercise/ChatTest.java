@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import kotlinx.coroutines.flow.MutableSharedFlow;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,7 +55,11 @@ public class ChatTest extends WithServer {
         RecyclerPullView pull = chat.findViewById(R.id.chat_recycler_pull_view);
         assertTrue(until(() -> text(pull).contains("[line 15]")));
         assertEquals(10, pull.getRecyclerView().getAdapter().getItemCount());
-        assertEquals(String.valueOf(pal.uid), server.lastCall("/gameui/im/markUnreadMessageRead").params.get("friendUid"));
+        // An earlier case marked its own friend's messages read: wait for this one's.
+        assertTrue(until(() -> {
+            Call read = server.lastCall("/gameui/im/markUnreadMessageRead");
+            return read != null && String.valueOf(pal.uid).equals(read.params.get("friendUid"));
+        }));
         // Pulling down at the top asks for the page before the oldest one shown.
         pull.loadMore();
         assertTrue(until(() -> pull.getRecyclerView().getAdapter().getItemCount() == 15));
@@ -80,9 +86,9 @@ public class ChatTest extends WithServer {
             float y = button.getTop() + button.getHeight() / 2f;
             long down = SystemClock.uptimeMillis();
             input.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-            VoiceTest.waitFor(() -> false, 2000);
+            VoiceTest.waitFor(VoiceTest.heard(speech, 0, 2000), 30000);
             input.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-            VoiceTest.waitFor(() -> server.lastCall("/gameui/im/sendMessage") != null, 15000);
+            VoiceTest.waitFor(() -> server.lastCall("/gameui/im/sendMessage") != null, 30000);
             Call sent = server.lastCall("/gameui/im/sendMessage");
             assertEquals("Nice to meet you", sent.params.get("english"));
             assertEquals(String.valueOf(pal.uid), sent.params.get("friendUid"));
@@ -109,7 +115,7 @@ public class ChatTest extends WithServer {
         Call asked = server.lastCall("/gameui/im/getaudiourlbypid");
         assertEquals(msgId, asked.params.get("msgId"));
         String audio = "/static/tts/" + asked.params.get("audioPid") + ".mp3";
-        VoiceTest.waitFor(() -> server.lastCall(audio) != null, 10000);
+        VoiceTest.waitFor(() -> server.lastCall(audio) != null, 30000);
         assertTrue(server.lastCall(audio) != null);
     }
 
@@ -131,7 +137,10 @@ public class ChatTest extends WithServer {
     public void signalTestPageHandsEachSignalToItsConsumers() {
         Activity engine = logIn("13800004004");
         Activity page = start(new Intent(engine, SignalTestActivity.class));
-        ProgramStart.sleep(500); // the registry's collectors subscribe
+        // The registry's collector subscribes on another thread; a chat signal sent before it is lost.
+        Object dispatcher = field(page, "dispatcher");
+        MutableSharedFlow<?> chats = (MutableSharedFlow<?>) field(dispatcher, "eventBuffer");
+        assertTrue(until(() -> chats.getSubscriptionCount().getValue() > 0));
         ShadowLog.clear();
         // A consumer that is done after one signal gets it once though it comes three times; one
         // that stays gets every one (two).
@@ -146,6 +155,16 @@ public class ChatTest extends WithServer {
     static Activity openChat(Activity engine, User me, User friend) {
         return FriendsTest.openFromEngine(engine, "app://na/chat?friendUid=" + friend.uid + "&convId="
                 + server.conversation(me, friend) + "&name=" + friend.uname);
+    }
+
+    static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static int count(String tag, String text) {

@@ -64,7 +64,7 @@ public class DebugTest extends WithServer {
                 .setText(server.baseUrl());
         clickInDialog("确定");
         assertEquals(ApiHosts.Environment2.TEMP, ApiHosts.getCurrentEnv());
-        waitFor(() -> text(panel).contains(server.baseUrl()), 5000);
+        waitFor(() -> text(panel).contains(server.baseUrl()), 30000);
         assertTrue(text(panel), text(panel).contains(server.baseUrl()));
         assertTrue(!requestFails(panel));
         assertNotNull(server.lastCall("/gameui/friend/listFriends"));
@@ -111,7 +111,7 @@ public class DebugTest extends WithServer {
                 answer[0] = e;
             }
         });
-        waitFor(() -> answer[0] != null, 20000);
+        waitFor(() -> answer[0] != null, 30000);
         return answer[0] instanceof NetException;
     }
 }

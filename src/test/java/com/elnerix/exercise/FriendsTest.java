@@ -2,13 +2,12 @@ package com.elnerix.exercise;
 
 import static com.elnerix.exercise.ProgramStart.idle;
 import static com.elnerix.exercise.ProgramStart.server;
-import static com.elnerix.exercise.ProgramStart.sleep;
 import static com.elnerix.exercise.ProgramStart.start;
 import static com.elnerix.exercise.ProgramStart.startToEngine;
 import static com.elnerix.exercise.ProgramStart.waitForStartedActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -31,6 +30,7 @@ import org.json.JSONObject;
 import java.util.function.BooleanSupplier;
 
 import app.resource.ViewIds;
+import stubserver.AppServerStub;
 import stubserver.AppServerStub.User;
 
 /** Friends page (engine: openNativePage app://na/friends) and the long connection's pushes to it. */
@@ -48,9 +48,10 @@ public class FriendsTest extends WithServer {
     public void searchByKeyword() {
         Activity friends = openFriends(logIn("13800003002"));
         server.addUser("13900003002", "Sam");
-        // An empty keyword: the page stays on the list and asks the server nothing.
+        // An empty keyword: the page stays on the list and asks the server nothing (an earlier case may have searched).
+        AppServerStub.Call before = server.lastCall("/gameui/friend/searchByKeywords");
         search(friends, "  ");
-        assertNull(server.lastCall("/gameui/friend/searchByKeywords"));
+        assertSame(before, server.lastCall("/gameui/friend/searchByKeywords"));
         assertEquals(View.GONE, friends.findViewById(ViewIds.friends_search_recycler_container).getVisibility());
         search(friends, "Sam");
         View results = friends.findViewById(ViewIds.friends_search_recycler_container);
@@ -170,7 +171,10 @@ public class FriendsTest extends WithServer {
 
     /** From the launcher to the engine screen, logged in by SMS as a new user with this phone. */
     static Activity logIn(String phone) {
-        return startToEngine(phone);
+        Activity engine = startToEngine(phone);
+        // The app asks for one long-connection token at a time: the answer lands in this case, not the next.
+        assertTrue(until(() -> String.valueOf(app.token.TokenHolder.INSTANCE.getToken()).startsWith("lcs-" + me(phone).uid + "-")));
+        return engine;
     }
 
     static User me(String phone) {
@@ -213,12 +217,7 @@ public class FriendsTest extends WithServer {
     }
 
     static boolean until(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
-            idle();
-            if (condition.getAsBoolean()) return true;
-            sleep(50);
-        }
-        return false;
+        return ProgramStart.until(condition);
     }
 
     static String text(Activity activity) {

@@ -4,7 +4,6 @@ import static com.elnerix.exercise.ProgramStart.agreeAndAnswerAge;
 import static com.elnerix.exercise.ProgramStart.idle;
 import static com.elnerix.exercise.ProgramStart.launch;
 import static com.elnerix.exercise.ProgramStart.server;
-import static com.elnerix.exercise.ProgramStart.sleep;
 import static com.elnerix.exercise.ProgramStart.waitForStartedActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,12 +93,8 @@ public class LoginTest extends WithServer {
 
     /** Runs the looper until the condition holds (the server answers on other threads). */
     private static boolean await(BooleanSupplier condition) {
-        for (int i = 0; i < 200; i++) {
-            idle();
-            if (condition.getAsBoolean()) {
-                return true;
-            }
-            sleep(50);
+        if (ProgramStart.until(condition)) {
+            return true;
         }
         // What the app did meanwhile, for the failure's reader.
         System.out.println("== timed out; server calls: " + server.calls() + "; last toast: " + toast());

@@ -3,7 +3,6 @@ package com.elnerix.exercise;
 import static com.elnerix.exercise.ProgramStart.idle;
 import static com.elnerix.exercise.ProgramStart.launch;
 import static com.elnerix.exercise.ProgramStart.server;
-import static com.elnerix.exercise.ProgramStart.sleep;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -64,10 +63,7 @@ public class NetTest extends WithServer {
                 error[0] = e;
             }
         });
-        for (int i = 0; i < 100 && error[0] == null; i++) {
-            idle();
-            sleep(50);
-        }
+        assertTrue(ProgramStart.until(() -> error[0] != null));
         idle();
     }
 }

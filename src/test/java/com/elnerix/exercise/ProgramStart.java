@@ -66,23 +66,12 @@ public class ProgramStart {
         login.<TextView>findViewById(app.login.resources.ViewIds.passport_phone_number_input_edit).setText(phone);
         login.findViewById(app.login.resources.ViewIds.checkbox_selector).performClick();
         login.findViewById(app.login.resources.ViewIds.user_passport_count_down).performClick();
-        String code = null;
-        for (int i = 0; i < 200 && code == null; i++) {
-            idle();
-            code = server.smsCode(phone);
-            sleep(50);
-        }
+        // The code is typed once the app has the server's answer ("发送成功"): before it, a typed code isn't sent.
+        until(() -> server.smsCode(phone) != null && toastShows("发送成功"));
+        String code = server.smsCode(phone);
         System.out.println("== SMS code from the server stand-in: " + code);
-        // Let the app take the server's answer to the code request before the code is typed.
-        for (int i = 0; i < 20; i++) {
-            idle();
-            sleep(50);
-        }
         login.<TextView>findViewById(app.login.resources.ViewIds.verify_code_input_edit).setText(code);
-        for (int i = 0; i < 200 && !login.isFinishing(); i++) {
-            idle();
-            sleep(50);
-        }
+        until(login::isFinishing);
         System.out.println("== login finished with result " + shadowOf(login).getResultCode());
         shadowOf(init).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
         Intent next = waitForStartedActivity(init, 15000);
@@ -172,7 +161,7 @@ public class ProgramStart {
 
     /** Runs the main looper until an activity start appears, letting background work finish. */
     static Intent waitForStartedActivity(Activity from, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
+        long end = System.currentTimeMillis() + Math.max(timeoutMs, 30000); // a slow machine takes long
         while (System.currentTimeMillis() < end) {
             idle();
             Intent next = shadowOf(from).getNextStartedActivity();
@@ -182,6 +171,25 @@ public class ProgramStart {
             sleep(50);
         }
         return null;
+    }
+
+    /** Runs the main looper until the condition holds; false after 30 s (generous: a slow machine takes long). */
+    static boolean until(java.util.function.BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; sleep(50)) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the app's last toast (it shows its own view) shows text. */
+    static boolean toastShows(String text) {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        StringBuilder out = new StringBuilder();
+        collect(toast == null ? null : toast.getView(), out);
+        return out.toString().contains(text);
     }
 
     static void idle() {

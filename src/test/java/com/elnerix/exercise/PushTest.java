@@ -2,7 +2,7 @@ package com.elnerix.exercise;
 
 import static com.elnerix.exercise.ProgramStart.server;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,10 +28,6 @@ public class PushTest extends WithServer {
         ProgramStart.agreeAndAnswerAge(init, true);
         ProgramStart.logIn(init, ProgramStart.waitForStartedActivity(init, 15000), "13800006001");
         assertEquals("qsxl://page/friends", UnityInputDataUtil.INSTANCE.getPushIntentData());
-        for (int i = 0; i < 100 && server.pushTokens.isEmpty(); i++) {
-            ProgramStart.idle();
-            ProgramStart.sleep(50);
-        }
-        assertFalse("push token bound", server.pushTokens.isEmpty());
+        assertTrue("push token bound", ProgramStart.until(() -> !server.pushTokens.isEmpty()));
     }
 }

@@ -236,7 +236,7 @@ public class ShareTest {
 
         /** The page's last answer to callback, waiting for background work. */
         String answer(String callback) {
-            for (int i = 0; i < 100; i++) {
+            for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) { // a slow machine takes long
                 idle();
                 String js = shadowOf(web).getLastEvaluatedJavascript();
                 if (js != null && js.contains(callback)) {
@@ -249,7 +249,7 @@ public class ShareTest {
 
         /** The next screen started in another app's package. */
         Intent startedIn(String pkg) {
-            for (int i = 0; i < 100; i++) {
+            for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) { // a slow machine takes long
                 idle();
                 Intent next = shadowOf(activity).getNextStartedActivity();
                 if (next == null) {

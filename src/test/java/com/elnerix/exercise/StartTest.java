@@ -7,7 +7,6 @@ import static com.elnerix.exercise.ProgramStart.shownDialog;
 import static com.elnerix.exercise.ProgramStart.waitForStartedActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,8 +24,6 @@ import com.elnerix.exercise.activity.privacy.YoungVerifyAgainDialog;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-
-import stubserver.AppServerStub;
 
 /**
  * The program's start: consent, age check and the login gate. Each test class runs in a JVM of
@@ -61,28 +58,13 @@ public class StartTest extends WithServer {
         login.<TextView>findViewById(app.login.resources.ViewIds.passport_phone_number_input_edit).setText(phone);
         login.findViewById(app.login.resources.ViewIds.checkbox_selector).performClick();
         login.findViewById(app.login.resources.ViewIds.user_passport_count_down).performClick();
-        String code = null;
-        for (int i = 0; i < 200 && code == null; i++) {
-            ProgramStart.idle();
-            code = ProgramStart.server.smsCode(phone);
-            ProgramStart.sleep(50);
-        }
-        assertNotNull(code);
-        // Let the app take the server's answer to the code request before the code is typed.
-        for (int i = 0; i < 20; i++) {
-            ProgramStart.idle();
-            ProgramStart.sleep(50);
-        }
+        // The code is typed once the app has the server's answer: before it, a typed code isn't sent.
+        assertTrue(ProgramStart.until(() -> ProgramStart.server.smsCode(phone) != null && ProgramStart.toastShows("发送成功")));
+        String code = ProgramStart.server.smsCode(phone);
         String wrong = code.equals("0000") ? "1111" : "0000";
         login.<TextView>findViewById(app.login.resources.ViewIds.verify_code_input_edit).setText(wrong);
-        AppServerStub.Call call = null;
-        for (int i = 0; i < 200 && call == null; i++) {
-            ProgramStart.idle();
-            ProgramStart.sleep(50);
-            call = ProgramStart.server.lastCall("/session/submit/tokenlogin");
-        }
+        assertTrue(ProgramStart.until(() -> ProgramStart.server.lastCall("/session/submit/tokenlogin") != null));
         ProgramStart.idle();
         assertFalse(login.isFinishing());
-        assertNotNull(call);
     }
 }

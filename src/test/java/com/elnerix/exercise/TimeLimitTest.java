@@ -1,6 +1,5 @@
 package com.elnerix.exercise;
 
-import static com.elnerix.exercise.ProgramStart.idle;
 import static com.elnerix.exercise.ProgramStart.server;
 import static com.elnerix.exercise.ProgramStart.sleep;
 import static org.junit.Assert.assertEquals;
@@ -35,7 +34,7 @@ public class TimeLimitTest extends WithServer {
         Activity engine = ProgramStart.startToEngine("13800004001");
         assertNotNull(engine);
 
-        Intent shown = waitForTimeControl(engine, 20);
+        Intent shown = waitForTimeControl(engine);
         assertNotNull("time-up dialog", shown);
         assertEquals(1, shown.getIntExtra(TimeControlDialogActivity.EXTRA_DIALOG_TYPE, 0));
         FragmentActivity dialogHost = (FragmentActivity) ProgramStart.start(shown);
@@ -44,28 +43,24 @@ public class TimeLimitTest extends WithServer {
 
         // "More study time" asks the parents (change type 3).
         ProgramStart.click(dialog, app.resource.ViewIds.tv_no_agree);
-        for (int i = 0; i < 100 && kid.ruleChangeRequests.isEmpty(); i++) {
-            idle();
-            sleep(50);
-        }
+        assertTrue(ProgramStart.until(() -> !kid.ruleChangeRequests.isEmpty()));
         assertEquals("3", kid.ruleChangeRequests.get(0));
 
         // The parents grant ten minutes; the server tells the app over the long connection.
         kid.playTimeLeft = 600;
-        for (int i = 0; i < 100 && !lcs.LcsManager.INSTANCE.isLcsConnected(); i++) {
+        assertTrue(ProgramStart.until(() -> {
             LcsCoreStandIn.open();
-            idle();
-            sleep(50);
-        }
+            return lcs.LcsManager.INSTANCE.isLcsConnected();
+        }));
         LcsCoreStandIn.deliverPlayTimeIncrease("+10min");
-        Intent dismiss = waitForTimeControl(dialogHost, 20);
+        Intent dismiss = waitForTimeControl(dialogHost);
         assertNotNull("dialog dismissed", dismiss);
         assertEquals("dismiss", dismiss.getStringExtra("extra_action"));
     }
 
-    /** Advances the clock a second at a time until the app starts the play-time dialog activity. */
-    private static Intent waitForTimeControl(Activity from, int seconds) {
-        for (int i = 0; i < seconds * 4; i++) {
+    /** Advances the clock a quarter second at a time until the app starts the play-time dialog activity (30 s real time at most). */
+    private static Intent waitForTimeControl(Activity from) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             sleep(50);
             Intent next;

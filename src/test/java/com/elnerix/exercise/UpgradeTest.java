@@ -42,16 +42,10 @@ public class UpgradeTest extends WithServer {
         // The next start of the home tasks offers it again: now "update now".
         dialog = homeTasksShowUpgrade(engine);
         ProgramStart.click(dialog, app.resource.ViewIds.tv_agree);
-        Intent install = null;
-        for (int i = 0; i < 200 && install == null; i++) {
-            idle();
-            sleep(50);
+        assertTrue("installer started", ProgramStart.until(() -> {
             Intent next = shadowOf(engine).getNextStartedActivity();
-            if (next != null && next.getData() != null && String.valueOf(next.getData()).endsWith(".apk")) {
-                install = next;
-            }
-        }
-        assertNotNull("installer started", install);
+            return next != null && next.getData() != null && String.valueOf(next.getData()).endsWith(".apk");
+        }));
         assertNotNull(server.lastCall("/static/apk/9.9.9.apk"));
     }
 

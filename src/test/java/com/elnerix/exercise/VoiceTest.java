@@ -192,12 +192,20 @@ public class VoiceTest extends WithServer {
         waitFor(() -> true, 0);
     }
 
-    /** Holds the press-to-talk button for ms. */
-    static void pressToTalk(Activity screen, long ms) {
+    /**
+     * Whether the speech service has heard ms of the recording begun after the first before sessions
+     * (the app streams it in real time; on a slow machine the recording starts late).
+     */
+    static BooleanSupplier heard(SpeechServerStub speech, int before, long ms) {
+        return () -> speech.sessions().size() > before && speech.lastSession().durationMs >= ms;
+    }
+
+    /** Holds the press-to-talk button until held holds or ms have passed. */
+    static void pressToTalk(Activity screen, BooleanSupplier held, long ms) {
         View button = views(screen.getWindow().getDecorView()).stream().filter(v -> v instanceof AiPressInputView).findFirst().get();
         long down = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        waitFor(() -> false, ms);
+        waitFor(held, ms);
         button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
@@ -207,10 +215,11 @@ public class VoiceTest extends WithServer {
         toEngine("13800009001");
         speech.queueTranscript("你好");
         microphone(800);
+        int before = speech.sessions().size();
         engineCalls("startAudio", "{\"type\":\"asr_translate_audio\",\"from\":\"engine\"}", "OnAudio");
-        waitFor(() -> false, 1500);
+        waitFor(heard(speech, before, 1500), 30000);
         engineCalls("endAudio", "{}", "");
-        JSONObject got = engineGot("OnAudio", "", 10000);
+        JSONObject got = engineGot("OnAudio", "", 30000);
         System.out.println("== engine got: " + got);
         assertEquals(1, got.getInt("status"));
         JSONObject data = got.getJSONObject("data");
@@ -223,11 +232,12 @@ public class VoiceTest extends WithServer {
     public void engineReadingIsScored() throws Exception {
         toEngine("13800009002");
         microphone(1500);
+        int before = speech.sessions().size();
         engineCalls("UnitySpeechEvaluate", "{\"type\":\"start\",\"scoreType\":2,\"data\":[\"Nice to meet you\"]}", "OnScore");
-        assertEquals(2, engineGot("OnScore", "", 10000).getInt("status"));
-        waitFor(() -> false, 2000);
+        assertEquals(2, engineGot("OnScore", "", 30000).getInt("status"));
+        waitFor(heard(speech, before, 2000), 30000);
         engineCalls("UnitySpeechEvaluate", "{\"type\":\"stop\"}", "");
-        JSONObject got = engineGot("OnScore", "overall", 10000);
+        JSONObject got = engineGot("OnScore", "overall", 30000);
         System.out.println("== engine got: " + got);
         assertEquals(1, got.getInt("status"));
         JSONObject result = new JSONObject(got.getString("data")).getJSONObject("result");
@@ -239,7 +249,7 @@ public class VoiceTest extends WithServer {
     public void engineTextToAudioPlaysInTheMp3Player() throws Exception {
         Activity engine = toEngine("13800009003");
         engineCalls("textToAudio", "{\"text\":\"hello\"}", "OnTts");
-        String url = engineGot("OnTts", "", 10000).getJSONObject("data").getString("audioUrl");
+        String url = engineGot("OnTts", "", 30000).getJSONObject("data").getString("audioUrl");
         List<String> events = new CopyOnWriteArrayList<>();
         Mp3PlayerImpl.PlayerListener listener = new Mp3PlayerImpl.PlayerListener() {
             public void onReady() { events.add("ready"); }
@@ -250,7 +260,7 @@ public class VoiceTest extends WithServer {
         Mp3Player player = VoiceToolsFactory.createPlayer();
         player.initMp3Player2((FragmentActivity) engine, listener);
         player.setDataSource(url);
-        waitFor(() -> events.contains("ended") || events.toString().contains("error"), 10000);
+        waitFor(() -> events.contains("ended") || events.toString().contains("error"), 30000);
         System.out.println("== player: " + events);
         assertTrue(events.toString(), events.contains("ready") && events.contains("ended"));
     }
@@ -260,10 +270,11 @@ public class VoiceTest extends WithServer {
         CacheHybridWebView web = page();
         speech.queueTranscript("你好");
         microphone(800);
+        int before = speech.sessions().size();
         web.handleAction("qsxl_speech", "{\"actionType\":\"asr\",\"eventType\":\"startRecord\",\"from\":\"page\"}", "onAsr");
-        waitFor(() -> false, 1500);
+        waitFor(heard(speech, before, 1500), 30000);
         web.handleAction("qsxl_speech", "{\"actionType\":\"asr\",\"eventType\":\"stopRecord\"}", "onAsr");
-        JSONObject reply = reply(web, "onAsr", "", 10000);
+        JSONObject reply = reply(web, "onAsr", "", 30000);
         System.out.println("== speech: " + speech.sessions());
         assertEquals("1", reply.getString("status"));
         assertEquals("你好", reply.getJSONObject("data").getString("recognizeText"));
@@ -274,11 +285,12 @@ public class VoiceTest extends WithServer {
     public void pageScoresAReadingOfItsText() throws Exception {
         CacheHybridWebView web = page();
         microphone(1500);
+        int before = speech.sessions().size();
         web.handleAction("qsxl_speechEvaluate", "{\"type\":\"start\",\"scoreType\":2,\"data\":[\"Nice to meet you\"]}", "onScore");
-        assertEquals(2, reply(web, "onScore", "", 10000).getInt("status"));
-        waitFor(() -> false, 2000);
+        assertEquals(2, reply(web, "onScore", "", 30000).getInt("status"));
+        waitFor(heard(speech, before, 2000), 30000);
         web.handleAction("qsxl_speechEvaluate", "{\"type\":\"stop\"}", "onScore");
-        JSONObject reply = reply(web, "onScore", "overall", 10000);
+        JSONObject reply = reply(web, "onScore", "overall", 30000);
         System.out.println("== score: " + reply);
         assertEquals(1, reply.getInt("status"));
         JSONObject result = new JSONObject(reply.getString("data")).getJSONObject("result");
@@ -292,8 +304,8 @@ public class VoiceTest extends WithServer {
         Activity screen = fromDebugPanel("13800009005", "打开语音测试");
         speech.queueTranscript("早上好");
         microphone(800);
-        pressToTalk(screen, 1500);
-        waitFor(() -> text(screen).contains("早上好"), 10000);
+        pressToTalk(screen, heard(speech, speech.sessions().size(), 1500), 30000);
+        waitFor(() -> text(screen).contains("早上好"), 30000);
         assertTrue(text(screen), text(screen).contains("早上好|"));
     }
 
@@ -303,8 +315,8 @@ public class VoiceTest extends WithServer {
         Activity screen = fromDebugPanel("13800009004", "打开语音测试");
         int before = speech.sessions().size();
         microphone(2000);
-        pressToTalk(screen, 500);
-        waitFor(() -> toast().contains("说话时间太短"), 3000);
+        pressToTalk(screen, () -> false, 500);
+        waitFor(() -> toast().contains("说话时间太短"), 30000);
         assertEquals("说话时间太短|", toast());
 
         engineCalls("startAudio", "{\"type\":\"asr\"}", "OnCancelled");
@@ -323,7 +335,7 @@ public class VoiceTest extends WithServer {
         microphone(1000);
         click(screen, "录音");
         // The recording stops by itself after the voice ends.
-        waitFor(() -> text(screen).contains("评测完成"), 10000);
+        waitFor(() -> text(screen).contains("评测完成"), 30000);
         System.out.println("== scoring screen: " + text(screen));
         assertTrue(text(screen), Integer.parseInt(screen.<TextView>findViewById(IdRes.tv_overall_score).getText().toString()) > 0);
     }

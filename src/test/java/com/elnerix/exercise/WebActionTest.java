@@ -56,6 +56,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Web pages opened from the program's start (launcher, consent, SMS login, engine screen) call the
@@ -105,7 +106,7 @@ public class WebActionTest {
         CacheHybridWebView web = page.getWebView();
         String callback = "cb" + (++calls);
         web.handleAction(action, params, callback);
-        long end = System.currentTimeMillis() + waitMs;
+        long end = System.currentTimeMillis() + (waitMs > 0 ? Math.max(waitMs, 30000) : 0); // a slow machine takes long
         do {
             idle();
             String js = shadowOf(web).getLastEvaluatedJavascript();
@@ -191,12 +192,12 @@ public class WebActionTest {
         call(page, "qsxl_sendMessageToUnity", "{\"method\":\"OnWebDone\",\"param\":{\"score\":3}}", 0);
         call(page, "qsxl_studyInfoChanged", "{}", 0);
         call(page, "qsxl_updateUserInfo", "{}", 0);
-        for (int i = 0; i < 100 && server.lastCall("/gameui/user/syncuserinfofast") == null; i++) {
-            idle();
-            sleep(50);
-        }
-        assertEquals("OnWebDone({\"score\":3})", UnityPlayer.sent.get(0).methodName + "(" + UnityPlayer.sent.get(0).message + ")");
-        assertEquals("OnStudyInfoChanged", UnityPlayer.sent.get(1).methodName);
+        assertTrue(ProgramStart.until(() -> server.lastCall("/gameui/user/syncuserinfofast") != null));
+        // The start's own late answers may reach the engine in between: the page's two, in order.
+        List<String> sent = UnityPlayer.sent.stream().map(m -> m.methodName + "(" + m.message + ")")
+                .filter(m -> m.startsWith("OnWebDone(") || m.startsWith("OnStudyInfoChanged(")).collect(Collectors.toList());
+        assertEquals("OnWebDone({\"score\":3})", sent.get(0));
+        assertTrue(sent.get(1), sent.get(1).startsWith("OnStudyInfoChanged("));
         assertNotNull(server.lastCall("/gameui/user/syncuserinfo"));
         assertNotNull(server.lastCall("/gameui/user/syncuserinfofast"));
         call(page, "qsxl_popToUnityHome", "{}", 0);

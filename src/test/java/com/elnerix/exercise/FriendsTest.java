@@ -132,8 +132,9 @@ public class FriendsTest extends WithServer {
         me("13800003007").uname = "Renamed";
         UnityPlayer.sent.clear();
         LcsCoreStandIn.deliverLoginSync();
-        assertTrue(until(() -> UnityPlayer.sent.toString().contains("OnLoginCallback")));
-        assertTrue(UnityPlayer.sent.toString(), UnityPlayer.sent.toString().contains("Renamed"));
+        // The login's own late answers may reach the engine first, with the old name.
+        assertTrue(UnityPlayer.sent.toString(), until(() -> UnityPlayer.sent.stream()
+                .anyMatch(m -> "OnLoginCallback".equals(m.methodName) && m.message.contains("Renamed"))));
     }
 
     @Test

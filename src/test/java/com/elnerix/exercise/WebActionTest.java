@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.baidu.homework.debug.DebugNewActivity;
+import com.baidu.homework.activity.user.utils.BindStateUtils;
 import com.baidu.homework.activity.user.newpassport.ThirdLoginActivity;
 import com.elnerix.exercise.activity.base.PermissionUserProtocolActivity;
 import com.elnerix.exercise.activity.init.InitActivity;
@@ -215,6 +216,7 @@ public class WebActionTest {
         call(page, "qsxl_selectImageUpload", "{\"count\":\"2\"}", 0);
         assertEquals(Intent.ACTION_GET_CONTENT, started(page));
         later(2000);
+        assertTrue(ProgramStart.until(BindStateUtils::isPhoneBound)); // the login's device-bind reply
         call(page, "bindPhoneForResult", "{\"fr\":\"web\"}", 0);
         // This device's phone is bound now: the login screens start with the third-party one.
         assertEquals(ThirdLoginActivity.class.getName(), started(page));

@@ -86,7 +86,7 @@ public class ChatTest extends WithServer {
             float y = button.getTop() + button.getHeight() / 2f;
             long down = SystemClock.uptimeMillis();
             input.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-            VoiceTest.waitFor(VoiceTest.heard(speech, 0, 2000), 30000);
+            VoiceTest.waitFor(VoiceTest.heard(2000), 30000);
             input.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
             VoiceTest.waitFor(() -> server.lastCall("/gameui/im/sendMessage") != null, 30000);
             Call sent = server.lastCall("/gameui/im/sendMessage");

@@ -75,8 +75,12 @@ public class VoiceTest extends WithServer {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
+    /** How much audio (ms) the app has read from the microphone set up last. */
+    static volatile long readMs;
+
     /** The microphone hears a tone for voicedMs, then silence, in real time (16 kHz mono PCM16). */
     static void microphone(long voicedMs) {
+        readMs = 0;
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             long samples;
             long start;
@@ -89,6 +93,7 @@ public class VoiceTest extends WithServer {
                 for (int i = 0; i < size; i++, samples++) {
                     buf[offset + i] = samples * 1000 / 16000 < voicedMs ? (short) (8000 * Math.sin(samples * 0.17)) : 0;
                 }
+                readMs = samples * 1000 / 16000;
                 long due = start + samples * 1000 / 16000 - System.currentTimeMillis();
                 if (due > 0) {
                     sleep(due);
@@ -192,12 +197,9 @@ public class VoiceTest extends WithServer {
         waitFor(() -> true, 0);
     }
 
-    /**
-     * Whether the speech service has heard ms of the recording begun after the first before sessions
-     * (the app streams it in real time; on a slow machine the recording starts late).
-     */
-    static BooleanSupplier heard(SpeechServerStub speech, int before, long ms) {
-        return () -> speech.sessions().size() > before && speech.lastSession().durationMs >= ms;
+    /** Whether the app has read ms of audio from the microphone (on a slow machine the recording starts late). */
+    static BooleanSupplier heard(long ms) {
+        return () -> readMs >= ms;
     }
 
     /** Holds the press-to-talk button until held holds or ms have passed. */
@@ -215,9 +217,8 @@ public class VoiceTest extends WithServer {
         toEngine("13800009001");
         speech.queueTranscript("你好");
         microphone(800);
-        int before = speech.sessions().size();
         engineCalls("startAudio", "{\"type\":\"asr_translate_audio\",\"from\":\"engine\"}", "OnAudio");
-        waitFor(heard(speech, before, 1500), 30000);
+        waitFor(heard(1500), 30000);
         engineCalls("endAudio", "{}", "");
         JSONObject got = engineGot("OnAudio", "", 30000);
         System.out.println("== engine got: " + got);
@@ -232,10 +233,9 @@ public class VoiceTest extends WithServer {
     public void engineReadingIsScored() throws Exception {
         toEngine("13800009002");
         microphone(1500);
-        int before = speech.sessions().size();
         engineCalls("UnitySpeechEvaluate", "{\"type\":\"start\",\"scoreType\":2,\"data\":[\"Nice to meet you\"]}", "OnScore");
         assertEquals(2, engineGot("OnScore", "", 30000).getInt("status"));
-        waitFor(heard(speech, before, 2000), 30000);
+        waitFor(heard(2000), 30000);
         engineCalls("UnitySpeechEvaluate", "{\"type\":\"stop\"}", "");
         JSONObject got = engineGot("OnScore", "overall", 30000);
         System.out.println("== engine got: " + got);
@@ -270,9 +270,8 @@ public class VoiceTest extends WithServer {
         CacheHybridWebView web = page();
         speech.queueTranscript("你好");
         microphone(800);
-        int before = speech.sessions().size();
         web.handleAction("qsxl_speech", "{\"actionType\":\"asr\",\"eventType\":\"startRecord\",\"from\":\"page\"}", "onAsr");
-        waitFor(heard(speech, before, 1500), 30000);
+        waitFor(heard(1500), 30000);
         web.handleAction("qsxl_speech", "{\"actionType\":\"asr\",\"eventType\":\"stopRecord\"}", "onAsr");
         JSONObject reply = reply(web, "onAsr", "", 30000);
         System.out.println("== speech: " + speech.sessions());
@@ -285,10 +284,9 @@ public class VoiceTest extends WithServer {
     public void pageScoresAReadingOfItsText() throws Exception {
         CacheHybridWebView web = page();
         microphone(1500);
-        int before = speech.sessions().size();
         web.handleAction("qsxl_speechEvaluate", "{\"type\":\"start\",\"scoreType\":2,\"data\":[\"Nice to meet you\"]}", "onScore");
         assertEquals(2, reply(web, "onScore", "", 30000).getInt("status"));
-        waitFor(heard(speech, before, 2000), 30000);
+        waitFor(heard(2000), 30000);
         web.handleAction("qsxl_speechEvaluate", "{\"type\":\"stop\"}", "onScore");
         JSONObject reply = reply(web, "onScore", "overall", 30000);
         System.out.println("== score: " + reply);
@@ -304,7 +302,7 @@ public class VoiceTest extends WithServer {
         Activity screen = fromDebugPanel("13800009005", "打开语音测试");
         speech.queueTranscript("早上好");
         microphone(800);
-        pressToTalk(screen, heard(speech, speech.sessions().size(), 1500), 30000);
+        pressToTalk(screen, heard(1500), 30000);
         waitFor(() -> text(screen).contains("早上好"), 30000);
         assertTrue(text(screen), text(screen).contains("早上好|"));
     }

@@ -85,7 +85,11 @@ public class BridgeTest extends WithServer {
 
     @Test
     public void requestAndLogCallsReachTheServer() throws Exception {
+        java.util.function.LongSupplier configCalls = () -> server.calls().stream().filter(c -> "/gameui/app/appConfig".equals(c.path)).count();
+        long before = configCalls.getAsLong();
         VoiceTest.toEngine("13800007003");
+        // The engine screen's home tasks ask for the same config themselves: theirs goes first.
+        assertTrue(ProgramStart.until(() -> configCalls.getAsLong() > before));
         String request = "{\"requestId\":\"%s\",\"url\":\"/gameui/app/appConfig\",\"params\":{\"k\":\"v\"}}";
         engineCalls("PostRequest", String.format(request, "r1"), "OnResp");
         JSONObject ok = engineGot("OnResp", "r1", 30000);

@@ -7,6 +7,7 @@ import static com.elnerix.exercise.VoiceTest.views;
 import static com.elnerix.exercise.VoiceTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,9 +55,10 @@ public class DebugTest extends WithServer {
         click(panel, "TEMP");
         clickInDialog("ONLINE");
         assertEquals(ApiHosts.Environment2.ONLINE, ApiHosts.getCurrentEnv());
-        int calls = server.calls().size();
+        // The start's own requests may still reach the stand-in: none for the friend list.
+        Object before = server.lastCall("/gameui/friend/listFriends");
         assertTrue(requestFails(panel));
-        assertEquals(calls, server.calls().size());
+        assertSame(before, server.lastCall("/gameui/friend/listFriends"));
 
         // Typed host: the stand-in again, as the TEMP environment.
         click(panel, "手动输入测试环境");

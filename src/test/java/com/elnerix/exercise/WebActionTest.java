@@ -34,6 +34,7 @@ import com.elnerix.exercise.activity.base.PermissionUserProtocolActivity;
 import com.elnerix.exercise.activity.init.InitActivity;
 import com.elnerix.exercise.activity.web.HybridWebParams;
 import com.elnerix.exercise.activity.web.ZybWebActivity;
+import com.elnerix.exercise.activity.web.hybridimp.imagebrowser.ImagePreviewActivity;
 import com.elnerix.exercise.dialog.WebActivityDialog;
 import com.syronix.page.activity.BaseCacheHybridActivity;
 import com.syronix.widget.CacheHybridWebView;
@@ -223,6 +224,41 @@ public class WebActionTest {
         later(2000);
         call(page, "login", "{\"fr\":\"web\"}", 0);
         assertEquals(ThirdLoginActivity.class.getName(), started(page));
+    }
+
+    @Test
+    public void layerActionsReachTheAppHooks() throws Exception {
+        BaseCacheHybridActivity page = open("13800003008", e -> fromEngine(e, "openWebPage", url("/h5/hooks.html")));
+        // The payment stand-in answers unpaid (1).
+        assertEquals(1, new JSONObject(call(page, "core_fePay", "{\"orderId\":\"o1\",\"payChannel\":1}", 2000)).getInt("status"));
+        shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        // No camera app here: the crop camera answers an empty result.
+        assertEquals("{\"success\":false,\"path\":\"\"}", call(page, "core_cropCamera", "{}", 2000));
+        assertEquals("{\"success\":true}", call(page, "core_downloadFile", "{\"url\":\"" + url("/static/f.apk") + "\"}", 5000));
+        assertEquals("qingsonglian", new JSONObject(call(page, "common", "{}", 2000)).getString("appid"));
+        assertEquals("{\"callResult\":false}", call(page, "no_such_action", "{}", 2000));
+        call(page, "core_previewImage", "{\"images\":[\"/none/a.png\",\"/none/b.png\"],\"current\":1}", 0);
+        Activity preview = start(shadowOf(page).getNextStartedActivity());
+        assertEquals(ImagePreviewActivity.class, preview.getClass());
+        assertEquals("2/2", ((TextView) preview.findViewById(app.resource.ViewIds.pager_count)).getText().toString());
+        CacheHybridWebView web = page.getWebView();
+        assertTrue(web.getSettings().getUserAgentString().contains("qingsonglian_width/"));
+        // An expired session: the page asks the app to log in again; the user confirms.
+        call(page, "core_relogin", "{}", 0);
+        String again = page.getString(app.resource.StringRes.logout_login_again), renewed = "cb" + calls + "({\"result\":1})";
+        for (View v : views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())) {
+            if (v instanceof TextView && again.contentEquals(((TextView) v).getText())) v.performClick();
+        }
+        for (int i = 0; i < 200 && !String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(renewed); i++) {
+            idle();
+            sleep(50);
+        }
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains(renewed));
+        // The app's own scheme stays in the view: a zyb: route loads its page there.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "zyb://static/hy/p.html?a=1"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/static/hy/p.html?a=1"));
+        call(page, "exit", "{}", 0);
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -31,10 +31,7 @@ public class PayTest extends WithServer {
         pay.setCallback(caller);
         PayCallbackHandler handler = new PayCallbackHandler(new WeakReference<>(caller));
         pay.startAlipayPay(engine, handler, "biz_content={\"out_trade_no\":\"T1\"}", PayScene.PAY_SINGLE_ORDER);
-        for (int i = 0; i < 200 && results.isEmpty(); i++) {
-            ProgramStart.idle();
-            ProgramStart.sleep(20);
-        }
+        ProgramStart.until(() -> !results.isEmpty());
         pay.startWxPay(engine, handler, "{\"appid\":\"wx1\",\"partnerid\":\"p\",\"prepayid\":\"pp\",\"package\":\"Sign=WXPay\","
                 + "\"noncestr\":\"n\",\"timestamp\":\"1\",\"sign\":\"s\"}", PayScene.PAY_SINGLE_ORDER);
         pay.startQQPay(engine, handler, "", PayScene.PAY_MONTH);

@@ -65,10 +65,7 @@ public class ScanTest extends WithServer {
         Camera.Size size = cam.getParameters().getPreviewSize();
         String link = server.baseUrl() + "/h5/scanned.html";
         shadowOf(cam).invokePreviewCallback(frame(link, size.width, size.height));
-        for (int i = 0; i < 200 && !scan.isFinishing(); i++) {
-            idle();
-            ProgramStart.sleep(50);
-        }
+        ProgramStart.until(scan::isFinishing);
         assertEquals(link, shadowOf(scan).getResultIntent().getStringExtra("SCAN_RESULT"));
         shadowOf(debug).receiveResult(scanIntent, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
         Intent web = shadowOf(debug).getNextStartedActivity();

@@ -249,10 +249,7 @@ public class WebActionTest {
         for (View v : views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())) {
             if (v instanceof TextView && again.contentEquals(((TextView) v).getText())) v.performClick();
         }
-        for (int i = 0; i < 200 && !String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(renewed); i++) {
-            idle();
-            sleep(50);
-        }
+        ProgramStart.until(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(renewed));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains(renewed));
         // The app's own scheme stays in the view: a zyb: route loads its page there.
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "zyb://static/hy/p.html?a=1"));

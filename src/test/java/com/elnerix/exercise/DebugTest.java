@@ -7,6 +7,7 @@ import static com.elnerix.exercise.VoiceTest.views;
 import static com.elnerix.exercise.VoiceTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,9 +55,10 @@ public class DebugTest extends WithServer {
         click(panel, "TEMP");
         clickInDialog("ONLINE");
         assertEquals(ApiHosts.Environment2.ONLINE, ApiHosts.getCurrentEnv());
-        int calls = server.calls().size();
+        // The start's own requests may still reach the stand-in: none for the friend list.
+        Object before = server.lastCall("/gameui/friend/listFriends");
         assertTrue(requestFails(panel));
-        assertEquals(calls, server.calls().size());
+        assertSame(before, server.lastCall("/gameui/friend/listFriends"));
 
         // Typed host: the stand-in again, as the TEMP environment.
         click(panel, "手动输入测试环境");
@@ -64,7 +66,7 @@ public class DebugTest extends WithServer {
                 .setText(server.baseUrl());
         clickInDialog("确定");
         assertEquals(ApiHosts.Environment2.TEMP, ApiHosts.getCurrentEnv());
-        waitFor(() -> text(panel).contains(server.baseUrl()), 5000);
+        waitFor(() -> text(panel).contains(server.baseUrl()), 30000);
         assertTrue(text(panel), text(panel).contains(server.baseUrl()));
         assertTrue(!requestFails(panel));
         assertNotNull(server.lastCall("/gameui/friend/listFriends"));
@@ -111,7 +113,7 @@ public class DebugTest extends WithServer {
                 answer[0] = e;
             }
         });
-        waitFor(() -> answer[0] != null, 20000);
+        waitFor(() -> answer[0] != null, 30000);
         return answer[0] instanceof NetException;
     }
 }

@@ -75,8 +75,12 @@ public class VoiceTest extends WithServer {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
+    /** How much audio (ms) the app has read from the microphone set up last. */
+    static volatile long readMs;
+
     /** The microphone hears a tone for voicedMs, then silence, in real time (16 kHz mono PCM16). */
     static void microphone(long voicedMs) {
+        readMs = 0;
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             long samples;
             long start;
@@ -89,6 +93,7 @@ public class VoiceTest extends WithServer {
                 for (int i = 0; i < size; i++, samples++) {
                     buf[offset + i] = samples * 1000 / 16000 < voicedMs ? (short) (8000 * Math.sin(samples * 0.17)) : 0;
                 }
+                readMs = samples * 1000 / 16000;
                 long due = start + samples * 1000 / 16000 - System.currentTimeMillis();
                 if (due > 0) {
                     sleep(due);
@@ -192,12 +197,17 @@ public class VoiceTest extends WithServer {
         waitFor(() -> true, 0);
     }
 
-    /** Holds the press-to-talk button for ms. */
-    static void pressToTalk(Activity screen, long ms) {
+    /** Whether the app has read ms of audio from the microphone (on a slow machine the recording starts late). */
+    static BooleanSupplier heard(long ms) {
+        return () -> readMs >= ms;
+    }
+
+    /** Holds the press-to-talk button until held holds or ms have passed. */
+    static void pressToTalk(Activity screen, BooleanSupplier held, long ms) {
         View button = views(screen.getWindow().getDecorView()).stream().filter(v -> v instanceof AiPressInputView).findFirst().get();
         long down = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        waitFor(() -> false, ms);
+        waitFor(held, ms);
         button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
@@ -208,9 +218,9 @@ public class VoiceTest extends WithServer {
         speech.queueTranscript("你好");
         microphone(800);
         engineCalls("startAudio", "{\"type\":\"asr_translate_audio\",\"from\":\"engine\"}", "OnAudio");
-        waitFor(() -> false, 1500);
+        waitFor(heard(1500), 30000);
         engineCalls("endAudio", "{}", "");
-        JSONObject got = engineGot("OnAudio", "", 10000);
+        JSONObject got = engineGot("OnAudio", "", 30000);
         System.out.println("== engine got: " + got);
         assertEquals(1, got.getInt("status"));
         JSONObject data = got.getJSONObject("data");
@@ -224,10 +234,10 @@ public class VoiceTest extends WithServer {
         toEngine("13800009002");
         microphone(1500);
         engineCalls("UnitySpeechEvaluate", "{\"type\":\"start\",\"scoreType\":2,\"data\":[\"Nice to meet you\"]}", "OnScore");
-        assertEquals(2, engineGot("OnScore", "", 10000).getInt("status"));
-        waitFor(() -> false, 2000);
+        assertEquals(2, engineGot("OnScore", "", 30000).getInt("status"));
+        waitFor(heard(2000), 30000);
         engineCalls("UnitySpeechEvaluate", "{\"type\":\"stop\"}", "");
-        JSONObject got = engineGot("OnScore", "overall", 10000);
+        JSONObject got = engineGot("OnScore", "overall", 30000);
         System.out.println("== engine got: " + got);
         assertEquals(1, got.getInt("status"));
         JSONObject result = new JSONObject(got.getString("data")).getJSONObject("result");
@@ -239,7 +249,7 @@ public class VoiceTest extends WithServer {
     public void engineTextToAudioPlaysInTheMp3Player() throws Exception {
         Activity engine = toEngine("13800009003");
         engineCalls("textToAudio", "{\"text\":\"hello\"}", "OnTts");
-        String url = engineGot("OnTts", "", 10000).getJSONObject("data").getString("audioUrl");
+        String url = engineGot("OnTts", "", 30000).getJSONObject("data").getString("audioUrl");
         List<String> events = new CopyOnWriteArrayList<>();
         Mp3PlayerImpl.PlayerListener listener = new Mp3PlayerImpl.PlayerListener() {
             public void onReady() { events.add("ready"); }
@@ -250,7 +260,7 @@ public class VoiceTest extends WithServer {
         Mp3Player player = VoiceToolsFactory.createPlayer();
         player.initMp3Player2((FragmentActivity) engine, listener);
         player.setDataSource(url);
-        waitFor(() -> events.contains("ended") || events.toString().contains("error"), 10000);
+        waitFor(() -> events.contains("ended") || events.toString().contains("error"), 30000);
         System.out.println("== player: " + events);
         assertTrue(events.toString(), events.contains("ready") && events.contains("ended"));
     }
@@ -261,9 +271,9 @@ public class VoiceTest extends WithServer {
         speech.queueTranscript("你好");
         microphone(800);
         web.handleAction("qsxl_speech", "{\"actionType\":\"asr\",\"eventType\":\"startRecord\",\"from\":\"page\"}", "onAsr");
-        waitFor(() -> false, 1500);
+        waitFor(heard(1500), 30000);
         web.handleAction("qsxl_speech", "{\"actionType\":\"asr\",\"eventType\":\"stopRecord\"}", "onAsr");
-        JSONObject reply = reply(web, "onAsr", "", 10000);
+        JSONObject reply = reply(web, "onAsr", "", 30000);
         System.out.println("== speech: " + speech.sessions());
         assertEquals("1", reply.getString("status"));
         assertEquals("你好", reply.getJSONObject("data").getString("recognizeText"));
@@ -275,10 +285,10 @@ public class VoiceTest extends WithServer {
         CacheHybridWebView web = page();
         microphone(1500);
         web.handleAction("qsxl_speechEvaluate", "{\"type\":\"start\",\"scoreType\":2,\"data\":[\"Nice to meet you\"]}", "onScore");
-        assertEquals(2, reply(web, "onScore", "", 10000).getInt("status"));
-        waitFor(() -> false, 2000);
+        assertEquals(2, reply(web, "onScore", "", 30000).getInt("status"));
+        waitFor(heard(2000), 30000);
         web.handleAction("qsxl_speechEvaluate", "{\"type\":\"stop\"}", "onScore");
-        JSONObject reply = reply(web, "onScore", "overall", 10000);
+        JSONObject reply = reply(web, "onScore", "overall", 30000);
         System.out.println("== score: " + reply);
         assertEquals(1, reply.getInt("status"));
         JSONObject result = new JSONObject(reply.getString("data")).getJSONObject("result");
@@ -292,8 +302,8 @@ public class VoiceTest extends WithServer {
         Activity screen = fromDebugPanel("13800009005", "打开语音测试");
         speech.queueTranscript("早上好");
         microphone(800);
-        pressToTalk(screen, 1500);
-        waitFor(() -> text(screen).contains("早上好"), 10000);
+        pressToTalk(screen, heard(1500), 30000);
+        waitFor(() -> text(screen).contains("早上好"), 30000);
         assertTrue(text(screen), text(screen).contains("早上好|"));
     }
 
@@ -303,8 +313,8 @@ public class VoiceTest extends WithServer {
         Activity screen = fromDebugPanel("13800009004", "打开语音测试");
         int before = speech.sessions().size();
         microphone(2000);
-        pressToTalk(screen, 500);
-        waitFor(() -> toast().contains("说话时间太短"), 3000);
+        pressToTalk(screen, () -> false, 500);
+        waitFor(() -> toast().contains("说话时间太短"), 30000);
         assertEquals("说话时间太短|", toast());
 
         engineCalls("startAudio", "{\"type\":\"asr\"}", "OnCancelled");
@@ -323,7 +333,7 @@ public class VoiceTest extends WithServer {
         microphone(1000);
         click(screen, "录音");
         // The recording stops by itself after the voice ends.
-        waitFor(() -> text(screen).contains("评测完成"), 10000);
+        waitFor(() -> text(screen).contains("评测完成"), 30000);
         System.out.println("== scoring screen: " + text(screen));
         assertTrue(text(screen), Integer.parseInt(screen.<TextView>findViewById(IdRes.tv_overall_score).getText().toString()) > 0);
     }

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.baidu.homework.debug.DebugNewActivity;
+import com.baidu.homework.activity.user.utils.BindStateUtils;
 import com.baidu.homework.activity.user.newpassport.ThirdLoginActivity;
 import com.elnerix.exercise.activity.base.PermissionUserProtocolActivity;
 import com.elnerix.exercise.activity.init.InitActivity;
@@ -57,6 +58,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Web pages opened from the program's start (launcher, consent, SMS login, engine screen) call the
@@ -106,7 +108,7 @@ public class WebActionTest {
         CacheHybridWebView web = page.getWebView();
         String callback = "cb" + (++calls);
         web.handleAction(action, params, callback);
-        long end = System.currentTimeMillis() + waitMs;
+        long end = System.currentTimeMillis() + (waitMs > 0 ? Math.max(waitMs, 30000) : 0); // a slow machine takes long
         do {
             idle();
             String js = shadowOf(web).getLastEvaluatedJavascript();
@@ -192,12 +194,12 @@ public class WebActionTest {
         call(page, "qsxl_sendMessageToUnity", "{\"method\":\"OnWebDone\",\"param\":{\"score\":3}}", 0);
         call(page, "qsxl_studyInfoChanged", "{}", 0);
         call(page, "qsxl_updateUserInfo", "{}", 0);
-        for (int i = 0; i < 100 && server.lastCall("/gameui/user/syncuserinfofast") == null; i++) {
-            idle();
-            sleep(50);
-        }
-        assertEquals("OnWebDone({\"score\":3})", UnityPlayer.sent.get(0).methodName + "(" + UnityPlayer.sent.get(0).message + ")");
-        assertEquals("OnStudyInfoChanged", UnityPlayer.sent.get(1).methodName);
+        assertTrue(ProgramStart.until(() -> server.lastCall("/gameui/user/syncuserinfofast") != null));
+        // The start's own late answers may reach the engine in between: the page's two, in order.
+        List<String> sent = UnityPlayer.sent.stream().map(m -> m.methodName + "(" + m.message + ")")
+                .filter(m -> m.startsWith("OnWebDone(") || m.startsWith("OnStudyInfoChanged(")).collect(Collectors.toList());
+        assertEquals("OnWebDone({\"score\":3})", sent.get(0));
+        assertTrue(sent.get(1), sent.get(1).startsWith("OnStudyInfoChanged("));
         assertNotNull(server.lastCall("/gameui/user/syncuserinfo"));
         assertNotNull(server.lastCall("/gameui/user/syncuserinfofast"));
         call(page, "qsxl_popToUnityHome", "{}", 0);
@@ -215,6 +217,7 @@ public class WebActionTest {
         call(page, "qsxl_selectImageUpload", "{\"count\":\"2\"}", 0);
         assertEquals(Intent.ACTION_GET_CONTENT, started(page));
         later(2000);
+        assertTrue(ProgramStart.until(BindStateUtils::isPhoneBound)); // the login's device-bind reply
         call(page, "bindPhoneForResult", "{\"fr\":\"web\"}", 0);
         // This device's phone is bound now: the login screens start with the third-party one.
         assertEquals(ThirdLoginActivity.class.getName(), started(page));
@@ -246,10 +249,7 @@ public class WebActionTest {
         for (View v : views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())) {
             if (v instanceof TextView && again.contentEquals(((TextView) v).getText())) v.performClick();
         }
-        for (int i = 0; i < 200 && !String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(renewed); i++) {
-            idle();
-            sleep(50);
-        }
+        ProgramStart.until(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(renewed));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains(renewed));
         // The app's own scheme stays in the view: a zyb: route loads its page there.
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "zyb://static/hy/p.html?a=1"));

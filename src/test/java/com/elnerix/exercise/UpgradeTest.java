@@ -3,7 +3,6 @@ package com.elnerix.exercise;
 import static com.elnerix.exercise.ProgramStart.idle;
 import static com.elnerix.exercise.ProgramStart.server;
 import static com.elnerix.exercise.ProgramStart.sleep;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +35,8 @@ public class UpgradeTest extends WithServer {
                 ? shownUpgrade(engine) : homeTasksShowUpgrade(engine);
         ProgramStart.show("upgrade", dialog);
         ProgramStart.click(dialog, app.resource.ViewIds.tv_no_agree);
-        assertEquals("0", server.lastCall("/napi/app/upgradestatus").params.get("autoCheck"));
+        assertTrue(ProgramStart.until(() -> server.lastCall("/napi/app/upgradestatus") != null
+                && "0".equals(server.lastCall("/napi/app/upgradestatus").params.get("autoCheck"))));
         assertTrue(ProgramStart.shownDialog(engine) == null);
 
         // The next start of the home tasks offers it again: now "update now".
@@ -50,14 +50,14 @@ public class UpgradeTest extends WithServer {
     }
 
     /** The home tasks run again, as on the engine screen's next start. */
-    private static AppUpgradeDialog homeTasksShowUpgrade(FragmentActivity engine) {
+    static AppUpgradeDialog homeTasksShowUpgrade(FragmentActivity engine) {
         HomeTaskObserver home = new HomeTaskObserver();
         home.onAttach((LifecycleOwner2) engine);
         home.onReady();
         return shownUpgrade(engine);
     }
 
-    private static boolean waitedForUpgrade(FragmentActivity engine) {
+    static boolean waitedForUpgrade(FragmentActivity engine) {
         for (int i = 0; i < 200 && !(ProgramStart.shownDialog(engine) instanceof AppUpgradeDialog); i++) {
             idle();
             sleep(50);
@@ -65,7 +65,7 @@ public class UpgradeTest extends WithServer {
         return ProgramStart.shownDialog(engine) instanceof AppUpgradeDialog;
     }
 
-    private static AppUpgradeDialog shownUpgrade(FragmentActivity engine) {
+    static AppUpgradeDialog shownUpgrade(FragmentActivity engine) {
         for (int i = 0; i < 400; i++) {
             idle();
             sleep(50);
@@ -74,6 +74,7 @@ public class UpgradeTest extends WithServer {
                 return (AppUpgradeDialog) shown;
             }
         }
-        throw new AssertionError("no upgrade dialog");
+        throw new AssertionError("no upgrade dialog; top " + com.elnerix.exercise.base.BaseApplication.getTopActivity()
+                + ", shown " + ProgramStart.shownDialog(engine) + ", calls " + server.calls());
     }
 }

@@ -91,7 +91,7 @@ public class LoginThirdLifeDialog extends DialogFragment {
         loginView.setOnMoreClick(v -> dialog.onMoreClick(v));
         loginView.registerLoginResultCallback(o -> dialog.onLoginResult((Boolean) o));
         // The host context must be an Activity, or this cast throws.
-        Dialog dlg = dialog.loginHelper.newEditSheet((Activity) getContext(), StyleIds.BottomSheetEdit).setPadding(0, 0, 0, 0).setTitle("欢迎登录示例App").setContentView(loginView).setCancelable(true).setCanceledOnTouchOutside(true).setOnCloseListener(() -> dialog.onCloseClicked()).show();
+        Dialog dlg = dialog.loginHelper.newEditSheet((Activity) getContext(), StyleIds.BottomSheetEdit).setSheetLayoutPadding(0, 0, 0, 0).setTitle("欢迎登录示例App").setContentView(loginView).setCancelable(true).setCanceledOnTouchOutside(true).setCallback(() -> dialog.onCloseClicked()).show();
         Window window = dlg.getWindow();
         if (window != null) {
             // 非特殊应用时禁止截屏

@@ -1,6 +1,5 @@
 package com.elnerix.exercise;
 
-import static com.elnerix.exercise.ProgramStart.server;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.ProgressBar;
@@ -18,11 +17,8 @@ public class ForcedUpgradeTest extends WithServer {
 
     @Test
     public void forcedUpgradeShowsTheDownloadProgress() {
-        server.publishRelease(Integer.MAX_VALUE, "9.9.9", true);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        FragmentActivity engine = (FragmentActivity) ProgramStart.startToEngine("13800005003");
-        AppUpgradeDialog dialog = ProgramStart.shownDialog(engine) instanceof AppUpgradeDialog || UpgradeTest.waitedForUpgrade(engine)
-                ? UpgradeTest.shownUpgrade(engine) : UpgradeTest.homeTasksShowUpgrade(engine);
+        FragmentActivity engine = UpgradeTest.engineWithRelease(true, "13800005003");
+        AppUpgradeDialog dialog = UpgradeTest.firstOffer(engine);
         ProgramStart.click(dialog, app.resource.ViewIds.tv_agree);
         // Not silent: the download shows its own dialog, with its progress bar.
         assertTrue(ProgramStart.until(() -> ShadowDialog.getLatestDialog() instanceof AppUpdatingDialog

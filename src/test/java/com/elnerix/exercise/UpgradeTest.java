@@ -25,14 +25,8 @@ public class UpgradeTest extends WithServer {
 
     @Test
     public void upgradeDeclinedThenDownloadedAndInstalled() {
-        server.publishRelease(Integer.MAX_VALUE, "9.9.9", false);
-        // The device has its storage mounted (the download goes to external files).
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        FragmentActivity engine = (FragmentActivity) ProgramStart.startToEngine("13800005002");
-        // The engine screen's activity delegate runs the home tasks once its main scene is ready.
-        // If the scheduler let its wait for the check run out (a slow machine), the next run of the home tasks shows it.
-        AppUpgradeDialog dialog = ProgramStart.shownDialog(engine) instanceof AppUpgradeDialog || waitedForUpgrade(engine)
-                ? shownUpgrade(engine) : homeTasksShowUpgrade(engine);
+        FragmentActivity engine = engineWithRelease(false, "13800005002");
+        AppUpgradeDialog dialog = firstOffer(engine);
         ProgramStart.show("upgrade", dialog);
         ProgramStart.click(dialog, app.resource.ViewIds.tv_no_agree);
         assertTrue(ProgramStart.until(() -> server.lastCall("/napi/app/upgradestatus") != null
@@ -49,15 +43,32 @@ public class UpgradeTest extends WithServer {
         assertNotNull(server.lastCall("/static/apk/9.9.9.apk"));
     }
 
+    /** A release is out (forced or not); from the start to the engine screen. */
+    static FragmentActivity engineWithRelease(boolean force, String phone) {
+        server.publishRelease(Integer.MAX_VALUE, "9.9.9", force);
+        // The device has its storage mounted (the download goes to external files).
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        return (FragmentActivity) ProgramStart.startToEngine(phone);
+    }
+
+    /**
+     * The engine screen's activity delegate runs the home tasks once its main scene is ready. If the
+     * scheduler let its wait for the check run out (a slow machine), the next run of the home tasks shows it.
+     */
+    static AppUpgradeDialog firstOffer(FragmentActivity engine) {
+        return ProgramStart.shownDialog(engine) instanceof AppUpgradeDialog || waitedForUpgrade(engine)
+                ? shownUpgrade(engine) : homeTasksShowUpgrade(engine);
+    }
+
     /** The home tasks run again, as on the engine screen's next start. */
-    static AppUpgradeDialog homeTasksShowUpgrade(FragmentActivity engine) {
+    private static AppUpgradeDialog homeTasksShowUpgrade(FragmentActivity engine) {
         HomeTaskObserver home = new HomeTaskObserver();
         home.onAttach((LifecycleOwner2) engine);
         home.onReady();
         return shownUpgrade(engine);
     }
 
-    static boolean waitedForUpgrade(FragmentActivity engine) {
+    private static boolean waitedForUpgrade(FragmentActivity engine) {
         for (int i = 0; i < 200 && !(ProgramStart.shownDialog(engine) instanceof AppUpgradeDialog); i++) {
             idle();
             sleep(50);
@@ -65,7 +76,7 @@ public class UpgradeTest extends WithServer {
         return ProgramStart.shownDialog(engine) instanceof AppUpgradeDialog;
     }
 
-    static AppUpgradeDialog shownUpgrade(FragmentActivity engine) {
+    private static AppUpgradeDialog shownUpgrade(FragmentActivity engine) {
         for (int i = 0; i < 400; i++) {
             idle();
             sleep(50);

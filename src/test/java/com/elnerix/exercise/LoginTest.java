@@ -266,10 +266,20 @@ public class LoginTest extends WithServer {
 
     @Test
     public void weChatAnswerReachesWxEntry() {
-        // WeChat answers an auth request with an intent to the app's wxapi.WXEntryActivity.
+        Activity entry = weChatAnswers(0, "wx-code-1");
+        assertTrue(entry.isFinishing());
+        assertEquals("wx-code-1", ThirdPartyLoginHelper.getWxCode());
+        // A refused authorization: the stored code is cleared and the failure shown.
+        weChatAnswers(-4, null);
+        assertFalse("wx-code-1".equals(ThirdPartyLoginHelper.getWxCode()));
+        assertEquals("微信登录失败，请重试", toast());
+    }
+
+    /** WeChat answers an auth request with an intent to the app's wxapi.WXEntryActivity. */
+    private static Activity weChatAnswers(int errCode, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = 0;
-        resp.code = "wx-code-1";
+        resp.errCode = errCode;
+        resp.code = code;
         resp.state = "state-1";
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
@@ -281,9 +291,7 @@ public class LoginTest extends WithServer {
         MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
         Intent fromWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         fromWeChat.putExtra("wx_token_key", "com.tencent.mm.openapi.token"); // WeChat's mark on its answers
-        Activity entry = ProgramStart.start(fromWeChat);
-        assertTrue(entry.isFinishing());
-        assertEquals("wx-code-1", ThirdPartyLoginHelper.getWxCode());
+        return ProgramStart.start(fromWeChat);
     }
 
     @Test

@@ -239,10 +239,7 @@ public class VoiceTest extends WithServer {
         engineCalls("UnitySpeechEvaluate", "{\"type\":\"stop\"}", "");
         JSONObject got = engineGot("OnScore", "overall", 30000);
         System.out.println("== engine got: " + got);
-        assertEquals(1, got.getInt("status"));
-        JSONObject result = new JSONObject(got.getString("data")).getJSONObject("result");
-        assertEquals(4, result.getJSONArray("words").length());
-        assertTrue(result.toString(), result.getInt("overall") > 0 && result.getInt("integrity") > 0);
+        assertScoredFourWords(got);
     }
 
     @Test
@@ -290,10 +287,7 @@ public class VoiceTest extends WithServer {
         web.handleAction("qsxl_speechEvaluate", "{\"type\":\"stop\"}", "onScore");
         JSONObject reply = reply(web, "onScore", "overall", 30000);
         System.out.println("== score: " + reply);
-        assertEquals(1, reply.getInt("status"));
-        JSONObject result = new JSONObject(reply.getString("data")).getJSONObject("result");
-        assertEquals(4, result.getJSONArray("words").length());
-        assertTrue(result.toString(), result.getInt("overall") > 0 && result.getInt("integrity") > 0);
+        assertScoredFourWords(reply);
     }
 
     @Test
@@ -336,5 +330,13 @@ public class VoiceTest extends WithServer {
         waitFor(() -> text(screen).contains("评测完成"), 30000);
         System.out.println("== scoring screen: " + text(screen));
         assertTrue(text(screen), Integer.parseInt(screen.<TextView>findViewById(IdRes.tv_overall_score).getText().toString()) > 0);
+    }
+
+    /** A finished scoring of the four-word sentence: every word scored, overall and integrity above zero. */
+    private static void assertScoredFourWords(JSONObject reply) throws Exception {
+        assertEquals(1, reply.getInt("status"));
+        JSONObject result = new JSONObject(reply.getString("data")).getJSONObject("result");
+        assertEquals(4, result.getJSONArray("words").length());
+        assertTrue(result.toString(), result.getInt("overall") > 0 && result.getInt("integrity") > 0);
     }
 }

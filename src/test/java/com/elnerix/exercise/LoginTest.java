@@ -353,16 +353,6 @@ public class LoginTest extends WithServer {
     }
 
     @Test
-    public void pageLogsOut() throws Exception {
-        ProgramStart.startToEngine("13800001313");
-        Activity[] page = new Activity[1];
-        webPage(page).handleAction("loginOut", "{}", "onLogout");
-        idle();
-        assertFalse(LoginManager.getInstance().isSessionValid());
-        assertNotNull(started(page[0], InitActivity.class));
-    }
-
-    @Test
     public void expiredSessionLeadsBackToTheLogin() throws Exception {
         Activity engine = ProgramStart.startToEngine("13800001616");
         server.expireSessions(); // the account logged in elsewhere

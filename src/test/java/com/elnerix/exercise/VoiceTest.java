@@ -245,8 +245,9 @@ public class VoiceTest extends WithServer {
     @Test
     public void engineTextToAudioPlaysInTheMp3Player() throws Exception {
         Activity engine = toEngine("13800009003");
-        engineCalls("textToAudio", "{\"text\":\"hello\"}", "OnTts");
+        engineCalls("textToAudio", "{\"text\":\"hello world\"}", "OnTts");
         String url = engineGot("OnTts", "", 30000).getJSONObject("data").getString("audioUrl");
+        assertEquals("hello world", ProgramStart.server.lastCall("/gameui/ai/tts").params.get("content"));
         List<String> events = new CopyOnWriteArrayList<>();
         Mp3PlayerImpl.PlayerListener listener = new Mp3PlayerImpl.PlayerListener() {
             public void onReady() { events.add("ready"); }

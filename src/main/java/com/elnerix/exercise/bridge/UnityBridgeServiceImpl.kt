@@ -149,13 +149,13 @@ class UnityBridgeServiceImpl : UnityBridgeService {
     override fun textToAudio(jsonStr: String, callbackName: String) {
         val json = JSONObject(jsonStr)
         val text = json.optString("text", "")
-        // Missing or empty text is rejected with code 0 before any TTS request. The full JSON is
-        // forwarded unchanged otherwise.
+        // Missing or empty text is rejected with code 0 before any TTS request. Otherwise only the
+        // text is spoken.
         if (TextUtils.isEmpty(text)) {
             UnityBridgeServiceUtils.callbackUnity(methodName = callbackName, json = JsonParser2.toJson(JsonResponse<Any>(0, "输入text内容不能为空")))
             return
         }
-        VoiceToolsFactory.createRequester().request(jsonStr, { audioData ->
+        VoiceToolsFactory.createRequester().request(text, { audioData ->
             UnityBridgeServiceUtils.callbackUnity(
                 methodName = callbackName,
                 json = JsonParser2.toJson(JsonResponse(1, data = TextToAudioData(audioData.audioUrl)))

@@ -44,6 +44,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * While audio arrives it also sends, each second of audio, the same result for the audio so far
  * with is_final 0 (the app's real-time mode shows them; they also serve as heartbeats).</li>
  * </ul>
+ * While {@link #setSilent} is on, sessions are accepted and their audio read, but nothing is ever
+ * answered (a service that hangs).
  * Start: {@code SpeechServerStub s = SpeechServerStub.start(); s.pointAppAt();} which sets the
  * system property "exercise.speech.host" (read by config.VoiceConfig) to ws://127.0.0.1:port.
  */
@@ -77,6 +79,7 @@ public final class SpeechServerStub {
     private final List<Session> sessions = new CopyOnWriteArrayList<>();
     private final List<String> transcripts = Collections.synchronizedList(new ArrayList<String>());
     private volatile boolean running = true;
+    private volatile boolean silent;
 
     private SpeechServerStub(ServerSocket server) {
         this.server = server;
@@ -112,6 +115,11 @@ public final class SpeechServerStub {
     /** The text the next recognition with voiced audio answers. */
     public void queueTranscript(String text) {
         transcripts.add(text);
+    }
+
+    /** Whether sessions from now on are accepted and never answered. */
+    public void setSilent(boolean silent) {
+        this.silent = silent;
     }
 
     public List<Session> sessions() {
@@ -182,6 +190,12 @@ public final class SpeechServerStub {
                 if (p != null) {
                     session.params = parseParams(p);
                 }
+            }
+            if (silent) {
+                // Reads what the client sends until it goes away, answers nothing.
+                while (readFrame(in) != null) {
+                }
+                return;
             }
             boolean recognition = path.contains("/asr/");
             AudioStats stats = new AudioStats(16000);

@@ -242,6 +242,24 @@ public class VoiceTest extends WithServer {
         assertScoredFourWords(got);
     }
 
+    /** Stopped while the service never answers: after 5 s the engine hears the stop timeout. */
+    @Test
+    public void engineScoringStopTimesOutWhenTheServiceNeverAnswers() throws Exception {
+        toEngine("13800009007");
+        microphone(1500);
+        speech.setSilent(true);
+        try {
+            engineCalls("UnitySpeechEvaluate", "{\"type\":\"start\",\"scoreType\":2,\"data\":[\"Nice to meet you\"]}", "OnHung");
+            assertEquals(2, engineGot("OnHung", "", 30000).getInt("status"));
+            engineCalls("UnitySpeechEvaluate", "{\"type\":\"stop\"}", "");
+            JSONObject got = engineGot("OnHung", "\"status\":0", 30000);
+            System.out.println("== engine got: " + got);
+            assertEquals("speech evaluate stop timeout", got.getString("errorMsg"));
+        } finally {
+            speech.setSilent(false);
+        }
+    }
+
     @Test
     public void engineTextToAudioPlaysInTheMp3Player() throws Exception {
         Activity engine = toEngine("13800009003");

@@ -439,9 +439,10 @@ class UnityBridgeServiceImpl : UnityBridgeService {
                     object : EvaluateListener {
                         override fun onReady() {
                             if (requestId != requestSequence.get()) return
-                            // Ready counts as a response: the reset clears the 30 s start timeout,
-                            // so that timeout fires only if no ready, error or result arrives.
-                            resetStateOnMainThread()
+                            // Ready counts as a response: only the 30 s start timeout is cleared, so
+                            // it fires only if no ready, error or result arrives. The callback name
+                            // and mode stay for stop.
+                            mainHandler.post { startTimeoutTask?.let { mainHandler.removeCallbacks(it) } }
                             UnityBridgeServiceUtils.callbackUnity(
                                 methodName = callbackName,
                                 json = JsonParser2.toJson(JsonResponse<Any>(2, ""))

@@ -296,6 +296,28 @@ public class VoiceTest extends WithServer {
         assertTrue(speech.lastSession().toString(), speech.lastSession().voicedMs >= 700);
     }
 
+    /** A second start on a page the engine opened: the first caller hears the interruption, the second its result. */
+    @Test
+    public void pagesSecondRecordingInterruptsTheFirst() throws Exception {
+        Activity engine = toEngine("13800009008");
+        engineCalls("showWebViewAtLocation", "{\"url\":\"http://127.0.0.1/page.html\"}", "");
+        CacheHybridWebView web = ((BaseCacheHybridActivity) ProgramStart.start(ProgramStart.waitForStartedActivity(engine, 5000))).getWebView();
+        microphone(10000);
+        String start = "{\"actionType\":\"asr\",\"eventType\":\"startRecord\",\"from\":\"page\"}";
+        web.handleAction("qsxl_speech", start, "onFirst");
+        waitFor(heard(300), 30000);
+        speech.queueTranscript("再见");
+        web.handleAction("qsxl_speech", start, "onSecond");
+        JSONObject first = reply(web, "onFirst", "", 30000);
+        assertTrue("the first caller heard nothing", first != null);
+        assertEquals("interrupted by new recording", first.getString("errorMsg"));
+        waitFor(heard(readMs + 1000), 30000);
+        web.handleAction("qsxl_speech", "{\"actionType\":\"asr\",\"eventType\":\"stopRecord\"}", "onSecond");
+        JSONObject second = reply(web, "onSecond", "", 30000);
+        System.out.println("== second caller got: " + second);
+        assertEquals("再见", second.getJSONObject("data").getString("recognizeText"));
+    }
+
     @Test
     public void pageScoresAReadingOfItsText() throws Exception {
         CacheHybridWebView web = page();

@@ -55,7 +55,7 @@ class SpeechAction : HybridWebAction() {
         )
     }
 
-    private fun handleAudioRecord(activity: FragmentActivity, params: JSONObject) {
+    private fun handleAudioRecord(activity: FragmentActivity, params: JSONObject, callback: WebActionCallback?) {
         when (params.optString(INPUT_EVENT_TYPE)) {
             EVENT_TYPE_START_RECORD -> {
                 // Recording state is shared by every SpeechAction instance, so a new start takes
@@ -74,6 +74,7 @@ class SpeechAction : HybridWebAction() {
                             mainHandler.post { it.call(response.toString()) }
                         }
                     }
+                    currentCallback = callback
                 }
 
                 if (activity.lifecycle.currentState == Lifecycle.State.DESTROYED) {
@@ -238,10 +239,11 @@ class SpeechAction : HybridWebAction() {
                     return
                 }
 
-                // Only startRecord replaces the stored callback. Stop, cancel and release reuse
-                // the one already stored, and store their own only when none is held.
-                if (params.optString(INPUT_EVENT_TYPE) == EVENT_TYPE_START_RECORD
-                    || SpeechAction.currentCallback == null
+                // Only startRecord replaces the stored callback, in handleAudioRecord once the
+                // recording it interrupts has been answered. Stop, cancel and release reuse the one
+                // already stored, and store their own only when none is held.
+                if (params.optString(INPUT_EVENT_TYPE) != EVENT_TYPE_START_RECORD
+                    && SpeechAction.currentCallback == null
                 ) {
                     SpeechAction.currentCallback = currentCallback
                 }
@@ -252,7 +254,7 @@ class SpeechAction : HybridWebAction() {
                 VoicePermissionHelper.requestRecordAudio(activity) {
                     val target = activityRef.get()
                     if (target != null && !ActivityUtil.isActivityDestroyed(target)) {
-                        handleAudioRecord(target, params)
+                        handleAudioRecord(target, params, currentCallback)
                     } else {
                         val errorJson = JSONObject().apply {
                             put(OUT_STATUS, "0")

@@ -252,6 +252,8 @@ public class VoiceTest extends WithServer {
             engineCalls("UnitySpeechEvaluate", "{\"type\":\"start\",\"scoreType\":2,\"data\":[\"Nice to meet you\"]}", "OnHung");
             assertEquals(2, engineGot("OnHung", "", 30000).getInt("status"));
             engineCalls("UnitySpeechEvaluate", "{\"type\":\"stop\"}", "");
+            // The app's 5 s on the main looper, at once: the connection's own give-up runs on the wall clock.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             JSONObject got = engineGot("OnHung", "\"status\":0", 30000);
             System.out.println("== engine got: " + got);
             assertEquals("speech evaluate stop timeout", got.getString("errorMsg"));

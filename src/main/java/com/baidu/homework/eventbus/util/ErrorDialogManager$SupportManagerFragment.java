@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class ErrorDialogManager$SupportManagerFragment extends Fragment {
     private boolean isPending;
 
-    private EventDispatcher manager;
+    private EventBus manager;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

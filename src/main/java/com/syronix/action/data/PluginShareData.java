@@ -6,7 +6,7 @@ import app.callback.AppEnv;
 
 import java.util.List;
 
-import res.StringRes;
+import app.resource.StringRes;
 
 public class PluginShareData {
 

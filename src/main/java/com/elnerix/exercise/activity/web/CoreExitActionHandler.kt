@@ -8,7 +8,7 @@ import com.elnerix.exercise.base.BaseApplication
 import com.unity3d.player.R
 import org.json.JSONObject
 
-internal class CoreExitActionHandler : HybridWebView.SessionStore {
+internal class CoreExitActionHandler : HybridWebView.ActionListener {
     private fun removeUnityWebView(activity: Activity) {
         val content = activity.findViewById<View>(android.R.id.content) as FrameLayout
         content.removeView(content.findViewById(R.id.unity_webview_123))

@@ -1,5 +1,6 @@
 package com.elnerix.exercise.activity.web
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
@@ -7,8 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.config.UrlConfig
-import com.baidu.homework.activity.base.ZybBaseActivity
-import com.baidu.homework.common.utils.WebPageUtils
+import com.baidu.homework.common.utils.CookieUtils
 import com.syronix.widget.CacheHybridWebView
 
 class LifeCycleCacheHybridWebView @JvmOverloads constructor(
@@ -33,15 +33,15 @@ class LifeCycleCacheHybridWebView @JvmOverloads constructor(
 
         super.initWebView()
         // Added after base setup so core_exit actions reach this handler.
-        listeners.add(CoreExitActionHandler())
+        addActionListener(CoreExitActionHandler())
 
 
-        UrlConfig.configure(this, 1)
+        UrlConfig.configWebView(this, 1)
     }
 
 
     override fun onActivityResult(
-        activity: ZybBaseActivity,
+        activity: Activity?,
         requestCode: Int,
         resultCode: Int,
         data: Intent?
@@ -56,16 +56,16 @@ class LifeCycleCacheHybridWebView @JvmOverloads constructor(
     }
 
     override fun onPause(owner: LifecycleOwner) {
-        super.onPause(owner)
+        super<DefaultLifecycleObserver>.onPause(owner)
         // Calls fePagePause only if the page defines it. void(0) stops the javascript URL from
         // replacing the page.
         loadUrl("javascript:if(window&&window.fePagePause){window.fePagePause()}void(0);")
     }
 
     override fun onResume(owner: LifecycleOwner) {
-        super.onResume(owner)
-        // Notifies WebPageUtils before the page's own resume hook runs.
-        WebPageUtils.notifyResume(url)
+        super<DefaultLifecycleObserver>.onResume(owner)
+        // Syncs the page's cookies before the page's own resume hook runs.
+        CookieUtils.syncCookie(url)
         loadUrl("javascript:if(window&&window.fePageResume){window.fePageResume()}void(0);")
     }
 }

@@ -46,11 +46,11 @@ public abstract class WebViewClientBase
 		handler.cancel();
 	}
 
-	public void onReceivedHttpError(WebView view, ResourceRequest request, WebResourceResponse errorResponse)
+	public void onReceivedHttpError(WebView view, ResourceRequest request, WebResponse errorResponse)
 	{
 	}
 
-	public void onReceivedRequestError(WebView view, ResourceRequest req, WebResourceError rerr)
+	public void onReceivedRequestError(WebView view, ResourceRequest req, ErrorDetails rerr)
 	{
 		Uri url;
 		int errCode;
@@ -87,12 +87,12 @@ public abstract class WebViewClientBase
 	{
 	}
 
-	public WebResourceResponse shouldInterceptRequest(WebView view, ResourceRequest request)
+	public WebResponse shouldInterceptRequest(WebView view, ResourceRequest request)
 	{
 		return shouldInterceptUrl(view, request.getUrl().toString());
 	}
 
-	public WebResourceResponse shouldInterceptUrl(WebView view, String url)
+	public WebResponse shouldInterceptUrl(WebView view, String url)
 	{
 		return null;
 	}

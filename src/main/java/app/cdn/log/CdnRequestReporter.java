@@ -15,7 +15,7 @@ import cdnconfig.CdnConfigProvider;
 import org.json.JSONObject;
 
 import okhttp3.Response;
-import app.okhttp3.cronet.k0_2;
+import com.elnerix.exercise.common.utils.RLogUtils;
 
 /**
  * Reports one CDN request attempt as an error-log event. Success and failure are sampled at
@@ -80,7 +80,7 @@ public abstract class CdnRequestReporter {
         extra.put("cdn_error_desc", content);
         extra.put("cdn_error_failed_domains", alreadyFailedUrls.toString());
         event.setContent(new JSONObject(extra).toString());
-        k0_2.b().a(event);
+        RLogUtils.report(event);
     }
 
     private static void reportSuccess(
@@ -99,7 +99,7 @@ public abstract class CdnRequestReporter {
         extra.put("cdn_req_url", url);
         extra.put("cdn_error_failed_domains", alreadyFailedUrls.toString());
         event.setContent(new JSONObject(extra).toString());
-        k0_2.b().a(event);
+        RLogUtils.report(event);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.syronix.router
 
-import brotli.BrotliDecoderStream
+import org.brotli.dec.BrotliInputStream
 import java.io.FileInputStream
 import java.io.FileOutputStream
 
@@ -14,7 +14,7 @@ object BrotliUtil {
         // false; a partly written output file is left in place.
         try {
             FileInputStream(inputFilePath).use { fis ->
-                BrotliDecoderStream(fis).use { input ->
+                BrotliInputStream(fis).use { input ->
                     FileOutputStream(outputFilePath).use { fos ->
                         val buffer = ByteArray(8196)
                         var bytesRead: Int

@@ -5,28 +5,28 @@ import com.android.volley.Cache;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
-import diskcache.DiskCache;
+import com.android.volley.toolbox.DiskBasedCache;
 
 public class SwitchableCache implements Cache {
     /**
-     * Each call reads the current DiskCache once, so a replaceCache swap never splits one call
-     * across two caches.
+     * Each call reads the current DiskBasedCache once, so a replaceCache swap never splits one
+     * call across two caches.
      */
     private AtomicReference cache = new AtomicReference();
     public SwitchableCache(File rootDirectory){
-        cache.set(new DiskCache(rootDirectory));
+        cache.set(new DiskBasedCache(rootDirectory));
     }
 
     @Override
     public void put(String key, Cache.Entry data) {
-        DiskCache diskcache = (DiskCache)cache.get();
+        DiskBasedCache diskcache = (DiskBasedCache)cache.get();
         diskcache.put(key,data);
     }
 
     public void replaceCache(File newDir){
         // The new cache is initialized before it is published, so readers never see it
         // uninitialized. Entries in the old directory are not carried over.
-        DiskCache newCache = new DiskCache(newDir);
+        DiskBasedCache newCache = new DiskBasedCache(newDir);
         newCache.initialize();
 
         cache.set(newCache);//原子性替换
@@ -35,15 +35,33 @@ public class SwitchableCache implements Cache {
 
     @Override
     public Cache.Entry get(String key) {
-        DiskCache diskcache = (DiskCache)cache.get();
+        DiskBasedCache diskcache = (DiskBasedCache)cache.get();
 
         return diskcache.get(key);
     }
 
     @Override
     public void initialize() {
-        DiskCache diskcache = (DiskCache)cache.get();
+        DiskBasedCache diskcache = (DiskBasedCache)cache.get();
         diskcache.initialize();
+    }
+
+    @Override
+    public void invalidate(String key, boolean fullExpire) {
+        DiskBasedCache diskcache = (DiskBasedCache)cache.get();
+        diskcache.invalidate(key, fullExpire);
+    }
+
+    @Override
+    public void remove(String key) {
+        DiskBasedCache diskcache = (DiskBasedCache)cache.get();
+        diskcache.remove(key);
+    }
+
+    @Override
+    public void clear() {
+        DiskBasedCache diskcache = (DiskBasedCache)cache.get();
+        diskcache.clear();
     }
 
 

@@ -38,7 +38,7 @@ import app.passport.PassportApi;
 import router.ArouterManager;
 
 public class LoginManager extends LoginHost {
-    private long lastNavigateTime = -1000; // the first login opens at once, even right after boot
+    private long lastNavigateTime = 0;
     private String channel = "";
     private String source = "";
     private static LoginManager instance;

@@ -1,42 +1,21 @@
 package com.elnerix.exercise.base;
 
-import android.content.Context;
-import android.provider.Settings;
-import android.text.TextUtils;
+import com.dradenor.privacy.PrivateApis;
 
-import com.dradenor.privacy.ContextHolder;
+import app.callback.AppEnv;
 
-/**
- * The system's ANDROID_ID for this app, read once the user has accepted the privacy policy
- * (before that, and when unavailable, "").
- */
-public final class AndroidIdUtils {
-    private static volatile String androidId;
+public abstract class AndroidIdUtils {
 
-    private AndroidIdUtils() {
-    }
-
+    /**获取AndroidId，失败则返回空字符串*/
     public static String getAndroidId() {
-        String id = androidId;
-        if (id != null) {
-            return id;
-        }
-        if (!ContextHolder.isInitUserPrivacy()) {
-            return "";
-        }
-        Context context = ContextHolder.getContext();
-        if (context == null) {
-            return "";
-        }
+
+        // Any Throwable, Errors included, is caught, so a failure yields the empty string.
         try {
-            id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        } catch (Throwable e) {
-            id = null;
+            return PrivateApis.getAndroidId(AppEnv.getApplication());
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
-        if (TextUtils.isEmpty(id)) {
-            return "";
-        }
-        androidId = id;
-        return id;
+
+        return "";
     }
 }

@@ -375,8 +375,7 @@ public class CacheDownloader {
                     Response response = null;
                     try {
                         final OkHttpClient.Builder newBuilder = OkHttpClientProvider.getInstance().createBuilder();
-                        OkHttpClient httpClient = newBuilder.connectTimeout(30, TimeUnit.SECONDS)
-                                .retryOnConnectionFailure(true)
+                        OkHttpClient httpClient = OkHttpClientProvider.useCronet(newBuilder.connectTimeout(30, TimeUnit.SECONDS), true)
                                 .readTimeout(clampTimeout(readTimeout), TimeUnit.SECONDS)
                                 .build();
                         Request.Builder newBuilder2 = new Request.Builder()

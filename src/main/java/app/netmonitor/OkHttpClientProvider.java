@@ -7,6 +7,8 @@ import java.util.List;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.TimeUnit;
 
+import app.okhttp3.cronet.CronetInterceptor;
+import app.okhttp3.cronet.CronetSwitch;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
@@ -65,6 +67,26 @@ public class OkHttpClientProvider{
                 ClientConfigListener listener = (ClientConfigListener) ite.next();
                 listener.configure(builder);
             }
+        }
+        return builder;
+    }
+
+    /**
+     * The builder's Cronet switch for plain requests (OkHttp's own Builder has none): with on, its
+     * calls go through the Cronet interceptor while CronetSwitch allows Cronet. Cronet is not part
+     * of this build (CronetSwitch.isEnabled() is false), so they go through OkHttp.
+     */
+    public static OkHttpClient.Builder useCronet(OkHttpClient.Builder builder, boolean on) {
+        if (on && CronetSwitch.isEnabled()) {
+            builder.addInterceptor(new CronetInterceptor());
+        }
+        return builder;
+    }
+
+    /** The same switch for WebSockets (CronetSwitch.isWebSocketEnabled()). */
+    public static OkHttpClient.Builder useCronetWebSocket(OkHttpClient.Builder builder, boolean on) {
+        if (on && CronetSwitch.isWebSocketEnabled()) {
+            builder.addInterceptor(new CronetInterceptor());
         }
         return builder;
     }

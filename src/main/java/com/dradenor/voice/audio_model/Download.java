@@ -38,7 +38,7 @@ public class Download {
         final String msg = LogUtils.stringFormat("path = %s,url = %s,md5 = %s", destFile.getAbsolutePath(), url, md5);
 
         OkHttpClient.Builder bd = OkHttpClientProvider.getInstance().createBuilder();
-        // No Cronet here: the plain OkHttp client downloads either way.
+        OkHttpClientProvider.useCronet(bd, EvaluateManager.getInstance().isUseCronetHttp());
 
         bd.build().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override

@@ -198,7 +198,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
         LogUtils.printLog("voice_evaluate_start_connect", this.mConfig, this.errInfo, currentTimeMillis);
         OkHttpClient.Builder builder = OkHttpClientProvider.getInstance().createBuilder();
         final boolean isUseCronetWebSocket = EvaluateManager.getInstance().isUseCronetWebSocket();
-        // No Cronet WebSocket here: the plain OkHttp socket is used either way.
+        OkHttpClientProvider.useCronetWebSocket(builder, isUseCronetWebSocket);
         // Both timeouts are taken in seconds.
         builder.connectTimeout(this.mConfig.zybRequestConfig.connectTimeout, TimeUnit.SECONDS);
         builder.readTimeout(this.mConfig.zybRequestConfig.serverTimeout, TimeUnit.SECONDS);

@@ -16,6 +16,14 @@ public final class PrivateApis {
     private PrivateApis() {
     }
 
+    /**
+     * The system's ANDROID_ID: read once, only after the privacy policy was accepted
+     * (TMAtomicOnceGetters); "" before that, on failure or without a context.
+     */
+    public static String getAndroidId(Context context) {
+        return context == null ? "" : TMAtomicOnceGetters.getAndroidId();
+    }
+
     /** The SIM's operator code (MCC+MNC, e.g. "46000"), or "" without a SIM or context. */
     public static String getSimOperator(Context context) {
         if (context == null) {

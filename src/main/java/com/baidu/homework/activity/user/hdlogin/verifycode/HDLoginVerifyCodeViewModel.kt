@@ -24,7 +24,7 @@ import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import android.util.Base64
+import codec.CodecFactory
 
 /**
  * Drives the verify-code login screen. Each request type (phone check, login token, code login,
@@ -96,7 +96,7 @@ class HDLoginVerifyCodeViewModel : BaseViewModel<HDLoginVerifyCodeViewModel.HDLo
         // returned with its spaces stripped but otherwise as typed.
         if (!TextUtils.isEmpty(realPhoneNum) && StringUtils.isPhoneNumber(realPhoneNum)) {
             if (!TextUtils.isEmpty(realPhoneNum)) {
-                realPhoneNum = Base64.encodeToString(realPhoneNum.toByteArray(), Base64.NO_WRAP)
+                realPhoneNum = CodecFactory.byteEncoder().encode(realPhoneNum.toByteArray())
             }
         }
         return realPhoneNum

@@ -6,9 +6,7 @@ import com.baidu.homework.common.utils.StringUtils;
 import app.callback.NetFacade;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -59,9 +57,4 @@ public class ShareMarket implements Serializable {
                     + "&mediaSource=" + StringUtils.encode(mediaSource) + "&mediaId=" + StringUtils.encode(mediaId);
         }
     }
-
-    /**
-     * Image URLs to add to the share, in order.
-     */
-    public List<String> imageList = new ArrayList<>();
 }

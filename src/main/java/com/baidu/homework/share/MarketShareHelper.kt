@@ -50,7 +50,7 @@ class MarketShareHelper {
                 override fun onResponse(response: ShareMarket?) {
                     CoroutineScope(Dispatchers.IO.limitedParallelism(3) +
                             SupervisorJob()).launch {
-                        val fileList = downloadAll(response?.imageList ?: emptyList())
+                        val fileList = downloadAll(emptyList())
                         withContext(Dispatchers.Main) {
                             interceptCallback.onShareReady(
                                 title, content, tags,

@@ -19,8 +19,6 @@ import bvc.BvcInfo;
 
 public class StatsConfigProvider implements StatsProvider {
     public static volatile String cachedValue;
-    /** Device OAID once the home page's OAID task has it; empty until then. */
-    public static volatile String oaid = "";
 
     private boolean shouldReport() {
         return BaseApplication.isQaOrDebug() || ApiHosts.getCurrentEnv() != ApiHosts.Environment2.ONLINE || isDebugFlag();
@@ -67,7 +65,6 @@ public class StatsConfigProvider implements StatsProvider {
             params.put("membershipStatus", UserInfoUtil.getVipLevel());
             params.put("isNew", manager.getDialogShown() ? "1" : "0");
             params.put("isBindPhone", UserInfoUtil.isBound() ? "1" : "0");
-            params.put("oaid", oaid == null ? "" : oaid);
         }
     }
 

@@ -29,7 +29,7 @@ class OaidIdfaTask(val activity: Activity) : PriorityLaunchTask(3000, "AdxModule
                     OaidHelper.getProvider().fetchOaid(activity) { oaidResult ->
                         if (oaidResult.isSupported) {
                             val oaid = oaidResult.oaid
-                            StatsConfigProvider.oaid = oaid
+                            StatsConfigProvider.cachedValue = oaid
                         }
                         storeIdfaOnMainThread()
                     }

@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.elnerix.exercise.activity.init.InitActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,19 @@ public class ProgramStart {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    @Before
+    public void plainHttp() {
+        httpsOff();
+    }
+
+    /**
+     * The stand-in speaks plain HTTP: the app's HTTPS switch (a debug setting) is turned off, as for
+     * any test server. The app keeps it in its preferences, which start anew with each test.
+     */
+    static void httpsOff() {
+        com.baidu.homework.common.utils.PreferenceUtils.putBoolean(com.dradenor.lib.LibPreference.HTTPS, false);
     }
 
     @Test

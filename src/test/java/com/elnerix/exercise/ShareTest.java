@@ -61,6 +61,7 @@ public class ShareTest {
 
     @Before
     public void mountStorage() {
+        ProgramStart.httpsOff();
         // A phone's shared storage is mounted; share images are prepared there.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }

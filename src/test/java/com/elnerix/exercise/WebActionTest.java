@@ -79,6 +79,7 @@ public class WebActionTest {
     /** Each start is a first one: no earlier login (the gate opens the SMS login, not the third-party one). */
     @Before
     public void loggedOut() {
+        ProgramStart.httpsOff();
         app.login.LoginManager.getInstance().logout(true);
         app.login.LoginManager.getInstance().setThirdLoginEnabled(false);
     }

@@ -1,6 +1,7 @@
 package com.elnerix.exercise;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,5 +18,10 @@ public abstract class WithServer {
     @AfterClass
     public static void stopServerStandIn() {
         ProgramStart.stopServer();
+    }
+
+    @Before
+    public void plainHttp() {
+        ProgramStart.httpsOff();
     }
 }

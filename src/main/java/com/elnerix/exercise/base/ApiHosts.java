@@ -42,12 +42,6 @@ public abstract class ApiHosts {
         }
     }
 
-    /** A host given through HOST_PROPERTY is used with the scheme it names (no switch to https). */
-    static boolean isPropertyHost() {
-        String host = System.getProperty(HOST_PROPERTY);
-        return host != null && host.equals(currentEnv.host);
-    }
-
     /**
      * Performance monitoring matches every URL. The exclude list holds one empty pattern.
      */
@@ -156,7 +150,7 @@ public abstract class ApiHosts {
      * scheme and then go through rewriteHost.
      */
     public static String getBaseUrl() {
-        if (PreferenceUtils.getBoolean(LibPreference.HTTPS) && !isPropertyHost()) {
+        if (PreferenceUtils.getBoolean(LibPreference.HTTPS)) {
             if (currentEnv == Environment2.ONLINE) {
                 return currentEnv.host.replace("http://www.practice.example", "https://www.practice.example");
             } else {
@@ -172,7 +166,7 @@ public abstract class ApiHosts {
      * its base host.
      */
     public static String getSubdomainBaseUrl(boolean isMall) {
-        if (PreferenceUtils.getBoolean(LibPreference.HTTPS) && !isPropertyHost()) {
+        if (PreferenceUtils.getBoolean(LibPreference.HTTPS)) {
             if (currentEnv == Environment2.ONLINE) {
                 return currentEnv.host.replace("http://www.practice.example", isMall ? "https://mall.portal.example" : "https://vip.portal.example");
             } else {

@@ -20,7 +20,6 @@ import com.baidu.homework.activity.user.newpassport.ChoiceLoginModeNewActivity;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.utils.PreferenceUtils;
 import com.baidu.homework.common.utils.StatusBarHelper;
-import com.elnerix.exercise.base.ApiHosts;
 import com.elnerix.exercise.base.BaseApplication;
 import com.elnerix.exercise.base.QsxlApplication;
 import com.elnerix.exercise.common.utils.DeepLinkUtils;
@@ -257,9 +256,6 @@ public class InitActivity extends FragmentActivity {
         if (BaseApplication.isQaOrDebug() && NetFacade.getSessionId().contains("sandbox")) {
             //debug下才有可能切为测试版
             url = AssistantInfoRepository.TEST_URL;
-        } else if (ApiHosts.getCurrentEnv() == ApiHosts.Environment2.TEMP) {
-            // The temporary environment's server (e.g. the stand-in named by exercise.api.host) answers AB tests too.
-            url = ApiHosts.getBaseUrl() + "/abtest/config";
         } else {
             url = "https://abtest.example";
         }

@@ -87,7 +87,7 @@ public class ChoiceLoginModeNewActivity extends LoginBaseActivity {
         // 0, 0 turns the exit animation off.
         super.finish();
         if (ExperimentUtil.isNewStyle()) {
-            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            overridePendingTransition(R.anim.fragment_fade_enter, R.anim.fragment_fade_exit);
         } else {
             overridePendingTransition(0, 0);
         }

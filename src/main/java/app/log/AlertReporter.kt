@@ -11,6 +11,6 @@ object AlertReporter {
         LogUtil2.warn("ALERT", message)
         val input = Qingsongxue_app_uploadnotice.Input.buildInput("ALERT", message)
         // Posted with null for both callback arguments.
-        Net.post(AppEnv.getApplication(), input, null, null)
+        Net.post(AppEnv.application, input, null, null)
     }
 }

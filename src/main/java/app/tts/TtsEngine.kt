@@ -25,7 +25,7 @@ class TtsEngine : SpeechRequester {
             return
         }
         val input = Qinsongxue_ai_tts.Input.buildInput(text)
-        Net.post(AppEnv.getApplication(), input, object : Net.NetResponseListener<Qinsongxue_ai_tts?>() {
+        Net.post(AppEnv.application, input, object : Net.NetResponseListener<Qinsongxue_ai_tts?>() {
             override fun onResponse(response: Qinsongxue_ai_tts?) {
                 logger.info(tag, "ttsRequest: success  audioUrl=${response?.audioUrl}")
                 // Missing fields default to "" and 0L, so onSuccess fires even when response is

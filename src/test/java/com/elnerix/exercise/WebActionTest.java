@@ -105,9 +105,14 @@ public class WebActionTest {
 
     /** Runs an action as the page's bridge does; the JSON its callback got, or null within waitMs. */
     private static String call(BaseCacheHybridActivity page, String action, String params, long waitMs) {
+        page.getWebView().handleAction(action, params, "cb" + (++calls));
+        return answer(page, waitMs);
+    }
+
+    /** The JSON the callback of the page's last call got, or null within waitMs. */
+    private static String answer(BaseCacheHybridActivity page, long waitMs) {
         CacheHybridWebView web = page.getWebView();
-        String callback = "cb" + (++calls);
-        web.handleAction(action, params, callback);
+        String callback = "cb" + calls;
         long end = System.currentTimeMillis() + (waitMs > 0 ? Math.max(waitMs, 30000) : 0); // a slow machine takes long
         do {
             idle();
@@ -119,6 +124,14 @@ public class WebActionTest {
             sleep(20);
         } while (System.currentTimeMillis() < end);
         return null;
+    }
+
+    /** Answers the screen the page started for a result, as that screen would; the intent that started it. */
+    private static Intent answerStarted(Activity page, int resultCode, Intent data) {
+        Intent asked = ProgramStart.waitForStartedActivity(page, 15000);
+        shadowOf(page).receiveResult(asked, resultCode, data);
+        idle();
+        return asked;
     }
 
     private static String url(String path) {
@@ -256,6 +269,40 @@ public class WebActionTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/static/hy/p.html?a=1"));
         call(page, "exit", "{}", 0);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void actionsHearTheScreensTheyOpenedForAResult() throws Exception {
+        BaseCacheHybridActivity page = open("13800003010", e -> fromEngine(e, "openWebPage", url("/h5/results.html")));
+        later(2000); // the login screens open once a second
+        call(page, "bindPhoneForResult", "{\"fr\":\"web\"}", 0);
+        answerStarted(page, Activity.RESULT_OK, null);
+        assertEquals("{\"result\":true}", answer(page, 30000));
+        call(page, "qsxl_selectImageUpload", "{\"count\":\"2\",\"uploadScene\":\"web\"}", 0);
+        Intent picked = new Intent();
+        picked.setClipData(android.content.ClipData.newRawUri("", Uri.fromFile(png())));
+        picked.getClipData().addItem(new android.content.ClipData.Item(Uri.fromFile(png())));
+        answerStarted(page, Activity.RESULT_OK, picked);
+        org.json.JSONArray images = new JSONObject(answer(page, 30000)).getJSONArray("images");
+        assertEquals(2, images.length());
+        assertTrue(images.getString(1), images.getString(0).contains("/static/upload/") && images.getString(1).contains("/static/upload/"));
+        // The user backs out of the login screen (the page's login signed the session out): no reload.
+        later(2000);
+        call(page, "login", "{}", 0);
+        answerStarted(page, Activity.RESULT_CANCELED, null);
+        assertEquals(0, shadowOf(page.getWebView()).getReloadInvocations());
+        later(2000);
+        call(page, "login", "{\"fr\":\"web\"}", 0);
+        answerStarted(page, Activity.RESULT_OK, null);
+        assertEquals(1, shadowOf(page.getWebView()).getReloadInvocations());
+    }
+
+    /** A small PNG file, as a gallery app hands it over. */
+    private static File png() throws Exception {
+        File file = File.createTempFile("picked", ".png");
+        file.deleteOnExit();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
     }
 
     @Test

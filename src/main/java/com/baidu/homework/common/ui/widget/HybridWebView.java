@@ -331,6 +331,8 @@ public class HybridWebView extends WebView {
 
     public void addActivityResultAction(WebAction action) {
         if (action != null && !activityResultActions.contains(action)) {
+            // A page's new call of an action takes the place of its earlier one (one result each).
+            activityResultActions.removeIf(earlier -> earlier.getClass() == action.getClass());
             activityResultActions.add(action);
         }
     }

@@ -33,6 +33,11 @@ public class LoginBindForResultAction extends WebAction {
 
     private boolean isCheckLoginForResult = false;  //为true时不打开登录页，直接回传绑定结果
 
+    public LoginBindForResultAction() {
+        // the page hears the bind result in onActivityResult
+        isNeedOnActiviyResult = true;
+    }
+
     /**
      * The page gets "result" true only when bindPhone is 1, and a bound phone also marks the
      * current URL for refresh. A JSONException is only printed.

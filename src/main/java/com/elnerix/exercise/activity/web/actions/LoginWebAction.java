@@ -28,6 +28,11 @@ public class LoginWebAction extends WebAction {
 
     private static final int REQUEST_CODE_LOGIN = WebAction.generateRequestCode();
 
+    public LoginWebAction() {
+        // the page reloads after login in onActivityResult
+        isNeedOnActiviyResult = true;
+    }
+
     @Override
     public void onAction(Activity activity, JSONObject params, HybridWebView.WebActionCallback callback) {
 

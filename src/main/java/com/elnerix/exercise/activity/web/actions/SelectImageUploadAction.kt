@@ -54,6 +54,11 @@ class SelectImageUploadAction : WebAction() {
 
     private var photoPicker: ImageUploader? = null
 
+    init {
+        // the picked images reach the picker in onActivityResult
+        isNeedOnActiviyResult = true
+    }
+
     override fun onAction(
         activity: Activity?,
         params: JSONObject?,

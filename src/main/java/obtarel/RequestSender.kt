@@ -3,6 +3,7 @@ package obtarel
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import app.callback.NetFacade
 import com.baidu.homework.common.net.NetErrorCode
 import com.baidu.homework.common.net.NetException
 import com.elnerix.exercise.base.ApiHosts
@@ -23,9 +24,10 @@ import java.util.concurrent.TimeUnit
  * and answers on the main thread: the body as a String on success, a [NetException] on failure.
  *
  * A url without a host is resolved against the app's API host. method 1 is POST (form body),
- * anything else GET (query). The app's common parameters go with every request; the caller's
- * params win on a clash. config "check_resp_err" lists errNo values (comma separated) that turn a
- * 200 reply into a failure with that code.
+ * anything else GET (query). The app's common parameters and the session go with every request;
+ * the caller's params win on a clash; the whole is signed as the app's other requests are. config
+ * "check_resp_err" lists errNo values (comma separated) that turn a 200 reply into a failure with
+ * that code.
  */
 object RequestSender {
     const val METHOD_GET = 0
@@ -61,8 +63,18 @@ object RequestSender {
         } catch (e: Exception) {
             // Common params are best effort; the request still goes out without them.
         }
+        if (NetFacade.isReady()) {
+            // The session, as the app's other requests carry it (ZYBUSS while it is valid).
+            val session = ArrayList<String>()
+            NetFacade.appendParams(null, session, StringBuilder())
+            session.forEach { val eq = it.indexOf('='); if (eq > 0) fields[it.substring(0, eq)] = it.substring(eq + 1) }
+        }
         if (!pid.isNullOrEmpty()) fields["pid"] = pid
         params.forEach { (k, v) -> fields[k] = v?.toString() ?: "" }
+        if (NetFacade.isReady()) {
+            val sign = NetFacade.signParams(fields.map { (k, v) -> "$k=$v" })
+            if (!sign.isNullOrEmpty()) fields["sign"] = sign
+        }
 
         val builder = Request.Builder()
         if (method == METHOD_POST) {

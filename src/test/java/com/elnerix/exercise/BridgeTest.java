@@ -84,6 +84,22 @@ public class BridgeTest extends WithServer {
     }
 
     @Test
+    public void postRequestsCarryTheSession() throws Exception {
+        VoiceTest.toEngine("13800007004");
+        engineCalls("PostRequest", "{\"requestId\":\"s1\",\"url\":\"/gameui/user/syncuserinfo\"}", "OnResp");
+        JSONObject me = new JSONObject(engineGot("OnResp", "\"requestId\":\"s1\"", 30000).getString("data"));
+        assertEquals("13800007004", me.getJSONObject("data").getJSONObject("user").getString("phone"));
+        String search = "{\"requestId\":\"%s\",\"url\":\"/gameui/friend/searchByKeywords\",\"params\":{\"keywords\":\"%s\"}}";
+        engineCalls("PostRequest", String.format(search, "s2", "13800007004"), "OnResp"); // oneself: not found
+        JSONObject none = engineGot("OnResp", "\"requestId\":\"s2\"", 30000);
+        assertEquals(0, none.getInt("errNo"));
+        assertEquals(0, new JSONObject(none.getString("data")).getJSONObject("data").getInt("total"));
+        server.addUser("13800007005", "Mia");
+        engineCalls("PostRequest", String.format(search, "s3", "13800007005"), "OnResp");
+        assertEquals(1, new JSONObject(engineGot("OnResp", "\"requestId\":\"s3\"", 30000).getString("data")).getJSONObject("data").getInt("total"));
+    }
+
+    @Test
     public void requestAndLogCallsReachTheServer() throws Exception {
         java.util.function.LongSupplier configCalls = () -> server.calls().stream().filter(c -> "/gameui/app/appConfig".equals(c.path)).count();
         long before = configCalls.getAsLong();
@@ -92,13 +108,13 @@ public class BridgeTest extends WithServer {
         assertTrue(ProgramStart.until(() -> configCalls.getAsLong() > before));
         String request = "{\"requestId\":\"%s\",\"url\":\"/gameui/app/appConfig\",\"params\":{\"k\":\"v\"}}";
         engineCalls("PostRequest", String.format(request, "r1"), "OnResp");
-        JSONObject ok = engineGot("OnResp", "r1", 30000);
+        JSONObject ok = engineGot("OnResp", "\"requestId\":\"r1\"", 30000);
         assertEquals(0, ok.getInt("errNo"));
         assertTrue(ok.getString("data").contains("moreLearnTime"));
         assertEquals("v", server.lastCall("/gameui/app/appConfig").params.get("k"));
         server.failNext("/gameui/app/appConfig", 2000, "busy"); // config check_resp_err lists 2000
         engineCalls("PostRequest", String.format(request, "r2"), "OnResp");
-        assertEquals(2000, engineGot("OnResp", "r2", 30000).getInt("errNo"));
+        assertEquals(2000, engineGot("OnResp", "\"requestId\":\"r2\"", 30000).getInt("errNo"));
         engineCalls("PostRequest", "{\"requestId\":\"r3\"}", "OnResp");
         assertEquals(-1, engineGot("OnResp", "url is empty", 30000).getInt("errNo"));
 

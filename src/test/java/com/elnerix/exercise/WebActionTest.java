@@ -306,6 +306,19 @@ public class WebActionTest {
     }
 
     @Test
+    public void pageRequestsCarryTheSession() throws Exception {
+        BaseCacheHybridActivity page = open("13800003011", e -> fromEngine(e, "openWebPage", url("/h5/session.html")));
+        JSONObject user = new JSONObject(call(page, "qsxl_httpRequest", "{\"url\":\"/gameui/user/syncuserinfo\"}", 10000));
+        assertEquals("13800003011", user.getJSONObject("data").getJSONObject("user").getString("phone"));
+        JSONObject init = new JSONObject(call(page, "qsxl_httpRequest",
+                "{\"url\":\"/gameui/user/getinituserinfo\",\"method\":\"GET\",\"params\":{\"k\":\"v\"}}", 10000));
+        assertEquals(0, init.getInt("errNo"));
+        assertEquals(3, init.getJSONObject("data").getJSONArray("avatarList").length());
+        assertNotNull(server.lastCall("/gameui/user/getinituserinfo").params.get("sign"));
+        assertEquals(-1, new JSONObject(call(page, "qsxl_httpRequest", "{\"url\":\"\"}", 2000)).getInt("errNo"));
+    }
+
+    @Test
     public void overlayPageClosesItself() {
         // As the bridge's showWebViewAtLocation opens a transparent page.
         BaseCacheHybridActivity page = open("13800003006", e -> {

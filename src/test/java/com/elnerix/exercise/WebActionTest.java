@@ -319,6 +319,34 @@ public class WebActionTest {
     }
 
     @Test
+    public void cameraActionsAnswerWithThePhoto() throws Exception {
+        BaseCacheHybridActivity page = open("13800003012", e -> fromEngine(e, "openWebPage", url("/h5/camera.html")));
+        shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        call(page, "core_camera", "{}", 0);
+        Intent camera = ProgramStart.waitForStartedActivity(page, 15000);
+        Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT); // the camera app writes there (cache/...)
+        java.nio.file.Files.write(new File(page.getCacheDir(), output.getPath().replaceFirst("^/cache/", "")).toPath(), new byte[]{1, 2, 3});
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+        JSONObject photo = new JSONObject(answer(page, 30000));
+        assertTrue(photo.getBoolean("success"));
+        assertEquals(3, new File(photo.getString("path")).length());
+        call(page, "core_camera", "{}", 0); // the user backs out of the camera
+        answerStarted(page, Activity.RESULT_CANCELED, null);
+        assertEquals("{\"success\":false,\"path\":\"\"}", answer(page, 30000));
+        // A camera app is there: the crop camera takes its photo.
+        android.content.ComponentName app = new android.content.ComponentName("camera.app", "camera.app.Capture");
+        android.content.IntentFilter capture = new android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(page.getPackageManager()).addActivityIfNotPresent(app);
+        shadowOf(page.getPackageManager()).addIntentFilterForActivity(app, capture);
+        call(page, "core_cropCamera", "{}", 0);
+        answerStarted(page, Activity.RESULT_OK, new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)));
+        JSONObject cropped = new JSONObject(answer(page, 30000));
+        assertTrue(cropped.getBoolean("success"));
+        assertTrue(new File(cropped.getString("path")).length() > 0);
+    }
+
+    @Test
     public void overlayPageClosesItself() {
         // As the bridge's showWebViewAtLocation opens a transparent page.
         BaseCacheHybridActivity page = open("13800003006", e -> {

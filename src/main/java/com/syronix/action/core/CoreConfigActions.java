@@ -2,20 +2,26 @@ package com.syronix.action.core;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 
 import com.baidu.homework.activity.web.actions.WebAction;
 import com.baidu.homework.common.ui.widget.HybridWebView;
+import com.baidu.homework.common.utils.FileUriHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import app.config.BaseWebConfig;
 import webaction.CameraParams;
 import webaction.FePayAction;
 import webaction.ImageFetchCallback;
+import webaction.ImageFetchResult;
 
 /**
  * The hybrid layer's own actions that hand a page's request to the app's hooks in its
@@ -86,22 +92,82 @@ public final class CoreConfigActions {
         }
     }
 
-    /** core_camera: the app's camera hook (permission first); answers as the hook does. */
+    /**
+     * core_camera: opens the camera for the photo, handing the app's camera hook the moment before
+     * and the camera's result (the hook asks for the permission); answers {"success":…,"path":…}.
+     */
     public static class Camera extends Base {
+        private final int requestCode = generateRequestCode();
+        private webaction.CameraAction hook;
+        private CameraParams camera;
+        private HybridWebView.WebActionCallback answer;
+
+        public Camera() {
+            isNeedOnActiviyResult = true;
+        }
+
         @Override
         void run(BaseWebConfig config, Activity activity, JSONObject params, HybridWebView.WebActionCallback callback) {
-            CameraParams camera = cameraParams(activity);
-            webaction.CameraAction hook = config.createViewFactory();
+            camera = cameraParams(activity);
+            camera.prepare();
+            hook = config.createViewFactory();
+            answer = callback;
             hook.onPrepare(activity, camera, imageAnswer(callback));
-            hook.onActivityResult(activity, generateRequestCode(), Activity.RESULT_OK, camera, imageAnswer(callback));
+            Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                    .putExtra(MediaStore.EXTRA_OUTPUT, FileUriHelper.getFileUri(camera.getOutputFile()))
+                    .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            activity.startActivityForResult(capture, requestCode);
+        }
+
+        @Override
+        public void onActivityResult(Activity activity, HybridWebView webView, int requestCode, int resultCode, Intent data) {
+            if (requestCode != this.requestCode || hook == null) {
+                return;
+            }
+            hook.onActivityResult(activity, requestCode, resultCode, camera, imageAnswer(answer));
+            ImageFetchResult photo = new ImageFetchResult();
+            if (resultCode == Activity.RESULT_OK) {
+                photo.setResultPath(camera.getOutputFile().getPath());
+            }
+            imageAnswer(answer).fetchImgCallback(resultCode == Activity.RESULT_OK, photo);
+            hook = null;
         }
     }
 
-    /** core_cropCamera: takes a photo to crop (permission first); answers {"success":…,"path":…}. */
+    /**
+     * core_cropCamera: takes a photo to crop (permission first); answers {"success":…,"path":…}.
+     * The hook answers a cancel; the photo the camera returns is kept in the request's file.
+     */
     public static class CropCamera extends Base {
+        private CameraParams camera;
+        private HybridWebView.WebActionCallback answer;
+
+        public CropCamera() {
+            isNeedOnActiviyResult = true;
+        }
+
         @Override
         void run(BaseWebConfig config, Activity activity, JSONObject params, HybridWebView.WebActionCallback callback) {
-            config.createWebClient().onRequest(activity, cameraParams(activity), imageAnswer(callback));
+            camera = cameraParams(activity);
+            answer = callback;
+            config.createWebClient().onRequest(activity, camera, imageAnswer(callback));
+        }
+
+        @Override
+        public void onActivityResult(Activity activity, HybridWebView webView, int requestCode, int resultCode, Intent data) {
+            Object shot = data == null ? null : data.getParcelableExtra("data");
+            if (camera == null || resultCode != Activity.RESULT_OK || !(shot instanceof Bitmap) || camera.getOutputFile() == null) {
+                return;
+            }
+            ImageFetchResult photo = new ImageFetchResult();
+            try (FileOutputStream out = new FileOutputStream(camera.getOutputFile())) {
+                ((Bitmap) shot).compress(Bitmap.CompressFormat.JPEG, 100, out);
+                photo.setResultPath(camera.getOutputFile().getPath());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            imageAnswer(answer).fetchImgCallback(!photo.getResultPath().isEmpty(), photo);
+            camera = null;
         }
     }
 

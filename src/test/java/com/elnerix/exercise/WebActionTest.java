@@ -83,6 +83,12 @@ public class WebActionTest {
         app.login.LoginManager.getInstance().setThirdLoginEnabled(false);
     }
 
+    /** androidx's FileProvider keeps the folders of the JVM's first test; each test has folders of its own. */
+    @Before
+    public void freshFileProviderFolders() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
+    }
+
     @AfterClass
     public static void stopServer() {
         ProgramStart.stopServer();
@@ -344,6 +350,44 @@ public class WebActionTest {
         JSONObject cropped = new JSONObject(answer(page, 30000));
         assertTrue(cropped.getBoolean("success"));
         assertTrue(new File(cropped.getString("path")).length() > 0);
+    }
+
+    @Test
+    public void fileInputGetsWhatTheUserTookOrPicked() throws Exception {
+        BaseCacheHybridActivity page = open("13800003013", e -> fromEngine(e, "openWebPage", url("/h5/file.html")));
+        shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Uri[][] chosen = {null};
+        choose(page, "image/*", "拍摄", v -> chosen[0] = v);
+        Intent camera = answerStarted(page, Activity.RESULT_OK, null);
+        assertEquals(camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT), chosen[0][0]);
+        choose(page, "image/*", "拍摄", v -> chosen[0] = v); // the user backs out of the camera
+        answerStarted(page, Activity.RESULT_CANCELED, null);
+        assertNull(chosen[0]);
+        choose(page, "image/*", "选择照片", v -> chosen[0] = v);
+        answerStarted(page, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals("content://media/external/images/media/7", chosen[0][0].toString());
+        choose(page, "video/*", "录制", v -> chosen[0] = v);
+        answerStarted(page, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/8")));
+        assertEquals("content://media/external/video/media/8", chosen[0][0].toString());
+    }
+
+    /** The page's {@code <input type=file accept=type>}: the chooser's item with that text is tapped. */
+    private static void choose(BaseCacheHybridActivity page, String type, String item, android.webkit.ValueCallback<Uri[]> got) {
+        CacheHybridWebView web = page.getWebView();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, got, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{type}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        idle();
+        for (View v : views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())) {
+            if (v instanceof TextView && item.contentEquals(((TextView) v).getText())) v.performClick();
+        }
+        idle();
     }
 
     @Test

@@ -4,10 +4,12 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
+import android.provider.MediaStore
 import android.view.View
 import android.webkit.MimeTypeMap
 import app.callback.Callback2
 import com.baidu.homework.common.ui.widget.HybridWebView
+import com.baidu.homework.common.utils.FileUriHelper
 import cg.ItemClickListener
 import logging.Logger
 import menu.MenuItemImpl
@@ -15,6 +17,8 @@ import permission.PermissionUtils
 import permission2.StoragePermissionHelper
 import app.dialog.sheet.DialogFactory
 import util.ActivityUtil
+import webaction.CameraParams
+import java.io.File
 
 object WebFileChooser {
 
@@ -129,8 +133,19 @@ object WebFileChooser {
         }
     }
 
-    // Taking a photo is not handled; the menu item does nothing.
-    private fun takePhoto(activity: Activity) {
+    // The camera writes the photo to a new file; the page gets its uri, or null on cancel.
+    private fun takePhoto(activity: Activity, webView: HybridWebView) {
+        try {
+            val photo = FileUriHelper.getFileUri(CameraParams(File(activity.cacheDir, "camera")).apply { prepare() }.outputFile)
+            webView.setCaptureOutput(photo)
+            val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply {
+                putExtra(MediaStore.EXTRA_OUTPUT, photo)
+                addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+            }
+            activity.startActivityForResult(intent, HybridWebView.REQUEST_CODE_OPENFILECHOOSER)
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
     }
 
     private fun chooseWithPermission(activity: Activity, webView: HybridWebView, mimeTypes: List<String>) {
@@ -166,11 +181,18 @@ object WebFileChooser {
     private fun onPermissionResultWeb(webView: HybridWebView, granted: Boolean) {
         if (!granted) {
             cancelChooser(webView)
+        } else {
+            openDocumentPicker(webView.context as Activity, listOf("image/*"))
         }
     }
 
-    // Recording a video is not handled; the menu item does nothing.
+    // The camera app keeps the video; the page gets the uri it answers with, or null on cancel.
     private fun recordVideo(activity: Activity) {
+        try {
+            activity.startActivityForResult(Intent(MediaStore.ACTION_VIDEO_CAPTURE), HybridWebView.REQUEST_CODE_OPENFILECHOOSER)
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
     }
 
     private fun showChooserDialog(
@@ -259,7 +281,7 @@ object WebFileChooser {
         override fun onItemClick(view: View, position: Int) {
             factory.dismissSheet()
             when (items[position].itemId) {
-                0 -> takePhoto(activity)
+                0 -> takePhoto(activity, webView)
                 1 -> requestPermissionForWeb(activity, webView)
                 2 -> recordVideo(activity)
                 3 -> chooseWithPermission(activity, webView, mimeTypes)

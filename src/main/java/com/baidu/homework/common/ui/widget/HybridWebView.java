@@ -63,6 +63,8 @@ public class HybridWebView extends WebView {
     private boolean hasUnknownRequest;
     private final List<String> blackList = new ArrayList<>();
     private ValueCallback<Uri[]> fileChooserCallback;
+    /** Where the camera the chooser opened writes its photo (it answers OK with no data). */
+    private Uri captureOutput;
     private boolean webViewDestroyed;
 
     public HybridWebView(Context context) {
@@ -165,6 +167,8 @@ public class HybridWebView extends WebView {
         }
         ValueCallback<Uri[]> callback = fileChooserCallback;
         fileChooserCallback = null;
+        Uri capture = captureOutput;
+        captureOutput = null;
         Uri[] files = null;
         if (resultCode == Activity.RESULT_OK && data != null) {
             if (data.getClipData() != null) {
@@ -176,7 +180,15 @@ public class HybridWebView extends WebView {
                 files = new Uri[]{data.getData()};
             }
         }
+        if (files == null && resultCode == Activity.RESULT_OK && capture != null) {
+            files = new Uri[]{capture};
+        }
         callback.onReceiveValue(files);
+    }
+
+    /** The file the chooser's camera writes to: the page gets it when the camera answers OK. */
+    public void setCaptureOutput(Uri output) {
+        captureOutput = output;
     }
 
     /**

@@ -391,6 +391,23 @@ public class WebActionTest {
     }
 
     @Test
+    public void previewSavesTheLongPressedPicture() throws Exception {
+        BaseCacheHybridActivity page = open("13800003014", e -> fromEngine(e, "openWebPage", url("/h5/preview.html")));
+        String second = url("/static/avatar/p2.png");
+        call(page, "core_previewImage", "{\"images\":[\"" + url("/static/avatar/p1.png") + "\",\"" + second + "\"],\"current\":1}", 0);
+        Activity preview = start(shadowOf(page).getNextStartedActivity());
+        View image = preview.findViewById(app.resource.ViewIds.more_photo_show_viewpager).findViewById(1)
+                .findViewById(app.resource.ViewIds.touchImageViewPre);
+        image.performLongClick();
+        preview.findViewById(app.resource.ViewIds.tv_cancle).performClick(); // the user thinks better of it
+        assertNull(preview.findViewById(app.resource.ViewIds.tv_save));
+        image.performLongClick();
+        preview.findViewById(app.resource.ViewIds.tv_save).performClick();
+        String saved = ImagePreviewActivity.md5(second) + ".jpg";
+        assertTrue(ProgramStart.until(() -> com.baidu.homework.common.utils.FileDownloadUtils.isCached(saved, 1)));
+    }
+
+    @Test
     public void overlayPageClosesItself() {
         // As the bridge's showWebViewAtLocation opens a transparent page.
         BaseCacheHybridActivity page = open("13800003006", e -> {

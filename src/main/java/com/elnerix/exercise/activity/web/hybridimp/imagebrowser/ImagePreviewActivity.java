@@ -209,6 +209,7 @@ public class ImagePreviewActivity extends ZybBaseActivity implements View.OnClic
         if (menuView.getParent() != null) {
             ((ViewGroup) menuView.getParent()).removeView(menuView);
         }
+        addContentView(menuView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         menuView.findViewById(ViewIds.tv_save).setOnClickListener(this);
         menuView.findViewById(ViewIds.tv_cancle).setOnClickListener(this);

@@ -84,6 +84,12 @@ public class WebActionTest {
         app.login.LoginManager.getInstance().setThirdLoginEnabled(false);
     }
 
+    /** androidx's FileProvider keeps the folders of the JVM's first test; each test has folders of its own. */
+    @Before
+    public void freshFileProviderFolders() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
+    }
+
     @AfterClass
     public static void stopServer() {
         ProgramStart.stopServer();
@@ -106,9 +112,14 @@ public class WebActionTest {
 
     /** Runs an action as the page's bridge does; the JSON its callback got, or null within waitMs. */
     private static String call(BaseCacheHybridActivity page, String action, String params, long waitMs) {
+        page.getWebView().handleAction(action, params, "cb" + (++calls));
+        return answer(page, waitMs);
+    }
+
+    /** The JSON the callback of the page's last call got, or null within waitMs. */
+    private static String answer(BaseCacheHybridActivity page, long waitMs) {
         CacheHybridWebView web = page.getWebView();
-        String callback = "cb" + (++calls);
-        web.handleAction(action, params, callback);
+        String callback = "cb" + calls;
         long end = System.currentTimeMillis() + (waitMs > 0 ? Math.max(waitMs, 30000) : 0); // a slow machine takes long
         do {
             idle();
@@ -120,6 +131,14 @@ public class WebActionTest {
             sleep(20);
         } while (System.currentTimeMillis() < end);
         return null;
+    }
+
+    /** Answers the screen the page started for a result, as that screen would; the intent that started it. */
+    private static Intent answerStarted(Activity page, int resultCode, Intent data) {
+        Intent asked = ProgramStart.waitForStartedActivity(page, 15000);
+        shadowOf(page).receiveResult(asked, resultCode, data);
+        idle();
+        return asked;
     }
 
     private static String url(String path) {
@@ -257,6 +276,136 @@ public class WebActionTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/static/hy/p.html?a=1"));
         call(page, "exit", "{}", 0);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void actionsHearTheScreensTheyOpenedForAResult() throws Exception {
+        BaseCacheHybridActivity page = open("13800003010", e -> fromEngine(e, "openWebPage", url("/h5/results.html")));
+        later(2000); // the login screens open once a second
+        call(page, "bindPhoneForResult", "{\"fr\":\"web\"}", 0);
+        answerStarted(page, Activity.RESULT_OK, null);
+        assertEquals("{\"result\":true}", answer(page, 30000));
+        call(page, "qsxl_selectImageUpload", "{\"count\":\"2\",\"uploadScene\":\"web\"}", 0);
+        Intent picked = new Intent();
+        picked.setClipData(android.content.ClipData.newRawUri("", Uri.fromFile(png())));
+        picked.getClipData().addItem(new android.content.ClipData.Item(Uri.fromFile(png())));
+        answerStarted(page, Activity.RESULT_OK, picked);
+        org.json.JSONArray images = new JSONObject(answer(page, 30000)).getJSONArray("images");
+        assertEquals(2, images.length());
+        assertTrue(images.getString(1), images.getString(0).contains("/static/upload/") && images.getString(1).contains("/static/upload/"));
+        // The user backs out of the login screen (the page's login signed the session out): no reload.
+        later(2000);
+        call(page, "login", "{}", 0);
+        answerStarted(page, Activity.RESULT_CANCELED, null);
+        assertEquals(0, shadowOf(page.getWebView()).getReloadInvocations());
+        later(2000);
+        call(page, "login", "{\"fr\":\"web\"}", 0);
+        answerStarted(page, Activity.RESULT_OK, null);
+        assertEquals(1, shadowOf(page.getWebView()).getReloadInvocations());
+    }
+
+    /** A small PNG file, as a gallery app hands it over. */
+    private static File png() throws Exception {
+        File file = File.createTempFile("picked", ".png");
+        file.deleteOnExit();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    @Test
+    public void pageRequestsCarryTheSession() throws Exception {
+        BaseCacheHybridActivity page = open("13800003011", e -> fromEngine(e, "openWebPage", url("/h5/session.html")));
+        JSONObject user = new JSONObject(call(page, "qsxl_httpRequest", "{\"url\":\"/gameui/user/syncuserinfo\"}", 10000));
+        assertEquals("13800003011", user.getJSONObject("data").getJSONObject("user").getString("phone"));
+        JSONObject init = new JSONObject(call(page, "qsxl_httpRequest",
+                "{\"url\":\"/gameui/user/getinituserinfo\",\"method\":\"GET\",\"params\":{\"k\":\"v\"}}", 10000));
+        assertEquals(0, init.getInt("errNo"));
+        assertEquals(3, init.getJSONObject("data").getJSONArray("avatarList").length());
+        assertNotNull(server.lastCall("/gameui/user/getinituserinfo").params.get("sign"));
+        assertEquals(-1, new JSONObject(call(page, "qsxl_httpRequest", "{\"url\":\"\"}", 2000)).getInt("errNo"));
+    }
+
+    @Test
+    public void cameraActionsAnswerWithThePhoto() throws Exception {
+        BaseCacheHybridActivity page = open("13800003012", e -> fromEngine(e, "openWebPage", url("/h5/camera.html")));
+        shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        call(page, "core_camera", "{}", 0);
+        Intent camera = ProgramStart.waitForStartedActivity(page, 15000);
+        Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT); // the camera app writes there (cache/...)
+        java.nio.file.Files.write(new File(page.getCacheDir(), output.getPath().replaceFirst("^/cache/", "")).toPath(), new byte[]{1, 2, 3});
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+        JSONObject photo = new JSONObject(answer(page, 30000));
+        assertTrue(photo.getBoolean("success"));
+        assertEquals(3, new File(photo.getString("path")).length());
+        call(page, "core_camera", "{}", 0); // the user backs out of the camera
+        answerStarted(page, Activity.RESULT_CANCELED, null);
+        assertEquals("{\"success\":false,\"path\":\"\"}", answer(page, 30000));
+        // A camera app is there: the crop camera takes its photo.
+        android.content.ComponentName app = new android.content.ComponentName("camera.app", "camera.app.Capture");
+        android.content.IntentFilter capture = new android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(page.getPackageManager()).addActivityIfNotPresent(app);
+        shadowOf(page.getPackageManager()).addIntentFilterForActivity(app, capture);
+        call(page, "core_cropCamera", "{}", 0);
+        answerStarted(page, Activity.RESULT_OK, new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)));
+        JSONObject cropped = new JSONObject(answer(page, 30000));
+        assertTrue(cropped.getBoolean("success"));
+        assertTrue(new File(cropped.getString("path")).length() > 0);
+    }
+
+    @Test
+    public void fileInputGetsWhatTheUserTookOrPicked() throws Exception {
+        BaseCacheHybridActivity page = open("13800003013", e -> fromEngine(e, "openWebPage", url("/h5/file.html")));
+        shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Uri[][] chosen = {null};
+        choose(page, "image/*", "拍摄", v -> chosen[0] = v);
+        Intent camera = answerStarted(page, Activity.RESULT_OK, null);
+        assertEquals(camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT), chosen[0][0]);
+        choose(page, "image/*", "拍摄", v -> chosen[0] = v); // the user backs out of the camera
+        answerStarted(page, Activity.RESULT_CANCELED, null);
+        assertNull(chosen[0]);
+        choose(page, "image/*", "选择照片", v -> chosen[0] = v);
+        answerStarted(page, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals("content://media/external/images/media/7", chosen[0][0].toString());
+        choose(page, "video/*", "录制", v -> chosen[0] = v);
+        answerStarted(page, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/8")));
+        assertEquals("content://media/external/video/media/8", chosen[0][0].toString());
+    }
+
+    /** The page's {@code <input type=file accept=type>}: the chooser's item with that text is tapped. */
+    private static void choose(BaseCacheHybridActivity page, String type, String item, android.webkit.ValueCallback<Uri[]> got) {
+        CacheHybridWebView web = page.getWebView();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, got, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{type}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        idle();
+        for (View v : views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())) {
+            if (v instanceof TextView && item.contentEquals(((TextView) v).getText())) v.performClick();
+        }
+        idle();
+    }
+
+    @Test
+    public void previewSavesTheLongPressedPicture() throws Exception {
+        BaseCacheHybridActivity page = open("13800003014", e -> fromEngine(e, "openWebPage", url("/h5/preview.html")));
+        String second = url("/static/avatar/p2.png");
+        call(page, "core_previewImage", "{\"images\":[\"" + url("/static/avatar/p1.png") + "\",\"" + second + "\"],\"current\":1}", 0);
+        Activity preview = start(shadowOf(page).getNextStartedActivity());
+        View image = preview.findViewById(app.resource.ViewIds.more_photo_show_viewpager).findViewById(1)
+                .findViewById(app.resource.ViewIds.touchImageViewPre);
+        image.performLongClick();
+        preview.findViewById(app.resource.ViewIds.tv_cancle).performClick(); // the user thinks better of it
+        assertNull(preview.findViewById(app.resource.ViewIds.tv_save));
+        image.performLongClick();
+        preview.findViewById(app.resource.ViewIds.tv_save).performClick();
+        String saved = ImagePreviewActivity.md5(second) + ".jpg";
+        assertTrue(ProgramStart.until(() -> com.baidu.homework.common.utils.FileDownloadUtils.isCached(saved, 1)));
     }
 
     @Test

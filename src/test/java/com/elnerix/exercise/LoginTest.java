@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
@@ -86,13 +87,13 @@ public class LoginTest extends WithServer {
         return ProgramStart.start(waitForStartedActivity(init, 15000));
     }
 
-    private static void type(Activity screen, int id, String text) {
+    static void type(Activity screen, int id, String text) {
         screen.<TextView>findViewById(id).setText(text);
         idle();
     }
 
     /** Runs the looper until the condition holds (the server answers on other threads). */
-    private static boolean await(BooleanSupplier condition) {
+    static boolean await(BooleanSupplier condition) {
         if (ProgramStart.until(condition)) {
             return true;
         }
@@ -102,7 +103,7 @@ public class LoginTest extends WithServer {
     }
 
     /** The next start of an activity of cls (or, cls null, of anything) from the app, waiting for it. */
-    private static Intent started(Activity from, Class<?> cls) {
+    static Intent started(Activity from, Class<?> cls) {
         Intent[] found = new Intent[1];
         await(() -> {
             for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
@@ -122,7 +123,7 @@ public class LoginTest extends WithServer {
     }
 
     /** The text of the last toast (the app's toasts carry their own view). */
-    private static String toast() {
+    static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         StringBuilder out = new StringBuilder();
         if (toast != null) {
@@ -217,10 +218,13 @@ public class LoginTest extends WithServer {
      * device's account has QQ bound (the state an earlier QQ login leaves). A fresh start can't
      * reach it while the carrier stand-in offers no one-click login.
      */
-    private static Activity thirdLoginScreen() {
+    static Activity thirdLoginScreen() {
         PackageInfo qq = new PackageInfo();
         qq.packageName = Constants.PACKAGE_QQ;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        IntentFilter toQq = new IntentFilter(Constants.ACTION_LOGIN);
+        toQq.addAction(Constants.ACTION_SHARE);
+        ProgramStart.installActivity(Constants.PACKAGE_QQ, "com.tencent.open.agent.AgentActivity", toQq);
         // An earlier case's device-bind reply may still land and clear the flags: set them until seen.
         boolean qqMode = await(() -> {
             PreferenceUtils.putBoolean(UserGlobalConfigPreference.DEVICE_BIND_PHONE, true);
@@ -319,7 +323,10 @@ public class LoginTest extends WithServer {
 
     @Test
     public void guestCompletesTheProfile() {
-        FragmentActivity login = (FragmentActivity) loginScreen();
+        InitActivity init = launch();
+        agreeAndAnswerAge(init, true);
+        Intent toLogin = waitForStartedActivity(init, 15000);
+        FragmentActivity login = (FragmentActivity) ProgramStart.start(toLogin);
         login.findViewById(ViewIds.tv_guest_login).performClick();
         DialogFragment confirm = ProgramStart.shownDialog(login);
         ProgramStart.show("guest login", confirm);
@@ -341,6 +348,11 @@ public class LoginTest extends WithServer {
         assertEquals(202, shadowOf(profile).getResultCode());
         assertEquals("小明", server.lastCall("/gameui/user/commitinituser").params.get("nickName"));
         assertEquals("小明", LoginManager.getInstance().getUserInfo().uname);
+        // The login screen closes as logged in, and the start goes on to the engine.
+        shadowOf(login).receiveResult(next, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
+        assertTrue(login.isFinishing());
+        shadowOf(init).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertNotNull(started(init, UnityPlayerActivity.class));
     }
 
     /** A page of the app's web container, as the engine opens it. */

@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import stubserver.AppServerStub;
 
@@ -109,8 +113,39 @@ public class ProgramStart {
 
     private static int launches;
 
+    /**
+     * As on a device: starting an activity that no installed app registers throws
+     * ActivityNotFoundException. The device has the system's package installer and file picker.
+     */
+    static void checkActivities() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        IntentFilter install = new IntentFilter(Intent.ACTION_INSTALL_PACKAGE);
+        IntentFilter pick = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        pick.addCategory(Intent.CATEGORY_OPENABLE);
+        try {
+            install.addDataType("application/vnd.android.package-archive");
+            pick.addDataType("*/*");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new IllegalStateException(e);
+        }
+        installActivity("com.android.packageinstaller", "com.android.packageinstaller.InstallStart", install);
+        installActivity("com.android.documentsui", "com.android.documentsui.picker.PickActivity", pick);
+    }
+
+    /** An installed app's activity, reached by what the filter matches (and by its name). */
+    static void installActivity(String pkg, String cls, IntentFilter filter) {
+        ComponentName name = new ComponentName(pkg, cls);
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(name);
+        if (pm.getIntentFiltersForActivity(name).isEmpty()) {
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            pm.addIntentFilterForActivity(name, filter);
+        }
+    }
+
     /** Starts InitActivity as the launcher does. */
     static InitActivity launch() {
+        checkActivities();
         // A start comes a while after any earlier one (the clock starts anew with each test, the app's
         // state doesn't): the login gate ignores a second open within a second of the last; each
         // launch moves the clock further than the one before.

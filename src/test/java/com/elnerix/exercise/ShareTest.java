@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -63,6 +64,7 @@ public class ShareTest {
     public void mountStorage() {
         // A phone's shared storage is mounted; share images are prepared there.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ProgramStart.checkActivities();
     }
 
     @AfterClass
@@ -109,6 +111,9 @@ public class ShareTest {
         PackageInfo qq = new PackageInfo();
         qq.packageName = Constants.PACKAGE_QQ;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        IntentFilter toQq = new IntentFilter(Constants.ACTION_LOGIN);
+        toQq.addAction(Constants.ACTION_SHARE);
+        ProgramStart.installActivity(Constants.PACKAGE_QQ, "com.tencent.open.agent.AgentActivity", toQq);
         // QQ gets the link tagged with its share path and the title, and answers that it was sent.
         page.act("qsxl_directShare", share, "q2");
         Intent req = page.startedIn(Constants.PACKAGE_QQ);
@@ -185,6 +190,7 @@ public class ShareTest {
         info.applicationInfo.metaData = new Bundle();
         info.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        ProgramStart.installActivity(WECHAT, "com.tencent.mm.plugin.base.stub.WXEntryActivity", new IntentFilter());
     }
 
     /** WeChat calls the app's entry screen back the way WeChat does, with a checksum over its message. */

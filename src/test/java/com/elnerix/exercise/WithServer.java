@@ -1,6 +1,7 @@
 package com.elnerix.exercise;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +13,11 @@ public abstract class WithServer {
     @BeforeClass
     public static void startServerStandIn() throws Exception {
         ProgramStart.startServer();
+    }
+
+    @Before
+    public void checkActivities() {
+        ProgramStart.checkActivities();
     }
 
     @AfterClass

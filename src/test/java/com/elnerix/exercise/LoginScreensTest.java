@@ -1,0 +1,112 @@
+package com.elnerix.exercise;
+
+import static com.elnerix.exercise.LoginTest.await;
+import static com.elnerix.exercise.LoginTest.started;
+import static com.elnerix.exercise.LoginTest.toast;
+import static com.elnerix.exercise.LoginTest.type;
+import static com.elnerix.exercise.ProgramStart.server;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.baidu.homework.activity.user.newpassport.ChoiceLoginModeNewActivity;
+import com.baidu.homework.activity.user.newpassport.JiguangApproveNewActivity;
+import com.baidu.homework.activity.user.newpassport.UserPassportNewActivity;
+import com.baidu.homework.activity.user.passport.CheckIdentityActivity;
+import com.baidu.homework.activity.user.passport.ModifyPasswordActivity;
+import com.baidu.homework.activity.user.passport.ModifyPhoneActivity;
+import com.baidu.homework.activity.user.passport.ModifyPhoneIndexActivity;
+import com.baidu.homework.common.utils.StringUtils;
+import com.baidu.homework.unity.activity.UnityChoiceLoginModeActivity;
+import com.baidu.homework.unity.activity.UnityJiguangApproveNewActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import app.login.resources.ViewIds;
+
+/**
+ * The login and account screens that the start doesn't reach, each opened as its code opens it
+ * (route or intent), on a tablet-sized screen (where the agreement view takes its tablet layout).
+ */
+public class LoginScreensTest extends WithServer {
+
+    /** The screen that a route opens from the given screen. */
+    private static Activity open(Activity from, Postcard route) {
+        route.navigation(from);
+        return ProgramStart.start(shadowOf(from).getNextStartedActivity());
+    }
+
+    private static void shows(Activity screen, int... ids) {
+        ProgramStart.show(screen.getClass().getSimpleName(), screen);
+        for (int id : ids) {
+            View view = screen.findViewById(id);
+            assertNotNull(screen.getResources().getResourceEntryName(id), view);
+            assertTrue(screen.getResources().getResourceEntryName(id), view.isShown());
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-xlarge-land-mdpi")
+    public void screensOpenAsTheirCodeOpensThem() {
+        // WeChat/QQ login on a tablet: the agreement view takes its tablet layout.
+        Activity third = LoginTest.thirdLoginScreen();
+        shows(third, ViewIds.checkbox_selector, ViewIds.tv_operator_hint_content);
+        assertTrue(third.<CheckBox>findViewById(ViewIds.checkbox_selector).isChecked());
+
+        String phone = "13800002020";
+        Activity engine = ProgramStart.startToEngine(phone);
+
+        // One-click login: the carrier stand-in offers no number, so it hands over to the phone login.
+        Activity oneClick = open(engine, UnityJiguangApproveNewActivity.buildPostcard(1, ""));
+        shows(oneClick, ViewIds.tv_phone_enter, ViewIds.tv_guest_login, ViewIds.tv_new_user_tip);
+        assertNotNull(started(oneClick, UnityChoiceLoginModeActivity.class));
+        Activity oneClickOld = ProgramStart.start(new Intent(engine, JiguangApproveNewActivity.class));
+        shows(oneClickOld, ViewIds.tv_phone_enter);
+        assertNotNull(started(oneClickOld, UnityChoiceLoginModeActivity.class));
+
+        // The phone login (as LoginProxyActivity opens it) and its SMS code step.
+        Activity choice = ProgramStart.start(new Intent(engine, ChoiceLoginModeNewActivity.class));
+        shows(choice, ViewIds.passport_phone_number_input_edit, ViewIds.tv_phone_enter, ViewIds.third_login_mode_view);
+        assertEquals("手机号登录", choice.<TextView>findViewById(ViewIds.tv_title_content).getText().toString());
+        Activity code = ProgramStart.start(new Intent(engine, UserPassportNewActivity.class)
+                .putExtra("INPUT_PHONE_NUMBER", "13800002121").putExtra("INPUT_LOGIN_TYPE", 1));
+        shows(code, ViewIds.user_verifycode, ViewIds.user_passport_count_down);
+        assertEquals("验证码已发送至 138 0000 2121", code.<TextView>findViewById(ViewIds.tv_phonenum).getText().toString());
+        assertTrue(await(() -> server.smsCode("13800002121") != null));
+
+        // Change phone: the first step (the current number, appeal state from the server), the
+        // identity check it opens, and the new number's page.
+        Activity index = open(engine, ModifyPhoneIndexActivity.buildCheckIdentityPostcard(engine));
+        shows(index, ViewIds.modify_index_tip_tv, ViewIds.check_identity_btn, ViewIds.appeal_btn);
+        assertTrue(await(() -> index.findViewById(ViewIds.check_identity_btn).isEnabled()));
+        index.findViewById(ViewIds.check_identity_btn).performClick();
+        Activity identity = ProgramStart.start(started(index, CheckIdentityActivity.class));
+        shows(identity, ViewIds.verify_code, ViewIds.change_verify_code, ViewIds.finish_check, ViewIds.appeal_tip2);
+        Activity newPhone = open(engine, ModifyPhoneActivity.getRoutePostcard(engine));
+        shows(newPhone, ViewIds.account, ViewIds.verifycode, ViewIds.change_verifycode, ViewIds.modify_confirm);
+
+        // Set the password: the code goes out, a weak password is refused, a good one is set on the server.
+        Activity password = open(engine, ModifyPasswordActivity.getRoutePostcard(engine, phone));
+        shows(password, ViewIds.account, ViewIds.verifycode, ViewIds.edit_pass, ViewIds.modify_confirm);
+        password.findViewById(ViewIds.change_verifycode).performClick();
+        assertTrue(await(() -> server.lastCall("/session/user/sendphonetoken") != null && toast().contains("验证码")));
+        type(password, ViewIds.verifycode, server.smsCode(phone));
+        type(password, ViewIds.edit_pass, "abcdefgh");
+        password.findViewById(ViewIds.modify_confirm).performClick();
+        assertEquals("字母、数字或符号至少包含两种", toast());
+        type(password, ViewIds.edit_pass, "abcd1234");
+        password.findViewById(ViewIds.modify_confirm).performClick();
+        assertTrue(await(password::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(password).getResultCode());
+        assertEquals(StringUtils.hash(StringUtils.hash("abcd1234")), server.userByPhone(phone).password);
+    }
+}

@@ -15,6 +15,11 @@ public abstract class WithServer {
         ProgramStart.startServer();
     }
 
+    @Before
+    public void checkActivities() {
+        ProgramStart.checkActivities();
+    }
+
     @AfterClass
     public static void stopServerStandIn() {
         ProgramStart.stopServer();

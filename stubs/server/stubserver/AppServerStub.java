@@ -31,8 +31,11 @@ import java.util.concurrent.atomic.AtomicLong;
  * Stand-in for the app's servers (the passport server and the game backend), which can't be had
  * here. A plain HTTP server on 127.0.0.1 (a free port chosen by the system) answering the paths the
  * request models name with the app's envelope {"errNo":0,"errstr":"success","data":{...}} in the
- * shape each model parses. It keeps users, sessions, SMS codes, friends and messages in memory;
- * replies echo what the request carries (phone number, uid, friend ids). No game logic.
+ * shape each model parses; a path it doesn't know answers 404 (not found). It keeps users, sessions,
+ * SMS codes, friends, messages, uploads and configs in memory; each reply is computed from what the
+ * request carries (phone number, uid, friend ids, keys) and that state. No game logic. The pictures
+ * it hands out are served too: avatars, assistant QR codes and share pictures as small PNG files,
+ * uploads as they came.
  *
  * Errors take the app's codes: 3 not logged in, 10012 expired (or never sent) SMS code, 21003 wrong SMS code, 10013 invalid
  * phone number, 10000 user not registered, 21030 wrong password. {@link #failNext(String, int, String)} makes the next
@@ -54,6 +57,8 @@ public final class AppServerStub {
         public final String path;
         public final Map<String, String> params;
         public final Map<String, Integer> files;
+        /** The uploaded files' content by field name. */
+        final Map<String, byte[]> fileData = new LinkedHashMap<String, byte[]>();
         public final String session;
 
         Call(String method, String path, Map<String, String> params, Map<String, Integer> files, String session) {
@@ -119,7 +124,7 @@ public final class AppServerStub {
     private final Map<Long, User> users = new ConcurrentHashMap<Long, User>();
     private final Map<String, Long> sessions = new ConcurrentHashMap<String, Long>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
-    private final Map<String, long[]> applies = new ConcurrentHashMap<String, long[]>(); // applyId -> {from, to, status}
+    private final Map<String, long[]> applies = new ConcurrentHashMap<String, long[]>(); // applyId -> {from, to, status, read}
     private final List<Map<String, Object>> messages = new CopyOnWriteArrayList<Map<String, Object>>();
     private final Map<String, String> abConfig = new ConcurrentHashMap<String, String>();
     /** The newest app release the update check offers: {vc, vcname, forceUp}; null = none. */
@@ -129,6 +134,15 @@ public final class AppServerStub {
     private final Set<String> captchaPhones = ConcurrentHashMap.newKeySet(); // phones the anti-spam check holds
     private final Map<String, Long> oauthAccounts = new ConcurrentHashMap<String, Long>(); // "weixin:<id>" -> uid
     private final Map<String, String> oauthCodes = new ConcurrentHashMap<String, String>(); // bind code -> account
+    private final Map<String, Long> qrCodes = new ConcurrentHashMap<String, Long>(); // QR login uuid -> made at (ms)
+    private final Map<Long, Object[]> appeals = new ConcurrentHashMap<Long, Object[]>(); // uid -> {appealId, status, denyReason}
+    private final Map<String, Integer> shareCounts = new ConcurrentHashMap<String, Integer>(); // shared URL -> reports
+    private final Map<Long, Integer> bannerDownloads = new ConcurrentHashMap<Long, Integer>(); // banner id -> reports
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>(); // file name -> content
+    private final Map<String, Map<String, Object>> pictures = new ConcurrentHashMap<String, Map<String, Object>>(); // pid -> its answer
+    private final Map<String, String> configs = new ConcurrentHashMap<String, String>(); // "bizId/configKey" -> value
+    /** The avatars the server offers (picIds); their pictures are /static/avatar/<picId>.png. */
+    private static final String[] AVATARS = {"a1", "a2", "a3"};
 
     private AppServerStub() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -141,6 +155,7 @@ public final class AppServerStub {
         server.createContext("/static/tts/", this::serveTtsAudio);
         server.createContext("/static/video/", VideoFiles::serve);
         server.createContext("/static/apk/", this::serveApk);
+        server.createContext("/static/", this::serveImage);
         routes();
         abConfig.put("home_style", "default");
         abConfig.put("login_mode", "sms");
@@ -173,7 +188,7 @@ public final class AppServerStub {
         return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + port();
     }
 
-    /** URL the AB-test (remote config) request can use; any path of this server answers it. */
+    /** URL the AB-test (remote config) request can use. */
     public String abTestUrl() {
         return baseUrl() + "/abtest/config";
     }
@@ -289,7 +304,7 @@ public final class AppServerStub {
     /** A friend request from one user to another (as /gameui/friend/add makes); its applyId. */
     public String apply(User from, User to) {
         String applyId = "apply" + ids.incrementAndGet();
-        applies.put(applyId, new long[]{from.uid, to.uid, 0});
+        applies.put(applyId, new long[]{from.uid, to.uid, 0, 0});
         return applyId;
     }
 
@@ -382,6 +397,11 @@ public final class AppServerStub {
         abConfig.put(key, value);
     }
 
+    /** Sets the value the config center (/configcenter/config/get) holds for bizId's configKey. */
+    public void putConfig(String bizId, String configKey, String value) {
+        configs.put(bizId + "/" + configKey, value);
+    }
+
     // ---------------------------------------------------------------- serving
 
     private void serve(HttpExchange ex) throws IOException {
@@ -390,10 +410,15 @@ public final class AppServerStub {
         try {
             Call call = parse(ex);
             calls.add(call);
-            reply = answer(call);
+            reply = routes.containsKey(call.path) ? answer(call) : null;
         } catch (RuntimeException e) {
             status = 500;
             reply = "{\"errNo\":-1,\"errstr\":\"" + e.getClass().getSimpleName() + "\"}";
+        }
+        if (reply == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
         }
         byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -401,6 +426,76 @@ public final class AppServerStub {
         OutputStream out = ex.getResponseBody();
         out.write(bytes);
         out.close();
+    }
+
+    /**
+     * The pictures under /static/: an avatar the server offers or a user has, a user's assistant QR
+     * code, a share picture (/static/share/<name>.png) and an uploaded file (/static/upload/<name>).
+     * Uploads are served as they came; the others are small PNGs coloured after their name. Any
+     * other path answers 404.
+     */
+    private void serveImage(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        calls.add(new Call(ex.getRequestMethod(), path, new LinkedHashMap<String, String>(),
+                new LinkedHashMap<String, Integer>(), null));
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        String folder = path.substring(0, path.length() - name.length());
+        byte[] image = null;
+        if (folder.equals("/static/upload/")) {
+            image = uploads.get(name);
+        } else if (name.endsWith(".png")) {
+            String id = name.substring(0, name.length() - 4);
+            boolean known = folder.equals("/static/share/")
+                    || (folder.equals("/static/avatar/") && (id.equals("default") || java.util.Arrays.asList(AVATARS).contains(id)));
+            for (User u : users.values()) {
+                known |= folder.equals("/static/avatar/") && id.equals(u.avatarId)
+                        || folder.equals("/static/assistant/") && id.equals(u.assistantWechat) && !id.isEmpty();
+            }
+            image = known ? png(path) : null;
+        }
+        if (image == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().set("Content-Type", "image/" + name.substring(name.lastIndexOf('.') + 1));
+        ex.sendResponseHeaders(200, image.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(image);
+        out.close();
+    }
+
+    /** A 16x16 PNG of one colour, taken from the name. */
+    private static byte[] png(String name) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 16; x++) {
+            for (int y = 0; y < 16; y++) {
+                image.setRGB(x, y, name.hashCode() & 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /** Keeps an uploaded picture under /static/upload/; its {pid, width, height, url}, or null if it is no picture. */
+    private Map<String, Object> keepPicture(Call c) {
+        byte[] data = c.fileData.isEmpty() ? new byte[0] : c.fileData.values().iterator().next();
+        try (javax.imageio.stream.ImageInputStream in = javax.imageio.ImageIO.createImageInputStream(new java.io.ByteArrayInputStream(data))) {
+            java.util.Iterator<javax.imageio.ImageReader> readers = javax.imageio.ImageIO.getImageReaders(in);
+            if (!readers.hasNext()) {
+                return null;
+            }
+            javax.imageio.ImageReader reader = readers.next();
+            reader.setInput(in);
+            String pid = "pic" + ids.incrementAndGet();
+            String name = pid + "." + reader.getFormatName().toLowerCase();
+            uploads.put(name, data);
+            pictures.put(pid, map("pid", pid, "width", reader.getWidth(0), "height", reader.getHeight(0), "url", baseUrl() + "/static/upload/" + name));
+            return pictures.get(pid);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**
@@ -436,11 +531,8 @@ public final class AppServerStub {
             return gson.toJson(envelope);
         }
         Handler h = routes.get(call.path);
-        if (h == null && (call.params.containsKey("isGrayVersion") || call.path.startsWith("/abtest"))) {
-            h = c -> new LinkedHashMap<String, Object>(abConfig);
-        }
         try {
-            Object data = h == null ? new LinkedHashMap<String, Object>() : h.handle(call);
+            Object data = h.handle(call);
             envelope.put("errNo", 0);
             envelope.put("errstr", "success");
             envelope.put("data", data == null ? new LinkedHashMap<String, Object>() : data);
@@ -455,6 +547,7 @@ public final class AppServerStub {
     private Call parse(HttpExchange ex) throws IOException {
         Map<String, String> params = new LinkedHashMap<String, String>();
         Map<String, Integer> files = new LinkedHashMap<String, Integer>();
+        Map<String, byte[]> fileData = new LinkedHashMap<String, byte[]>();
         String query = ex.getRequestURI().getRawQuery();
         if (query != null) {
             form(query, params);
@@ -462,7 +555,7 @@ public final class AppServerStub {
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
-            multipart(body, type.substring(type.indexOf("boundary=") + 9), params, files);
+            multipart(body, type.substring(type.indexOf("boundary=") + 9), params, files, fileData);
         } else if (type != null && type.startsWith("application/json")) {
             params.put("__json", new String(body, StandardCharsets.UTF_8));
         } else if (body.length > 0) {
@@ -478,7 +571,9 @@ public final class AppServerStub {
                 }
             }
         }
-        return new Call(ex.getRequestMethod(), ex.getRequestURI().getPath(), params, files, session);
+        Call call = new Call(ex.getRequestMethod(), ex.getRequestURI().getPath(), params, files, session);
+        call.fileData.putAll(fileData);
+        return call;
     }
 
     private static void form(String text, Map<String, String> into) {
@@ -497,7 +592,8 @@ public final class AppServerStub {
         }
     }
 
-    private static void multipart(byte[] body, String boundary, Map<String, String> params, Map<String, Integer> files) {
+    private static void multipart(byte[] body, String boundary, Map<String, String> params, Map<String, Integer> files,
+            Map<String, byte[]> fileData) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split("--" + boundary)) {
             int headEnd = part.indexOf("\r\n\r\n");
@@ -510,6 +606,7 @@ public final class AppServerStub {
             String name = head.substring(n + 6, head.indexOf('"', n + 6));
             if (head.contains("filename=\"")) {
                 files.put(name, content.length());
+                fileData.put(name, content.getBytes(StandardCharsets.ISO_8859_1));
             } else {
                 params.put(name, new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
@@ -547,6 +644,12 @@ public final class AppServerStub {
         return u;
     }
 
+    /** The session's user, or null when the request has none. */
+    private User sessionUserOrNull(Call c) {
+        Long uid = c.session == null ? null : sessions.get(c.session);
+        return uid == null ? null : users.get(uid);
+    }
+
     private static String phone(Call c) throws ApiError {
         String phone = c.params.get("phone");
         if (phone == null || !phone.matches("1\\d{10}")) {
@@ -569,6 +672,11 @@ public final class AppServerStub {
             m.put((String) kv[i], kv[i + 1]);
         }
         return m;
+    }
+
+    /** The VIP play address of video tid: its play key n and its CDN address c. */
+    private String vipPlayUrl(String tid) {
+        return baseUrl() + "/vip/play?n=" + tid + "&c=" + java.net.URLEncoder.encode(baseUrl() + "/static/video/" + tid + ".mp4?s=20", StandardCharsets.UTF_8);
     }
 
     private String avatarUrl(User u) {
@@ -708,7 +816,11 @@ public final class AppServerStub {
             return map("zybuss", newSession(u), "passwordExist", u.password.isEmpty() ? 0 : 1, "isRegistered", isNew ? 0 : 1,
                     "isNewUser", isNew ? 1 : 0);
         });
-        routes.put("/session/user/appealabort", c -> map("result", "ok"));
+        routes.put("/session/user/appealabort", c -> {
+            User u = sessionUserOrNull(c);
+            if (u == null || appeals.remove(u.uid) == null) throw new ApiError(1, "没有进行中的申诉");
+            return map("result", "ok");
+        });
         routes.put("/napi/app/checkupdate", c -> {
             Object[] r = release;
             int vc;
@@ -807,7 +919,29 @@ public final class AppServerStub {
             return map("result", "ok");
         });
         routes.put("/session/submit/relogin", c -> map("zybuss", newSession(sessionUser(c))));
-        routes.put("/session/submit/tokencheck", c -> map("time", 60, "veri", 0));
+        // uplink-SMS check: veri is the code once the phone's owner has sent it up by SMS; no phone here
+        // sends one, so a phone with a code waiting is asked to check again in a second
+        routes.put("/session/submit/tokencheck", c -> {
+            if (!smsCodes.containsKey(phone(c))) {
+                throw new ApiError(10012, "验证码已过期，请重新获取");
+            }
+            return map("time", 1, "veri", 0);
+        });
+        // QR login on a tablet: the code shown is confirmed by the phone app that scans it; no phone app
+        // here scans, so a code stays unconfirmed (no zybuss) until it expires after 5 minutes (860018)
+        routes.put("/session/submit/qrlogingenid", c -> {
+            if (c.params.getOrDefault("appId", "").isEmpty()) throw new ApiError(1, "参数错误: appId");
+            String uuid = "qr" + ids.incrementAndGet();
+            qrCodes.put(uuid, System.currentTimeMillis());
+            return map("uuid", uuid);
+        });
+        routes.put("/session/submit/qrlogin", c -> {
+            Long made = qrCodes.get(c.params.getOrDefault("uuid", ""));
+            if (made == null || System.currentTimeMillis() - made > 300000) throw new ApiError(860018, "二维码已过期");
+            return map("zybuss", "");
+        });
+        // the maker's other apps a new user may log in with: none here
+        routes.put("/session/submit/unionloginapps", c -> map("data", new ArrayList<Object>()));
         routes.put("/session/user/phonecheck", c -> {
             User u = sessionUser(c);
             String code = c.params.get("randToken");
@@ -827,7 +961,19 @@ public final class AppServerStub {
             return map("bindUid", true, "bindWx", boundTo(u, "weixin:"),
                     "bindQq", boundTo(u, "qq:"), "bindPhone", !u.phone.isEmpty());
         });
-        routes.put("/session/user/appealstatus", c -> map("appealId", "", "appealStatus", 0, "denyReason", ""));
+        // phone-change appeal (the appeal page's form): under review (1000) until withdrawn (appealabort)
+        routes.put("/session/user/appeal", c -> {
+            User u = sessionUser(c);
+            String phone = phone(c);
+            String appealId = "appeal" + ids.incrementAndGet();
+            appeals.put(u.uid, new Object[]{appealId, 1000, ""});
+            return map("appealId", appealId, "appealStatus", 1000, "phone", phone);
+        });
+        routes.put("/session/user/appealstatus", c -> {
+            User u = sessionUserOrNull(c);
+            Object[] a = u == null ? null : appeals.get(u.uid);
+            return a == null ? map("appealId", "", "appealStatus", 0, "denyReason", "") : map("appealId", a[0], "appealStatus", a[1], "denyReason", a[2]);
+        });
 
         // game backend: user
         routes.put("/gameui/user/guestlogin", c -> {
@@ -851,7 +997,7 @@ public final class AppServerStub {
         routes.put("/gameui/user/getinituserinfo", c -> {
             User u = sessionUser(c);
             List<Object> avatars = new ArrayList<Object>();
-            for (String id : new String[]{"a1", "a2", "a3"}) {
+            for (String id : AVATARS) {
                 avatars.add(map("picId", id, "avatarUrl", baseUrl() + "/static/avatar/" + id + ".png"));
             }
             List<Object> grades = new ArrayList<Object>();
@@ -896,27 +1042,90 @@ public final class AppServerStub {
             pushTokens.put(c.params.get("pushToken"), c.session == null ? 0L : sessions.getOrDefault(c.session, 0L));
             return map();
         });
-        routes.put("/gameui/app/appConfig", c -> map("moreLearnTime", "0", "checkParent", 0,
-                "avatarList", Collections.singletonList(map("picId", "a1", "avatarUrl", baseUrl() + "/static/avatar/a1.png", "isDefault", true)),
-                "domainList", new ArrayList<String>(), "qsxlGuard", 0));
+        // app config: the avatar catalogue with the session user's own avatar (else the first) as the
+        // default; no label for extra learning time (the app keeps its own), no parent check, guard off
+        routes.put("/gameui/app/appConfig", c -> {
+            User u = sessionUserOrNull(c);
+            String mine = u != null && java.util.Arrays.asList(AVATARS).contains(u.avatarId) ? u.avatarId : AVATARS[0];
+            List<Object> avatars = new ArrayList<Object>();
+            for (String id : AVATARS) {
+                avatars.add(map("picId", id, "avatarUrl", baseUrl() + "/static/avatar/" + id + ".png", "isDefault", id.equals(mine)));
+            }
+            return map("checkParent", 0, "avatarList", avatars, "domainList", new ArrayList<String>(), "qsxlGuard", 0);
+        });
         // A web page's encrypted data request: the content is the request's fields as JSON (sent in plain text).
         routes.put("/gameui/app/encryptdata", c -> map("content", gson.toJson(c.params), "isEncrypted", false));
-        routes.put("/configcenter/config/get", c -> map("detailId", "", "value", ""));
+        // config center: the value set for the request's bizId and configKey (putConfig); an unknown key is absent
+        routes.put("/configcenter/config/get", c -> {
+            String key = c.params.getOrDefault("bizId", "") + "/" + c.params.getOrDefault("configKey", "");
+            return configs.containsKey(key) ? map("detailId", key, "value", configs.get(key)) : map();
+        });
+        routes.put("/abtest/config", c -> new LinkedHashMap<String, Object>(abConfig));
         routes.put("/gameui/app/uploadsceneimage", c -> {
             String scene = c.params.containsKey("sceneName") ? c.params.get("sceneName") : "";
             String name = "img" + ids.incrementAndGet() + "." + (c.params.containsKey("fileType") ? c.params.get("fileType") : "png");
             int size = c.files.isEmpty() ? 0 : c.files.values().iterator().next();
+            uploads.put(name, c.fileData.isEmpty() ? new byte[0] : c.fileData.values().iterator().next());
             return map("dwUrl", baseUrl() + "/static/upload/" + name, "fileName", name, "fileSize", size, "sceneName", scene);
         });
+        // a share's report: counts the reports of each shared link
+        routes.put("/gameui/app/sharesuccess", c -> {
+            String url = c.params.getOrDefault("shareUrl", "");
+            if (url.isEmpty()) throw new ApiError(1, "参数错误: shareUrl");
+            return map("shareUrl", url, "shareCount", shareCounts.merge(url, 1, Integer::sum));
+        });
+        // share materials for a scene and channel: one picture each, under /static/share/
+        routes.put("/gameui/app/sharemarket", c -> {
+            String scene = c.params.getOrDefault("scene", "");
+            String media = c.params.getOrDefault("mediaSource", "");
+            List<Object> images = new ArrayList<Object>();
+            if (!scene.isEmpty() && !media.isEmpty()) {
+                images.add(baseUrl() + "/static/share/" + java.net.URLEncoder.encode(scene + "_" + media, StandardCharsets.UTF_8) + ".png");
+            }
+            return map("imageList", images);
+        });
+        // the app's alerts (level, msg)
+        routes.put("/gameui/app/uploadnotice", c -> {
+            if (c.params.getOrDefault("level", "").isEmpty() || c.params.getOrDefault("msg", "").isEmpty()) {
+                throw new ApiError(1, "参数错误: level, msg");
+            }
+            return map("noticeId", "notice" + ids.incrementAndGet(), "level", c.params.get("level"));
+        });
+        // picture upload: the picture's id, size and address; uploadpic answers the same for a kept id
+        routes.put("/napi/ajax/picture", c -> {
+            Map<String, Object> picture = keepPicture(c);
+            if (picture == null) throw new ApiError(1, "请上传图片");
+            return picture;
+        });
+        routes.put("/napi/ajax/uploadpic", c -> {
+            Map<String, Object> picture = pictures.get(c.params.getOrDefault("id", ""));
+            if (picture == null) throw new ApiError(1, "图片不存在");
+            return picture;
+        });
+        // a banner's download finished: counts the reports of each banner
+        routes.put("/napi/activity/bannerdownload", c -> {
+            long bid = longParam(c, "bid");
+            if (c.params.getOrDefault("url", "").isEmpty()) throw new ApiError(1, "参数错误: url");
+            return map("bid", bid, "downloads", bannerDownloads.merge(bid, 1, Integer::sum));
+        });
+        // the delayed app config: the stand-in has no banners, skins or boot screens, and no VIP members
+        routes.put("/napi/stat/appconfigdelay", c -> map("vipInfo", map("status", 0), "bootScreen", new ArrayList<String>()));
         // video player: study progress of a video (seconds watched of total); the task is done at the end
         routes.put("/gameui/studyinfo/videoprocess", c -> map("doneTask",
                 longParam(c, "total") > 0 && longParam(c, "progress") >= longParam(c, "total"), "jumpUrl", "", "jumpData", ""));
         // video player: purchase state of a video, and the address of a bought one (play key n, CDN c)
         routes.put("/vipsearch/search/packagestatus", c -> map("isBuy", boughtVideos.contains(c.params.get("tid")) ? 1 : 0, "isShowAd", 0));
         routes.put("/vipols/video/playurl", c -> boughtVideos.contains(c.params.get("tid"))
-                ? map("playType", 1, "videoUrl", baseUrl() + "/vip/play?n=" + c.params.get("tid") + "&c="
-                        + java.net.URLEncoder.encode(baseUrl() + "/static/video/" + c.params.get("tid") + ".mp4?s=20", StandardCharsets.UTF_8))
+                ? map("playType", 1, "videoUrl", vipPlayUrl(c.params.get("tid")))
                 : map("playType", 0, "videoUrl", ""));
+        // video player: a clip's info (tid, videoCategory): its 20 s video at its play address; vipStatus 1 once bought
+        routes.put("/vipsearch/video/getvideoinfo", c -> {
+            String tid = c.params.getOrDefault("tid", "");
+            if (tid.isEmpty()) throw new ApiError(1, "参数错误: tid");
+            long category = longParam(c, "videoCategory");
+            return map("tid", tid, "videoType", category, "vipStatus", boughtVideos.contains(tid) ? 1 : 0, "video",
+                    map("videoId", tid, "videoTime", 20, "videoCategory", category, "playType", 1, "videoUrl", vipPlayUrl(tid)));
+        });
         routes.put("/gameui/ai/tts", c -> map("audioUrl", baseUrl() + "/static/tts/" + Math.abs(String.valueOf(c.params.get("content")).hashCode()) + ".mp3",
                 "audioTime", 1000, "audioPid", "tts" + ids.incrementAndGet()));
         routes.put("/gameui/ai/translate", c -> {
@@ -986,10 +1195,14 @@ public final class AppServerStub {
         routes.put("/gameui/friend/unreadApplyCount", c -> {
             User me = sessionUser(c);
             long n = 0;
-            for (long[] a : applies.values()) if (a[1] == me.uid && a[2] == 0) n++;
+            for (long[] a : applies.values()) if (a[1] == me.uid && a[2] == 0 && a[3] == 0) n++;
             return map("unreadApplyCount", n);
         });
-        routes.put("/gameui/friend/markUnreadApplyRead", c -> map("ok", true));
+        routes.put("/gameui/friend/markUnreadApplyRead", c -> {
+            User me = sessionUser(c);
+            for (long[] a : applies.values()) if (a[1] == me.uid) a[3] = 1;
+            return map("ok", true);
+        });
         routes.put("/gameui/friend/generateInvitationCode", c -> map("invitationCode", String.valueOf(sessionUser(c).uid)));
         routes.put("/gameui/im/sendMessage", c -> {
             User me = sessionUser(c);
@@ -1024,8 +1237,12 @@ public final class AppServerStub {
         });
         routes.put("/gameui/im/markUnreadMessageRead", c -> {
             User me = sessionUser(c);
+            long friend = longParam(c, "friendUid");
+            if (!c.params.getOrDefault("convId", "").isEmpty() && !c.params.get("convId").equals(convId(me.uid, friend))) {
+                throw new ApiError(1, "会话不存在");
+            }
             for (Map<String, Object> m : messages) {
-                if ((Long) m.get("to") == me.uid) m.put("unread", false);
+                if ((Long) m.get("to") == me.uid && (Long) m.get("from") == friend) m.put("unread", false);
             }
             return map("ok", true);
         });

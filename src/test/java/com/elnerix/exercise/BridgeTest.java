@@ -33,6 +33,7 @@ import java.time.Duration;
 
 import app.login.LoginManager;
 import app.stats.EventTracker;
+import app.studytime.StudyTimeConfig;
 
 /** The engine's calls into the app (UnityBridge -> /unity_bridge/base) from the program's start, and their answers. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the deep-link start runs first, before the login gate's clock moves on
@@ -87,14 +88,19 @@ public class BridgeTest extends WithServer {
     public void requestAndLogCallsReachTheServer() throws Exception {
         java.util.function.LongSupplier configCalls = () -> server.calls().stream().filter(c -> "/gameui/app/appConfig".equals(c.path)).count();
         long before = configCalls.getAsLong();
+        server.putConfig("elnerix", "y_toufangpoint", "[\"SERVER_EVENT\"]");
+        server.addUser("13800007003", "Ann").avatarId = "a2";
         VoiceTest.toEngine("13800007003");
-        // The engine screen's home tasks ask for the same config themselves: theirs goes first.
+        // The engine screen's home tasks ask for the same config themselves: theirs goes first. They
+        // keep its avatars (the user's own is the default) and the config center's event names.
         assertTrue(ProgramStart.until(() -> configCalls.getAsLong() > before));
+        assertTrue(ProgramStart.until(() -> StudyTimeConfig.INSTANCE.getAvatarJson().matches(".*\"picId\":\"a2\"[^}]*\"isDefault\":true.*")));
+        assertTrue(ProgramStart.until(() -> EventTracker.isAttributionEvent("SERVER_EVENT")));
         String request = "{\"requestId\":\"%s\",\"url\":\"/gameui/app/appConfig\",\"params\":{\"k\":\"v\"}}";
         engineCalls("PostRequest", String.format(request, "r1"), "OnResp");
         JSONObject ok = engineGot("OnResp", "r1", 30000);
         assertEquals(0, ok.getInt("errNo"));
-        assertTrue(ok.getString("data").contains("moreLearnTime"));
+        assertTrue(ok.getString("data").contains("avatarList"));
         assertEquals("v", server.lastCall("/gameui/app/appConfig").params.get("k"));
         server.failNext("/gameui/app/appConfig", 2000, "busy"); // config check_resp_err lists 2000
         engineCalls("PostRequest", String.format(request, "r2"), "OnResp");

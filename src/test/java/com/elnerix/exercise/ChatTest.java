@@ -120,6 +120,27 @@ public class ChatTest extends WithServer {
     }
 
     @Test
+    public void openingAChatMarksOnlyThatFriendsMessagesRead() {
+        Activity engine = logIn("13800004006");
+        User me = me("13800004006");
+        User pal = server.addUser("13900004061", "Pal");
+        User kim = server.addUser("13900004062", "Kim");
+        server.befriend(me, pal);
+        server.befriend(me, kim);
+        server.message(pal, me, "From Pal", "");
+        server.message(kim, me, "From Kim", "");
+        openChat(engine, me, pal);
+        assertTrue(until(() -> {
+            Call read = server.lastCall("/gameui/im/markUnreadMessageRead");
+            return read != null && String.valueOf(pal.uid).equals(read.params.get("friendUid"));
+        }));
+        // The friends list: Kim's message is still unread, Pal's is read.
+        View list = FriendsTest.openFriends(engine).findViewById(ViewIds.friends_recycler_container);
+        assertTrue(until(() -> text(list).contains("[Kim]") && text(FriendsTest.rowOf(list, "Kim")).contains("[1]")));
+        assertFalse(text(FriendsTest.rowOf(list, "Pal")).contains("[1]"));
+    }
+
+    @Test
     public void pushedMessageShowsInTheChatAndCountsUnread() throws Exception {
         Activity engine = logIn("13800004003");
         connectLongConnection();

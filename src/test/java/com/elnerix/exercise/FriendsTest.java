@@ -101,7 +101,10 @@ public class FriendsTest extends WithServer {
         User me = me("13800003005");
         String fromAnn = server.apply(server.addUser("13900003051", "Ann"), me);
         String fromBob = server.apply(server.addUser("13900003052", "Bob"), me);
+        server.apply(server.addUser("13900003053", "Cid"), me);
         Activity friends = openFriends(engine);
+        assertTrue(until(() -> text(friends).contains("[好友申请] [3]")));
+        // Opening the requests marks them read.
         withText(friends.getWindow().getDecorView(), "好友申请").performClick();
         View requests = friends.findViewById(ViewIds.friends_fragment_content);
         assertTrue(until(() -> text(requests).contains("[Ann]") && text(requests).contains("[Bob]")));
@@ -113,6 +116,10 @@ public class FriendsTest extends WithServer {
         View list = friends.findViewById(ViewIds.friends_recycler_container);
         assertTrue(until(() -> text(list).contains("[Ann]")));
         assertFalse(text(list).contains("[Bob]"));
+        // Cid's request is still open but read: the page opened anew counts only a new one.
+        server.apply(server.addUser("13900003054", "Dan"), me);
+        Activity again = openFriends(engine);
+        assertTrue(until(() -> text(again).contains("[好友申请] [1]")));
     }
 
     @Test

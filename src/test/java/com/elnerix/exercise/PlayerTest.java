@@ -18,9 +18,12 @@ import com.dradenor.sdk.player.base.videoview.BaseVideoView;
 import com.dradenor.sdk.player.base.videoview.VideoViewState;
 import com.dradenor.sdk.player.ui.R;
 import com.dradenor.sdk.player.ui.activity.VideoPlayerActivity;
+import com.dradenor.sdk.player.ui.activity.VideoSubPlayerActivity;
 import com.dradenor.sdk.player.ui.component.CompleteView;
 import com.dradenor.sdk.player.ui.component.dialog.RetentionDialogFragment;
+import com.dradenor.sdk.player.ui.component.slice.SliceVideoView;
 import com.dradenor.sdk.player.ui.dialog.WifiTipDialog;
+import com.dradenor.sdk.player.ui.model.MultipleVideoBean;
 import com.elnerix.exercise.activity.web.ZybWebActivity;
 import com.syronix.page.activity.BaseCacheHybridActivity;
 
@@ -28,6 +31,7 @@ import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +42,12 @@ import java.time.Duration;
 public class PlayerTest extends WithServer {
 
     private static int starts;
+
+    /** Clips in the player are on (remote config, asked for once by the first start). */
+    @BeforeClass
+    public static void clipsOn() {
+        ProgramStart.server.putAbConfig("VIP_SVideoClip_250811", "2");
+    }
 
     /** Each test starts anew, hours after the last start, logged out (the app's state outlives a test). */
     @Before
@@ -124,6 +134,32 @@ public class PlayerTest extends WithServer {
         shadowOf(page).receiveResult(open.intent, Activity.RESULT_CANCELED, null);
         String played = reply(page.getWebView(), "cbTime");
         assertTrue(played, played.matches("\\{\"playedTime\":[3-5]\\}"));
+    }
+
+    /**
+     * With clips turned on, a video's recommended clip shows at its second; tapping
+     * it asks the server for the clip's video info and opens the clip's player on the address given.
+     */
+    @Test
+    public void aRecommendedClipOpensOnItsVideoInfo() {
+        Activity engine = VoiceTest.toEngine("13800003337"); // the engine screen on top: the player opens from it
+        String base = ProgramStart.server.baseUrl();
+        UnityPlayerActivity.callNative("{\"func\":\"UnityOpenVideoPlayer\",\"params\":{\"url\":\"" + base
+                + "/static/video/lesson.mp4?s=60\",\"encrypt\":0,\"sliceMark\":[{\"ts\":2,\"vid\":\"clip7\",\"vt\":1,"
+                + "\"title\":\"Clip\",\"cover\":\"" + base + "/static/cover/clip7.png\"}]},\"callback\":\"OnVideo\"}");
+        FragmentActivity player = (FragmentActivity) ProgramStart.start(ProgramStart.waitForStartedActivity(engine, 5000));
+        playing(player);
+        View clip = find(player.getWindow().getDecorView(), SliceVideoView.class);
+        for (int i = 0; i < 250 && clip.getVisibility() != View.VISIBLE; i++) {
+            runFor(20);
+        }
+        assertEquals(View.VISIBLE, clip.getVisibility());
+        waitForCall("/vipsearch/video/getvideoinfo", () -> clip.findViewById(R.id.cl_content).performClick());
+        assertEquals("clip7", ProgramStart.server.lastCall("/vipsearch/video/getvideoinfo").params.get("tid"));
+        Intent sub = ProgramStart.waitForStartedActivity(player, 5000);
+        assertEquals(VideoSubPlayerActivity.class.getName(), sub.getComponent().getClassName());
+        MultipleVideoBean bean = (MultipleVideoBean) sub.getSerializableExtra("VIDEO_BEAN");
+        assertEquals(base + "/static/video/clip7.mp4?s=20 clip7 20", bean.getUrl() + " " + bean.getVideoPlayKey() + " " + bean.getVideoTime());
     }
 
     /** Agrees to play on mobile data when the player asks, and runs until the video plays. */

@@ -74,7 +74,7 @@ public class ShareTest {
     public void pageSharesToWeChatAndGetsWeChatsAnswer() throws Exception {
         installWeChat();
         Page page = new Page();
-        String img = server.baseUrl() + "/share/icon.png";
+        String img = server.baseUrl() + "/static/share/icon.png";
         // A chat share of the page's link: WeChat gets the link and the title, and answers OK.
         page.act("qsxl_directShare", "{\"share_type\":2,\"st\":2,\"share_title\":\"Lesson\",\"share_text\":\"Come\","
                 + "\"share_url\":\"http://127.0.0.1/lesson\",\"share_img\":\"" + img + "\"}", "r1");
@@ -84,6 +84,9 @@ public class ShareTest {
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
         weChatAnswers(BaseResp.ErrCode.ERR_OK);
         assertTrue(page.answer("r1"), page.answer("r1").contains("\"result\":1,\"shareType\":2"));
+        // The share is reported to the server.
+        assertTrue(ProgramStart.until(() -> server.lastCall("/gameui/app/sharesuccess") != null));
+        assertEquals("http://127.0.0.1/lesson", server.lastCall("/gameui/app/sharesuccess").params.get("shareUrl"));
         // Moments: the user cancels in WeChat.
         page.act("qsxl_directShare", "{\"share_type\":3,\"st\":2,\"share_title\":\"Lesson\",\"share_text\":\"Come\","
                 + "\"share_url\":\"http://127.0.0.1/lesson\",\"share_img\":\"" + img + "\"}", "r2");
@@ -100,7 +103,7 @@ public class ShareTest {
     @Test
     public void pageSharesToQqAndGetsQqsAnswer() throws Exception {
         Page page = new Page();
-        String img = server.baseUrl() + "/share/icon.png";
+        String img = server.baseUrl() + "/static/share/icon.png";
         String share = "{\"share_type\":0,\"st\":2,\"share_title\":\"Lesson\",\"share_url\":\"http://127.0.0.1/lesson\",\"share_img\":\"" + img + "\"}";
         // Without QQ the page gets a failure at once.
         page.act("qsxl_directShare", share, "q1");

@@ -45,10 +45,13 @@ public final class FePaySdk {
         answer(status);
     }
 
-    /** A pay screen's activity result: nothing is pending here, so it only answers a waiting order. */
+    /**
+     * A pay screen's activity result answers a waiting order. No pay screen runs here, so its result
+     * code says nothing of a payment: the order answers unpaid.
+     */
     public void handleResult(int resultCode, Intent data) {
         if (pending != null) {
-            answer(resultCode == Activity.RESULT_OK ? STATUS_SUCCESS : STATUS_CANCEL);
+            answer(STATUS_CANCEL);
         }
     }
 

@@ -328,6 +328,7 @@ public class WebActionTest {
     @Test
     public void cameraActionsAnswerWithThePhoto() throws Exception {
         BaseCacheHybridActivity page = open("13800003012", e -> fromEngine(e, "openWebPage", url("/h5/camera.html")));
+        cameraApp();
         shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         call(page, "core_camera", "{}", 0);
         Intent camera = ProgramStart.waitForStartedActivity(page, 15000);
@@ -341,11 +342,6 @@ public class WebActionTest {
         answerStarted(page, Activity.RESULT_CANCELED, null);
         assertEquals("{\"success\":false,\"path\":\"\"}", answer(page, 30000));
         // A camera app is there: the crop camera takes its photo.
-        android.content.ComponentName app = new android.content.ComponentName("camera.app", "camera.app.Capture");
-        android.content.IntentFilter capture = new android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(page.getPackageManager()).addActivityIfNotPresent(app);
-        shadowOf(page.getPackageManager()).addIntentFilterForActivity(app, capture);
         call(page, "core_cropCamera", "{}", 0);
         answerStarted(page, Activity.RESULT_OK, new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)));
         JSONObject cropped = new JSONObject(answer(page, 30000));
@@ -353,9 +349,17 @@ public class WebActionTest {
         assertTrue(new File(cropped.getString("path")).length() > 0);
     }
 
+    /** A camera app, installed: it takes photos and videos. */
+    private static void cameraApp() {
+        android.content.IntentFilter capture = new android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addAction(android.provider.MediaStore.ACTION_VIDEO_CAPTURE);
+        ProgramStart.installActivity("camera.app", "camera.app.Capture", capture);
+    }
+
     @Test
     public void fileInputGetsWhatTheUserTookOrPicked() throws Exception {
         BaseCacheHybridActivity page = open("13800003013", e -> fromEngine(e, "openWebPage", url("/h5/file.html")));
+        cameraApp();
         shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Uri[][] chosen = {null};

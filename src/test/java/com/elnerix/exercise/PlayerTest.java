@@ -126,6 +126,35 @@ public class PlayerTest extends WithServer {
         assertTrue(played, played.matches("\\{\"playedTime\":[3-5]\\}"));
     }
 
+    /**
+     * A video that the engine lets play only in part (playMode 0) stops at its free share under
+     * the SVIP mask, worded for the user's expired SVIP (svipType 3); the mask's button opens the
+     * host's VIP page for the video.
+     */
+    @Test
+    public void limitedVideoStopsUnderTheMaskThatOpensTheVipPage() {
+        Activity engine = ProgramStart.startToEngine("13800003337");
+        UnityPlayerActivity.callNative("{\"func\":\"UnityOpenVideoPlayer\",\"params\":{\"url\":\""
+                + ProgramStart.server.baseUrl() + "/static/video/lesson.mp4?s=60\",\"encrypt\":0,\"playMode\":0,"
+                + "\"maskType\":1,\"svipType\":3,\"freePercent\":0.1,\"tid\":\"t7\",\"videoId\":\"v7\",\"from\":\"game\"},"
+                + "\"callback\":\"OnVideo\"}");
+        FragmentActivity player = (FragmentActivity) ProgramStart.start(ProgramStart.waitForStartedActivity(engine, 5000));
+        BaseVideoView<?> video = playing(player);
+        runUntil(video, VideoViewState.STATE_PAUSED);
+        assertTrue("position " + video.getCurrentPosition(), video.getCurrentPosition() >= 6000);
+        TextView title = player.findViewById(R.id.mn_vip_txt);
+        TextView button = player.findViewById(R.id.mn_vip_btn);
+        assertTrue(button.isShown());
+        assertEquals("SVIP已到期，现在续费享超低折扣！", title.getText().toString());
+        assertEquals("续费SVIP会员", button.getText().toString());
+
+        button.performClick();
+        Intent page = shadowOf(player).getNextStartedActivity();
+        assertEquals(ZybWebActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra("url");
+        assertTrue(url, url.endsWith("static/hy/vip/buy.html?from=game&tid=t7&videoId=v7"));
+    }
+
     /** Agrees to play on mobile data when the player asks, and runs until the video plays. */
     static BaseVideoView<?> playing(FragmentActivity player) {
         DialogFragment tip = ProgramStart.shownDialog(player);

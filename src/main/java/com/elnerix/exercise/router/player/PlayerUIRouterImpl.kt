@@ -14,87 +14,129 @@ import com.dradenor.sdk.player.ui.router.IPlayerUIRouter
 import app.callback.Callback2
 import app.state.RemoteConfig
 import app.login.LoginManager
-import app.common.InstallTime
+import com.elnerix.exercise.base.BaseApplication
+import com.syronix.baseutil.SignUtil
 import json.JsonParser2
 
 @Route(path = "/player/ui")
 class PlayerUIRouterImpl : IPlayerUIRouter {
 
-    override fun openVideoDetail(
-        context: Context,
-        url: String
-    ) {
-        context.startActivity(ZybWebActivity.createIntent(context, url))
+    override fun getUid(): String {
+        return LoginManager.getInstance()?.uid?.toString() ?: "0"
     }
 
+    /** Opens url in the host's web page; the page gives no result, so callback is not called. */
+    override fun startPage(context: Context, url: String, callback: Callback2<*>?) {
+        openUrl(context, url)
+    }
 
+    override fun openVideoPage(activity: Activity, bean: MultipleVideoBean) {
+        PlayerJumpHelper().openSubPlayer(activity, bean)
+    }
 
-    override fun openVideoHistory(context: Context) {
+    override fun isLogin(): Boolean {
+        return LoginManager.getInstance().isSessionValid
+    }
+
+    /** The host has no address for a video by id (the player asks /vipols/video/playurl): "". */
+    override fun buildVideoUrl(videoId: String, moduleType: String): String {
+        return ""
+    }
+
+    override fun isVip(): Boolean {
+        // True only with a valid session and vipStatus equal to 1.
+        return LoginManager.getInstance().isSessionValid && LoginManager.getInstance().vipStatus == 1
+    }
+
+    override fun goLogin(context: Context) {
         // Context must be an Activity, or the cast throws ClassCastException.
         LoginManager.getInstance().login(context as Activity, 10010)
     }
 
-    override fun openVideoWithCallback(
-        activity: Activity,
-        tid: String,
-        videoCategory: String,
-        fetchResult: Callback2<Any?>
-    ) {
+    /**
+     * The host's web page sets no result: it opens as with openUrl and callback is not called.
+     * from is not used.
+     */
+    override fun startPageForResult(activity: Activity, url: String, from: String, callback: Callback2<*>?) {
+        openUrl(activity, url)
     }
 
-    override fun launchMultipleVideo(activity: Activity, videoBean: MultipleVideoBean) {
-        PlayerJumpHelper().openSubPlayer(activity, videoBean)
+    override fun isDebug(): Boolean {
+        return BaseApplication.isDebug()
     }
 
-    override fun isLiveVideo(): Boolean {
-        return LoginManager.getInstance().isSessionValid
+    override fun getDeviceId(): String {
+        return BaseApplication.getCuid()
     }
 
-    override fun getCurrentPosition(): Long {
-        return InstallTime.getAppInstallTime()
+    override fun openVipPage(activity: Activity) {
+        openUrl(activity, vipPageUrl)
     }
 
-    override fun getProductLine(): String {
-        return LoginManager.getInstance()?.uid?.toString() ?: "0"
+    override fun isPlayerSupported(): Boolean {
+        return true
+    }
+
+    override fun openUrl(context: Context, url: String) {
+        context.startActivity(ZybWebActivity.createIntent(context, url))
     }
 
     override fun getAppName(): String {
-        return ""
+        val app = BaseApplication.getApplication()
+        return app.applicationInfo.loadLabel(app.packageManager).toString()
     }
 
-    override fun openVideoPage(context: Context, path: String, callback: Callback2<Any?>) {
+    override fun getServerTime(): Long {
+        return SignUtil.getServerTime()
     }
 
-    override fun getUid(): String {
+    /** The host never turns the player's pre-download off. */
+    override fun isVideoPreloadEnabled(): Boolean {
+        return true
+    }
+
+    override fun getVipPageUrl(): String {
         return ApiHosts.buildVipUrl(AppUrls.ZYB_VIP_BUY.path)
     }
 
-    override fun buildVideoUrl(key: String, defaultValue: String): String {
+    override fun getConfig(key: String, defaultValue: String): String {
         return RemoteConfig.getString(key, defaultValue)
     }
 
-    override fun isVipUser(): Boolean {
+    /** The host keeps no record of renewals: 0, as if never renewed. */
+    override fun getLastRenewalTime(): Long {
+        return 0
+    }
+
+    /** The host has no ads, so the request fails. */
+    override fun requestAd(activity: Activity, tid: String, adId: String, callback: Callback2<Boolean>?) {
+        callback?.callback(false)
+    }
+
+    override fun isVipPageEnabled(): Boolean {
+        return true
+    }
+
+    /** The host's purchase page is its VIP page. */
+    override fun openPurchasePage(context: Context) {
+        openUrl(context, vipPageUrl)
+    }
+
+    /** Each video opens in a player page of its own (openVideoPage). */
+    override fun isMultipleVideo(): Boolean {
         return false
+    }
+
+    /** The player plays through ExoMediaPlayer. */
+    override fun isExoPlayer(): Boolean {
+        return true
     }
 
     override fun init(context: Context) {
     }
 
-    override fun isExoPlayer(): Boolean {
-        return false
-    }
-
-    override fun isMultipleVideo(): Boolean {
-        return false
-    }
-
-    override fun isPlayerSupported(): Boolean {
-        // True only with a valid session and vipStatus equal to 1.
-        return LoginManager.getInstance().isSessionValid && LoginManager.getInstance().vipStatus == 1
-    }
-
-    override fun closePlayer(activity: Activity) {
-        // Other activity types are left unchanged.
+    override fun checkVideoStatus(activity: Activity) {
+        // Other activity types are left unchanged; the player checks when its back flag is set.
         if (activity is BaseVipActivity<*>) {
             activity.isBackEnabled = true
         }
@@ -107,12 +149,13 @@ class PlayerUIRouterImpl : IPlayerUIRouter {
     private var cachedFallbackDomains: List<PlayerMultipleDomainData>? = null
 
     /**
+     * The video hosts to fall back to for a video host (remote config player_multiple_domain).
      * Returns the non-empty fallbacks of the first entry whose host equals originalDomain. The
      * list is empty if that entry has none. Returns null when nothing matches or nothing is
      * configured. Example: [{"host":"a","fallback":["b",null,""]}] gives ["b"] for "a" and null
      * for "c".
      */
-    override fun getFallbackDomainList(originalDomain: String): List<String>? {
+    override fun getVideoList(originalDomain: String): List<String>? {
         if (cachedFallbackDomains == null) {
             val item = RemoteConfig.getItem("player_multiple_domain")
             if (item != null && TextUtils.equals("5", item.type)) {

@@ -27,7 +27,7 @@ object PlayerABUtil {
         // tries again.
         val router = ArouterManager.getInstance()
             .navigation(IPlayerUIRouter::class.java) ?: return null
-        val videoUrlList = router.getFallbackDomainList(videoId)
+        val videoUrlList = router.getVideoList(videoId) as List<String?>?
         val fallbackDomainList: MutableList<PlayerDomain> = ArrayList()
         if (!videoUrlList.isNullOrEmpty()) {
             for (videoUrl in videoUrlList) {

@@ -17,11 +17,12 @@ public class VideoStatusCheck extends WebAction {
 
 
     /**
-     * Closes the player through the router service. The action data and the callback are not used.
+     * Has the player check the video's purchase state again when it comes back, through the router
+     * service. The action data and the callback are not used.
      */
     @Override
     public void onAction(Activity activity, JSONObject action, HybridWebView.WebActionCallback callback) throws JSONException {
         IPlayerUIRouter router = (IPlayerUIRouter) ArouterManager.getInstance().getService(IPlayerUIRouter.class);
-        router.closePlayer(activity);
+        router.checkVideoStatus(activity);
     }
 }

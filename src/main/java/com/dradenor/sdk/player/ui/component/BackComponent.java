@@ -161,12 +161,12 @@ public class BackComponent implements IControlComponent {
     }
 
     /**
-     * True only for live video, vipStatus other than 1, and more than 20_000 ms since
+     * True only when logged in, vipStatus other than 1, and more than 20_000 ms since
      * construction. A back press 15 s after creation gives false.
      */
     private boolean isRetentionEligible() {
         IPlayerUIRouter router = (IPlayerUIRouter) ArouterManager.getInstance().navigation(IPlayerUIRouter.class);
-        boolean isLive = router != null && router.isLiveVideo();
+        boolean isLive = router != null && router.isLogin();
         return isLive
                 && getVideoBean() != null
                 && getVideoBean().getVipStatus() != 1

@@ -181,7 +181,7 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
         PlayerEventBusUtils.register(this);
         loadingDialog = new ToastUtils();
         if (playerUIRouter != null) {
-            isOverseasRouter = playerUIRouter.isLiveVideo();
+            isOverseasRouter = playerUIRouter.isLogin();
         }
         initObservers(context);
 
@@ -391,7 +391,7 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
     private void onRetrieveFail(String errorType, String errorMessage, String snapshotUrl) {
         getLogger().log("onRetrieveFail type=" + errorType + ", msg=" + errorMessage + ", videoUrl=" + snapshotUrl);
         resetRetrieveState();
-        String productLine = playerUIRouter != null ? playerUIRouter.getProductLine() : "";
+        String productLine = playerUIRouter != null ? playerUIRouter.getUid() : "";
         if (getPlayerBean() != null) {
             MediaNLogManager.reportVideoPlayError(
                     "VIDEO_PLAY_ERROR",
@@ -582,7 +582,7 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
             l.onLoadingChanged(hasMoreUrls);
             l.onRetrieveError("");
         }
-        String productLine = playerUIRouter != null ? playerUIRouter.getProductLine() : "";
+        String productLine = playerUIRouter != null ? playerUIRouter.getUid() : "";
         if (getPlayerBean() != null) {
             int errorCodeSectionCode = playerServiceErrorCode;
             MediaNLogManager.reportVideoPlayError(
@@ -796,8 +796,8 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
     private boolean isRouterFlagChanged() {
         boolean isChanged = false;
         if (playerUIRouter != null) {
-            isChanged = isOverseasRouter != playerUIRouter.isLiveVideo();
-            isOverseasRouter = playerUIRouter.isLiveVideo();
+            isChanged = isOverseasRouter != playerUIRouter.isLogin();
+            isOverseasRouter = playerUIRouter.isLogin();
         }
         return isChanged;
     }
@@ -808,7 +808,7 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
             return false;
         }
         // The ad button appears only for a VIP user on a multiple-video page with show state 1.
-        return playerUIRouter.isVipUser() && playerUIRouter.isMultipleVideo() && isShowAd == PREMIUM_AD_SHOW_STATE;
+        return playerUIRouter.isVip() && playerUIRouter.isMultipleVideo() && isShowAd == PREMIUM_AD_SHOW_STATE;
     }
 
     private void openPurchaseUrl() {
@@ -823,10 +823,10 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
         }
         String vipUrl = getPlayerBean().getVipUrl();
         if (TextUtils.isEmpty(vipUrl)) {
-            // With no VIP URL, the detail page is built from getUid() plus the from, tid and
-            // videoId parameters.
-            String uid = playerUIRouter.getUid();
-            playerUIRouter.openVideoDetail(baseVipActivity, uid + "?from=" + this.getPlayerBean().getFrom() + "&tid=" + getPlayerBean().getTid() + "&videoId=" + getPlayerBean().getVideoId());
+            // With no VIP URL, the host's VIP page is opened with the from, tid and videoId
+            // parameters.
+            String vipPageUrl = playerUIRouter.getVipPageUrl();
+            playerUIRouter.openUrl(baseVipActivity, vipPageUrl + "?from=" + this.getPlayerBean().getFrom() + "&tid=" + getPlayerBean().getTid() + "&videoId=" + getPlayerBean().getVideoId());
         } else {
             StringBuilder sb = new StringBuilder(vipUrl);
             // Chooses "&" or "?" depending on whether the URL already has a query.
@@ -835,7 +835,7 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
             } else {
                 sb.append("?tid=").append(getPlayerBean().getTid()).append("&videoId=").append(getPlayerBean().getVideoId());
             }
-            playerUIRouter.openVideoDetail(baseVipActivity, sb.toString());
+            playerUIRouter.openUrl(baseVipActivity, sb.toString());
         }
     }
 

@@ -205,7 +205,7 @@ public class FloatAdView extends FrameLayout implements IControlComponent, IBase
                 // Opening the ad records the same timestamp as the close button. The time is
                 // recorded only when the router service resolves.
                 PlayerPreferenceUtil.setUserCloseFloatAdTime(System.currentTimeMillis());
-                playerUIRouter.openVideoDetail(mContext, mLink);
+                playerUIRouter.openUrl(mContext, mLink);
                 EventTracker.logEvent("PlayerSDK_BallAD_Click","url","","clear_state","");
             }
         }

@@ -82,7 +82,7 @@ public class ScreenShotView extends FrameLayout implements IControlComponent, IB
                 IPlayerUIRouter playerUIRouter = (IPlayerUIRouter) ArouterManager.getInstance().navigation(IPlayerUIRouter.class);
                 // Opens the page with the last captured image path. The callback receives the
                 // resulting Picture.
-                playerUIRouter.openVideoPage(getContext(), mPicPath,new Callback2() {
+                playerUIRouter.startPage(getContext(), mPicPath,new Callback2() {
 
                     public void handlePicture(Picture o) {
                         // The report page opens only when a web view is set and the video has a

@@ -455,12 +455,12 @@ public class TitleView extends FrameLayout implements IControlComponent, IBaseVi
             } else {
 
                 ViewUtil.hide(mRightTopControlWebView);
-                // 直播显示反馈按钮，非直播隐藏
+                // 登录后显示反馈按钮，未登录隐藏
                 IPlayerUIRouter router = (IPlayerUIRouter) ArouterManager.getInstance().navigation(IPlayerUIRouter.class);
                 // If no router is found, the feedback entry keeps whatever visibility it already
                 // had.
                 if (router != null) {
-                    if (router.isLiveVideo() && !TextUtils.isEmpty(getVideoBean().getFeedbackUrl()) && mLLReport != null) {
+                    if (router.isLogin() && !TextUtils.isEmpty(getVideoBean().getFeedbackUrl()) && mLLReport != null) {
                         ViewUtil.show(mLLReport);
                         if (getVideoBean() != null) {
                             MediaNLogManager.reportVideoPlay("PlayerSDK_Feedback_Comment_Show", getVideoBean());

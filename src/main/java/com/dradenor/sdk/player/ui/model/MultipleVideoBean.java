@@ -109,6 +109,9 @@ public class MultipleVideoBean implements Serializable, Cloneable {
     private String clipTid = "";
     private int maskType;//遮罩类型 0 VIP 1 SVIP
     private String adId = "";//遮罩广告id
+    private int playMode = 1;//播放模式 1完整播放 0遮罩限制播放
+    private int svipType;//SVIP状态 2曾购买过 3已过期
+    private String buyTitle = "";//遮罩购买标题
     private boolean isShowExchange;
 
     public String getMoveCharpter() {
@@ -347,6 +350,22 @@ public class MultipleVideoBean implements Serializable, Cloneable {
 
     public String getAdId() {
         return adId;
+    }
+
+    public int getPlayMode() {
+        return playMode;
+    }
+
+    public void setPlayMode(int playMode) {
+        this.playMode = playMode;
+    }
+
+    public int getSvipType() {
+        return svipType;
+    }
+
+    public String getBuyTitle() {
+        return buyTitle;
     }
 
     public String getClipTid() {

@@ -14,66 +14,75 @@ import java.util.List;
  * 播放器UI路由接口
  */
 public interface IPlayerUIRouter extends IProvider {
-    /** Opens a web page (the host's web activity). */
-    void openVideoDetail(Context context, String url);
 
-    /** Sends the user to log in. */
-    void openVideoHistory(Context context);
+    /**
+     * Implementations are registered and looked up through ARouter as an IProvider, so every
+     * method here must be implemented by the host app.
+     */
+    String getUid();
 
-    void openVideoWithCallback(Activity activity, String tid, String videoCategory, Callback2<Object> fetchResult);
+    void startPage(Context context, String url, Callback2 callback);
 
-    /** Opens another video in the sub-player. */
-    void launchMultipleVideo(Activity activity, MultipleVideoBean videoBean);
+    void openVideoPage(Activity activity, MultipleVideoBean bean);
 
-    /** Whether the user is logged in. */
-    boolean isLiveVideo();
+    boolean isLogin();
 
-    /** Epoch seconds the renewal prompt is measured from. */
-    long getCurrentPosition();
+    String buildVideoUrl(String videoId, String moduleType);
 
-    /** The user id (logged as product line). */
-    String getProductLine();
+    boolean isVip();
+
+    void goLogin(Context context);
+
+    void startPageForResult(Activity activity, String url, String from, Callback2 callback);
+
+    boolean isDebug();
+
+    String getDeviceId();
+
+    void openVipPage(Activity activity);
+
+    /**
+     * The element type is not fixed here; callers must know what the list holds for each paramKey.
+     */
+    List<?> getVideoList(String paramKey);
+
+    boolean isPlayerSupported();
+
+    void openUrl(Context context, String url);
 
     String getAppName();
 
-    /** Opens a page for a picture path (screenshot feedback). */
-    void openVideoPage(Context context, String path, Callback2<Object> callback);
+    long getServerTime();
 
-    /** The VIP purchase page URL. */
-    String getUid();
+    boolean isVideoPreloadEnabled();
 
-    /** A remote-config value. */
-    String buildVideoUrl(String key, String defaultValue);
+    /*
+     * Calls of the player that none of the declarations above answers.
+     */
 
-    boolean isVipUser();
+    /** The host's VIP purchase page; the mask adds "?from=…&tid=…&videoId=…" to it. */
+    String getVipPageUrl();
 
-    boolean isExoPlayer();
+    /** The host's remote-config value for key, or defaultValue. */
+    String getConfig(String key, String defaultValue);
 
+    /** When the user last renewed the VIP membership, in epoch seconds. */
+    long getLastRenewalTime();
+
+    /** Plays a rewarded ad for the video; callback hears whether it succeeded. */
+    void requestAd(Activity activity, String tid, String adId, Callback2<Boolean> callback);
+
+    /** Whether the mask's buy button opens the VIP page for every video type. */
+    boolean isVipPageEnabled();
+
+    void openPurchasePage(Context context);
+
+    /** Whether the host plays several videos in one player page. */
     boolean isMultipleVideo();
 
-    /** Whether the user is a VIP. */
-    boolean isPlayerSupported();
+    /** Whether the host plays through ExoPlayer. */
+    boolean isExoPlayer();
 
-    /** Lets the player page be closed by back. */
-    void closePlayer(Activity activity);
-
-    /** Fallback domains configured for a video domain, or null. */
-    List<String> getFallbackDomainList(String originalDomain);
-
-    /** Rewarded ads: the host has none, so the request fails. */
-    default void requestAd(Activity activity, String tid, String adId, Callback2<Boolean> callback) {
-        if (callback != null) {
-            callback.callback(false);
-        }
-    }
-
-    /** Whether the mask's buy button always opens the VIP page. */
-    default boolean isVipPageEnabled() {
-        return true;
-    }
-
-    /** Opens the VIP purchase page. */
-    default void openPurchasePage(Context context) {
-        openVideoDetail(context, getUid());
-    }
+    /** A page in the player asks it to check the video's purchase state again when it comes back. */
+    void checkVideoStatus(Activity activity);
 }

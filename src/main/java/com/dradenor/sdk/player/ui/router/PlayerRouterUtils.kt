@@ -6,7 +6,7 @@ object PlayerRouterUtils {
     @JvmStatic
     fun getRouterString(key: String, defaultValue: String ):String {
         // Falls back to defaultValue when no router is registered or the router returns null.
-        return getPlayerRouter()?.buildVideoUrl(key, defaultValue) ?: defaultValue
+        return getPlayerRouter()?.getConfig(key, defaultValue) ?: defaultValue
     }
     
     @JvmStatic
@@ -34,7 +34,7 @@ object PlayerRouterUtils {
     @JvmStatic
     val isDebugEnabled: Boolean
         get() = getPlayerRouter()?.run {
-            isLiveVideo
+            isDebug
         } ?: false
     
 }

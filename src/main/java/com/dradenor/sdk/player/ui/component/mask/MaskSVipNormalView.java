@@ -166,12 +166,12 @@ public class MaskSVipNormalView extends FrameLayout implements IControlComponent
             // A non-empty bean button title wins. Otherwise svipType 3 and 2 both show the renew
             // button with different titles, and any other type keeps the default title set above.
             if (TextUtils.isEmpty(buttonTitle)) {
-                if (getVideoBean().getHasBuy() == 3) {
+                if (getVideoBean().getSvipType() == 3) {
                     if (mBuyTitle != null && mPopBtn != null) {
                         mBuyTitle.setText("SVIP已到期，现在续费享超低折扣！");
                         mPopBtn.setText("续费SVIP会员");
                     }
-                } else if (getVideoBean().getHasBuy() == 2) {
+                } else if (getVideoBean().getSvipType() == 2) {
                     if (mBuyTitle != null && mPopBtn != null) {
                         mBuyTitle.setText("SVIP已到期，点击续费");
                         mPopBtn.setText("续费SVIP会员");
@@ -212,9 +212,9 @@ public class MaskSVipNormalView extends FrameLayout implements IControlComponent
         }
 
         // A non-empty buyTitle from the bean overrides every title chosen above, in both branches.
-        if (!TextUtils.isEmpty(getVideoBean().getButtonTitle())) {
+        if (!TextUtils.isEmpty(getVideoBean().getBuyTitle())) {
             if (mBuyTitle != null) {
-                mBuyTitle.setText(getVideoBean().getButtonTitle());
+                mBuyTitle.setText(getVideoBean().getBuyTitle());
             }
         }
 

@@ -84,10 +84,10 @@ public class MaskViewProxy implements IControlComponent {
             if (getVideoBean() != null) {
                 // Values other than 0 and 1 become 0. Without a player context or bean, playMode
                 // keeps its default of 0, which is mask-limited.
-                int hasBuy = getVideoBean().getHasBuy();
+                int hasBuy = getVideoBean().getPlayMode();
                 // 只有当hasBuy为0或1时，才使用其值作为playMode
                 if (hasBuy == 0 || hasBuy == 1) {
-                    this.playMode = getVideoBean().getHasBuy();
+                    this.playMode = getVideoBean().getPlayMode();
                 } else {
                     this.playMode = 0; // 默认为遮罩限制播放
                 }
@@ -145,8 +145,8 @@ public class MaskViewProxy implements IControlComponent {
         if (TextUtils.isEmpty(vipResurl)) {
             // "?from=" is appended directly, so the router URL must not already carry a query
             // string.
-            String com_to_vipActivityUrl  = playerUIRouter.getUid();
-            playerUIRouter.openVideoDetail(context, com_to_vipActivityUrl + "?from=" + getVideoBean().getFrom() + "&tid=" + getVideoBean().getTid() + "&videoId=" + getVideoBean().getVideoId());
+            String com_to_vipActivityUrl  = playerUIRouter.getVipPageUrl();
+            playerUIRouter.openUrl(context, com_to_vipActivityUrl + "?from=" + getVideoBean().getFrom() + "&tid=" + getVideoBean().getTid() + "&videoId=" + getVideoBean().getVideoId());
         } else {
             StringBuilder com_to_vipActivityUrl  = new StringBuilder(vipResurl);
             // Chooses the separator from the existing query. For example, "page?a=1" becomes
@@ -164,7 +164,7 @@ public class MaskViewProxy implements IControlComponent {
                 com_to_vipActivityUrl.append(getVideoBean().getVideoId());
             }
 
-            playerUIRouter.openVideoDetail(context, com_to_vipActivityUrl.toString());
+            playerUIRouter.openUrl(context, com_to_vipActivityUrl.toString());
         }
     }
 
@@ -391,11 +391,11 @@ public class MaskViewProxy implements IControlComponent {
             IPlayerUIRouter router = (IPlayerUIRouter) ArouterManager.getInstance().getService(IPlayerUIRouter.class);
             if (router != null) {
                 // 如果用户是VIP，不需要续费
-                if (router.isPlayerSupported()) {
+                if (router.isVip()) {
                     return false;
                 } else {
                     // 获取续费入口配置
-                    String renewalConfig = router.buildVideoUrl("VIP_xufei_rukou_hpbofangqi", "0");
+                    String renewalConfig = router.getConfig("VIP_xufei_rukou_hpbofangqi", "0");
 
                     // 检查配置是否允许续费
                     if (!isSVIP) {
@@ -414,7 +414,7 @@ public class MaskViewProxy implements IControlComponent {
 
                     // 计算当前时间与上次续费时间差（天）
                     long currentTime = System.currentTimeMillis() / 1000L;
-                    long lastRenewalTime = router.getCurrentPosition();
+                    long lastRenewalTime = router.getLastRenewalTime();
                     // Current time is in seconds, so getLastRenewalTime must also be epoch
                     // seconds. For example, a gap of 691200 s is 8.0 days, which is due. Exactly
                     // 7.0 days is not due.
@@ -548,7 +548,7 @@ public class MaskViewProxy implements IControlComponent {
         // Written back to the bean so that later readers of the bean see the same mode.
         this.playMode = playMode;
         if (getVideoBean() != null) {
-            getVideoBean().setHasBuy(this.playMode);
+            getVideoBean().setPlayMode(this.playMode);
         }
     }
 

@@ -500,7 +500,7 @@ class SliceVideoView @JvmOverloads constructor(
                                         cloneData.feedbackUrl = ""
 
                                         val activity = PlayerUtils.getActivity(context)
-                                        PlayerRouterUtils.getPlayerRouter()?.launchMultipleVideo(context as Activity, cloneData)
+                                        PlayerRouterUtils.getPlayerRouter()?.openVideoPage(context as Activity, cloneData)
                                         controlWrapper?.hide()
                                         if (activity is BaseVipActivity<*>) activity.setBackEnabled(true)
                                     }

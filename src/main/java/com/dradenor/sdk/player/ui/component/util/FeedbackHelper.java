@@ -24,9 +24,9 @@ public class FeedbackHelper {
             IPlayerUIRouter router = (IPlayerUIRouter) ArouterManager.getInstance().getService(IPlayerUIRouter.class);
             String productLine = "";
             if (router != null) {
-                productLine = router.getProductLine();
+                productLine = router.getUid();
             }
-            // The tag is productLine_videoId_fromSource. With no router the product line is empty,
+            // The tag is uid_videoId_fromSource. With no router the uid is empty,
             // so the tag starts with "_".
             String tag = productLine + "_" + videoId + "_" + fromSource;
             // This is a substring test against the whole stored list, not a match against separate

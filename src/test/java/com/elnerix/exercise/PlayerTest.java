@@ -21,6 +21,7 @@ import com.dradenor.sdk.player.ui.activity.VideoPlayerActivity;
 import com.dradenor.sdk.player.ui.component.CompleteView;
 import com.dradenor.sdk.player.ui.component.dialog.RetentionDialogFragment;
 import com.dradenor.sdk.player.ui.dialog.WifiTipDialog;
+import com.dradenor.sdk.player.ui.util.ClickUtil;
 import com.elnerix.exercise.activity.web.ZybWebActivity;
 import com.syronix.page.activity.BaseCacheHybridActivity;
 
@@ -46,6 +47,23 @@ public class PlayerTest extends WithServer {
         app.login.LoginManager.getInstance().setThirdLoginEnabled(false);
         com.dradenor.sdk.player.base.videoview.VideoViewGlobalConfig.allowPlayWithoutWifi = false;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(++starts));
+        pastTheRepeatGuard();
+    }
+
+    /**
+     * Waits until a second of real time has passed since the last open (or tap): the player's open
+     * ignores one that comes sooner by the system clock, which the app's clock doesn't move.
+     */
+    static void pastTheRepeatGuard() {
+        assertTrue(ProgramStart.until(() -> {
+            try {
+                java.lang.reflect.Field last = ClickUtil.class.getDeclaredField("lastClickTime");
+                last.setAccessible(true);
+                return System.currentTimeMillis() - last.getLong(null) > 1000;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }));
     }
 
     /**
@@ -91,6 +109,7 @@ public class PlayerTest extends WithServer {
         assertTrue(end != null && end.getVisibility() == View.VISIBLE);
 
         runFor(2000);
+        pastTheRepeatGuard();
         openVideo(ProgramStart.server.baseUrl() + "/static/notes/lesson.txt");
         ProgramStart.start(ProgramStart.waitForStartedActivity(engine, 5000));
         runFor(500);

@@ -24,6 +24,7 @@ import com.dradenor.sdk.player.ui.component.dialog.RetentionDialogFragment;
 import com.dradenor.sdk.player.ui.component.slice.SliceVideoView;
 import com.dradenor.sdk.player.ui.dialog.WifiTipDialog;
 import com.dradenor.sdk.player.ui.model.MultipleVideoBean;
+import com.dradenor.sdk.player.ui.util.ClickUtil;
 import com.elnerix.exercise.activity.web.ZybWebActivity;
 import com.syronix.page.activity.BaseCacheHybridActivity;
 
@@ -56,6 +57,23 @@ public class PlayerTest extends WithServer {
         app.login.LoginManager.getInstance().setThirdLoginEnabled(false);
         com.dradenor.sdk.player.base.videoview.VideoViewGlobalConfig.allowPlayWithoutWifi = false;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(++starts));
+        pastTheRepeatGuard();
+    }
+
+    /**
+     * Waits until a second of real time has passed since the last open (or tap): the player's open
+     * ignores one that comes sooner by the system clock, which the app's clock doesn't move.
+     */
+    static void pastTheRepeatGuard() {
+        assertTrue(ProgramStart.until(() -> {
+            try {
+                java.lang.reflect.Field last = ClickUtil.class.getDeclaredField("lastClickTime");
+                last.setAccessible(true);
+                return System.currentTimeMillis() - last.getLong(null) > 1000;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }));
     }
 
     /**
@@ -101,6 +119,7 @@ public class PlayerTest extends WithServer {
         assertTrue(end != null && end.getVisibility() == View.VISIBLE);
 
         runFor(2000);
+        pastTheRepeatGuard();
         openVideo(ProgramStart.server.baseUrl() + "/static/notes/lesson.txt");
         ProgramStart.start(ProgramStart.waitForStartedActivity(engine, 5000));
         runFor(500);
@@ -160,6 +179,35 @@ public class PlayerTest extends WithServer {
         assertEquals(VideoSubPlayerActivity.class.getName(), sub.getComponent().getClassName());
         MultipleVideoBean bean = (MultipleVideoBean) sub.getSerializableExtra("VIDEO_BEAN");
         assertEquals(base + "/static/video/clip7.mp4?s=20 clip7 20", bean.getUrl() + " " + bean.getVideoPlayKey() + " " + bean.getVideoTime());
+    }
+
+    /**
+     * A video that the engine lets play only in part (playMode 0) stops at its free share under
+     * the SVIP mask, worded for the user's expired SVIP (svipType 3); the mask's button opens the
+     * host's VIP page for the video.
+     */
+    @Test
+    public void limitedVideoStopsUnderTheMaskThatOpensTheVipPage() {
+        Activity engine = ProgramStart.startToEngine("13800003338");
+        UnityPlayerActivity.callNative("{\"func\":\"UnityOpenVideoPlayer\",\"params\":{\"url\":\""
+                + ProgramStart.server.baseUrl() + "/static/video/lesson.mp4?s=60\",\"encrypt\":0,\"playMode\":0,"
+                + "\"maskType\":1,\"svipType\":3,\"freePercent\":0.1,\"tid\":\"t7\",\"videoId\":\"v7\",\"from\":\"game\"},"
+                + "\"callback\":\"OnVideo\"}");
+        FragmentActivity player = (FragmentActivity) ProgramStart.start(ProgramStart.waitForStartedActivity(engine, 5000));
+        BaseVideoView<?> video = playing(player);
+        runUntil(video, VideoViewState.STATE_PAUSED);
+        assertTrue("position " + video.getCurrentPosition(), video.getCurrentPosition() >= 6000);
+        TextView title = player.findViewById(R.id.mn_vip_txt);
+        TextView button = player.findViewById(R.id.mn_vip_btn);
+        assertTrue(button.isShown());
+        assertEquals("SVIP已到期，现在续费享超低折扣！", title.getText().toString());
+        assertEquals("续费SVIP会员", button.getText().toString());
+
+        button.performClick();
+        Intent page = shadowOf(player).getNextStartedActivity();
+        assertEquals(ZybWebActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra("url");
+        assertTrue(url, url.endsWith("static/hy/vip/buy.html?from=game&tid=t7&videoId=v7"));
     }
 
     /** Agrees to play on mobile data when the player asks, and runs until the video plays. */

@@ -135,6 +135,7 @@ public class ProgramStart {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         IntentFilter install = new IntentFilter(Intent.ACTION_INSTALL_PACKAGE);
         IntentFilter pick = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        pick.addAction(Intent.ACTION_OPEN_DOCUMENT);
         pick.addCategory(Intent.CATEGORY_OPENABLE);
         try {
             install.addDataType("application/vnd.android.package-archive");

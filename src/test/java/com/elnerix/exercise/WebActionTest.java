@@ -398,8 +398,8 @@ public class WebActionTest {
     @Test
     public void previewSavesTheLongPressedPicture() throws Exception {
         BaseCacheHybridActivity page = open("13800003014", e -> fromEngine(e, "openWebPage", url("/h5/preview.html")));
-        String second = url("/static/avatar/p2.png");
-        call(page, "core_previewImage", "{\"images\":[\"" + url("/static/avatar/p1.png") + "\",\"" + second + "\"],\"current\":1}", 0);
+        String second = url("/static/avatar/a2.png"); // avatars the server offers
+        call(page, "core_previewImage", "{\"images\":[\"" + url("/static/avatar/a1.png") + "\",\"" + second + "\"],\"current\":1}", 0);
         Activity preview = start(shadowOf(page).getNextStartedActivity());
         View image = preview.findViewById(app.resource.ViewIds.more_photo_show_viewpager).findViewById(1)
                 .findViewById(app.resource.ViewIds.touchImageViewPre);

@@ -1,19 +1,28 @@
 package com.elnerix.exercise;
 
-import static com.elnerix.exercise.ProgramStart.idle;
 import static com.elnerix.exercise.ProgramStart.server;
-import static com.elnerix.exercise.ProgramStart.sleep;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.baidu.homework.common.utils.PreferenceUtils;
+import com.elnerix.exercise.common.CommonPreference;
 import com.elnerix.exercise.dialog.AppUpgradeDialog;
+import com.elnerix.exercise.dialog.index.biz.upgrade.AppUpgradeData;
+import com.elnerix.exercise.dialog.index.biz.upgrade.AppUpgradeDialogTask;
+import com.elnerix.exercise.dialog.index.core.HWDialogTaskContext;
+import com.elnerix.exercise.dialog.index.core.HWDialogTaskData;
+import com.elnerix.exercise.dialog.index.core.dataloader.LoadCallback;
+import com.elnerix.exercise.dialog.index.core.dataloader.LoadError;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 
@@ -43,6 +52,66 @@ public class UpgradeTest extends WithServer {
         assertNotNull(server.lastCall("/static/apk/9.9.9.apk"));
     }
 
+    /**
+     * The scheduler's wait for the check (on its loop's thread), its preload that sends the check (another thread)
+     * and the check's answer (the main thread) come in any order: the wait gets the release when it registers
+     * before the preload sends the check, and when it registers while the answer is being kept.
+     */
+    @Test
+    public void theWaitGetsTheReleaseInAnyOrder() {
+        FragmentActivity engine = engineWithRelease(true, "13800005004");
+        firstOffer(engine);
+        AppUpgradeDialogTask task = upgradeTask(engine);
+        AtomicReference<Object> early = new AtomicReference<>();
+        task.register(keeping(early));
+        task.load(keeping(new AtomicReference<>()));
+        assertTrue(ProgramStart.until(() -> early.get() != null));
+        assertTrue("registered before the check: " + early.get(), offersRelease(early.get()));
+
+        // A forced release's answer stores it first: the wait registers from there (the stored flag is off again).
+        AppUpgradeDialogTask later = upgradeTask(engine);
+        AtomicReference<Object> during = new AtomicReference<>();
+        AtomicBoolean registered = new AtomicBoolean();
+        PreferenceUtils.putBoolean(CommonPreference.FORCE_UPDATE, false);
+        SharedPreferences prefs = engine.getSharedPreferences("com.baidu.homework.Preference."
+                + CommonPreference.FORCE_UPDATE.getNameSpace(), 0);
+        SharedPreferences.OnSharedPreferenceChangeListener storing = (p, key) -> {
+            if (!registered.getAndSet(true)) {
+                later.register(keeping(during));
+            }
+        };
+        prefs.registerOnSharedPreferenceChangeListener(storing);
+        later.load(keeping(new AtomicReference<>()));
+        assertTrue(ProgramStart.until(() -> during.get() != null));
+        prefs.unregisterOnSharedPreferenceChangeListener(storing);
+        assertTrue("registered while the answer is kept: " + during.get(), offersRelease(during.get()));
+    }
+
+    /** The upgrade task as the home tasks' scheduler builds it. */
+    private static AppUpgradeDialogTask upgradeTask(FragmentActivity engine) {
+        return new AppUpgradeDialogTask(new HWDialogTaskContext.Builder().setActivity(engine).setLoadDataMaxTimeout(3000L)
+                .setType(1).build());
+    }
+
+    /** A load callback that keeps what it gets: the data or the error. */
+    private static LoadCallback<HWDialogTaskData> keeping(AtomicReference<Object> got) {
+        return new LoadCallback<HWDialogTaskData>() {
+            @Override
+            public void onSuccess(HWDialogTaskData data) {
+                got.set(data);
+            }
+
+            @Override
+            public void onFailure(LoadError error) {
+                got.set(error);
+            }
+        };
+    }
+
+    private static boolean offersRelease(Object got) {
+        return got instanceof AppUpgradeData && "9.9.9".equals(((AppUpgradeData) got).getVersionInfo().vcname);
+    }
+
     /** A release is out (forced or not); from the start to the engine screen. */
     static FragmentActivity engineWithRelease(boolean force, String phone) {
         server.publishRelease(Integer.MAX_VALUE, "9.9.9", force);
@@ -51,13 +120,9 @@ public class UpgradeTest extends WithServer {
         return (FragmentActivity) ProgramStart.startToEngine(phone);
     }
 
-    /**
-     * The engine screen's activity delegate runs the home tasks once its main scene is ready. If the
-     * scheduler let its wait for the check run out (a slow machine), the next run of the home tasks shows it.
-     */
+    /** The engine screen's activity delegate runs the home tasks once its main scene is ready: they offer the release. */
     static AppUpgradeDialog firstOffer(FragmentActivity engine) {
-        return ProgramStart.shownDialog(engine) instanceof AppUpgradeDialog || waitedForUpgrade(engine)
-                ? shownUpgrade(engine) : homeTasksShowUpgrade(engine);
+        return shownUpgrade(engine);
     }
 
     /** The home tasks run again, as on the engine screen's next start. */
@@ -68,24 +133,11 @@ public class UpgradeTest extends WithServer {
         return shownUpgrade(engine);
     }
 
-    private static boolean waitedForUpgrade(FragmentActivity engine) {
-        for (int i = 0; i < 200 && !(ProgramStart.shownDialog(engine) instanceof AppUpgradeDialog); i++) {
-            idle();
-            sleep(50);
-        }
-        return ProgramStart.shownDialog(engine) instanceof AppUpgradeDialog;
-    }
-
     private static AppUpgradeDialog shownUpgrade(FragmentActivity engine) {
-        for (int i = 0; i < 400; i++) {
-            idle();
-            sleep(50);
-            DialogFragment shown = ProgramStart.shownDialog(engine);
-            if (shown instanceof AppUpgradeDialog) {
-                return (AppUpgradeDialog) shown;
-            }
+        if (!ProgramStart.until(() -> ProgramStart.shownDialog(engine) instanceof AppUpgradeDialog)) {
+            throw new AssertionError("no upgrade dialog; top " + com.elnerix.exercise.base.BaseApplication.getTopActivity()
+                    + ", shown " + ProgramStart.shownDialog(engine) + ", calls " + server.calls());
         }
-        throw new AssertionError("no upgrade dialog; top " + com.elnerix.exercise.base.BaseApplication.getTopActivity()
-                + ", shown " + ProgramStart.shownDialog(engine) + ", calls " + server.calls());
+        return (AppUpgradeDialog) ProgramStart.shownDialog(engine);
     }
 }

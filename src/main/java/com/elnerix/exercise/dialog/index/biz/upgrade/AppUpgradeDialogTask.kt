@@ -36,6 +36,7 @@ class AppUpgradeDialogTask(hwDialogTaskContext: HWDialogTaskContext) :
      */
     private var dataLoaded = false
 
+    @Synchronized
     override fun awaitResult(listener: LoadObserver.ResultListener?) {
         if (dataLoaded) {
             if (dataResult.state == DataLoadState.Success) {
@@ -49,9 +50,11 @@ class AppUpgradeDialogTask(hwDialogTaskContext: HWDialogTaskContext) :
         }
     }
 
+    @Synchronized
     override fun loadData(listener: LoadObserver.ResultListener?) {
-        // Replaces any listener stored by an earlier awaitResult.
-        callback = listener
+        // Keeps a listener that an earlier awaitResult left waiting: the scheduler's wait may
+        // register before its preload starts the check.
+        callback = callback ?: listener
 
         PassportApi.getInstance().checkAppUpdate(
             BaseApplication.getApplication(),
@@ -59,8 +62,6 @@ class AppUpgradeDialogTask(hwDialogTaskContext: HWDialogTaskContext) :
             GradeManager.getInstance().getGradeId().toInt(),
             {
                 it.run {
-                    // Set first so an awaitResult arriving later replays this outcome.
-                    dataLoaded = true
                     // An empty apkUrl clears the stored forced-update state. No data is set, so
                     // Success is reported with a null payload.
                     if (TextUtils.isEmpty(apkUrl)) {
@@ -79,15 +80,18 @@ class AppUpgradeDialogTask(hwDialogTaskContext: HWDialogTaskContext) :
                         })
                     }
                     dataResult.state = DataLoadState.Success
+                    // Set once the outcome is complete, under awaitResult's lock: an awaitResult
+                    // arriving later replays it, one that came earlier is the callback.
+                    synchronized(this@AppUpgradeDialogTask) { dataLoaded = true }
                     callback?.onLoadFinished(dataResult)
 
                 }
             },
             object : Net.ErrorListener() {
                 override fun onErrorResponse(netError: NetException) {
-                    dataLoaded = true
                     // Failure carries no data.
                     dataResult.state = DataLoadState.Failure
+                    synchronized(this@AppUpgradeDialogTask) { dataLoaded = true }
                     callback?.onLoadFailed(dataResult)
                 }
             }

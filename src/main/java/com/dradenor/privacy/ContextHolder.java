@@ -35,10 +35,6 @@ public final class ContextHolder {
         return userPrivacyAccepted;
     }
 
-    public static boolean isDebug() {
-        return debug;
-    }
-
     public static Context getContext() {
         Context c = appContext;
         if (c == null) {

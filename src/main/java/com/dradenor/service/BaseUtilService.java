@@ -29,10 +29,6 @@ public final class BaseUtilService {
         return safeMode;
     }
 
-    public void setSafeMode(boolean safeMode) {
-        this.safeMode = safeMode;
-    }
-
     public String getDeviceId() {
         String id = null;
         try {

@@ -33,8 +33,4 @@ public abstract class BuglyHelper {
             Log.e("BuglyHelper", "Bugly init failed", e);
         }
     }
-
-    public static boolean isInitialised() {
-        return initialised;
-    }
 }

@@ -41,8 +41,4 @@ public class OkHttpConnectionConfig implements ConnectionConfig {
     public void setConnectionListener(HttpResult httpResult) {
         this.connectionListener = httpResult;
     }
-
-    public HttpResult getConnectionListener() {
-        return connectionListener;
-    }
 }

@@ -51,10 +51,6 @@ public final class PreferenceHelper {
         return prefs.getLong(key, defValue);
     }
 
-    public boolean getBoolean(String key, boolean defValue) {
-        return prefs.getBoolean(key, defValue);
-    }
-
     public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }
@@ -63,19 +59,7 @@ public final class PreferenceHelper {
         prefs.edit().putInt(key, value).apply();
     }
 
-    public void putLong(String key, long value) {
-        prefs.edit().putLong(key, value).apply();
-    }
-
     public void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).apply();
-    }
-
-    public boolean contains(String key) {
-        return prefs.contains(key);
-    }
-
-    public void remove(String key) {
-        prefs.edit().remove(key).apply();
     }
 }

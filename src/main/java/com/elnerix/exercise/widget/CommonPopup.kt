@@ -14,9 +14,6 @@ class CommonPopup private constructor(
     private val activity: Activity,
     private val window: PopupWindow
 ) {
-    val isShowing: Boolean
-        get() = window.isShowing
-
     /** Shows the popup below [anchor], moved by [xOff]/[yOff] px; nothing once the activity ends. */
     fun showAt(anchor: View, xOff: Int, yOff: Int): CommonPopup {
         if (!activity.isFinishing) {
@@ -39,10 +36,6 @@ class CommonPopup private constructor(
         fun setContentView(view: View) = apply { contentView = view }
         fun setFocusable(focusable: Boolean) = apply { this.focusable = focusable }
         fun setOutsideTouchable(touchable: Boolean) = apply { outsideTouchable = touchable }
-        fun setSize(width: Int, height: Int) = apply {
-            this.width = width
-            this.height = height
-        }
 
         /** Builds the window; the content is measured, so its measured size is known. */
         fun build(): CommonPopup {

@@ -132,18 +132,6 @@ public abstract class BaseVideoController extends FrameLayout
         }
     }
 
-    public void removeControlComponent(IControlComponent component) {
-        removeView(component.getView());
-        mControlComponents.remove(component);
-    }
-
-    public void removeAllControlComponent() {
-        for (Map.Entry<IControlComponent, Boolean> next : mControlComponents.entrySet()) {
-            removeView(next.getKey().getView());
-        }
-        mControlComponents.clear();
-    }
-
     public void removeAllPrivateComponents() {
         Iterator<Map.Entry<IControlComponent, Boolean>> it = mControlComponents.entrySet().iterator();
         while (it.hasNext()) {
@@ -239,20 +227,8 @@ public abstract class BaseVideoController extends FrameLayout
         mMaskShowing = showState;
     }
 
-    public boolean isMaskShowing() {
-        return mMaskShowing;
-    }
-
     public boolean isLocked() {
         return mIsLocked;
-    }
-
-    public void setLocked(boolean locked) {
-        mIsLocked = locked;
-        for (Map.Entry<IControlComponent, Boolean> next : mControlComponents.entrySet()) {
-            next.getKey().onLockStateChanged(locked);
-        }
-        onLockStateChanged(locked);
     }
 
     /** @return true when the controller consumed the back press */

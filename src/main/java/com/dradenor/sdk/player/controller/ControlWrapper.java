@@ -29,10 +29,6 @@ public class ControlWrapper implements MediaPlayerControl, IVideoController {
         return maskTimeLimit;
     }
 
-    public void setMaskTimeLimit(long maskTimeLimit) {
-        this.maskTimeLimit = maskTimeLimit;
-    }
-
     @Override
     public void start() {
         mPlayerControl.start();

@@ -1,6 +1,5 @@
 package com.dradenor.sdk.player.render;
 
-import android.graphics.Bitmap;
 import android.view.View;
 
 import com.dradenor.sdk.player.player.AbstractPlayer;
@@ -19,8 +18,6 @@ public interface IRenderView {
     void setScaleType(int scaleType);
 
     View getView();
-
-    Bitmap doScreenShot();
 
     void release();
 }

@@ -2,7 +2,6 @@ package com.dradenor.sdk.player.render;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
 import android.view.Surface;
@@ -77,11 +76,6 @@ public class TextureRenderView extends TextureView implements IRenderView, Textu
     @Override
     public View getView() {
         return this;
-    }
-
-    @Override
-    public Bitmap doScreenShot() {
-        return getBitmap();
     }
 
     @Override

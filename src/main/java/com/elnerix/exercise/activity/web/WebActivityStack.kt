@@ -22,24 +22,6 @@ object WebActivityStack {
         activities.removeAll { it.get() == null || it.get() === activity }
     }
 
-    @Synchronized
-    fun getActivities(): List<Activity> {
-        prune()
-        return activities.mapNotNull { it.get() }
-    }
-
-    @Synchronized
-    fun top(): Activity? {
-        prune()
-        return activities.lastOrNull()?.get()
-    }
-
-    /** Closes every open web page screen. */
-    @Synchronized
-    fun finishAll() {
-        getActivities().forEach { if (!it.isFinishing) it.finish() }
-    }
-
     private fun prune() {
         activities.removeAll { it.get() == null }
     }

@@ -32,8 +32,4 @@ public final class WebEnvironment {
             initialized = false;
         }
     }
-
-    public static synchronized boolean isInitialized() {
-        return initialized;
-    }
 }

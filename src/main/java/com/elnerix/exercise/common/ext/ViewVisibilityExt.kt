@@ -9,5 +9,3 @@ import android.view.View
 fun View?.setVisible(): View? = ViewExtKt.setVisible(this)
 
 fun View?.setGone(): View? = ViewExtKt.setGone(this)
-
-fun View?.setInvisible(): View? = ViewExtKt.setInvisible(this)

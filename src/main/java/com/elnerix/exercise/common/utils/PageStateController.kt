@@ -22,9 +22,6 @@ class PageStateController(
         View.OnClickListener { v -> onRetry(v) }
     )
 
-    val currentState: StateViewSwitcher.ViewState
-        get() = switcher.currentState
-
     fun showView(state: StateViewSwitcher.ViewState) {
         switcher.showView(state)
         if (mainView != null && mainView.parent != null) {

@@ -11,17 +11,13 @@ import com.homework.launchmanager.task.SimpleLaunchTask;
 
 /**
  * Records the network the app starts on (type and whether connected), so the first requests'
- * statistics have a network to refer to. The value is kept in {@link #getStartNetworkType()}.
+ * statistics have a network to refer to.
  */
 public class BaseNetStatisticsTask extends SimpleLaunchTask {
     private static volatile String startNetworkType = "unknown";
 
     public BaseNetStatisticsTask() {
         super("BaseNetStatisticsTask");
-    }
-
-    public static String getStartNetworkType() {
-        return startNetworkType;
     }
 
     @Override

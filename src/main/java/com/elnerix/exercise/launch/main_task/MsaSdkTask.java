@@ -7,17 +7,13 @@ import com.homework.launchmanager.task.SimpleLaunchTask;
 /**
  * Loads the MSA (mobile security alliance) OAID library, which the OAID lookup needs. The
  * library is native and shipped only with device builds; where it is absent the OAID simply stays
- * unavailable ({@link #isLoaded()} is false).
+ * unavailable.
  */
 public class MsaSdkTask extends SimpleLaunchTask {
     private static volatile boolean loaded;
 
     public MsaSdkTask() {
         super("MsaSdkTask");
-    }
-
-    public static boolean isLoaded() {
-        return loaded;
     }
 
     @Override

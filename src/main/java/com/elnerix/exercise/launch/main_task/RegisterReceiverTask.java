@@ -23,10 +23,6 @@ public class RegisterReceiverTask extends SimpleLaunchTask {
         super("RegisterReceiverTask");
     }
 
-    public static boolean isNetworkConnected() {
-        return networkConnected;
-    }
-
     @Override
     public void run() {
         Application app = BaseApplication.getApplication();

@@ -92,11 +92,6 @@ public class BaseVideoView<P extends AbstractPlayer> extends FrameLayout
         mHeaders = headers;
     }
 
-    public void setAssetFileDescriptor(AssetFileDescriptor fd) {
-        mUrl = null;
-        mAssetFileDescriptor = fd;
-    }
-
     // ---- control ----
 
     @Override
@@ -302,22 +297,9 @@ public class BaseVideoView<P extends AbstractPlayer> extends FrameLayout
         }
     }
 
-    public void setMute(boolean isMute) {
-        mIsMute = isMute;
-        float volume = isMute ? 0f : 1f;
-        setVolume(volume, volume);
-    }
-
     @Override
     public boolean isMute() {
         return mIsMute;
-    }
-
-    public void setLooping(boolean looping) {
-        mIsLooping = looping;
-        if (mMediaPlayer != null) {
-            mMediaPlayer.setLooping(looping);
-        }
     }
 
     @Override
@@ -333,20 +315,9 @@ public class BaseVideoView<P extends AbstractPlayer> extends FrameLayout
         }
     }
 
-    public long getTcpSpeed() {
-        return mMediaPlayer != null ? mMediaPlayer.getTcpSpeed() : 0;
-    }
-
     @Override
     public int[] getVideoSize() {
         return mVideoSize;
-    }
-
-    public void setScreenScaleType(int screenScaleType) {
-        mScreenScaleType = screenScaleType;
-        if (mRenderView != null) {
-            mRenderView.setScaleType(screenScaleType);
-        }
     }
 
     public IRenderView getRenderView() {
@@ -414,14 +385,6 @@ public class BaseVideoView<P extends AbstractPlayer> extends FrameLayout
         mOnStateChangeListeners.add(listener);
     }
 
-    public void removeOnStateChangeListener(@NonNull OnStateChangeListener listener) {
-        mOnStateChangeListeners.remove(listener);
-    }
-
-    public void clearOnStateChangeListeners() {
-        mOnStateChangeListeners.clear();
-    }
-
     /** Sets and reports a play state (PLAYER_RELOAD_VIDEO goes the same way). */
     public void setPlayState(VideoViewState playState) {
         mCurrentPlayState = playState;
@@ -445,10 +408,6 @@ public class BaseVideoView<P extends AbstractPlayer> extends FrameLayout
 
     public VideoViewState getCurrentPlayState() {
         return mCurrentPlayState;
-    }
-
-    public VideoViewState getCurrentPlayerState() {
-        return mCurrentPlayerState;
     }
 
     protected boolean isInPlaybackState() {

@@ -13,26 +13,6 @@ public class Hypotheses {
         return status;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
-    }
-
-    public double getScore() {
-        return score;
-    }
-
-    public void setScore(double score) {
-        this.score = score;
-    }
-
     @Override
     public String toString() {
         return "Hypotheses{status=" + status + ", text='" + text + "', score=" + score + '}';

@@ -100,8 +100,4 @@ class FriendsTabLayout @JvmOverloads constructor(
             rightBadge.visibility = View.GONE
         }
     }
-
-    /** The badge text shown ("" when hidden). */
-    fun getMessageNumRight(): String =
-        if (rightBadge.visibility == View.VISIBLE) rightBadge.text.toString() else ""
 }

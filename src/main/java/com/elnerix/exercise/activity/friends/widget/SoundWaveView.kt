@@ -21,9 +21,6 @@ class SoundWaveView @JvmOverloads constructor(
     private val barShape = floatArrayOf(0.35f, 0.6f, 0.85f, 1f, 0.85f, 0.6f, 0.35f)
     private var level = 0
 
-    /** The current volume level, 0–100. */
-    fun getLevel(): Int = level
-
     /** Shows the volume [volume] (clamped to 0–100). */
     fun handleVolume(volume: Int) {
         level = volume.coerceIn(0, 100)

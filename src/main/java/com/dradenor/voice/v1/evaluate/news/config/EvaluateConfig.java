@@ -24,15 +24,7 @@ public class EvaluateConfig {
         return syllable;
     }
 
-    public void setSyllable(int syllable) {
-        this.syllable = syllable;
-    }
-
     public int getPhdet() {
         return phdet;
-    }
-
-    public void setPhdet(int phdet) {
-        this.phdet = phdet;
     }
 }

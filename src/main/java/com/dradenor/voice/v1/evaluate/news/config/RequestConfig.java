@@ -132,32 +132,16 @@ public class RequestConfig {
         return keyPoint;
     }
 
-    public void setKeyPoint(String keyPoint) {
-        this.keyPoint = keyPoint;
-    }
-
     public String getAudioFormat() {
         return audioFormat;
-    }
-
-    public void setAudioFormat(String audioFormat) {
-        this.audioFormat = audioFormat;
     }
 
     public IAudioRecorder getAudioRecorder() {
         return audioRecorder;
     }
 
-    public void setAudioRecorder(IAudioRecorder audioRecorder) {
-        this.audioRecorder = audioRecorder;
-    }
-
     public boolean isRecordCompleteUpload() {
         return recordCompleteUpload;
-    }
-
-    public void setRecordCompleteUpload(boolean recordCompleteUpload) {
-        this.recordCompleteUpload = recordCompleteUpload;
     }
 
     public void setMemoryCacheVoice(boolean memoryCacheVoice) {

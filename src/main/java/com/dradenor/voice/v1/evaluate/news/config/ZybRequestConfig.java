@@ -81,10 +81,6 @@ public class ZybRequestConfig {
         this.evaluateUrl = evaluateUrl == null ? "" : evaluateUrl;
     }
 
-    public String getBosDir() {
-        return bosDir;
-    }
-
     public void setBosDir(String bosDir) {
         this.bosDir = bosDir == null ? "" : bosDir;
     }
@@ -141,24 +137,12 @@ public class ZybRequestConfig {
         return akString;
     }
 
-    public void setAkString(String akString) {
-        this.akString = akString == null ? "" : akString;
-    }
-
     public String getBosBucket() {
         return bosBucket;
     }
 
-    public void setBosBucket(String bosBucket) {
-        this.bosBucket = bosBucket == null ? "" : bosBucket;
-    }
-
     public int getRealScore() {
         return realScore;
-    }
-
-    public void setRealScore(int realScore) {
-        this.realScore = realScore;
     }
 
     /** Milliseconds; 0 keeps the uploader's default. */
@@ -166,17 +150,9 @@ public class ZybRequestConfig {
         return httpConnectTimeout;
     }
 
-    public void setHttpConnectTimeout(int ms) {
-        this.httpConnectTimeout = ms;
-    }
-
     /** Milliseconds; 0 keeps the uploader's default. */
     public int getHttpReadTimeout() {
         return httpReadTimeout;
-    }
-
-    public void setHttpReadTimeout(int ms) {
-        this.httpReadTimeout = ms;
     }
 
     /** Extra HTTP headers for the HTTP uploaders. */

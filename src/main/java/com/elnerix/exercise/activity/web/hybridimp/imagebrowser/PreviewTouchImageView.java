@@ -46,10 +46,6 @@ public class PreviewTouchImageView extends AppCompatImageView {
         setImageMatrix(matrix);
     }
 
-    public float getCurrentZoom() {
-        return zoom;
-    }
-
     /** True while zoomed in: the image, not the pager, takes the horizontal swipe. */
     public boolean canScrollHorizontallyFroyo(int direction) {
         return zoom > 1f;

@@ -45,10 +45,6 @@ public class RecordConfig {
         return switchPcm;
     }
 
-    public void setSwitchPcm(boolean switchPcm) {
-        this.switchPcm = switchPcm;
-    }
-
     public boolean isAppendRecordFile() {
         return appendRecordFile;
     }

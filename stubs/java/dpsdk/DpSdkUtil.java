@@ -19,8 +19,4 @@ public final class DpSdkUtil {
         initialized = true;
         Log.i("DpSdkUtil(stand-in)", "init");
     }
-
-    public static boolean isInitialized() {
-        return initialized;
-    }
 }

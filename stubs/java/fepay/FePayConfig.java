@@ -12,8 +12,4 @@ public final class FePayConfig {
     public static void setNewSdkEnabled(boolean enabled) {
         newSdkEnabled = enabled;
     }
-
-    public static boolean isNewSdkEnabled() {
-        return newSdkEnabled;
-    }
 }

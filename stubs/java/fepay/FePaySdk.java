@@ -1,7 +1,7 @@
 /*
  * Stand-in for the front-end pay SDK (the maker's payment SDK that hands an order to Alipay,
  * WeChat or QQ wallet; not served). There is no payment here: every order answers unpaid
- * (STATUS_CANCEL) unless a test's own call set another answer with answerNext.
+ * (STATUS_CANCEL).
  */
 package fepay;
 
@@ -29,11 +29,6 @@ public final class FePaySdk {
 
     public static FePaySdk getInstance() {
         return INSTANCE;
-    }
-
-    /** For a test only: the status the next order answers (then back to unpaid). */
-    public void answerNext(int status) {
-        nextStatus = status;
     }
 
     public void startPay(Activity activity, String orderId, int payChannel, String payParams, FePayResultCallback callback) {

@@ -11,20 +11,8 @@ public abstract class b_2 {
     public int errorCode;
     public String errorMsg;
 
-    public abstract int getType();
-
     public void fromBundle(Bundle bundle) {
         errorCode = bundle.getInt(KEY_ERROR_CODE, -1);
         errorMsg = bundle.getString(KEY_ERROR_MSG);
-    }
-
-    public void toBundle(Bundle bundle) {
-        bundle.putInt(a_2.KEY_TYPE, getType());
-        bundle.putInt(KEY_ERROR_CODE, errorCode);
-        bundle.putString(KEY_ERROR_MSG, errorMsg);
-    }
-
-    public boolean isSuccess() {
-        return errorCode == 0;
     }
 }

@@ -12,21 +12,9 @@ public class c_2 extends k7.b_2 {
     public String state;
 
     @Override
-    public int getType() {
-        return t7.b_2.TYPE_SHARE;
-    }
-
-    @Override
     public void fromBundle(Bundle bundle) {
         super.fromBundle(bundle);
         b = bundle.getInt(KEY_SUB_ERROR_CODE, 0);
         state = bundle.getString(KEY_STATE);
-    }
-
-    @Override
-    public void toBundle(Bundle bundle) {
-        super.toBundle(bundle);
-        bundle.putInt(KEY_SUB_ERROR_CODE, b);
-        bundle.putString(KEY_STATE, state);
     }
 }

@@ -16,10 +16,6 @@ public final class d_2 {
         config = sdkConfig;
     }
 
-    public static DouYinOpenSDKConfig getConfig() {
-        return config;
-    }
-
     public static v7.a_2 a(Activity activity) {
         return new v7.a_2(activity, config);
     }

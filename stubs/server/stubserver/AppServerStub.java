@@ -168,13 +168,6 @@ public final class AppServerStub {
         return s;
     }
 
-    /** Runs the stand-in on its own until the process is stopped; prints its URL. */
-    public static void main(String[] args) throws Exception {
-        AppServerStub s = start();
-        System.out.println("app server stand-in on " + s.baseUrl());
-        Thread.currentThread().join();
-    }
-
     public void stop() {
         server.stop(0);
     }
@@ -186,11 +179,6 @@ public final class AppServerStub {
     /** e.g. http://127.0.0.1:41234 (no trailing slash). */
     public String baseUrl() {
         return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + port();
-    }
-
-    /** URL the AB-test (remote config) request can use. */
-    public String abTestUrl() {
-        return baseUrl() + "/abtest/config";
     }
 
     /**
@@ -259,10 +247,6 @@ public final class AppServerStub {
             }
         }
         return null;
-    }
-
-    public User user(long uid) {
-        return users.get(uid);
     }
 
     /** Makes a user with a phone number (e.g. a friend to find). */
@@ -384,13 +368,8 @@ public final class AppServerStub {
         }
     }
 
-    // ---- video player: which videos (tid) are bought; none until a test's own call buys one
+    // ---- video player: which videos (tid) are bought: none
     private final Set<String> boughtVideos = ConcurrentHashMap.newKeySet();
-
-    /** Marks the video tid as bought: its package status and play address answer as paid. */
-    public void buyVideo(String tid) {
-        boughtVideos.add(tid);
-    }
 
     /** Sets a remote-config (AB test) value the config request returns. */
     public void putAbConfig(String key, String value) {

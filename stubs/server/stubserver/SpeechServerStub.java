@@ -92,12 +92,6 @@ public final class SpeechServerStub {
         return new SpeechServerStub(new ServerSocket(0, 50, InetAddress.getLoopbackAddress()));
     }
 
-    public static void main(String[] args) throws Exception {
-        SpeechServerStub s = start();
-        System.out.println("SpeechServerStub listening on " + s.baseUrl());
-        Thread.currentThread().join();
-    }
-
     public int port() {
         return server.getLocalPort();
     }

@@ -19,8 +19,4 @@ public class b_2 {
     public List<String> a() {
         return new ArrayList<>(ips);
     }
-
-    public String getHost() {
-        return host;
-    }
 }

@@ -15,8 +15,4 @@ public final class AGConnectInstance {
     public static void initialize(Context context) {
         initialized = true;
     }
-
-    public static boolean isInitialized() {
-        return initialized;
-    }
 }

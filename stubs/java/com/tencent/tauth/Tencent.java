@@ -45,10 +45,6 @@ public class Tencent {
         permissionGranted = granted;
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
     public boolean isQQInstalled(Context context) {
         try {
             context.getPackageManager().getPackageInfo(Constants.PACKAGE_QQ, 0);
@@ -85,18 +81,6 @@ public class Tencent {
 
     public void setOpenId(String openId) {
         this.openId = openId;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
-
-    public String getOpenId() {
-        return openId;
-    }
-
-    public boolean isSessionValid() {
-        return accessToken != null && openId != null;
     }
 
     private Bundle scopeBundle(String scope, boolean serverSide) {

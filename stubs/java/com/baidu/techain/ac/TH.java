@@ -82,9 +82,4 @@ public final class TH {
             callback.onEnd(result);
         }
     }
-
-    /** The alias the push plugin holds (what the push server would target), or null. */
-    public static synchronized Object alias() {
-        return aliases.get("alias");
-    }
 }

@@ -1,12 +1,11 @@
 /*
  * Stand-in for the native long-connection core (Rust "lcs" SDK, lib_lcs.so), which is not available
  * here: LcsNativeAPI finds no library and all its calls do nothing. This class plays the core's side
- * of the wire for runs and tests: it opens/closes the connection and delivers pushes exactly as the
+ * of the wire for runs and tests: it opens the connection and delivers pushes exactly as the
  * core does, through the LcsListener callbacks (onStatusCallback, onSignalDataCallback). A push is
  * the server's event JSON {"eventType":N,"eventData":{...}}: 1 chat message, 2 friend request
  * agreed, 3 play time increased, 4 engine event data, 5 login/user sync, 6 friend request received.
- * It holds no state of its own besides the listener; the listener is the app's (app.lcs2.LcsManager)
- * unless another one is attached.
+ * It holds no state of its own besides the listener; the listener is the app's (app.lcs2.LcsManager).
  */
 package com.syronix.airclass.api;
 
@@ -21,11 +20,6 @@ public final class LcsCoreStandIn {
     private static volatile LcsListener listener;
 
     private LcsCoreStandIn() {
-    }
-
-    /** Makes [l] the listener the core calls back (null: the app's own). */
-    public static void attach(LcsListener l) {
-        listener = l;
     }
 
     private static LcsListener target() {
@@ -44,16 +38,6 @@ public final class LcsCoreStandIn {
     /** The core reports the connection open (status 1). */
     public static void open() {
         target().onStatusCallback(1, "connected");
-    }
-
-    /** The core reports the connection closed (status 0). */
-    public static void close() {
-        target().onStatusCallback(0, "disconnected");
-    }
-
-    /** The core reports a failed connect (status 2). */
-    public static void fail() {
-        target().onStatusCallback(2, "connect failed");
     }
 
     /** Delivers one server push of [eventType] with [eventDataJson] (a JSON object text). */

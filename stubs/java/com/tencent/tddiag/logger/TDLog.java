@@ -22,27 +22,11 @@ public final class TDLog {
         return c == null || (c.consoleLog && level >= c.logLevel);
     }
 
-    public static void v(String tag, String msg) {
-        if (enabled(Log.VERBOSE)) Log.v(tag, String.valueOf(msg));
-    }
-
-    public static void d(String tag, String msg) {
-        if (enabled(Log.DEBUG)) Log.d(tag, String.valueOf(msg));
-    }
-
     public static void i(String tag, String msg) {
         if (enabled(Log.INFO)) Log.i(tag, String.valueOf(msg));
     }
 
     public static void w(String tag, String msg) {
         if (enabled(Log.WARN)) Log.w(tag, String.valueOf(msg));
-    }
-
-    public static void e(String tag, String msg) {
-        if (enabled(Log.ERROR)) Log.e(tag, String.valueOf(msg));
-    }
-
-    public static void e(String tag, String msg, Throwable t) {
-        if (enabled(Log.ERROR)) Log.e(tag, String.valueOf(msg), t);
     }
 }

@@ -71,10 +71,6 @@ public final class XhsShareSdk {
         }
     }
 
-    public static void setLogger(IShareLogger shareLogger) {
-        logger = shareLogger;
-    }
-
     public static void setShareCallback(XhsShareCallback callback) {
         shareCallback = callback;
     }

@@ -2,8 +2,6 @@
 // pays; execApi hands nothing to QQ and answers false.
 package com.tencent.mobileqq.openpay.api;
 
-import android.content.Intent;
-
 import com.tencent.mobileqq.openpay.data.base.BaseApi;
 
 public interface IOpenApi {
@@ -12,6 +10,4 @@ public interface IOpenApi {
     boolean isMobileQQSupportApi(String apiName);
 
     boolean execApi(BaseApi api);
-
-    boolean handleIntent(Intent intent, IOpenApiListener listener);
 }

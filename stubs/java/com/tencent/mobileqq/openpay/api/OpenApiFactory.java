@@ -3,7 +3,6 @@
 package com.tencent.mobileqq.openpay.api;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.tencent.mobileqq.openpay.data.base.BaseApi;
@@ -32,11 +31,6 @@ public final class OpenApiFactory {
 
             @Override
             public boolean execApi(BaseApi api) {
-                return false;
-            }
-
-            @Override
-            public boolean handleIntent(Intent intent, IOpenApiListener listener) {
                 return false;
             }
         };

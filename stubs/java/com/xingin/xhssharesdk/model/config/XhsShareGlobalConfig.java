@@ -22,14 +22,6 @@ public class XhsShareGlobalConfig {
         return this;
     }
 
-    public boolean isEnableLog() {
-        return enableLog;
-    }
-
-    public String getCacheDirPath() {
-        return cacheDirPath;
-    }
-
     public String getFileProviderAuthority() {
         return fileProviderAuthority;
     }

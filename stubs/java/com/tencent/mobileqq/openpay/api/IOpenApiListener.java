@@ -1,8 +1,0 @@
-// Stand-in for the QQ wallet pay SDK (mqqopenpay), which is not served.
-package com.tencent.mobileqq.openpay.api;
-
-import com.tencent.mobileqq.openpay.data.base.BaseResponse;
-
-public interface IOpenApiListener {
-    void onOpenResponse(BaseResponse response);
-}

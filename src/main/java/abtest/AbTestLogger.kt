@@ -17,8 +17,6 @@ class AbTestLogger private constructor() {
         }
     }
 
-    fun recent(): List<String> = synchronized(lines) { lines.toList() }
-
     companion object {
         private const val TAG = "AbTest"
         private const val MAX_LINES = 50

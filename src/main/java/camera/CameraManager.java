@@ -2,7 +2,6 @@ package camera;
 
 import android.content.Context;
 import android.graphics.Point;
-import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -159,15 +158,6 @@ public final class CameraManager {
                 autoFocusHandler = null;
             }
         }
-    }
-
-    /** The part of the screen codes are read from: a centred square. */
-    public Rect getFramingRect() {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int side = Math.min(dm.widthPixels, dm.heightPixels) * 5 / 8;
-        int left = (dm.widthPixels - side) / 2;
-        int top = (dm.heightPixels - side) / 2;
-        return new Rect(left, top, left + side, top + side);
     }
 
     /**

@@ -32,10 +32,6 @@ public class ChatMessageItem {
         return viewType;
     }
 
-    public void setViewType(int viewType) {
-        this.viewType = viewType;
-    }
-
     public int getStatus() {
         return status;
     }
@@ -56,20 +52,12 @@ public class ChatMessageItem {
         return listItem;
     }
 
-    public void setListItem(ListMessage.ListItem listItem) {
-        this.listItem = listItem;
-    }
-
     public ListMessage.ListItem getItem() {
         return listItem;
     }
 
     public String getText() {
         return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
     }
 
     public String getTimeLabel() {

@@ -19,10 +19,6 @@ public class StatsInitTask extends SimpleLaunchTask {
         super("StatsInitTask");
     }
 
-    public static StatsProvider getProvider() {
-        return provider;
-    }
-
     @Override
     public void run() {
         Application app = BaseApplication.getApplication();

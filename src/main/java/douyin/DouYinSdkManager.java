@@ -29,8 +29,4 @@ public abstract class DouYinSdkManager {
             Log.d("DouYinSdkManager", "DouYin SDK ready, clientKey=" + config.clientKey);
         }
     }
-
-    public static boolean isInitialized() {
-        return initialized;
-    }
 }

@@ -23,17 +23,6 @@ public final class GradeChangeUtils {
         return context == null ? null : context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /** Records a change from oldGradeId, now, for the account and for this device. */
-    public static void recordGradeChange(int oldGradeId) {
-        SharedPreferences p = prefs();
-        if (p == null) {
-            return;
-        }
-        long now = System.currentTimeMillis() / 1000;
-        p.edit().putLong(KEY_CHANGE_TIME, now).putLong(KEY_CUID_CHANGE_TIME, now)
-                .putInt(KEY_BEFORE_GRADE, oldGradeId).apply();
-    }
-
     /** Seconds since the epoch of the last change, 0 if none. */
     public static long getGradeChangeTime() {
         SharedPreferences p = prefs();

@@ -38,23 +38,11 @@ public class AppConfig {
         this.debug = builder.debug;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
-    public boolean isDebug() {
-        return debug;
-    }
-
     public AppConfig addTask(LaunchTask task) {
         if (task != null) {
             tasks.add(task);
         }
         return this;
-    }
-
-    public List<LaunchTask> getTasks() {
-        return new ArrayList<>(tasks);
     }
 
     public synchronized boolean isFinished(Class<?> taskClass) {

@@ -30,10 +30,6 @@ public class TaskManager {
         this.context = context;
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public TaskManager addTask(LaunchTask task) {
         if (task != null) {
             tasks.add(task);

@@ -1,6 +1,5 @@
 package logging;
 
-import android.content.Context;
 import android.util.Base64;
 import android.util.Log;
 
@@ -36,10 +35,6 @@ public class Logger {
         return LoggerFactory.getLogger(tag);
     }
 
-    public static Logger getInstance(Context context) {
-        return LoggerFactory.getLogger(context == null ? "Logger" : context.getClass().getSimpleName());
-    }
-
     /** Prints one debug line under tag. */
     public static void log(String tag, String msg) {
         print(Log.DEBUG, tag, msg, null);
@@ -62,10 +57,6 @@ public class Logger {
         }
     }
 
-    public String getTag() {
-        return tag;
-    }
-
     public void log(String msg) {
         print(Log.DEBUG, tag, msg, null);
     }
@@ -74,24 +65,12 @@ public class Logger {
         print(Log.INFO, tag, msg, null);
     }
 
-    public void v(String msg, Object... args) {
-        emit(Log.VERBOSE, null, msg, args);
-    }
-
     public void d(String msg, Object... args) {
         emit(Log.DEBUG, null, msg, args);
     }
 
     public void i(String msg, Object... args) {
         emit(Log.INFO, null, msg, args);
-    }
-
-    public void w(String msg, Object... args) {
-        emit(Log.WARN, null, msg, args);
-    }
-
-    public void e(String msg, Object... args) {
-        emit(Log.ERROR, null, msg, args);
     }
 
     public void debug(String msg, Object... args) {
@@ -104,10 +83,6 @@ public class Logger {
 
     public void warn(String msg, Object... args) {
         emit(Log.WARN, null, msg, args);
-    }
-
-    public void warn(Throwable t, String msg, Object... args) {
-        emit(Log.WARN, t, msg, args);
     }
 
     public void error(String msg, Object... args) {

@@ -21,24 +21,12 @@ public final class Logger2 {
         Logger.print(Log.DEBUG, tag, Logger.format(format, args), null);
     }
 
-    public static void d(String tag, String format, Object... args) {
-        Logger.print(Log.DEBUG, tag, Logger.format(format, args), null);
-    }
-
     public static void d(String tag, Throwable t, String format, Object... args) {
         Logger.print(Log.DEBUG, tag, Logger.format(format, args), t);
     }
 
-    public static void i(String tag, String format, Object... args) {
-        Logger.print(Log.INFO, tag, Logger.format(format, args), null);
-    }
-
     public static void info(String tag, String format, Object... args) {
         Logger.print(Log.INFO, tag, Logger.format(format, args), null);
-    }
-
-    public static void w(String tag, String format, Object... args) {
-        Logger.print(Log.WARN, tag, Logger.format(format, args), null);
     }
 
     public static void warn(String tag, String format, Object... args) {
@@ -49,15 +37,7 @@ public final class Logger2 {
         Logger.print(Log.ERROR, tag, Logger.format(format, args), null);
     }
 
-    public static void e(String tag, Throwable t, String format, Object... args) {
-        Logger.print(Log.ERROR, tag, Logger.format(format, args), t);
-    }
-
     public static void error(String tag, Throwable t) {
         Logger.print(Log.ERROR, tag, t == null ? "" : String.valueOf(t.getMessage()), t);
-    }
-
-    public static void error(String tag, String format, Object... args) {
-        Logger.print(Log.ERROR, tag, Logger.format(format, args), null);
     }
 }

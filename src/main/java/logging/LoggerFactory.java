@@ -18,10 +18,6 @@ public final class LoggerFactory {
         }
     }
 
-    public static LogConfig getConfig() {
-        return config;
-    }
-
     static boolean isLoggable(int level) {
         LogConfig c = config;
         return c.isEnabled() && level >= c.getLevel();
@@ -38,9 +34,5 @@ public final class LoggerFactory {
             }
         }
         return logger;
-    }
-
-    public static Logger getLogger(Class<?> clazz) {
-        return getLogger(clazz.getSimpleName());
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log
 
 /**
  * Holds the application for the app's modules and runs each module's start-up hook once, in the
- * order registered. A hook registered after [init] runs at once.
+ * order registered.
  */
 object ModuleRegistry {
     private const val TAG = "ModuleRegistry"
@@ -25,23 +25,6 @@ object ModuleRegistry {
         }
         toRun.forEach { (name, hook) -> runHook(name, hook, context) }
     }
-
-    @JvmStatic
-    fun register(name: String, hook: (Application) -> Unit) {
-        val app: Application?
-        synchronized(this) {
-            hooks[name] = hook
-            app = application
-            if (app != null) started.add(name)
-        }
-        if (app != null) runHook(name, hook, app)
-    }
-
-    @JvmStatic
-    fun getApplication(): Application? = application
-
-    @JvmStatic
-    fun isInitialized(): Boolean = application != null
 
     private fun runHook(name: String, hook: (Application) -> Unit, app: Application) {
         try {

@@ -22,8 +22,4 @@ public final class FeatureSwitch {
     public static boolean isEnabled() {
         return prefs().getBoolean(KEY, false);
     }
-
-    public static void setEnabled(boolean enabled) {
-        prefs().edit().putBoolean(KEY, enabled).apply();
-    }
 }

@@ -17,7 +17,4 @@ object PageStateManager {
     fun setActive(active: Boolean) {
         this.active = active
     }
-
-    @JvmStatic
-    fun isActive(): Boolean = active
 }

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.provider.Settings;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -50,12 +49,6 @@ public final class PermissionUtils {
 
     public static boolean isGranted(Context context, String... permissions) {
         return hasPermissions(context, permissions);
-    }
-
-    /** Denied with "don't ask again": not granted and no rationale to show. */
-    public static boolean isPermanentlyDenied(Activity activity, String permission) {
-        return activity != null && !hasPermissions(activity, permission)
-                && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
     }
 
     /** Opens this app's page in the system settings. */

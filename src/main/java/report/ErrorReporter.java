@@ -16,10 +16,6 @@ public abstract class ErrorReporter {
         reporter = errorReporter;
     }
 
-    public static ErrorReporter getReporter() {
-        return reporter;
-    }
-
     /** Reports a caught exception as a business error, coded by its class name. */
     public static void report(Throwable throwable) {
         if (throwable == null) {
@@ -32,34 +28,6 @@ public abstract class ErrorReporter {
         }
         try {
             r.reportError(throwable.getClass().getName(), String.valueOf(throwable.getMessage()), throwable);
-        } catch (Throwable inner) {
-            Log.w(TAG, "report failed", inner);
-        }
-    }
-
-    /** Reports an error with the caller's own code and message. */
-    public static void report(String errorCode, String errorMessage, Throwable throwable) {
-        ErrorReporter r = reporter;
-        if (r == null) {
-            Log.w(TAG, errorCode + ": " + errorMessage, throwable);
-            return;
-        }
-        try {
-            r.reportError(errorCode, errorMessage, throwable);
-        } catch (Throwable inner) {
-            Log.w(TAG, "report failed", inner);
-        }
-    }
-
-    /** Reports an exception that nothing caught. */
-    public static void reportUncaught(Throwable throwable) {
-        ErrorReporter r = reporter;
-        if (r == null) {
-            Log.e(TAG, "uncaught", throwable);
-            return;
-        }
-        try {
-            r.reportCrash(throwable);
         } catch (Throwable inner) {
             Log.w(TAG, "report failed", inner);
         }

@@ -22,18 +22,6 @@ public abstract class StringResolver {
         }
     }
 
-    public static String getString(int resId, Object... formatArgs) {
-        Context context = AppEnv.getApplication();
-        if (context == null) {
-            return "";
-        }
-        try {
-            return context.getString(resId, formatArgs);
-        } catch (android.content.res.Resources.NotFoundException e) {
-            return "";
-        }
-    }
-
     /** The same as getString(resId) (the name RsaKeyUtils calls). */
     public static String resolve(int resId) {
         return getString(resId);

@@ -4,11 +4,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
 import android.util.Log;
 
 import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.HashSet;
@@ -50,10 +48,6 @@ public final class ArouterManager {
 
     public static ArouterManager getInstance() {
         return INSTANCE;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 
     /** Drops whatever route map ARouter cached before, at the next init. */
@@ -132,11 +126,6 @@ public final class ArouterManager {
         return ARouter.getInstance().build(path);
     }
 
-    public Postcard build(Uri uri) {
-        ensureInit();
-        return ARouter.getInstance().build(uri);
-    }
-
     public <T> T navigation(Class<? extends T> service) {
         ensureInit();
         try {
@@ -145,11 +134,6 @@ public final class ArouterManager {
             Log.w(TAG, "navigation " + service, e);
             return null;
         }
-    }
-
-    public Object navigation(Context context, Postcard postcard, int requestCode, NavigationCallback callback) {
-        ensureInit();
-        return ARouter.getInstance().navigation(context, postcard, requestCode, callback);
     }
 
     /** The provider registered for service, or null when there is none. */

@@ -95,20 +95,6 @@ public final class RouteTable {
         return end > 0 ? path.substring(1, end) : path.substring(1);
     }
 
-    public static List<Entry> entries() {
-        return ENTRIES;
-    }
-
-    public static List<String> groups() {
-        List<String> groups = new ArrayList<>();
-        for (Entry entry : ENTRIES) {
-            if (!groups.contains(entry.group)) {
-                groups.add(entry.group);
-            }
-        }
-        return groups;
-    }
-
     private static Class<?> load(Entry entry) {
         try {
             return Class.forName(entry.className);

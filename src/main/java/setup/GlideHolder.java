@@ -53,9 +53,5 @@ public final class GlideHolder {
                 Log.e("GlideHolder", "Glide module " + module.getClass().getName() + " not applied", e);
             }
         }
-
-        public synchronized List<AppGlideModule> getModules() {
-            return new ArrayList<>(modules);
-        }
     }
 }

@@ -58,8 +58,4 @@ public class StatStore {
             consumer.accept(ready);
         }
     }
-
-    public synchronized int size() {
-        return entries.size();
-    }
 }

@@ -32,26 +32,4 @@ public class StatsOptions {
         this.debug = debug;
         return this;
     }
-
-    public String getAppKey() {
-        return appKey;
-    }
-
-    public boolean isUploadEnabled() {
-        return uploadEnabled;
-    }
-
-    public boolean isCacheEnabled() {
-        return cacheEnabled;
-    }
-
-    public boolean isDebug() {
-        return debug;
-    }
-
-    /** The rule-file URL for the given environment, with the app key filled in. */
-    public String getRuleUrl(boolean test) {
-        String pattern = test ? testRuleUrlPattern : ruleUrlPattern;
-        return pattern == null ? "" : String.format(pattern, appKey);
-    }
 }

@@ -22,8 +22,4 @@ public class StatusViewContainer extends FrameLayout {
     public void setVisible(boolean visible) {
         setVisibility(visible ? VISIBLE : GONE);
     }
-
-    public boolean isVisible() {
-        return getVisibility() == VISIBLE;
-    }
 }

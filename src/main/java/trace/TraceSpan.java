@@ -18,15 +18,6 @@ public class TraceSpan {
         this.log = log;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    /** Milliseconds from begin to end, or -1 while the span is open. */
-    public long getDuration() {
-        return duration;
-    }
-
     public void end() {
         if (duration >= 0) {
             return;

@@ -57,7 +57,4 @@ class Chain(
             onComplete?.invoke(this)
         }
     }
-
-    val isComplete: Boolean
-        get() = reported
 }

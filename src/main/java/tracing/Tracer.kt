@@ -15,6 +15,4 @@ class Tracer {
     }
 
     fun getChain(name: String): Chain? = chains[name]
-
-    fun removeChain(name: String): Chain? = chains.remove(name)
 }

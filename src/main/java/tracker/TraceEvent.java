@@ -33,28 +33,11 @@ public class TraceEvent {
         return e;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public synchronized TraceEvent addProperty(String key, Object value) {
         properties.put(key, value);
         if (Log.isLoggable("TraceEvent", Log.DEBUG)) {
             Log.d("TraceEvent", name + " " + key + "=" + value);
         }
         return this;
-    }
-
-    public synchronized Object getProperty(String key) {
-        return properties.get(key);
-    }
-
-    public synchronized Map<String, Object> getProperties() {
-        return new LinkedHashMap<>(properties);
-    }
-
-    /** Forgets the properties of this trace. */
-    public synchronized void clear() {
-        properties.clear();
     }
 }

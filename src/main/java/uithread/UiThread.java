@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * The main (UI) thread: its handler, and a check whether the caller runs on it.
+ * The main (UI) thread: its handler.
  */
 public final class UiThread {
     private static volatile Handler handler;
@@ -21,18 +21,5 @@ public final class UiThread {
             }
         }
         return handler;
-    }
-
-    public static boolean isUiThread() {
-        return Looper.myLooper() == Looper.getMainLooper();
-    }
-
-    /** Runs at once on the UI thread, else posts it there. */
-    public static void run(Runnable runnable) {
-        if (isUiThread()) {
-            runnable.run();
-        } else {
-            getHandler().post(runnable);
-        }
     }
 }

@@ -76,19 +76,7 @@ public final class ActivityUtil {
         return activity != null && !isAlive(activity);
     }
 
-    public static boolean isDestroyed(Context context) {
-        return isContextInvalid(context);
-    }
-
     public static boolean isActivityDestroyed(Context context) {
-        return isContextInvalid(context);
-    }
-
-    public static boolean isInvalid(Context context) {
-        return isContextInvalid(context);
-    }
-
-    public static boolean isActivityInvalid(Context context) {
         return isContextInvalid(context);
     }
 }

@@ -16,10 +16,6 @@ public final class SessionStore {
         return HANDLER;
     }
 
-    public static boolean post(Runnable r) {
-        return HANDLER.post(r);
-    }
-
     public static boolean postDelayed(Runnable r, long delayMillis) {
         return HANDLER.postDelayed(r, delayMillis);
     }

@@ -71,20 +71,8 @@ public abstract class DensityUtil {
         return dpToPx(context, (float) dp);
     }
 
-    public static int dipToPx(Context context, int dp) {
-        return dpToPx(context, (float) dp);
-    }
-
-    public static int pxToDp(Context context, float px) {
-        return (int) (px / metrics(context).density + 0.5f);
-    }
-
     public static float getDensity() {
         return metrics(null).density;
-    }
-
-    public static float getDensity(Context context) {
-        return metrics(context).density;
     }
 
     public static int getScreenWidth(Context context) {

@@ -18,10 +18,6 @@ public class CheckResult {
         return errorMsg == null;
     }
 
-    public String getErrorMsg() {
-        return errorMsg;
-    }
-
     @Override
     public String toString() {
         return isSuccess() ? "CheckResult{success}" : "CheckResult{error=" + errorMsg + "}";

@@ -1,7 +1,5 @@
 package zpm;
 
-import com.syronix.zpm.bean.ZPMBean;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -10,9 +8,7 @@ import java.util.Map;
 import zpmdownload.ZpmDownloadListener;
 
 /**
- * Keeps who waits for which ZPM module. The module downloader reports each module's progress,
- * completion (module and unpacked file) and errors here, and every listener registered for that
- * module name hears about it.
+ * Keeps who waits for which ZPM module.
  */
 public final class ZpmManager {
     private static final ZpmManager INSTANCE = new ZpmManager();
@@ -36,33 +32,6 @@ public final class ZpmManager {
         }
         if (!list.contains(listener)) {
             list.add(listener);
-        }
-    }
-
-    private synchronized List<ZpmDownloadListener> listenersOf(String moduleName) {
-        List<ZpmDownloadListener> list = listeners.get(moduleName);
-        return list == null ? new ArrayList<ZpmDownloadListener>() : new ArrayList<>(list);
-    }
-
-    public void dispatchProgress(String moduleName, long current, long total) {
-        for (ZpmDownloadListener l : listenersOf(moduleName)) {
-            l.onProgress(current, total);
-        }
-    }
-
-    public void dispatchDownloaded(ZPMBean.Data.Module module, String filePath) {
-        if (module == null) {
-            return;
-        }
-        for (ZpmDownloadListener l : listenersOf(module.getModuleName())) {
-            l.onModuleDownloaded(module);
-            l.onFileDownloaded(filePath);
-        }
-    }
-
-    public void dispatchError(String moduleName, int code, String message) {
-        for (ZpmDownloadListener l : listenersOf(moduleName)) {
-            l.onError(code, message);
         }
     }
 }

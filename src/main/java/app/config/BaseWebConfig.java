@@ -35,10 +35,6 @@ public abstract class BaseWebConfig {
         application = app;
     }
 
-    public static Application getApplication() {
-        return application;
-    }
-
     public static BaseWebConfig getInstance() {
         return instance;
     }

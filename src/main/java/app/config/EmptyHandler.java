@@ -1,12 +1,8 @@
 package app.config;
 
-import android.content.Context;
-import android.view.View;
-
 /**
  * The app's own view for a page that has nothing to show (failed to load); when the app gives no
  * handler the hybrid layer shows its default.
  */
 public interface EmptyHandler {
-    View createEmptyView(Context context);
 }

@@ -37,10 +37,6 @@ public final class HybridManager {
         return shareHandler;
     }
 
-    public void setShareHandler(ShareHandler handler) {
-        this.shareHandler = handler != null ? handler : new UnavailableShareHandler();
-    }
-
     /**
      * Shares what a page asked to share and answers the page through its callback.
      */
@@ -75,10 +71,6 @@ public final class HybridManager {
             return paddingRatio;
         }
 
-        public void setPaddingRatio(float ratio) {
-            this.paddingRatio = ratio;
-        }
-
         /** Pages always load from the network, never from the offline module cache. */
         public boolean isForceOnline() {
             return forceOnline;
@@ -88,11 +80,6 @@ public final class HybridManager {
             this.forceOnline = forceOnline;
         }
 
-        /** Only white-listed urls may call native actions. */
-        public boolean isSafeUrlWhite() {
-            return safeUrlWhite;
-        }
-
         public void setSafeUrlWhite(boolean enable) {
             this.safeUrlWhite = enable;
         }
@@ -100,10 +87,6 @@ public final class HybridManager {
         /** Offline modules are used at all. */
         public boolean isEnabled() {
             return enabled;
-        }
-
-        public void setEnabled(boolean enabled) {
-            this.enabled = enabled;
         }
     }
 }

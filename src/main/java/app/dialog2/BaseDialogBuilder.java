@@ -28,38 +28,9 @@ public class BaseDialogBuilder {
         this.style = style;
     }
 
-    public BaseDialogBuilder setPositiveListener(DialogInterface.OnClickListener listener) {
-        this.positiveListener = listener;
-        return this;
-    }
-
-    public BaseDialogBuilder setNegativeListener(DialogInterface.OnClickListener listener) {
-        this.negativeListener = listener;
-        return this;
-    }
-
-    public BaseDialogBuilder setCancelable(boolean cancelable) {
-        this.cancelable = cancelable;
-        return this;
-    }
-
-    public BaseDialogBuilder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
-        this.canceledOnTouchOutside = canceledOnTouchOutside;
-        return this;
-    }
-
-    public BaseDialogBuilder setAlertBuilder(AlertBuilder alertBuilder) {
-        this.alertBuilder = alertBuilder;
-        return this;
-    }
-
     /** Builds and shows the dialog; the base shows an empty plain alert. */
     public AlertDialog buildAlert() {
         return helper.showCustomDialog(activity, "", "", "", null, null, positiveListener, negativeListener,
                 null, alertBuilder, true, true, cancelable, canceledOnTouchOutside, null);
-    }
-
-    public AlertDialog show() {
-        return buildAlert();
     }
 }

@@ -472,25 +472,10 @@ public class ToastUtils {
         return showDialog(activity, title, leftText, rightText, listener, content, true, true, null);
     }
 
-    public Dialog showDialog(Activity activity, CharSequence title, CharSequence leftText, CharSequence rightText,
-                             DialogButtonListener listener) {
-        return showDialog(activity, title, leftText, rightText, listener, null, true, true, null);
-    }
-
     /** Message dialog without a title. */
     public Dialog showDialog(Activity activity, CharSequence leftText, CharSequence rightText,
                              DialogButtonListener listener, CharSequence content) {
         return showDialog(activity, null, leftText, rightText, listener, content, true, true, null);
-    }
-
-    public Dialog showConfirmDialog(Activity activity, CharSequence title, CharSequence leftText, CharSequence rightText,
-                                    DialogButtonListener listener) {
-        return showDialog(activity, title, leftText, rightText, listener, null, true, true, null);
-    }
-
-    public Dialog showConfirmDialog(Activity activity, CharSequence title, CharSequence leftText, CharSequence rightText,
-                                    DialogButtonListener listener, CharSequence content) {
-        return showDialog(activity, title, leftText, rightText, listener, content, true, true, null);
     }
 
     public Dialog showConfirmDialog(Activity activity, CharSequence title, CharSequence leftText, CharSequence rightText,
@@ -503,13 +488,6 @@ public class ToastUtils {
     public Dialog showDialogWithContent(Activity activity, CharSequence title, CharSequence leftText, CharSequence rightText,
                                         DialogButtonListener listener, CharSequence content) {
         return showDialog(activity, title, leftText, rightText, listener, content, true, true, null);
-    }
-
-    /** The title may carry simple HTML markup (for example a coloured count). */
-    public Dialog showSpannedDialog(Activity activity, CharSequence title, CharSequence leftText, CharSequence rightText,
-                                    DialogButtonListener listener) {
-        CharSequence spanned = title == null ? null : Html.fromHtml(title.toString());
-        return showDialog(activity, spanned, leftText, rightText, listener, null, true, true, null);
     }
 
     /** Spanned-title dialog with a (possibly styled) content text. */

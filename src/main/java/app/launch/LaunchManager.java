@@ -25,10 +25,6 @@ public final class LaunchManager {
         LaunchState() {
         }
 
-        public synchronized boolean isFinished() {
-            return finished;
-        }
-
         public void addCallback(Callback callback) {
             if (callback == null) {
                 return;

@@ -146,18 +146,9 @@ public final class AppLifecycle {
         return startedCount > 0;
     }
 
-    /** The activity most recently created or resumed and not yet destroyed, or null. */
-    public static Activity getTopActivity() {
-        return topActivity.get();
-    }
-
     public static void addListener(Listener listener) {
         if (listener != null) {
             listeners.addIfAbsent(listener);
         }
-    }
-
-    public static void removeListener(Listener listener) {
-        listeners.remove(listener);
     }
 }

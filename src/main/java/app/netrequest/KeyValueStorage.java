@@ -22,14 +22,6 @@ public class KeyValueStorage {
         }
     }
 
-    public synchronized Object get(int key) {
-        return values.get(key);
-    }
-
-    public synchronized void remove(int key) {
-        values.remove(key);
-    }
-
     public synchronized void clear() {
         values.clear();
     }

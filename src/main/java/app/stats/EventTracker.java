@@ -62,22 +62,8 @@ public final class EventTracker {
         void onEvent(Event event);
     }
 
-    public static void addListener(Listener listener) {
-        if (listener != null) {
-            listeners.add(listener);
-        }
-    }
-
-    public static void removeListener(Listener listener) {
-        listeners.remove(listener);
-    }
-
     public static boolean isEnabled() {
         return enabled;
-    }
-
-    public static void setEnabled(boolean on) {
-        enabled = on;
     }
 
     public static List<Event> getRecentEvents() {
@@ -234,12 +220,6 @@ public final class EventTracker {
     public static void setUserProperty(String key, String value) {
         synchronized (userProperties) {
             userProperties.put(key, value);
-        }
-    }
-
-    public static String getUserProperty(String key) {
-        synchronized (userProperties) {
-            return userProperties.get(key);
         }
     }
 

@@ -19,10 +19,6 @@ public final class DateUtils {
         return new SimpleDateFormat(PATTERN, Locale.getDefault()).format(new Date(millis));
     }
 
-    public static String formatTime(long millis, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
-    }
-
     /** Whether two instants (epoch milliseconds) fall on the same local calendar day. */
     public static boolean isSameDay(long first, long second) {
         Calendar a = Calendar.getInstance();

@@ -15,17 +15,6 @@ public class InitAntispamTask extends SimpleLaunchTask {
         super("InitAntispamTask");
     }
 
-    /** Elapsed realtime when the task ran, or -1 before that. */
-    public static long getAppStartElapsed() {
-        return appStartElapsed;
-    }
-
-    /** Milliseconds since the task ran, 0 before that. */
-    public static long getRunningMillis() {
-        long start = appStartElapsed;
-        return start < 0 ? 0 : SystemClock.elapsedRealtime() - start;
-    }
-
     @Override
     public void run() {
         if (appStartElapsed < 0) {

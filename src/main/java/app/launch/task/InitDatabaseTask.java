@@ -21,10 +21,6 @@ public class InitDatabaseTask extends SimpleLaunchTask {
         super("InitDatabaseTask");
     }
 
-    public static SQLiteOpenHelper getHelper() {
-        return helper;
-    }
-
     @Override
     public void run() {
         Application app = BaseApplication.getApplication();

@@ -14,10 +14,6 @@ public abstract class CronetBridge {
         application = app;
     }
 
-    public static Application getApplication() {
-        return application;
-    }
-
     public static boolean isAvailable() {
         return false;
     }

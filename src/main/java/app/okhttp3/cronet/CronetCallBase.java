@@ -12,14 +12,6 @@ public abstract class CronetCallBase {
 
     private final CopyOnWriteArrayList<CancelListener> cancelListeners = new CopyOnWriteArrayList<>();
 
-    public void addCancelListener(CancelListener listener) {
-        if (listener != null) cancelListeners.add(listener);
-    }
-
-    public void removeCancelListener(CancelListener listener) {
-        cancelListeners.remove(listener);
-    }
-
     protected void notifyCanceled(boolean canceled) {
         if (!canceled) return;
         CronetManager.reportEvent("call_canceled", getClass().getSimpleName());

@@ -41,16 +41,8 @@ public abstract class CronetManager {
         dohIps = defaultIps == null ? "" : defaultIps;
     }
 
-    public static String[] getDohConfig() {
-        return new String[]{dohHosts, dohTemplate, dohIps};
-    }
-
     public static void setSystemDnsHookHosts(Context context, String... hosts) {
         hookHosts = hosts == null ? Collections.<String>emptyList() : Arrays.asList(hosts);
-    }
-
-    public static List<String> getSystemDnsHookHosts() {
-        return hookHosts;
     }
 
     public static void setEventListener(CronetEventListener listener) {
@@ -66,13 +58,6 @@ public abstract class CronetManager {
         CronetEventListener l = eventListener;
         if (l != null) {
             l.onEvent(event, params);
-        }
-    }
-
-    public static void reportError(Throwable t) {
-        CronetEventListener l = eventListener;
-        if (l != null) {
-            l.onError(t);
         }
     }
 }

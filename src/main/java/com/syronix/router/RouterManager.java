@@ -7,8 +7,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Resolves the app's "zyb:" page routes to web addresses. A route is looked up in the route table
- * (entries registered with addRoute); an unknown route becomes a page path on the route host,
+ * Resolves the app's "zyb:" page routes to web addresses. A route is looked up in the route table;
+ * an unknown route becomes a page path on the route host,
  * so "zyb://static/hy/page.html?a=1" opens "<host>/static/hy/page.html?a=1". Modules are the
  * offline packages that routes may name; the table records which ones were asked for.
  */
@@ -32,18 +32,6 @@ public final class RouterManager {
         return moduleId == null ? null : moduleNames.get(moduleId);
     }
 
-    public static void registerModule(String moduleId, String moduleName) {
-        if (moduleId != null && moduleName != null) {
-            moduleNames.put(moduleId, moduleName);
-        }
-    }
-
-    public void addRoute(String route, String url) {
-        if (route != null && url != null) {
-            routes.put(route, url);
-        }
-    }
-
     /**
      * Debug: route pages to host from now on and forget routes learnt for the previous host.
      */
@@ -64,10 +52,6 @@ public final class RouterManager {
         if (callback != null) {
             callback.onResult(moduleName, false);
         }
-    }
-
-    public boolean isModuleRequested(String moduleName) {
-        return moduleName != null && requestedModules.containsKey(moduleName);
     }
 
     /** The web address for a "zyb:" route; any other url is returned unchanged. */

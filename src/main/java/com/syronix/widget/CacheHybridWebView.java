@@ -39,10 +39,6 @@ public class CacheHybridWebView extends HybridWebView {
         super(context, attrs, defStyleAttr);
     }
 
-    public boolean isX5Kit() {
-        return x5Kit;
-    }
-
     public String getFirstUrl() {
         return firstUrl;
     }
@@ -55,16 +51,8 @@ public class CacheHybridWebView extends HybridWebView {
         this.containerName = containerName;
     }
 
-    public String getContainerName() {
-        return containerName;
-    }
-
     public void setContainerCreateTime(long containerCreateTime) {
         this.containerCreateTime = containerCreateTime;
-    }
-
-    public long getContainerCreateTime() {
-        return containerCreateTime;
     }
 
     /**

@@ -25,8 +25,4 @@ public class SharePosterDialog extends Dialog {
         setContentView(content);
         setCanceledOnTouchOutside(true);
     }
-
-    public ShareUtils getShareUtils() {
-        return shareUtils;
-    }
 }

@@ -49,25 +49,6 @@ class UnityButtonView @JvmOverloads constructor(
         textView.text = text
     }
 
-    fun getButtonText(): CharSequence = textView.text
-
-    fun getTextView(): TextView = textView
-
-    fun setButtonTextSize(sp: Float) {
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp)
-    }
-
-    fun setGradientColors(start: Int, end: Int) {
-        startColor = start
-        endColor = end
-        applyState()
-    }
-
-    fun setButtonTextColor(color: Int) {
-        textColor = color
-        applyState()
-    }
-
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
         applyState()

@@ -35,18 +35,6 @@ public class WebResponse {
         this.responseHeaders = headers;
     }
 
-    public int getStatusCode() {
-        return statusCode;
-    }
-
-    public String getMimeType() {
-        return mimeType;
-    }
-
-    public InputStream getData() {
-        return data;
-    }
-
     /** The platform's form of this response. */
     public WebResourceResponse toWebResourceResponse() {
         return new WebResourceResponse(mimeType, encoding, statusCode, reasonPhrase, responseHeaders, data);

@@ -66,21 +66,9 @@ public abstract class CompatTitleFragment extends Fragment implements CommonTitl
         return titleBar;
     }
 
-    public void setTitleText(String title) {
-        if (titleBar != null) {
-            titleBar.setTitleText(title);
-        }
-    }
-
     public void setTitleBarVisible(boolean visible) {
         if (titleBar != null) {
             titleBar.setVisibility(visible ? View.VISIBLE : View.GONE);
-        }
-    }
-
-    public void setTitleLineVisible(boolean visible) {
-        if (titleBar != null) {
-            titleBar.getLineView().setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 

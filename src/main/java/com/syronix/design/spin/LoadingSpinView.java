@@ -55,10 +55,6 @@ public class LoadingSpinView extends FrameLayout {
         bringToFront();
     }
 
-    public boolean isLoading() {
-        return getVisibility() == VISIBLE && getParent() != null;
-    }
-
     /** Hides the overlay and removes it from the page. */
     public void dismissLoading() {
         setVisibility(GONE);

@@ -44,10 +44,6 @@ public class CommonTitleBar extends RelativeLayout {
         public View getFirstButton() {
             return getChildCount() > 0 ? getChildAt(0) : null;
         }
-
-        public View getButton(int index) {
-            return index >= 0 && index < getChildCount() ? getChildAt(index) : null;
-        }
     }
 
     private final FrameLayout leftContainer;
@@ -137,33 +133,12 @@ public class CommonTitleBar extends RelativeLayout {
         return titleTextView;
     }
 
-    public void setTitleText(CharSequence title) {
-        titleTextView.setText(title);
-    }
-
     public View getLineView() {
         return lineView;
     }
 
     public ImageButton getLeftButton() {
         return leftButton;
-    }
-
-    public ImageButton getRightButton() {
-        return rightButton;
-    }
-
-    public ProgressBar getProgressBar() {
-        return progressBar;
-    }
-
-    /** Replaces the back button with a custom view (clicks still report LEFT_BUTTON). */
-    public void setLeftCustomView(View view) {
-        leftContainer.removeAllViews();
-        if (view != null) {
-            view.setOnClickListener(v -> dispatch(v, LEFT_BUTTON));
-            leftContainer.addView(view);
-        }
     }
 
     /** Replaces the right side with a text button (clicks report RIGHT_BUTTON) and returns it. */

@@ -29,14 +29,6 @@ public class CustomHeightBottomSheetDialog extends BottomSheetDialog {
         this.maxHeight = maxHeight;
     }
 
-    public int getPeekHeight() {
-        return peekHeight;
-    }
-
-    public int getMaxHeight() {
-        return maxHeight;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -38,10 +38,6 @@ public class RoundRecyclingImageView extends RecyclingImageView {
         setCornerRadius(getResources().getDimension(dimenRes));
     }
 
-    public float getCornerRadius() {
-        return cornerRadius;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         if (cornerRadius <= 0f) {

@@ -61,10 +61,6 @@ public class HybridStat {
             return this;
         }
 
-        public Map<String, String> getParams() {
-            return params;
-        }
-
         public boolean send() {
             if (!sampled) {
                 return false;

@@ -235,10 +235,6 @@ public abstract class BaseCacheHybridActivity extends BaseActivity implements Hy
             titleView.setText(title);
         }
 
-        public CharSequence getTitleText() {
-            return titleView.getText();
-        }
-
         public ImageButton getLeftButton() {
             return leftButton;
         }

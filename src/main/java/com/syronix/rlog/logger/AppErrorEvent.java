@@ -14,14 +14,6 @@ public class AppErrorEvent extends CommonBaseEvent {
         eventTime = System.currentTimeMillis();
     }
 
-    public int getCode() {
-        try {
-            return Integer.parseInt(fields.get("code"));
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
-
     @Override
     public long getTime() {
         return eventTime;
@@ -58,17 +50,9 @@ public class AppErrorEvent extends CommonBaseEvent {
         return fields.get("ext2");
     }
 
-    public String getExt3() {
-        return fields.get("ext3");
-    }
-
     /** Marks the event to be sent at once rather than with the next batch. */
     public AppErrorEvent sendImmediately(boolean now) {
         this.immediate = now;
         return this;
-    }
-
-    public boolean isSendImmediately() {
-        return immediate;
     }
 }

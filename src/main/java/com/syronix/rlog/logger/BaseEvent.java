@@ -18,20 +18,8 @@ public abstract class BaseEvent {
         this.name = name;
     }
 
-    public String getType() {
-        return type;
-    }
-
-    public String getName() {
-        return name;
-    }
-
     public long getTime() {
         return time;
-    }
-
-    public Map<String, String> getFields() {
-        return fields;
     }
 
     @Override

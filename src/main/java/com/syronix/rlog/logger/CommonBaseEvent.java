@@ -32,9 +32,4 @@ public abstract class CommonBaseEvent extends BaseEvent {
         fields.put("ext2", value);
         return this;
     }
-
-    public CommonBaseEvent setExt3(String value) {
-        fields.put("ext3", value);
-        return this;
-    }
 }

@@ -50,14 +50,6 @@ public class SwapBackLayout extends FrameLayout {
         swapBackEnabled = enabled;
     }
 
-    public boolean isSwapBackEnabled() {
-        return swapBackEnabled;
-    }
-
-    public void setOnSwapBackListener(OnSwapBackListener listener) {
-        swapBackListener = listener;
-    }
-
     /**
      * True when v (if checkV) or one of its children under (x, y) can scroll horizontally against
      * dx. x and y are in v's coordinates.

@@ -92,10 +92,6 @@ public class ZybBaseActivity extends AppCompatActivity {
         }
     }
 
-    public boolean isSwapBackEnabled() {
-        return swapBackEnabled;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

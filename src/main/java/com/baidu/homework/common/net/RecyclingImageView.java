@@ -60,10 +60,6 @@ public class RecyclingImageView extends AppCompatImageView {
         this.loadedScaleType = loaded;
     }
 
-    public String getBoundUrl() {
-        return boundUrl;
-    }
-
     public void bind(String url) {
         bind(url, 0, 0, null);
     }

@@ -34,10 +34,6 @@ public abstract class AppInfoProvider {
         public String getName() {
             return name;
         }
-
-        public int getFlags() {
-            return flags;
-        }
     }
 
     private static final List<CacheDir> registered = new CopyOnWriteArrayList<>();
@@ -46,10 +42,6 @@ public abstract class AppInfoProvider {
         if (dir != null && !registered.contains(dir)) {
             registered.add(dir);
         }
-    }
-
-    public static List<CacheDir> getRegistered() {
-        return registered;
     }
 
     public static File getDirectory(DirType type) {

@@ -63,10 +63,4 @@ public abstract class FeatureSwitch {
     public static boolean isOn(String key) {
         return key != null && read(key);
     }
-
-    public static void setEnabled(String feature, boolean on) {
-        if (feature != null) {
-            write(feature, on);
-        }
-    }
 }

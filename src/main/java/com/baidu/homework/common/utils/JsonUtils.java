@@ -34,8 +34,4 @@ public abstract class JsonUtils {
         }
         return out;
     }
-
-    public static String toJson(Object obj) {
-        return GsonFactory.getGson().toJson(obj);
-    }
 }

@@ -63,11 +63,6 @@ public abstract class NetUtils {
         return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
-    public static boolean isMobile() {
-        NetworkInfo info = activeNetwork(appContext());
-        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_MOBILE;
-    }
-
     /** "2G", "3G", "4G", "5G" for a mobile connection, "" otherwise. */
     public static String getMobileNetworkClass() {
         NetworkInfo info = activeNetwork(appContext());

@@ -36,8 +36,4 @@ public abstract class ScreenUtils {
                 & Configuration.SCREENLAYOUT_SIZE_MASK;
         return layout >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
-
-    public static int dp2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
 }

@@ -25,8 +25,4 @@ public abstract class TimeUtils {
         return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
                 && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
-
-    public static boolean isSameDay(Date first, Date second) {
-        return first != null && second != null && isSameDay(first.getTime(), second.getTime());
-    }
 }

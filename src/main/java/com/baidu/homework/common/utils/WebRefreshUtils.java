@@ -21,17 +21,4 @@ public final class WebRefreshUtils {
             marked.add(url);
         }
     }
-
-    public static synchronized boolean isMarked(String url) {
-        return url != null && marked.contains(url);
-    }
-
-    /** True once for a marked page (the mark is removed). */
-    public static synchronized boolean consumeRefresh(String url) {
-        return url != null && marked.remove(url);
-    }
-
-    public static synchronized void clear() {
-        marked.clear();
-    }
 }

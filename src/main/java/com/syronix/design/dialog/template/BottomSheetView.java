@@ -66,10 +66,6 @@ public class BottomSheetView extends LinearLayout {
         addView(contentContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    public boolean isFullWidth() {
-        return fullWidth;
-    }
-
     public void setBottomSheetCallBack(BottomSheetCallback callback) {
         this.callback = callback;
     }
@@ -77,10 +73,6 @@ public class BottomSheetView extends LinearLayout {
     public void setTitleText(String title) {
         titleView.setText(title);
         updateTitleRow();
-    }
-
-    public TextView getTitleView() {
-        return titleView;
     }
 
     public void setCloseBtn(boolean show) {

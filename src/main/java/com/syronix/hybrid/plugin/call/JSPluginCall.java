@@ -18,16 +18,6 @@ public class JSPluginCall implements PluginCall {
         this.webView = webView;
     }
 
-    @Override
-    public String getName() {
-        return name;
-    }
-
-    @Override
-    public Activity getActivity() {
-        return activity;
-    }
-
     public HybridWebView getWebView() {
         return webView;
     }

@@ -28,10 +28,6 @@ public class MaxHeightScrollView extends ScrollView {
         requestLayout();
     }
 
-    public int getmMaxHeight() {
-        return mMaxHeight;
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (mMaxHeight > 0) {

@@ -199,14 +199,6 @@ public class RecyclerPullView extends FrameLayout {
         this.pullDownAnimRes = pullDownAnimRes;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
-    public boolean hasMore() {
-        return hasMore;
-    }
-
     /** Reloads from the first page: shows the loading view and asks the owner. */
     public void onUpdate() {
         loading = true;

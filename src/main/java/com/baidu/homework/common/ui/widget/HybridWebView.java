@@ -108,10 +108,6 @@ public class HybridWebView extends WebView {
         commonDelegate = delegate == null ? new DefaultWebViewCommonDelegate() : delegate;
     }
 
-    public static DefaultWebViewCommonDelegate getCommonDelegate() {
-        return commonDelegate;
-    }
-
     /** A navigation the page asked for. */
     public static final class UrlRequest {
         public final String url;
@@ -138,10 +134,6 @@ public class HybridWebView extends WebView {
     /** Marks that the page loaded something from a host the app does not know. */
     public void setHasUnknownRequest(boolean hasUnknownRequest) {
         this.hasUnknownRequest = hasUnknownRequest;
-    }
-
-    public boolean hasUnknownRequest() {
-        return hasUnknownRequest;
     }
 
     /**
@@ -217,16 +209,8 @@ public class HybridWebView extends WebView {
             call(json == null ? null : json.toString());
         }
 
-        public void call() {
-            call((String) null);
-        }
-
         public HybridWebView getWebview() {
             return webView;
-        }
-
-        public String getCallbackName() {
-            return callbackName;
         }
     }
 
@@ -262,10 +246,6 @@ public class HybridWebView extends WebView {
         if (listener != null && !actionListeners.contains(listener)) {
             actionListeners.add(listener);
         }
-    }
-
-    public void removeActionListener(ActionListener listener) {
-        actionListeners.remove(listener);
     }
 
     /**
@@ -331,10 +311,6 @@ public class HybridWebView extends WebView {
 
     public void setPageStatusListener(PageStatusListener listener) {
         this.pageStatusListener = listener;
-    }
-
-    public PageStatusListener getPageStatusListener() {
-        return pageStatusListener;
     }
 
     public void setRenderProcessListener(RenderProcessListener listener) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Extra settings of an {@link AlertDialog} that a caller prepares before it is shown: a hook
- * that may adjust the built content panel (backgrounds, margins, paddings) and the list theme.
+ * that may adjust the built content panel (backgrounds, margins, paddings).
  */
 public class AlertBuilder {
 
@@ -14,24 +14,10 @@ public class AlertBuilder {
     }
 
     private ContentInitializer contentInitializer;
-    private DialogTheme theme;
 
     public AlertBuilder setContentInitializer(ContentInitializer initializer) {
         this.contentInitializer = initializer;
         return this;
-    }
-
-    public ContentInitializer getContentInitializer() {
-        return contentInitializer;
-    }
-
-    public AlertBuilder setTheme(DialogTheme theme) {
-        this.theme = theme;
-        return this;
-    }
-
-    public DialogTheme getTheme() {
-        return theme;
     }
 
     /** Hands the settings to a dialog that is about to be shown. */

@@ -40,14 +40,6 @@ public class AlertDialog extends AppCompatDialog {
         controller.setTitle(title);
     }
 
-    public void setMessage(CharSequence message) {
-        controller.setMessage(message);
-    }
-
-    public void setView(View view) {
-        controller.setView(view);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -21,8 +21,4 @@ public class DialogTheme {
     public boolean hasNavigationBar() {
         return navigationBar;
     }
-
-    public void setNavigationBar(boolean navigationBar) {
-        this.navigationBar = navigationBar;
-    }
 }

@@ -30,14 +30,6 @@ public class LayoutSwitchViewUtil extends FrameLayout {
         setClickable(true);
     }
 
-    public SwitchViewUtil getSwitchViewUtil() {
-        return switchViewUtil;
-    }
-
-    public SwitchViewUtil.ViewType getCurrentType() {
-        return current;
-    }
-
     /** Shows [view] for [type] (stored as that state's view); MAIN_VIEW hides the layer. */
     public void showView(SwitchViewUtil.ViewType type, View view) {
         current = type;

@@ -20,7 +20,6 @@ public final class FePaySdk {
     public static final int REQUEST_CODE = 0x3F01;
 
     private static final FePaySdk INSTANCE = new FePaySdk();
-    private volatile int nextStatus = STATUS_CANCEL;
     private FePayResultCallback pending;
     private String pendingOrder;
 
@@ -35,9 +34,7 @@ public final class FePaySdk {
         pending = callback;
         pendingOrder = orderId;
         System.out.println("[fepay] order " + orderId + " channel " + payChannel + " (no payment service)");
-        int status = nextStatus;
-        nextStatus = STATUS_CANCEL;
-        answer(status);
+        answer(STATUS_CANCEL);
     }
 
     /**

@@ -57,7 +57,8 @@ public class j_2 {
             @Override
             public void run() {
                 File target = new File(path);
-                File tmp = new File(path + ".tmp");
+                // One part file per worker thread: two downloads of the same URL (an image shown and saved) don't share it.
+                File tmp = new File(path + "." + Thread.currentThread().getId() + ".tmp");
                 try {
                     Response response = call.execute();
                     try {
@@ -94,9 +95,7 @@ public class j_2 {
                         } finally {
                             out.close();
                         }
-                        if (target.exists()) {
-                            target.delete();
-                        }
+                        // rename replaces the file at once, so a reader of an earlier copy never finds it gone.
                         if (!tmp.renameTo(target)) {
                             throw new IOException("cannot move download to " + target);
                         }

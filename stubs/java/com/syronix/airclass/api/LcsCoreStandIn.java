@@ -5,7 +5,7 @@
  * core does, through the LcsListener callbacks (onStatusCallback, onSignalDataCallback). A push is
  * the server's event JSON {"eventType":N,"eventData":{...}}: 1 chat message, 2 friend request
  * agreed, 3 play time increased, 4 engine event data, 5 login/user sync, 6 friend request received.
- * It holds no state of its own besides the listener; the listener is the app's (app.lcs2.LcsManager).
+ * It holds no state of its own; the listener is the app's (app.lcs2.LcsManager).
  */
 package com.syronix.airclass.api;
 
@@ -17,21 +17,15 @@ public final class LcsCoreStandIn {
     /** Signal kind code of a business signal (app.lcs2.MessageType.SIGNAL). */
     public static final int SIGNAL = 0;
 
-    private static volatile LcsListener listener;
-
     private LcsCoreStandIn() {
     }
 
     private static LcsListener target() {
-        LcsListener l = listener;
-        if (l != null) {
-            return l;
-        }
         try {
             // The app's listener, looked up by name so this stand-in builds without the app.
             return (LcsListener) Class.forName("app.lcs2.LcsManager").getField("INSTANCE").get(null);
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("no LcsListener attached and app.lcs2.LcsManager not found", e);
+            throw new IllegalStateException("app.lcs2.LcsManager not found", e);
         }
     }
 

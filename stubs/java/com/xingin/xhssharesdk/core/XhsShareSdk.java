@@ -19,7 +19,6 @@ import android.util.Log;
 import com.xingin.xhssharesdk.XhsShareSdkTools;
 import com.xingin.xhssharesdk.callback.XhsShareCallback;
 import com.xingin.xhssharesdk.callback.XhsShareRegisterCallback;
-import com.xingin.xhssharesdk.log.IShareLogger;
 import com.xingin.xhssharesdk.model.config.XhsShareGlobalConfig;
 import com.xingin.xhssharesdk.model.sharedata.XhsImageResourceBean;
 import com.xingin.xhssharesdk.model.sharedata.XhsNote;
@@ -53,7 +52,6 @@ public final class XhsShareSdk {
     private static Context appContext;
     private static String appKey;
     private static XhsShareGlobalConfig config;
-    private static IShareLogger logger;
     private static XhsShareCallback shareCallback;
 
     private XhsShareSdk() {
@@ -164,10 +162,6 @@ public final class XhsShareSdk {
     }
 
     public static void d(String tag, String msg, Throwable t) {
-        if (logger != null) {
-            logger.e(tag, msg, t);
-        } else {
-            Log.w(tag, msg, t);
-        }
+        Log.w(tag, msg, t);
     }
 }

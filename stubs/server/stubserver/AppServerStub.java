@@ -368,9 +368,6 @@ public final class AppServerStub {
         }
     }
 
-    // ---- video player: which videos (tid) are bought: none
-    private final Set<String> boughtVideos = ConcurrentHashMap.newKeySet();
-
     /** Sets a remote-config (AB test) value the config request returns. */
     public void putAbConfig(String key, String value) {
         abConfig.put(key, value);
@@ -1092,17 +1089,15 @@ public final class AppServerStub {
         // video player: study progress of a video (seconds watched of total); the task is done at the end
         routes.put("/gameui/studyinfo/videoprocess", c -> map("doneTask",
                 longParam(c, "total") > 0 && longParam(c, "progress") >= longParam(c, "total"), "jumpUrl", "", "jumpData", ""));
-        // video player: purchase state of a video, and the address of a bought one (play key n, CDN c)
-        routes.put("/vipsearch/search/packagestatus", c -> map("isBuy", boughtVideos.contains(c.params.get("tid")) ? 1 : 0, "isShowAd", 0));
-        routes.put("/vipols/video/playurl", c -> boughtVideos.contains(c.params.get("tid"))
-                ? map("playType", 1, "videoUrl", vipPlayUrl(c.params.get("tid")))
-                : map("playType", 0, "videoUrl", ""));
-        // video player: a clip's info (tid, videoCategory): its 20 s video at its play address; vipStatus 1 once bought
+        // video player: purchase state of a video, and the address of a bought one: no video is bought here
+        routes.put("/vipsearch/search/packagestatus", c -> map("isBuy", 0, "isShowAd", 0));
+        routes.put("/vipols/video/playurl", c -> map("playType", 0, "videoUrl", ""));
+        // video player: a clip's info (tid, videoCategory): its 20 s video at its play address (play key n, CDN c); not bought
         routes.put("/vipsearch/video/getvideoinfo", c -> {
             String tid = c.params.getOrDefault("tid", "");
             if (tid.isEmpty()) throw new ApiError(1, "参数错误: tid");
             long category = longParam(c, "videoCategory");
-            return map("tid", tid, "videoType", category, "vipStatus", boughtVideos.contains(tid) ? 1 : 0, "video",
+            return map("tid", tid, "videoType", category, "vipStatus", 0, "video",
                     map("videoId", tid, "videoTime", 20, "videoCategory", category, "playType", 1, "videoUrl", vipPlayUrl(tid)));
         });
         routes.put("/gameui/ai/tts", c -> map("audioUrl", baseUrl() + "/static/tts/" + Math.abs(String.valueOf(c.params.get("content")).hashCode()) + ".mp3",

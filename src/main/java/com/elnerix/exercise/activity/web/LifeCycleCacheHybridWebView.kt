@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.config.UrlConfig
-import com.baidu.homework.common.utils.CookieUtils
+import com.baidu.homework.common.utils.WebPageUtils
 import com.syronix.widget.CacheHybridWebView
 
 class LifeCycleCacheHybridWebView @JvmOverloads constructor(
@@ -64,8 +64,8 @@ class LifeCycleCacheHybridWebView @JvmOverloads constructor(
 
     override fun onResume(owner: LifecycleOwner) {
         super<DefaultLifecycleObserver>.onResume(owner)
-        // Syncs the page's cookies before the page's own resume hook runs.
-        CookieUtils.syncCookie(url)
+        // Notifies WebPageUtils before the page's own resume hook runs.
+        WebPageUtils.notifyResume(url)
         loadUrl("javascript:if(window&&window.fePageResume){window.fePageResume()}void(0);")
     }
 }

@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -27,6 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.baidu.homework.activity.user.UserGlobalConfigPreference;
 import com.baidu.homework.activity.user.checkTCap.CheckTCapChaActivity;
+import com.baidu.homework.activity.user.dialog.AppProtocolDialog;
 import com.baidu.homework.activity.user.hdlogin.LoginType;
 import com.baidu.homework.activity.user.login.LoginOneClickLifeDialog;
 import com.baidu.homework.activity.user.newpassport.LoginBaseActivity;
@@ -210,6 +212,22 @@ public class LoginTest extends WithServer {
         shadowOf(login).receiveResult(captcha, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
         assertTrue(await(() -> server.smsCode("13800007777") != null));
         assertEquals("t-1", server.lastCall("/session/submit/tokenlogintoken").params.get("ticket"));
+    }
+
+    @Test
+    public void codeWithoutTheAgreementAsksForIt() {
+        FragmentActivity login = (FragmentActivity) loginScreen();
+        type(login, ViewIds.passport_phone_number_input_edit, "13800002727");
+        login.findViewById(ViewIds.user_passport_count_down).performClick();
+        DialogFragment agreement = ProgramStart.shownDialog(login);
+        assertTrue(agreement instanceof AppProtocolDialog);
+        ProgramStart.show("agreement", agreement);
+        View root = agreement.getDialog().getWindow().getDecorView();
+        assertTrue(root.<TextView>findViewById(app.resource.ViewIds.tv_content).getText().toString().startsWith("为保障您的合法权益，请您先阅读并"));
+        assertEquals(null, server.smsCode("13800002727"));
+        ProgramStart.click(agreement, app.resource.ViewIds.tv_agree);
+        assertTrue(await(() -> server.smsCode("13800002727") != null));
+        assertTrue(login.<CheckBox>findViewById(ViewIds.checkbox_selector).isChecked());
     }
 
     /**

@@ -14,11 +14,7 @@ class VoicePlayer {
     /** Stops any clip playing and plays [rawId]; a clip that can't be opened is skipped. */
     fun play(context: Context, rawId: Int, loop: Boolean) {
         release()
-        val mp = try {
-            MediaPlayer.create(context, rawId)
-        } catch (e: RuntimeException) {
-            null
-        } ?: return
+        val mp = MediaPlayer.create(context, rawId) ?: return
         mp.isLooping = loop
         mp.setOnCompletionListener { if (!loop) release() }
         player = mp

@@ -1,13 +1,12 @@
 package com.syronix.design.spin;
 
-import android.content.res.Resources;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 /**
  * Runs the design kit's frame-by-frame loading spinner (an animation-list drawable) in an image
- * view, and stops it. A drawable that is not in the app's resources leaves the view as it is.
+ * view, and stops it.
  */
 public final class SpinLoadingHelper {
     private SpinLoadingHelper() {
@@ -17,11 +16,7 @@ public final class SpinLoadingHelper {
         if (view == null) {
             return;
         }
-        try {
-            view.setImageResource(animListRes);
-        } catch (Resources.NotFoundException e) {
-            return;
-        }
+        view.setImageResource(animListRes);
         Drawable drawable = view.getDrawable();
         if (drawable instanceof AnimationDrawable) {
             ((AnimationDrawable) drawable).start();

@@ -877,6 +877,7 @@ public final class AppServerStub {
             Long uid = c.session == null ? null : sessions.get(c.session);
             if (uid != null && users.containsKey(uid)) {
                 u = users.get(uid);
+                checkSmsCode(u.phone, c.params.get("randtoken"));
             } else {
                 // Reset by SMS code without a session.
                 String phone = phone(c);

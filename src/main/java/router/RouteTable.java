@@ -53,6 +53,7 @@ public final class RouteTable {
         e.add(activity("/login/thirdPart", "com.baidu.homework.activity.user.passport.ThirdPartyLoginActivity"));
         e.add(activity("/login/modify/phone", "com.baidu.homework.activity.user.passport.ModifyPhoneActivity"));
         e.add(activity("/login/thirdNewLogin", "com.baidu.homework.activity.user.newpassport.ThirdLoginActivity"));
+        e.add(activity("/app/login/account", "com.baidu.homework.unity.activity.UnityChoiceLoginModeActivity"));
         e.add(activity("/app/login/newIdentity", "com.elnerix.exercise.common.login.core.RegisterCompleteGradeNewActivity"));
         // Providers
         e.add(provider("/baseutil/baseutilService", "com.syronix.baseutil.AntispamServiceImpl",

@@ -91,22 +91,48 @@ public class LoginScreensTest extends WithServer {
         index.findViewById(ViewIds.check_identity_btn).performClick();
         Activity identity = ProgramStart.start(started(index, CheckIdentityActivity.class));
         shows(identity, ViewIds.verify_code, ViewIds.change_verify_code, ViewIds.finish_check, ViewIds.appeal_tip2);
-        Activity newPhone = open(engine, ModifyPhoneActivity.getRoutePostcard(engine));
+        identity.findViewById(ViewIds.change_verify_code).performClick();
+        assertTrue(await(() -> server.smsCode(phone) != null && toast().contains("验证码")));
+        type(identity, ViewIds.verify_code, server.smsCode(phone));
+        identity.findViewById(ViewIds.finish_check).performClick();
+        Intent newPhoneIntent = started(identity, ModifyPhoneActivity.class);
+        Activity newPhone = ProgramStart.start(newPhoneIntent);
         shows(newPhone, ViewIds.account, ViewIds.verifycode, ViewIds.change_verifycode, ViewIds.modify_confirm);
+        // An unregistered new number: its code, then 修改成功 hands over to the login screen, where it logs in.
+        long uid = server.userByPhone(phone).uid;
+        String changed = "13800002424";
+        type(newPhone, ViewIds.account, changed);
+        newPhone.findViewById(ViewIds.change_verifycode).performClick();
+        assertTrue(await(() -> server.smsCode(changed) != null));
+        type(newPhone, ViewIds.verifycode, server.smsCode(changed));
+        newPhone.findViewById(ViewIds.modify_confirm).performClick();
+        assertTrue(await(newPhone::isFinishing));
+        assertEquals("修改成功", toast());
+        shadowOf(identity).receiveResult(newPhoneIntent, shadowOf(newPhone).getResultCode(), null);
+        Activity login = ProgramStart.start(started(identity, UnityChoiceLoginModeActivity.class));
+        ProgramStart.logInOn(login, changed);
+        assertEquals(202, shadowOf(login).getResultCode());
+        assertEquals(uid, server.userByPhone(changed).uid);
 
-        // Set the password: the code goes out, a weak password is refused, a good one is set on the server.
-        Activity password = open(engine, ModifyPasswordActivity.getRoutePostcard(engine, phone));
+        // Set the password: the code goes out, a weak password is refused, a wrong code is refused,
+        // and the right one sets it on the server.
+        Activity password = open(engine, ModifyPasswordActivity.getRoutePostcard(engine, changed));
         shows(password, ViewIds.account, ViewIds.verifycode, ViewIds.edit_pass, ViewIds.modify_confirm);
         password.findViewById(ViewIds.change_verifycode).performClick();
-        assertTrue(await(() -> server.lastCall("/session/user/sendphonetoken") != null && toast().contains("验证码")));
-        type(password, ViewIds.verifycode, server.smsCode(phone));
+        assertTrue(await(() -> server.smsCode(changed) != null && toast().contains("验证码")));
+        String sent = server.smsCode(changed);
+        type(password, ViewIds.verifycode, sent.equals("0000") ? "1111" : "0000");
         type(password, ViewIds.edit_pass, "abcdefgh");
         password.findViewById(ViewIds.modify_confirm).performClick();
         assertEquals("字母、数字或符号至少包含两种", toast());
         type(password, ViewIds.edit_pass, "abcd1234");
         password.findViewById(ViewIds.modify_confirm).performClick();
+        assertTrue(await(() -> toast().equals("验证码错误")));
+        assertEquals("", server.userByPhone(changed).password);
+        type(password, ViewIds.verifycode, sent);
+        password.findViewById(ViewIds.modify_confirm).performClick();
         assertTrue(await(password::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(password).getResultCode());
-        assertEquals(StringUtils.hash(StringUtils.hash("abcd1234")), server.userByPhone(phone).password);
+        assertEquals(StringUtils.hash(StringUtils.hash("abcd1234")), server.userByPhone(changed).password);
     }
 }

@@ -80,6 +80,14 @@ public class ProgramStart {
      */
     static Activity logIn(InitActivity init, Intent loginIntent, String phone) {
         Activity login = start(loginIntent);
+        logInOn(login, phone);
+        shadowOf(init).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        Intent next = waitForStartedActivity(init, 15000);
+        return next == null ? null : start(next);
+    }
+
+    /** Logs in on the phone login screen by the phone's SMS code from the server stand-in. */
+    static void logInOn(Activity login, String phone) {
         show("login", login);
         login.<TextView>findViewById(app.login.resources.ViewIds.passport_phone_number_input_edit).setText(phone);
         login.findViewById(app.login.resources.ViewIds.checkbox_selector).performClick();
@@ -91,9 +99,6 @@ public class ProgramStart {
         login.<TextView>findViewById(app.login.resources.ViewIds.verify_code_input_edit).setText(code);
         until(login::isFinishing);
         System.out.println("== login finished with result " + shadowOf(login).getResultCode());
-        shadowOf(init).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-        Intent next = waitForStartedActivity(init, 15000);
-        return next == null ? null : start(next);
     }
 
     /** From the launcher through consent, adult age and SMS login to the engine screen. */

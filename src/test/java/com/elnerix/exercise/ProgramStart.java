@@ -129,7 +129,8 @@ public class ProgramStart {
 
     /**
      * As on a device: starting an activity that no installed app registers throws
-     * ActivityNotFoundException. The device has the system's package installer and file picker.
+     * ActivityNotFoundException. The device has the system's package installer, file picker and
+     * permission prompt.
      */
     static void checkActivities() {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
@@ -145,6 +146,9 @@ public class ProgramStart {
         }
         installActivity("com.android.packageinstaller", "com.android.packageinstaller.InstallStart", install);
         installActivity("com.android.documentsui", "com.android.documentsui.picker.PickActivity", pick);
+        // The permission prompt, under the package name that Robolectric gives the permission controller.
+        installActivity("org.robolectric.permissioncontroller", "org.robolectric.permissioncontroller.GrantPermissionsActivity",
+                new IntentFilter(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS));
     }
 
     /** An installed app's activity, reached by what the filter matches (and by its name). */

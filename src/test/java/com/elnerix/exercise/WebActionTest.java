@@ -360,8 +360,6 @@ public class WebActionTest {
     public void fileInputGetsWhatTheUserTookOrPicked() throws Exception {
         BaseCacheHybridActivity page = open("13800003013", e -> fromEngine(e, "openWebPage", url("/h5/file.html")));
         cameraApp();
-        shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Uri[][] chosen = {null};
         choose(page, "image/*", "拍摄", v -> chosen[0] = v);
         Intent camera = answerStarted(page, Activity.RESULT_OK, null);
@@ -369,8 +367,25 @@ public class WebActionTest {
         choose(page, "image/*", "拍摄", v -> chosen[0] = v); // the user backs out of the camera
         answerStarted(page, Activity.RESULT_CANCELED, null);
         assertNull(chosen[0]);
-        choose(page, "image/*", "选择照片", v -> chosen[0] = v);
-        answerStarted(page, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        choose(page, "image/*", "选择照片", v -> chosen[0] = v); // storage not granted yet: the app explains first
+        android.app.Dialog explain = ShadowDialog.getLatestDialog();
+        String[] shown = {"开启存储权限", "如需选取照片用于搜索答疑、上传/求助资料，请开启存储权限", "取消", "确认"};
+        int[] ids = {app.resource.ViewIds.hd_dialog_title, app.resource.ViewIds.hd_dialog_content,
+                app.resource.ViewIds.hd_dialog_negative_button, app.resource.ViewIds.hd_dialog_positive_button};
+        for (int i = 0; i < ids.length; i++) {
+            TextView view = explain.findViewById(ids[i]);
+            assertEquals(shown[i], view.isShown() ? view.getText().toString() : null);
+        }
+        explain.findViewById(app.resource.ViewIds.hd_dialog_positive_button).performClick();
+        idle();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        assertEquals(android.Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(page.getApplication()).grantPermissions(asked.requestedPermissions);
+        // The prompt answers: all granted (PERMISSION_GRANTED is 0).
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        idle();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, answerStarted(page, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7"))).getAction());
         assertEquals("content://media/external/images/media/7", chosen[0][0].toString());
         choose(page, "video/*", "录制", v -> chosen[0] = v);
         answerStarted(page, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/8")));

@@ -329,6 +329,20 @@ public class WebActionTest {
     public void cameraActionsAnswerWithThePhoto() throws Exception {
         BaseCacheHybridActivity page = open("13800003012", e -> fromEngine(e, "openWebPage", url("/h5/camera.html")));
         cameraApp();
+        // Without CAMERA the hook's explanation comes first and no camera opens; the user allows, the
+        // system prompt is denied, and the 去设置 dialog's 取消 answers the page.
+        ProgramStart.installActivity("org.robolectric.permissioncontroller", "org.robolectric.permissioncontroller.GrantPermissions", // the system prompt
+                new android.content.IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS"));
+        call(page, "core_camera", "{}", 0);
+        assertNull(started(page));
+        assertTrue(dialog("允许").contains("相机将用于扫码"));
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        idle();
+        assertTrue(dialog("取消").contains("去设置"));
+        assertEquals("{\"success\":false,\"path\":\"\"}", answer(page, 30000));
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started(page)); // the prompt, and no camera
+        assertNull(started(page));
         shadowOf(page.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         call(page, "core_camera", "{}", 0);
         Intent camera = ProgramStart.waitForStartedActivity(page, 15000);
@@ -347,6 +361,18 @@ public class WebActionTest {
         JSONObject cropped = new JSONObject(answer(page, 30000));
         assertTrue(cropped.getBoolean("success"));
         assertTrue(new File(cropped.getString("path")).length() > 0);
+    }
+
+    /** The visible texts of the latest dialog; the one reading tapText is tapped. */
+    private static String dialog(String tapText) {
+        StringBuilder text = new StringBuilder();
+        for (View v : views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())) {
+            if (!(v instanceof TextView) || !v.isShown()) continue;
+            text.append(((TextView) v).getText()).append('|');
+            if (tapText.contentEquals(((TextView) v).getText())) v.performClick();
+        }
+        idle();
+        return text.toString();
     }
 
     /** A camera app, installed: it takes photos and videos. */

@@ -1,5 +1,6 @@
 package com.syronix.action.core;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import app.config.BaseWebConfig;
+import permission.PermissionUtils;
 import webaction.CameraParams;
 import webaction.FePayAction;
 import webaction.ImageFetchCallback;
@@ -93,8 +95,8 @@ public final class CoreConfigActions {
     }
 
     /**
-     * core_camera: opens the camera for the photo, handing the app's camera hook the moment before
-     * and the camera's result (the hook asks for the permission); answers {"success":…,"path":…}.
+     * core_camera: hands the app's camera hook the moment before and its permission step (the hook
+     * asks for CAMERA), then opens the camera for the photo once CAMERA is held; answers {"success":…,"path":…}.
      */
     public static class Camera extends Base {
         private final int requestCode = generateRequestCode();
@@ -113,6 +115,12 @@ public final class CoreConfigActions {
             hook = config.createViewFactory();
             answer = callback;
             hook.onPrepare(activity, camera, imageAnswer(callback));
+            // The hook's permission step: explains and asks while CAMERA isn't held (a denial ends in its
+            // 去设置 dialog, which answers the page); with it held it returns at once and the camera opens.
+            hook.onActivityResult(activity, requestCode, Activity.RESULT_OK, camera, imageAnswer(callback));
+            if (!PermissionUtils.hasPermissions(activity, Manifest.permission.CAMERA)) {
+                return;
+            }
             Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                     .putExtra(MediaStore.EXTRA_OUTPUT, FileUriHelper.getFileUri(camera.getOutputFile()))
                     .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -124,7 +132,6 @@ public final class CoreConfigActions {
             if (requestCode != this.requestCode || hook == null) {
                 return;
             }
-            hook.onActivityResult(activity, requestCode, resultCode, camera, imageAnswer(answer));
             ImageFetchResult photo = new ImageFetchResult();
             if (resultCode == Activity.RESULT_OK) {
                 photo.setResultPath(camera.getOutputFile().getPath());

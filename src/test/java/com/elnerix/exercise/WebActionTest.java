@@ -331,8 +331,6 @@ public class WebActionTest {
         cameraApp();
         // Without CAMERA the hook's explanation comes first and no camera opens; the user allows, the
         // system prompt is denied, and the 去设置 dialog's 取消 answers the page.
-        ProgramStart.installActivity("org.robolectric.permissioncontroller", "org.robolectric.permissioncontroller.GrantPermissions", // the system prompt
-                new android.content.IntentFilter("android.content.pm.action.REQUEST_PERMISSIONS"));
         call(page, "core_camera", "{}", 0);
         assertNull(started(page));
         assertTrue(dialog("允许").contains("相机将用于扫码"));

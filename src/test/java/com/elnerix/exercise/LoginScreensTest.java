@@ -1,16 +1,19 @@
 package com.elnerix.exercise;
 
 import static com.elnerix.exercise.LoginTest.await;
+import static com.elnerix.exercise.LoginTest.later;
 import static com.elnerix.exercise.LoginTest.started;
 import static com.elnerix.exercise.LoginTest.toast;
 import static com.elnerix.exercise.LoginTest.type;
 import static com.elnerix.exercise.ProgramStart.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,17 +22,22 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.baidu.homework.activity.user.newpassport.ChoiceLoginModeNewActivity;
 import com.baidu.homework.activity.user.newpassport.JiguangApproveNewActivity;
+import com.baidu.homework.activity.user.newpassport.ThirdLoginActivity;
 import com.baidu.homework.activity.user.newpassport.UserPassportNewActivity;
 import com.baidu.homework.activity.user.passport.CheckIdentityActivity;
 import com.baidu.homework.activity.user.passport.ModifyPasswordActivity;
 import com.baidu.homework.activity.user.passport.ModifyPhoneActivity;
 import com.baidu.homework.activity.user.passport.ModifyPhoneIndexActivity;
+import com.baidu.homework.common.net.Net;
+import com.baidu.homework.common.net.model.v1.ListFriends;
 import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.unity.activity.UnityChoiceLoginModeActivity;
 import com.baidu.homework.unity.activity.UnityJiguangApproveNewActivity;
+import com.elnerix.exercise.dialog.BindPhoneDialog;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.login.resources.ViewIds;
 
@@ -108,5 +116,40 @@ public class LoginScreensTest extends WithServer {
         assertTrue(await(password::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(password).getResultCode());
         assertEquals(StringUtils.hash(StringUtils.hash("abcd1234")), server.userByPhone(phone).password);
+
+        // A registered number (here one's own) shows the confirm sheet. On the new number's page its
+        // confirm goes on to the login screen; in the bind dialog that the server's errNo 101 opens
+        // there, "bind other" leaves the user at the number input.
+        type(newPhone, ViewIds.account, phone);
+        newPhone.findViewById(ViewIds.change_verifycode).performClick();
+        Dialog sheet = registeredSheet("138 **** 2020");
+        later(); // the login opens at most once a second of the device's clock
+        sheet.findViewById(ViewIds.bind_dialog_btn).performClick();
+        assertFalse(sheet.isShowing());
+        Activity login = ProgramStart.start(started(newPhone, ThirdLoginActivity.class));
+        server.failNext("/gameui/friend/listFriends", 101, "bind phone");
+        Net.post(login, ListFriends.Input.buildInput("", ""), null, null);
+        assertTrue(await(() -> ShadowDialog.getLatestDialog() instanceof BindPhoneDialog));
+        Dialog bind = ShadowDialog.getLatestDialog();
+        bind.<TextView>findViewById(ViewIds.login_dialog_user_number).setText(phone);
+        bind.findViewById(ViewIds.login_dialog_user_verify_code_btn).performClick();
+        sheet = registeredSheet("138 **** 2020");
+        assertTrue(sheet.findViewById(ViewIds.tv_registered).isShown());
+        sheet.findViewById(ViewIds.tv_bindOther).performClick();
+        assertFalse(sheet.isShowing());
+        assertTrue(bind.isShowing());
+        assertEquals("138 0000 2020", bind.<TextView>findViewById(ViewIds.login_dialog_user_number).getText().toString());
+    }
+
+    /** The confirm sheet for a registered number, once it shows the number masked. */
+    private static Dialog registeredSheet(String masked) {
+        Dialog[] sheet = new Dialog[1];
+        assertTrue(await(() -> {
+            sheet[0] = ShadowDialog.getLatestDialog();
+            TextView number = sheet[0] == null ? null : sheet[0].findViewById(ViewIds.tv_maskPhoneNum);
+            return number != null && sheet[0].isShowing() && masked.equals(number.getText().toString());
+        }));
+        ProgramStart.show("registered-number sheet", sheet[0]);
+        return sheet[0];
     }
 }

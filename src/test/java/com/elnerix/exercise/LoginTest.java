@@ -118,7 +118,7 @@ public class LoginTest extends WithServer {
     }
 
     /** A user's next tap comes a while later (the buttons drop taps that follow within 0.5 s). */
-    private static void later() {
+    static void later() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 

@@ -266,9 +266,7 @@ public class WebActionTest {
         // An expired session: the page asks the app to log in again; the user confirms.
         call(page, "core_relogin", "{}", 0);
         String again = page.getString(app.resource.StringRes.logout_login_again), renewed = "cb" + calls + "({\"result\":1})";
-        for (View v : views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())) {
-            if (v instanceof TextView && again.contentEquals(((TextView) v).getText())) v.performClick();
-        }
+        dialog(again);
         ProgramStart.until(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains(renewed));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains(renewed));
         // The app's own scheme stays in the view: a zyb: route loads its page there.
@@ -428,10 +426,7 @@ public class WebActionTest {
             public Intent createIntent() { return null; }
         });
         idle();
-        for (View v : views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())) {
-            if (v instanceof TextView && item.contentEquals(((TextView) v).getText())) v.performClick();
-        }
-        idle();
+        dialog(item);
     }
 
     @Test

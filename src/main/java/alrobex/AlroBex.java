@@ -43,8 +43,10 @@ public abstract class AlroBex {
                 if (callback != null) {
                     BindResult result = new BindResult();
                     result.success = false;
-                    result.errorCode = e.getErrorCode().getCode();
-                    result.errorInfo = e.getErrorCode().getInfo();
+                    if (e.getErrorCode() != null) {
+                        result.errorCode = e.getErrorCode().getCode();
+                        result.errorInfo = e.getErrorCode().getInfo();
+                    }
                     callback.bindResult(result);
                 }
             }
@@ -125,8 +127,10 @@ public abstract class AlroBex {
                 if (callback != null) {
                     BindResult result = new BindResult();
                     result.success = false;
-                    result.errorCode = e.getErrorCode().getCode();
-                    result.errorInfo = e.getErrorCode().getInfo();
+                    if (e.getErrorCode() != null) {
+                        result.errorCode = e.getErrorCode().getCode();
+                        result.errorInfo = e.getErrorCode().getInfo();
+                    }
                     callback.bindResult(result);
                 }
             }

@@ -35,6 +35,11 @@ public class SlideCustomListBuilder extends BaseBottomSheetBuilder{
         return this;
     }
 
+    public SlideCustomListBuilder setTitle(String title) {
+        this.title = title;
+        return this;
+    }
+
     public SlideCustomListBuilder setSlideCallback(SlideCustomCallback callback) {
         this.callback = callback;
         return this;

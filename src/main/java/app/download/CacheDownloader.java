@@ -425,6 +425,7 @@ public class CacheDownloader {
                         if (retryCount >= maxRetries) {
                             if (currentUrl.endsWith(".diff")) {
                                 currentUrl = record.url;
+                                originalUrl = record.url;
                                 retryCount = 0;
                             }
                         }
@@ -531,7 +532,9 @@ public class CacheDownloader {
             // 判断当前优先级任务队列是否有有相同的任务
             if (delegate instanceof PriorityTaskExecutor && RecordUtils.isTaskDownloading(module.name, module.upversion)) {
                 // 如果有则此任务的优先级必须要是最高的
-                task.setPriority(CacheDownloader.nextPriority++);
+                synchronized (CacheDownloader.class) {
+                    task.setPriority(CacheDownloader.nextPriority++);
+                }
                 // The log prints the counter after the increment. For example, a task given 1000
                 // logs 1001.
                 ZpmLog.info(" %s  insertTaskToExecuteDelegate 优先级队列需调高优先级 moduleName:%s; Priority: %s", TAG, module.name, CacheDownloader.nextPriority);

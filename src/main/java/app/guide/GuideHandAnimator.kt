@@ -7,6 +7,7 @@ import android.widget.ImageView
 
 class GuideHandAnimator(private val guideHand: ImageView) {
     private var animator: ValueAnimator? = null
+    private val pendingStart = Runnable { startAnimation() }
 
     private var startX = 0f
     private var startY = 0f
@@ -88,7 +89,7 @@ class GuideHandAnimator(private val guideHand: ImageView) {
 
         // Start position not measured yet: wait for layout
         if (startX == 0f || startY == 0f) {
-            guideHand.post { startAnimation() }
+            guideHand.post(pendingStart)
         } else {
             startAnimation()
         }
@@ -96,6 +97,7 @@ class GuideHandAnimator(private val guideHand: ImageView) {
 
     fun hide() {
         // Cancels only a running animator. The view is then hidden and reset either way.
+        guideHand.removeCallbacks(pendingStart)
         animator?.takeIf { it.isRunning }?.cancel()
 
         guideHand.visibility = View.INVISIBLE

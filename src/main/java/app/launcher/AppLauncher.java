@@ -18,6 +18,7 @@ import com.dradenor.oaid.OaidResult;
 import hk.MainHandler;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import pi.AppLifecycle;
 
@@ -30,6 +31,7 @@ import app.tracker.StatTracker;
 public class AppLauncher {
     private Context context;
     private String oaid = "";
+    private final AtomicBoolean oaidPending = new AtomicBoolean(false);
 
     private AppLauncher() {}
 
@@ -69,6 +71,7 @@ public class AppLauncher {
             return;
         }
         
+        oaidPending.set(true);
         MainHandler.postDelayed(oaidTimeoutTask, OAID_TIMEOUT_MS);
         OaidHelper.getInstance().requestOaid(context, new OaidCallback() {
             @Override
@@ -78,7 +81,9 @@ public class AppLauncher {
                 if (oaidResult.isSupported()) {
                     oaid = oaidResult.getOAID();
                 }
-                reportSecondStart(oaid);
+                if (oaidPending.compareAndSet(true, false)) {
+                    reportSecondStart(oaid);
+                }
             }
         });
     }
@@ -87,7 +92,9 @@ public class AppLauncher {
     private final Runnable oaidTimeoutTask = new Runnable() {
         @Override
         public void run() {
-            reportSecondStart(oaid);
+            if (oaidPending.compareAndSet(true, false)) {
+                reportSecondStart(oaid);
+            }
         }
     };
 

@@ -41,7 +41,7 @@ class HeartBeatReporter2(
      */
     override fun onForeground() {
         // 已超限
-        if (isReportLimitReached()) {
+        if (isReportLimitReached() && isSameDay(tickerProvider.currentTime, dayForegroundTime)) {
             return
         }
 

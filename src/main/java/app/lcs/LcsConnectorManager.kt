@@ -58,12 +58,16 @@ object LcsConnectorManager : ConnectCallback {
                 return
             }
             Logger.log("ZybLcsConnectorManager", "校验liveRoomId不一致，释放旧连接")
+            val newRoomInfo = roomInfo
+            val newCallback = callback
             release()
+            roomInfo = newRoomInfo
+            callback = newCallback
         }
         lastRoomInfo = roomInfo
+        // Set before the connect call, so a failure reported during the launch clears it.
+        connected = roomInfo != null
         connectLcs("initialLcsService")
-        // Set right after the connect call, before any onConnectSuccess arrives.
-        connected = true
     }
 
     // 转发LCS消息给消息回调
@@ -81,6 +85,7 @@ object LcsConnectorManager : ConnectCallback {
     }
 
     override fun onConnectFailed() {
+        connected = false
         super.onConnectFailed()
         externalCallback?.onConnectFailed()
     }

@@ -56,6 +56,7 @@ object LcsManager : LcsListener {
             } catch (e: Exception) {
                 e.printStackTrace()
                 LcsLogger.logError(e, "startConnect  err = " + e.message)
+                listener.onConnectFailed()
             }
         }
     }

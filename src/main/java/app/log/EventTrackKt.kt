@@ -32,9 +32,8 @@ fun trackArgs(event: String, vararg args: String) {
  * String 扩展 trackMap
  */
 internal fun String.trackMap(map: Map<String, Any?>?) {
-    // Only an empty map logs without params; a null map skips this branch and throws at the !!
-    // below.
-    if (map != null && map.isEmpty()) {
+    // A null or empty map logs without params.
+    if (map == null || map.isEmpty()) {
         return EventTracker.logEvent(this, 100)
     }
 

@@ -61,6 +61,9 @@ public class UrlParamsInput extends InputBase {
             } else {
                 isStart = false;
             }
+        } else if (params != null && !params.isEmpty()) {
+            b.append("?");
+            isStart = true;
         }
         if (params != null && !params.isEmpty()) {
             Map.Entry e = null;

@@ -1,6 +1,7 @@
 package app.netmonitor;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import app.callback.AppEnv;
 import report.ErrorReporter;
 import logging.Logger;
@@ -91,7 +92,8 @@ public class NetworkMonitor {
     }
 
     public boolean isMetered() {
-        return currentMode().isMonitoring();
+        ConnectivityManager cm = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm != null && cm.isActiveNetworkMetered();
     }
 
     interface NetworkMode {

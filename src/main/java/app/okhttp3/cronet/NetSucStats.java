@@ -149,7 +149,12 @@ public class NetSucStats {
         // While disabled, requests are neither counted nor able to start the scheduler.
         if (!enabled) return;
         NetSucPerfEvent event = NetSucPerfEvent.create(UrlParser.parse(url).first, success);
-        if (first) {
+        boolean isFirst;
+        synchronized (NetSucStats.class) {
+            isFirst = first;
+            first = false;
+        }
+        if (isFirst) {
             reportFirst(event);
         } else {
             reportIfReady(event);

@@ -1,7 +1,9 @@
 package app.presenter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import module.HybridPageHost;
@@ -20,8 +22,15 @@ public class DefaultKeyboardPresenter extends BasePresenter implements KeyboardP
             @Override
             public void run() {
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                // toggleSoftInput flips the keyboard state, so an already shown keyboard gets
-                // hidden.
+                // showSoftInput on the focused view never hides a keyboard that is already shown;
+                // toggleSoftInput is used only when no focused view is available.
+                if (context instanceof Activity) {
+                    View focus = ((Activity) context).getCurrentFocus();
+                    if (focus != null) {
+                        imm.showSoftInput(focus, InputMethodManager.SHOW_FORCED);
+                        return;
+                    }
+                }
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
             }
         }, 1000);

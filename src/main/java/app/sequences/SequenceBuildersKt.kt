@@ -23,4 +23,5 @@ fun <T> ElementIterable<T>.constrainOnce(): ElementIterable<T> {
 /**
  * Returns an empty sequence.
  */
-fun <T> emptySequence(): ElementIterable<T> = EmptyIterable
+@Suppress("UNCHECKED_CAST")
+fun <T> emptySequence(): ElementIterable<T> = EmptyIterable.INSTANCE as ElementIterable<T>

@@ -6,15 +6,15 @@ import com.baidu.homework.common.utils.StringUtils;
 
 public abstract class SystemConfigReader {
     /**
-     * The property lookup always yields "", so the result always comes from the file read below.
+     * The JVM property is read first; if it is empty, the result comes from the file read below.
      */
     public static String readSystemConfig(String key) {
         String result = "";
 
         try {
-            // clearSystemProperty removes the JVM property and returns "". A thrown error leaves
+            // Reads the JVM property, or "" if it is not set. A thrown error leaves
             // result as "".
-            result = SystemPropertyUtils.clearSystemProperty(key);
+            result = System.getProperty(key, "");
         } catch (Throwable ignored) {
         }
 

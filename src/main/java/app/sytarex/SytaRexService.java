@@ -114,10 +114,10 @@ public class SytaRexService extends JiguangServiceBase {
                     ubaService.logEvent("onekey_login_apm", 2, String.valueOf(e - s));
                     ubaService.logEvent("onekey_login_apm", 3, String.valueOf(-100));
                 }
-                // The failure result carries getOperatorType's value unmapped.
+                // The failure result carries getOperatorType's value, remapped like the success result.
                 int operatorType = QuickLogin.getInstance().getOperatorType(context);
                 if (loginCallback != null) {
-                    loginCallback.loginResult(new JiguangLoginResult(-100, "", "", operatorType));
+                    loginCallback.loginResult(new JiguangLoginResult(-100, "", "", mapOperatorType(operatorType)));
                 }
                 logger.info("preGetPhone:-100:" + msg);
             }

@@ -15,11 +15,8 @@ class EventTracker private constructor(name: String) {
 
         @JvmStatic
         fun getInstance(event: String): EventTracker {
-            // Lock-free fast path; the check repeats under the lock so only one tracker is created
-            // per name.
-            if (trackers.containsKey(event)) {
-                return trackers[event]!!
-            }
+            // The map is read and filled only under the lock, so only one tracker is created per
+            // name.
             synchronized(EventTracker::class.java) {
                 if (!trackers.containsKey(event)) {
                     val tracker = EventTracker(event)

@@ -141,7 +141,8 @@ public class ImageUploader implements ActivityResultListener {
                     String path = (String) paths.get(i);
                     File file = compressImage(activity, uri, path);
                     if (file == null) {
-                        return;
+                        uploadFile(null, i, activity, view, uris);
+                        continue;
                     }
                     // Each upload is sent as soon as its file is compressed. Responses may come
                     // back in any order.
@@ -153,7 +154,7 @@ public class ImageUploader implements ActivityResultListener {
 
     protected void uploadFile(File file, int index, Activity activity, LoadingSpinView view, List uris) {
         if (file == null) {
-            ToastUtil.instance(this.activity, "第" + index + "张图片上传失败,请重新选择图片");
+            ToastUtil.instance(this.activity, "第" + (index + 1) + "张图片上传失败,请重新选择图片");
             view.post(new Runnable() {
                 @Override
                 public void run() {
@@ -235,8 +236,8 @@ public class ImageUploader implements ActivityResultListener {
         try {
             // Bounds are twice the screen size; for example, a 1080x2400 screen gives 2160x4800.
             // Any exception makes this return null.
-            file = BitmapUtils.compressImageToFile(activity, uri, path, imageWidth * 2, imageHeight * 2, 100, 500, false);
-        } catch (Exception e) {
+            file = BitmapUtils.compressImageToFile(activity, uri, path, imageWidth * 2, imageHeight * 2, 100, maxSize, false);
+        } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
         }
         return file;

@@ -29,7 +29,7 @@ class UploadFailureHandler extends Net.ErrorListener {
 
     @Override
     public void onErrorResponse(NetException netException) {
-        ToastUtil.instance(this.uploader.activity, "第" + index + "张图片上传失败,请重新选择图片");
+        ToastUtil.instance(this.uploader.activity, "第" + (index + 1) + "张图片上传失败,请重新选择图片");
         view.post(new RetryRunnable(this));
     }
 }

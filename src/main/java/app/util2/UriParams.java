@@ -101,10 +101,14 @@ public abstract class UriParams {
     }
 
     String value = Uri.parse(uri).getQueryParameter(name);
-    // Digits only, so "-5" and "+5" fall back to 0; "3000000000" passes the check but parseInt
-    // throws NumberFormatException.
+    // Digits only, so "-5" and "+5" fall back to 0; "3000000000" passes the check but is out of
+    // int range, so it falls back to 0 too.
     if (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
-      return Integer.parseInt(value);
+      try {
+        return Integer.parseInt(value);
+      } catch (NumberFormatException ignore) {
+        return 0;
+      }
     }
 
     return 0;
@@ -127,7 +131,11 @@ public abstract class UriParams {
     String value = Uri.parse(uri).getQueryParameter(name);
     // Same rule as getIntParam: signed values fall back to defValue.
     if (!TextUtils.isEmpty(value) && TextUtils.isDigitsOnly(value)) {
-      return Integer.parseInt(value);
+      try {
+        return Integer.parseInt(value);
+      } catch (NumberFormatException ignore) {
+        return defValue;
+      }
     }
 
     return defValue;

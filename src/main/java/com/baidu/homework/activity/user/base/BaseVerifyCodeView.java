@@ -41,6 +41,7 @@ public abstract class BaseVerifyCodeView extends LinearLayout {
     private CheckBox checkboxSelector;
     private long clickTime = 0;
     private CountDownTimer timer;
+    private long timerEndTime = 0;
 
     private String mPhoneCountDownTag;
 
@@ -198,6 +199,7 @@ public abstract class BaseVerifyCodeView extends LinearLayout {
         }
         // Ticks every 1000 ms, and the label shows whole seconds rounded down, e.g. 59,999 ms
         // shows "59s".
+        timerEndTime = SystemClock.elapsedRealtime() + time;
         timer = new CountDownTimer(time, 1000) {
 
             @Override
@@ -210,6 +212,7 @@ public abstract class BaseVerifyCodeView extends LinearLayout {
 
             @Override
             public void onFinish() {
+                timerEndTime = 0;
                 userVerifyCodeBtn.setEnabled(true);
                 userVerifyCodeBtn.setText("重新获取");
                 userVerifyCodeBtn.setTextColor(getResources().getColor(ColorRes.f_1));
@@ -254,6 +257,27 @@ public abstract class BaseVerifyCodeView extends LinearLayout {
         resetViewFocus();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer != null && timerEndTime > 0) {
+            long left = timerEndTime - SystemClock.elapsedRealtime();
+            if (left > 0) {
+                checkCountDown(left);
+            } else {
+                timer.onFinish();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     protected void setCheckoutVisibility(boolean visiable) {
         findViewById(ViewIds.sll_bottom_hint_content).setVisibility(visiable ? VISIBLE : INVISIBLE);
     }
@@ -271,6 +295,7 @@ public abstract class BaseVerifyCodeView extends LinearLayout {
     protected void resetTimer() {
         // timer is assigned only in checkCountDown, so startTimer must have run before this.
         timer.cancel();
+        timerEndTime = 0;
         userVerifyCodeBtn.setEnabled(true);
         userVerifyCodeBtn.setText("重新获取");
         userVerifyCodeBtn.setTextColor(getResources().getColor(ColorRes.f_1));

@@ -84,7 +84,7 @@ public class BindOneClickView extends LinearLayout {
         mCheckboxSelector = findViewById(ViewIds.checkbox_selector);
         mCheckboxSelector.setVisibility(GONE);
         mCheckboxSelector.setOnClickListener(v -> {
-            mIsAgreeProtocol = !mIsAgreeProtocol;
+            mIsAgreeProtocol = mCheckboxSelector.isChecked();
             // Logs "1" if the box is checked after this click, and "2" if it is not.
             AnalyticsLog.logBindResult(1, mCheckboxSelector.isChecked() ? "1" : "2");
         });
@@ -215,6 +215,8 @@ public class BindOneClickView extends LinearLayout {
 
     public void onStart(String phone, int secureResult) {
         if (!TextUtils.isEmpty(phone)) {
+            secureNum = phone;
+            operator = secureResult;
             show(phone, secureResult);
         }
     }

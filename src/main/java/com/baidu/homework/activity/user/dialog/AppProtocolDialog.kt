@@ -82,7 +82,7 @@ class AppProtocolDialog : UnityBaseDialogFragment(LayoutIds.lib_fm_layout_width_
         // Fixed content height of 108dp.
         lp.height = DensityUtil.dp2px(view.context, 108f)
         val contentView: TextView = view.findViewById<TextView>(ResourceIds.tv_content)
-        contentView.gravity = 4
+        contentView.textAlignment = View.TEXT_ALIGNMENT_CENTER
 
         // content设置协议文本
         val activity = this.activity

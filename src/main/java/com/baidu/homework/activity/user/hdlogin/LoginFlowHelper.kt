@@ -22,6 +22,7 @@ class LoginFlowHelper {
         if (loginInProgress) {
             return
         }
+        loginInProgress = true
 
         requestAuth(context, object : LoginCallback {
             override fun onSuccess(token: String?, operator: Int) {
@@ -44,6 +45,7 @@ class LoginFlowHelper {
 
         if (!JiguangLoginManager.isJiguangLoginEnabled(activity)) {
             callback?.onFailure()
+            return
         }
 
         // 初始化极光

@@ -59,6 +59,7 @@ import com.brivolix.framework.utlis.ScreenAdapter
 import router.ArouterManager
 import app.passport.PassportApi
 import theme.ColorRes
+import java.util.Locale
 
 /**
  * Login bind view with JiGuang one-click binding and SMS verification binding.
@@ -271,9 +272,8 @@ class HDLoginBindView @JvmOverloads constructor(
     // ===================== Operators =====================
 
     private fun checkSendMessageOperation() {
-        // Runs on resume unless the view is in one-click mode and no upstream SMS was handed to
-        // the messaging app.
-        if (!isSendMessage && jiGuangLogin) return
+        // Runs on resume only when an upstream SMS was handed to the messaging app.
+        if (!isSendMessage) return
 
         isCancelCheckSendMessageRequest = false
         // The confirm dialog is shown before polling starts. Its cancel button stops the in-flight
@@ -314,7 +314,7 @@ class HDLoginBindView @JvmOverloads constructor(
                     // A non-zero veri means the server received the upstream SMS. Its value is
                     // used as the verification code for the bind.
                     if (response.veri != 0) {
-                        verifyCodeContent = response.veri.toString()
+                        verifyCodeContent = String.format(Locale.US, "%04d", response.veri)
                         boundOperation(code, verifyCodeContent, getLoginType(loginType),
                             etPhone!!.text.toString().replace(" ", ""),
                             userHeadUrl, userName, true)

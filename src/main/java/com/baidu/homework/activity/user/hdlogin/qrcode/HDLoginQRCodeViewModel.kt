@@ -141,10 +141,10 @@ class HDLoginQRCodeViewModel : BaseViewModel<HDLoginQRCodeViewModel.HDLoginUiSta
                             }
                         }
                     } else {
-                        // A missing or empty uuid leaves the QR code in QrCodeBitmapLoading rather
-                        // than QrCodeBitmapError.
+                        // A missing or empty uuid is reported as QrCodeBitmapError so a retry is
+                        // offered.
                         setState {
-                            copy(qrCodeBitmapState = QRCodeBitmapState.QrCodeBitmapLoading)
+                            copy(qrCodeBitmapState = QRCodeBitmapState.QrCodeBitmapError(null))
                         }
                     }
                 }
@@ -163,6 +163,7 @@ class HDLoginQRCodeViewModel : BaseViewModel<HDLoginQRCodeViewModel.HDLoginUiSta
      */
     private fun startPolling() {
         logger.log("startQRLoginStatusPolling: ")
+        pollingJob?.cancel()
         pollingJob = viewModelScope.launch {
             val startTime = System.currentTimeMillis()
             while (true) {
@@ -197,7 +198,8 @@ class HDLoginQRCodeViewModel : BaseViewModel<HDLoginQRCodeViewModel.HDLoginUiSta
                 override fun onResponse(t: Session_submit_qrlogin?) {
                     if (!t?.zybuss.isNullOrEmpty()) {
                         // Stops new checks once zybuss is present; a check already launched is not
-                        // a child of pollingJob and can still set state after this.
+                        // a child of pollingJob, so its reply is dropped once pollingJob is inactive.
+                        if (pollingJob?.isActive != true) return
                         pollingJob?.cancel()
                         setState {
                             copy(qrCodeLoginCheckState = QRCodeLoginCheckState.LoginCheckSuccess(t?.zybuss ?: ""))

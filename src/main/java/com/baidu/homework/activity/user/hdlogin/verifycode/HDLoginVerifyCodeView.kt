@@ -95,7 +95,10 @@ class HDLoginVerifyCodeView @JvmOverloads constructor(
             }
 
             override fun onFinish() {
-                if (loginControl != null && loginControl!!.isHidden()) return
+                if (loginControl != null && loginControl!!.isHidden()) {
+                    resetTimer()
+                    return
+                }
                 userVerifyCodeBtn?.isEnabled = true
                 userVerifyCodeBtn?.text = "重新获取"
                 userVerifyCodeBtn?.setTextColor(context.resources.getColor(ColorRes.f_1))

@@ -244,6 +244,9 @@ class HDLoginVerifyCodeViewModel : BaseViewModel<HDLoginVerifyCodeViewModel.HDLo
     override fun onCleared() {
         super.onCleared()
         job?.cancel()
+        checkPhoneJob?.cancel()
+        getLoginTokenJob?.cancel()
+        verifyCodeJob?.cancel()
     }
 
     /**

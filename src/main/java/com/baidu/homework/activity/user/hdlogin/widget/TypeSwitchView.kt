@@ -80,12 +80,12 @@ class TypeSwitchView @JvmOverloads constructor(
         val invalidPath = Path()
 
         // 计算左下角直角三角形的直角边长度
-        val halfHeight = Math.sqrt((width * height / 2).toDouble()).toFloat()
+        val halfHeight = Math.sqrt((width * height).toDouble()).toFloat()
 
         // 创建左下角直角三角形，直角边长度为 halfHeight
         invalidPath.moveTo(0f, height.toFloat())
-        // With width 200 and height 100 the leg is sqrt(10000) = 100, cutting out a quarter of the
-        // area. The product is halved as an Int first, so an odd product rounds down.
+        // With width 200 and height 100 the leg is sqrt(20000), about 141, the same leg as the
+        // triangle drawn in onDraw.
         invalidPath.lineTo(halfHeight, height.toFloat())
         invalidPath.lineTo(0f, height - halfHeight)
         invalidPath.close()

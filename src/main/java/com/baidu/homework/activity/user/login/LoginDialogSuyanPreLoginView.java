@@ -119,6 +119,7 @@ public class LoginDialogSuyanPreLoginView extends LinearLayout {
                     sessionLogin(jiguangLoginResult.getSession());
                 } else {
                     dialogUtil.dismissWaitingDialog();
+                    setSwitchPhoneEnabled(true);
                     loginError();
                     statLoginFailure("网络请求失败");
                     startOtherLogin();

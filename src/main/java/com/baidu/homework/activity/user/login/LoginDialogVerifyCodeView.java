@@ -155,7 +155,6 @@ public class LoginDialogVerifyCodeView extends LinearLayout {
      */
     private void getLoginToken(final int loginType, final String message) {
         String replace = userNumber.getText().toString().replace(" ", "");
-        mPhoneCountDownTag = "";
         userVerifyCodeBtn.setEnabled(false);
         userVerifyCodeBtn.setTextColor(getResources().getColor(ColorRes.c1_5));
         // While a countdown for this number is still running, no token request is sent.
@@ -279,7 +278,7 @@ public class LoginDialogVerifyCodeView extends LinearLayout {
             public void onErrorResponse(NetException e) {
                 if (e.getErrorCode() == NetErrorCode.PARAM_ERROR) {
                     ToastUtils.toast("手机号格式错误");
-                } else {
+                } else if (e.getErrorCode() != null) {
                     ToastUtils.toast(e.getErrorCode().getInfo());
                 }
             }
@@ -297,7 +296,8 @@ public class LoginDialogVerifyCodeView extends LinearLayout {
         // the server's text.
         if (e.getErrorCode() == NetErrorCode.VERIFICATION_CODE_ERROR_21003) {
             ToastUtils.toast("验证码错误，重新输入");
-        } else if (e.getErrorCode().getCode() != ErrorCodes.ACCOUNT_BLOCKED.getCode()) {
+        } else if (e.getErrorCode() != null
+                && e.getErrorCode().getCode() != ErrorCodes.ACCOUNT_BLOCKED.getCode()) {
             ToastUtils.toast(e.getErrorCode().getInfo());
         }
         getLoginInfoFailure();
@@ -475,7 +475,7 @@ public class LoginDialogVerifyCodeView extends LinearLayout {
                     LoginManager.getInstance().setThirdLoginEnabled(true);
                     ToastUtils.toast("登录成功");
                 }
-                getLoginInfoSuccess(userInfo.user.phone);
+                getLoginInfoSuccess(userInfo != null && userInfo.user != null ? userInfo.user.phone : null);
                 LoginManager.getInstance().submitDeviceBind(getContext());
             }
         }, new Net.ErrorListener() {
@@ -577,6 +577,7 @@ public class LoginDialogVerifyCodeView extends LinearLayout {
 
     void requestLoginSuccess(TokenLoginStatus registerStatus, String phone) {
         if (registerStatus == null) {
+            dialogUtil.dismissWaitingDialog();
             return;
         }
         if (timer != null) {

@@ -16,6 +16,7 @@ class LoginOneClickLifeDialog : com.brivolix.framework.dialog.UnityBaseDialogFra
     private var isVerifyCodeModel = false
     private var hasShown = false
     private var reportedLoginShow = false
+    private var ownsLoginFlag = false
     private var flOneClick: android.widget.LinearLayout? = null
     private var flVerifyCode: android.widget.LinearLayout? = null
     private var flPassword: android.widget.LinearLayout? = null
@@ -28,7 +29,7 @@ class LoginOneClickLifeDialog : com.brivolix.framework.dialog.UnityBaseDialogFra
     companion object Launcher {
         /**
          * Set in startOneClickLogin and cleared by either OneClickListener callback or by
-         * onDestroy of any instance.
+         * onDestroy of the instance that set it.
          */
         private var isLoggingInProcess = false
 
@@ -132,6 +133,7 @@ class LoginOneClickLifeDialog : com.brivolix.framework.dialog.UnityBaseDialogFra
                 return
             }
             isLoggingInProcess = true
+            ownsLoginFlag = true
         }
         // Cleared again in onDismiss.
         com.baidu.homework.activity.user.newpassport.ChoiceLoginModeNewActivity.sPendingFrom = mFrom
@@ -145,7 +147,7 @@ class LoginOneClickLifeDialog : com.brivolix.framework.dialog.UnityBaseDialogFra
                 dialogRootView?.visibility = 0
                 // The flag is cleared before the isAdded check, so a dialog that was detached
                 // while waiting still frees the flow for later dialogs.
-                synchronized(com.baidu.homework.activity.user.login.LoginOneClickLifeDialog::class.java) { isLoggingInProcess = false }
+                synchronized(com.baidu.homework.activity.user.login.LoginOneClickLifeDialog::class.java) { isLoggingInProcess = false; ownsLoginFlag = false }
                 if (!isAdded) return
                 val dialogActivity = getActivity()
                 if (canShowDialog(dialogActivity)) {
@@ -157,7 +159,7 @@ class LoginOneClickLifeDialog : com.brivolix.framework.dialog.UnityBaseDialogFra
             override fun onFallback() {
                 app.ui.ActivityHelper.reset()
                 dialogRootView?.visibility = 0
-                synchronized(com.baidu.homework.activity.user.login.LoginOneClickLifeDialog::class.java) { isLoggingInProcess = false }
+                synchronized(com.baidu.homework.activity.user.login.LoginOneClickLifeDialog::class.java) { isLoggingInProcess = false; ownsLoginFlag = false }
                 if (!isAdded) return
                 val dialogActivity = getActivity()
                 // With finishWhenFail the caller gets a failure and the dialog closes. Otherwise
@@ -488,9 +490,14 @@ class LoginOneClickLifeDialog : com.brivolix.framework.dialog.UnityBaseDialogFra
     }
 
     override fun onDestroy() {
-        // Clears the shared flag so a dialog destroyed before any callback arrives does not block
-        // later dialogs.
-        isLoggingInProcess = false
+        // Clears the shared flag, if this instance set it, so a dialog destroyed before any
+        // callback arrives does not block later dialogs.
+        synchronized(com.baidu.homework.activity.user.login.LoginOneClickLifeDialog::class.java) {
+            if (ownsLoginFlag) {
+                isLoggingInProcess = false
+                ownsLoginFlag = false
+            }
+        }
         super.onDestroy()
     }
 

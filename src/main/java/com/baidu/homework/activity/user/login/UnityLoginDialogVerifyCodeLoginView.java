@@ -402,10 +402,13 @@ public class UnityLoginDialogVerifyCodeLoginView extends LinearLayout {
                 // continues only from handleCaptchaResult, and only if a LifecycleOwner activity
                 // was bound through bindLifecycle; otherwise no result is observed.
                 if (object.spamType > 0) {
-                    ((Activity) getContext()).startActivityForResult(
-                            CheckTCapChaActivity.createIntent(getContext(), object.spamUrl, "Sessionpasswordtoken"),
-                            201
-                    );
+                    Activity host = getContext() instanceof Activity ? (Activity) getContext() : activity;
+                    if (host != null) {
+                        host.startActivityForResult(
+                                CheckTCapChaActivity.createIntent(getContext(), object.spamUrl, "Sessionpasswordtoken"),
+                                201
+                        );
+                    }
                     Observable<Bundle> observable = LiveEventBus.INSTANCE.get(VERIFY_CODE, Bundle.class);
                     if (observable != null && activity != null
                             && activity instanceof LifecycleOwner) {
@@ -423,7 +426,7 @@ public class UnityLoginDialogVerifyCodeLoginView extends LinearLayout {
             public void onErrorResponse(NetException error) {
                 if (error.getErrorCode() == NetErrorCode.PARAM_ERROR) {
                     ToastUtils.showToast("手机号格式错误");
-                } else {
+                } else if (error.getErrorCode() != null) {
                     ToastUtils.showToast(error.getErrorCode().getInfo());
                 }
             }
@@ -448,7 +451,8 @@ public class UnityLoginDialogVerifyCodeLoginView extends LinearLayout {
         tvGetVerifyCode.setEnabled(true);
         if (error.getErrorCode() == NetErrorCode.VERIFICATION_CODE_ERROR_21003) {
             ToastUtils.showToast("验证码错误，重新输入");
-        } else if (error.getErrorCode().getCode() != ErrorCodes.ACCOUNT_BLOCKED.getCode()) {
+        } else if (error.getErrorCode() != null
+                && error.getErrorCode().getCode() != ErrorCodes.ACCOUNT_BLOCKED.getCode()) {
             ToastUtils.showToast(error.getErrorCode().getInfo());
         }
         if (listener != null) {

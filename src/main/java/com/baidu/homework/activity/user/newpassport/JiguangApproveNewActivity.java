@@ -61,7 +61,7 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
     DialogFactory loadingDialog = new DialogFactory();
 
     /**
-     * Changed only by onAgreementToggled, which flips it; it is never read from the checkbox. It
+     * Changed only by onAgreementToggled, which reads it from the checkbox. It
      * stays false until the first checkbox click.
      */
     private boolean isAgreed = false;
@@ -241,9 +241,8 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
 
     /** 勾选/取消协议 */
     private void onAgreementToggled(View view) {
-        // Flips instead of reading isChecked, so isAgreed matches the checkbox only while every
-        // change comes through this click.
-        isAgreed = !isAgreed;
+        // Reads isChecked, so isAgreed matches the checkbox after every click.
+        isAgreed = this.agreementCheckBox.isChecked();
         String str = this.agreementCheckBox.isChecked() ? "1" : "2";
         LoginTrack.trackRegisterStatus("NB_N52_5_2", ChoiceLoginModeNewActivity.sPendingFrom, str);
     }

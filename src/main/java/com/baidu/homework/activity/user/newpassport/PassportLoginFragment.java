@@ -51,8 +51,6 @@ import com.tencent.tauth.Tencent;
 import com.dradenor.api.entity.CheckPhoneStatus;
 import com.dradenor.api.entity.CommonStatus;
 
-import java.lang.ref.Reference;
-import java.lang.ref.WeakReference;
 
 import app.passport.PassportApi;
 
@@ -118,8 +116,8 @@ public class PassportLoginFragment extends Fragment implements
     private boolean isPhoneLogin = true;
 
     /**
-     * Toggled in onAgreementClick on every click rather than read from the checkbox. It gates the
-     * submit action in checkAgreementThen.
+     * Read from the checkbox in onAgreementClick on every click. It gates the submit action in
+     * checkAgreementThen.
      */
     private boolean agreementChecked = false;
 
@@ -209,9 +207,9 @@ public class PassportLoginFragment extends Fragment implements
         } else {
             // 密码模式且 loginType 为 1，弹窗提示
             phoneInput.setEnabled(true);
-            Reference reference = new WeakReference((Task) () -> resetToPhoneLogin());
+            Task task = () -> resetToPhoneLogin();
             // The dialog's task switches back to SMS mode and checks the phone again.
-            PassportAgreementHelper.showRegisterDialog(getActivity(), (Task) reference.get());
+            PassportAgreementHelper.showRegisterDialog(getActivity(), task);
         }
     }
 
@@ -263,7 +261,7 @@ public class PassportLoginFragment extends Fragment implements
                             // The risk-verification code gets a dialog whose right button switches
                             // to the code-verify login.
                             if(exception.getErrorCode().getCode() == ErrorCodes.RISK_VERIFY_REQUIRED.getCode()) {
-                                if(!ActivityUtil.isActivityValid(getActivity())) {
+                                if(ActivityUtil.isActivityValid(getActivity())) {
                                     ((DialogBuilder) ((DialogBuilder) loadingDialog.createDialog(getActivity())
                                             .setMessage(exception.getErrorCode().getInfo())
                                             .setRightButtonText("重新登录"))
@@ -660,9 +658,11 @@ public class PassportLoginFragment extends Fragment implements
                 new ResultCallback() {
 
                     public void handleStatus(CheckPhoneStatus status) {
-                        // A null status returns before dismissing the loading dialog or
-                        // re-enabling the phone field.
+                        // A null status dismisses the loading dialog, re-enables the phone
+                        // field and returns.
                         if (status == null) {
+                            loadingDialog.dismiss();
+                            phoneInput.setEnabled(true);
                             return;
                         }
                         loadingDialog.dismiss();
@@ -763,11 +763,11 @@ public class PassportLoginFragment extends Fragment implements
     }
 
     /**
-     * The flag flips on every click. The tracking value comes from the checkbox: "1" when checked,
-     * "2" otherwise.
+     * The flag is read from the checkbox on every click. The tracking value comes from it too: "1"
+     * when checked, "2" otherwise.
      */
     private void onAgreementClick(View view) {
-        agreementChecked = !agreementChecked;
+        agreementChecked = agreementCheckBox.isChecked();
         thirdLoginView.setAgreePortocol(agreementChecked);
         String value = null;
         if (agreementCheckBox.isChecked()) {
@@ -846,8 +846,10 @@ public class PassportLoginFragment extends Fragment implements
                 if (checkStatus != null && !TextUtils.isEmpty(captchaTicket) && !TextUtils.isEmpty(captchaRandStr)) {
                     String phone = phoneInput.getText().toString().replaceAll(" ", "");
                     handleCheckStatus(checkStatus, phone, captchaTicket, captchaRandStr);
+                    return;
                 }
             }
+            phoneInput.setEnabled(true);
         }
     }
 

@@ -83,7 +83,7 @@ public class PassportPresenter {
 
     public void checkPhone(final Activity context, final String phone, final String verifyCode, final String account) {
         // Ignores requesting, so it can replace a pending SMS request.
-        cancelRequest();
+        reset();
         request = PassportApi.getInstance().checkPhoneStatus(context, phone, new Callback2<CheckPhoneStatus>() {
             @Override
             public void callback(CheckPhoneStatus checkPhoneStatus) {

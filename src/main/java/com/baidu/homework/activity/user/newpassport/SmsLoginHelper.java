@@ -138,6 +138,12 @@ public class SmsLoginHelper {
                     }
                 } else {
                     sending = false;
+                    ToastUtils.showToast(activity, "\u767b\u5f55\u5931\u8d25", true);
+                    LoginManager.getInstance().logout(true);
+                    LoginTrack.trackLogin("LOGIN_ERROR");
+                    if (callback != null) {
+                        callback.onLoginFailure(false, "\u767b\u5f55\u5931\u8d25");
+                    }
                 }
             }
         }, new Net.ErrorListener() {
@@ -370,6 +376,9 @@ public class SmsLoginHelper {
                 }, new Net.ErrorListener() {
                     @Override
                     public void onErrorResponse(NetException error) {
+                        if (error == null || error.getErrorCode() == null) {
+                            return;
+                        }
                         if (error.getErrorCode() == NetErrorCode.PARAM_ERROR) {
                             ToastUtils.showToast("\u624b\u673a\u53f7\u683c\u5f0f\u9519\u8bef");
                         } else {

@@ -185,6 +185,10 @@ public class ThirdLoginModeView extends LinearLayout implements View.OnClickList
                         @Override
                         public void work() {
                             //获取token权限
+                            if (!(getContext() instanceof Activity)) {
+                                mSllQQ.post(() -> mSllQQ.setEnabled(true));
+                                return;
+                            }
                             if (tencent.isSupportSSOLogin((Activity) getContext())) {
                                 if (getContext() instanceof Activity) {
                                     Activity activity = (Activity) getContext();
@@ -253,6 +257,8 @@ public class ThirdLoginModeView extends LinearLayout implements View.OnClickList
                         mDialogUtil.dismissWaitingDialog();
                         // After an upload error every login entry is re-enabled.
                         setEnabled(true);
+                        // Cleared so that the next onWxResume does not upload the same WeChat code again.
+                        ThirdPartyLoginHelper.clearWxCredentials();
                         ToastUtils.showErrorToast(getContext(), error.getErrorCode().getInfo(), false);
                     }
                 });

@@ -108,7 +108,9 @@ public class UserPassportNewActivity extends LoginBaseActivity {
         this.showInviteView = getIntent().getBooleanExtra("INPUT_IS_SHOW_INPUT_INVITE_VIEW", false);
         setTitleVisible(false);
 
-        if (loginType == 1 || loginType == 3) {
+        if (savedInstanceState != null) {
+            currentStep = savedInstanceState.getInt("STATE_STATUS", 0);
+        } else if (loginType == 1 || loginType == 3) {
             showVerifyCodeFragment(this.phoneNumber, this.showInviteView, loginType);
             return;
         }

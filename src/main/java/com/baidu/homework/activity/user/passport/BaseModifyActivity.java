@@ -249,7 +249,12 @@ public abstract class BaseModifyActivity extends LoginBaseActivity {
                     // Replacing the Editable calls this watcher again. The nested pass sees the
                     // same length or already formatted text, which formats to the same string.
                     // shouldProcess is cleared below either way.
+                    int savedSpaceCountBefore = spaceCountBefore, savedSpaceCountAdded = spaceCountAdded;
+                    boolean savedDeleting = deleting;
                     s.replace(0, s.length(), afterChange);
+                    spaceCountBefore = savedSpaceCountBefore;
+                    spaceCountAdded = savedSpaceCountAdded;
+                    deleting = savedDeleting;
                     // The cursor moves right by the number of newly added spaces.
                     if(spaceCountAdded > spaceCountBefore){
                         cursorPosition += (spaceCountAdded - spaceCountBefore);

@@ -208,7 +208,7 @@ public class ModifyPasswordActivity extends BaseModifyActivity {
             confirmButton.setText("修改");
         } else {
             showSetPasswordLayout();
-            setPageTitle(StringIds.passport_set_password);
+            setPageTitle(StringIds.passport_modify_password);
             successMessage = getString(StringIds.modify_password_success, getString(StringIds.passport_modify_password));
         }
 

@@ -64,6 +64,8 @@ import alrobex.JiguangLoginResult;
 
 import router.ArouterManager;
 
+import java.util.Locale;
+
 @Route(path = "/login/thirdPart")
 public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.OnClickListener, AccountSwitchCallback {
     static int lastPhoneLength = 0;
@@ -127,10 +129,9 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
     }
 
     private void showTrainDialogAndCheck() {
-        // This only continues when an SMS was just handed to the messaging app or the screen is
-        // already in phone mode. onResume calls it every time, so the guard keeps the one-key
-        // screen from starting checks.
-        if (!this.smsSent && this.useSytaRex) {
+        // This only continues when an SMS was just handed to the messaging app. onResume calls it
+        // every time, so the guard keeps a resume without a sent SMS from starting checks.
+        if (!this.smsSent) {
             return;
         }
         this.tokenCheckCancelled = false;
@@ -558,8 +559,8 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
     }
 
     private void onAgreementToggled(View view) {
-        // The flag flips on every click of the checkbox.
-        this.agreementChecked = !this.agreementChecked;
+        // The flag is read from the checkbox on every click.
+        this.agreementChecked = this.agreementCheckBox.isChecked();
         AnalyticsLog.logRegisterStart(0, this.agreementCheckBox.isChecked() ? "1" : "2");
     }
 
@@ -787,7 +788,7 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
                 // A non-zero veri is the server-side verification of the SMS. It is passed as the
                 // verify value to registerThirdParty, as a bind with the stripped phone number.
                 if (tokenCheckStatus.veri != 0) {
-                    ThirdPartyLoginActivity.this.verifyCode = String.valueOf(tokenCheckStatus.veri);
+                    ThirdPartyLoginActivity.this.verifyCode = String.format(Locale.US, "%04d", tokenCheckStatus.veri);
                     ThirdPartyLoginActivity thirdPartyLoginActivity = ThirdPartyLoginActivity.this;
                     thirdPartyLoginActivity.registerThirdParty(thirdPartyLoginActivity.thirdPartyCode, ThirdPartyLoginActivity.this.verifyCode, ThirdPartyLoginActivity.this.getLoginTypeName(ThirdPartyLoginActivity.this.loginType), ThirdPartyLoginActivity.this.phoneEdit.getText().toString().replaceAll(" ", ""), ThirdPartyLoginActivity.this.headUrl, ThirdPartyLoginActivity.this.userName, true);
                 } else if (tokenCheckStatus.time > 0) {
@@ -885,9 +886,9 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
 
     void reportBindFrom() {
         String event;
-        // An empty phone field means this finished through the skip path. That is reported as
+        // An empty phoneSecureNum means this finished through the skip path. That is reported as
         // registration without a phone.
-        if (TextUtils.isEmpty(this.phoneEdit.getText().toString())) {
+        if (TextUtils.isEmpty(this.phoneSecureNum)) {
             event = "LOGIN_BINDTHIRDPARTY_REGISTER_WITHOUTPHONE";
         } else {
             event = "LOGIN_BINDTHIRDPARTY_BIND_PHONE";
@@ -1017,6 +1018,7 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
         super.onDestroy();
         // Stops the countdown and ends the stored request so no callbacks reach this screen's
         // views after it is destroyed.
+        this.tokenCheckCancelled = true;
         Request request = this.tokenCheckRequest;
         if (request != null) {
             request.cancel();

@@ -100,6 +100,7 @@ public abstract class ThirdPartyLoginManager {
             @Override
             public void onErrorResponse(NetException exception) {
                 handleLoginFailure(activity, true);
+                notifyCancelled(callback);
                 getLoginHelper().dismissWaitingDialog();
             }
         });

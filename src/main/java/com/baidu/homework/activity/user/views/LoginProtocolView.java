@@ -89,7 +89,7 @@ public class LoginProtocolView extends RelativeLayout {
      * Redraws the hint in the link color and replaces the mobile-operator hint text.
      */
     public void setHighLightText() {
-        if (loginOperatorView != null) {
+        if (loginOperatorView != null && getContext() instanceof Activity) {
             PassportAgreementHelper.setHintText(2, (Activity) getContext(), loginOperatorView,
                     PassportAgreementHelper.linkColor);
         }

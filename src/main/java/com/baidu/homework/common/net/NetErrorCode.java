@@ -100,8 +100,9 @@ public class NetErrorCode {
             // example, code 30001 gives the unknown-error text followed by ":30001".
             result = new NetErrorCode(code, TextUtils.isEmpty(detail) ? (StringResolver.getString(StringResources.common_unknown_error) + ":" + code) : detail, true);
             result.defaultError = true;
-            // This returns before detail is assigned, so on the first call for a new code
-            // getDetail() is null even when a detail was passed.
+            // Detail is stored before returning, so getDetail() is set on the first call for a
+            // new code as well.
+            result.detail = detail;
             return result;
         } else {
             // The returned object is the shared constant. Rewriting info here changes the message

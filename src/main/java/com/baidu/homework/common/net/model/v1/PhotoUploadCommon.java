@@ -45,8 +45,8 @@ public class PhotoUploadCommon implements Serializable {
         private Input(String url) {
             this.__aClass = PhotoUploadCommon.class;
             this.__method = 1;
-            // the request path is given by the caller and also replaces the shared URL
-            URL = url;
+            // the request path is given by the caller and kept on this input
+            this.url = url;
             this.__url = url;
             this.__pid = "napi";
         }
@@ -65,7 +65,7 @@ public class PhotoUploadCommon implements Serializable {
         @Override
         public String toString() {
 
-            return NetFacade.rewriteUrl(this.__pid) + URL + "?";
+            return NetFacade.rewriteUrl(this.__pid) + this.__url + "?";
         }
     }
 }

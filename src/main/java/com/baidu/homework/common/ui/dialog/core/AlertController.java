@@ -206,7 +206,7 @@ public class AlertController {
 
             if (listView != null) {
                 View scrollPanel = window
-                        .findViewById(R.id.iknow_alert_dialog_content_scroll_view_panel);
+                        .findViewById(R.id.iknow_alert_dialog_content_scroll_view);
                 contentPanel.removeView(scrollPanel);
                 contentPanel.addView(listView, new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -647,7 +647,7 @@ public class AlertController {
             if (view != null) {
                 dialog.setCustomTitle(view);
             } else {// Set title if not set
-                CharSequence msg = message;
+                CharSequence msg = title;
                 if (msg != null) {
                     dialog.setTitle(msg);
                 }
@@ -663,8 +663,8 @@ public class AlertController {
             }
 
             // Set text of message.
-            if (title != null) {
-                dialog.setMessage(title);
+            if (message != null) {
+                dialog.setMessage(message);
             }
 
             // Set listener to positive button.

@@ -199,7 +199,7 @@ public abstract class BitmapUtils {
             while (totalPixels > pixels) {
                 i++;
                 sampleSize = (int) Math.pow(2, i);
-                totalPixels = (width * height) / (int) Math.pow(2, sampleSize);
+                totalPixels = (width * height) / (sampleSize * sampleSize);
             }
         }
 

@@ -68,7 +68,12 @@ public abstract class PreferenceUtils {
          */
         default void set(Object value) {
             Object defValue = getDefaultValue();
-            if (defValue != null && defValue.getClass() != value.getClass()) {
+            if (value == null) {
+                PreferenceUtils.remove((Enum) this);
+                return;
+            }
+            if (defValue != null && defValue.getClass() != value.getClass()
+                    && !(defValue instanceof Set && value instanceof Set)) {
                 throw new RuntimeException("set value not match the default value type!");
             }
             if (defValue instanceof Boolean) {

@@ -88,7 +88,7 @@ public abstract class RsaKeyUtils {
         StringBuilder sb = new StringBuilder();
         String line;
         while ((line = reader.readLine()) != null) {
-            if (line.charAt(0) == '-') {
+            if (line.startsWith("-")) {
                 continue;
             }
             sb.append(line);

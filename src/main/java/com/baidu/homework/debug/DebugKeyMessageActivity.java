@@ -46,7 +46,7 @@ public class DebugKeyMessageActivity extends CompatTitleActivity implements View
     /**
      * The stored value is read as seconds since the epoch; formatTime scales it to milliseconds.
      */
-    private String gradeChangeTime = formatTime(PreferenceUtils.getLong(IndexPreference.KEY_LAST_CHANGE_GRADE_TIME), "yyyy-MM-dd hh:mm:ss");
+    private String gradeChangeTime = formatTime(PreferenceUtils.getLong(IndexPreference.KEY_LAST_CHANGE_GRADE_TIME), "yyyy-MM-dd HH:mm:ss");
     private long userId = LoginManager.getInstance().getUid();
     private String gender = getGender();
     private String role = getRole();

@@ -531,9 +531,14 @@ public class DebugNewActivity extends CompatTitleActivity implements
                         String tipsno = editText.getText().toString();
                         int sandboxno = -1;
                         // Empty or non-digit input stores -1. Integer.decode treats a leading 0 as
-                        // octal, so "010" stores 8.
+                        // octal, so "010" stores 8; input it cannot decode ("09", or too long for
+                        // an int) also stores -1.
                         if (tipsno != null && !TextUtils.isEmpty(tipsno) && TextUtils.isDigitsOnly(tipsno)) {
-                            sandboxno = Integer.decode(tipsno);
+                            try {
+                                sandboxno = Integer.decode(tipsno);
+                            } catch (NumberFormatException e) {
+                                sandboxno = -1;
+                            }
                         }
                         PreferenceUtils.putInt(CommonPreference.KEY_TIPSNO, sandboxno);
                         //更新界面

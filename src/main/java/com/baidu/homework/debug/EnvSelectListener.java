@@ -90,6 +90,7 @@ class EnvSelectListener implements ItemClickListener {
                 PreferenceHelper.getInstance().putBoolean("new_domain_config", false);
 
                 //2.设置选中item
+                item.setContent(ApiHosts.getBaseUrl());
                 item.setTitle(((DebugNewActivity.EnvItem) envItems.get(position)).label);
                 activity.envItem.setContent(ApiHosts.getCurrentEnv().host);
             }

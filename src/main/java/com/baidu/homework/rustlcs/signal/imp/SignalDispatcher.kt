@@ -4,7 +4,6 @@ import android.util.Log
 import app.chat.ChatMessage
 import app.chat.MessageType
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -12,7 +11,6 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.consumeAsFlow
-import kotlinx.coroutines.launch
 
 /**
  * 信令分发器
@@ -49,12 +47,9 @@ class SignalDispatcher(private val scope: CoroutineScope) {
     }
 
     private fun sendInteract(signal: ChatMessage) {
-        // Each signal gets its own IO coroutine, so the order of delivery across calls is not
-        // guaranteed.
-        scope.launch(Dispatchers.IO) {
-            // 交互信令通过无界通道投递，不丢弃
-            signalChannel.send(signal)
-        }
+        // Signals are enqueued synchronously, so the order of delivery matches the call order.
+        // 交互信令通过无界通道投递，不丢弃
+        signalChannel.trySend(signal)
     }
 
     /**

@@ -110,7 +110,7 @@ class SignalRegistry(
                     if (consumer.type is Outcome.Done) {
                         // This drops the whole entry, so later signals with this id reach none of
                         // its consumers, including non-Done ones.
-                        removeSignal(signalId)
+                        signalConsumers.remove(signalId)
                     }
                 }
             }
@@ -122,7 +122,7 @@ class SignalRegistry(
     /**
      * 添加消费者（已注册则跳过）
      */
-    fun addConsumer(signal: ChatMessage, consumer: ChatItem) {
+    fun addConsumer(signal: ChatMessage, consumer: ChatItem): Unit = lock.withLock {
         val id = signal.id
         val consumers = signalConsumers.getOrPut(id) {
             mutableListOf()
@@ -148,9 +148,11 @@ class SignalRegistry(
      */
     fun removeSignal(id: Long) {
         signalConsumers.remove(id)
+        consumedSignals.remove(id)
     }
 
     fun clear() {
         signalConsumers.clear()
+        consumedSignals.clear()
     }
 }

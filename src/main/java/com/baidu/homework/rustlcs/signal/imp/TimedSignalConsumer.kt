@@ -4,6 +4,7 @@ import app.chat.ChatGroup
 import app.chat.ChatMessage
 import app.chat.Outcome
 import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -51,7 +52,7 @@ class TimedSignalConsumer(
             val finished = withTimeoutOrNull(timeoutMillis) {
                 // Polls every 100 ms, so completion may be noticed up to 100 ms late. finished is
                 // null only when the timeout fires first.
-                while (pendingIds.isNotEmpty()) {
+                while (lock.withLock { pendingIds.isNotEmpty() }) {
                     delay(100)
                 }
             }
@@ -64,8 +65,10 @@ class TimedSignalConsumer(
                         scope.launch(Dispatchers.Main) {
                             // The reported ids are cleared afterwards, so a later signal from them
                             // no longer reaches onSignal.
-                            onTimeout?.invoke(pendingIds.toList())
-                            pendingIds.clear()
+                            lock.withLock {
+                                onTimeout?.invoke(pendingIds.toList())
+                                pendingIds.clear()
+                            }
                         }
                     }
                 } finally {
@@ -88,10 +91,10 @@ class TimedSignalConsumer(
                     job?.cancel()
                     // The reset happens before the pending check below, so this repeat signal
                     // counts toward the new round.
-                    startTimeout()
                     // 重置未收到的信令列表
                     pendingIds.clear()
                     pendingIds.addAll(members)
+                    startTimeout()
                 }
             }
 

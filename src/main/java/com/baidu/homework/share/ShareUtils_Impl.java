@@ -766,13 +766,14 @@ public class ShareUtils_Impl extends ShareUtils{
         BottomSheetBuilder dialogBuilder = dialogUtil.newSheetSized(activity, screenWidth, screenWidth);
         // Activities that expose a lifecycle dismiss the dialog when destroyed. Others rely only
         // on the cancel and dismiss listeners.
+        final DefaultLifecycleObserverAdapter lifecycleObserver = new DefaultLifecycleObserverAdapter() {
+            @Override
+            public void onDestroy(LifecycleOwner owner) {
+                dismissViewDialog();
+            }
+        };
         if (activity instanceof LifecycleOwner) {
-            ((LifecycleOwner)activity).getLifecycle().addObserver(new DefaultLifecycleObserverAdapter() {
-                @Override
-                public void onDestroy(LifecycleOwner owner) {
-                    dismissViewDialog();
-                }
-            });
+            ((LifecycleOwner)activity).getLifecycle().addObserver(lifecycleObserver);
         }
         // A finishing activity gets no dialog, and the show statistic is not sent.
         if (!activity.isFinishing()) {
@@ -791,6 +792,9 @@ public class ShareUtils_Impl extends ShareUtils{
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
+                    if (activity instanceof LifecycleOwner) {
+                        ((LifecycleOwner)activity).getLifecycle().removeObserver(lifecycleObserver);
+                    }
                     dismissViewDialog();
                 }
             });
@@ -1150,6 +1154,7 @@ public class ShareUtils_Impl extends ShareUtils{
         } else if (mode == ShareMode.SHARE_URL2IMG) {
             if (shareBuilder.file == null) {
                 ToastUtils.showTextToast(activity, "图片路径不存在！");
+                enableActivityException(activity);
                 return;
             }
 

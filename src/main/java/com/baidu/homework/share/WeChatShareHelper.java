@@ -281,7 +281,7 @@ public class WeChatShareHelper   {
      */
     private void prepareApi(final Context context, final ShareScene scene, final Callback2 resultCallback) {
         final IWXAPI api = WXAPIFactory.createWXAPI(context, AppInfoProvider.getInstance().getWxAppId());
-        checkWxInstalled(api, ShareScene.SESSION, context, new Callback2() {
+        checkWxInstalled(api, scene, context, new Callback2() {
             public void onChecked(Boolean installCheckFailed) {
                 if (installCheckFailed) {
                     notifyShareCancelled();
@@ -309,11 +309,11 @@ public class WeChatShareHelper   {
     }
 
     public void shareImage(final Activity activity, final ShareScene scene, final String comment, final File file) {
-        prepareApi(activity, ShareScene.SESSION, new SendImageCallback(this, activity, file, comment, scene));
+        prepareApi(activity, scene, new SendImageCallback(this, activity, file, comment, scene));
     }
 
     public void shareFile(final Activity activity, final ShareScene scene, final File file) {
-        prepareApi(activity, ShareScene.SESSION, new Callback2() {
+        prepareApi(activity, scene, new Callback2() {
             public void onApiReady(IWXAPI api) {
                 // A null file or one over 10M stops here with a toast.
                 if (api == null || !checkFileSize(file)) {
@@ -342,7 +342,7 @@ public class WeChatShareHelper   {
 
     public void shareImageFile(final Activity activity, final ShareScene scene, final File file,
             final String comment) {
-        prepareApi(activity, ShareScene.SESSION, new SendImageFileCallback(this, activity, file, comment, scene));
+        prepareApi(activity, scene, new SendImageFileCallback(this, activity, file, comment, scene));
     }
 
     public void shareMiniProgram(final Activity activity, final String userName, final String title,
@@ -377,7 +377,7 @@ public class WeChatShareHelper   {
 
     public void shareWebPage(final Activity activity, final ShareScene scene, final String title,
             final String description, final File thumbFile, final String webpageUrl) {
-        prepareApi(activity, ShareScene.SESSION, new Callback2() {
+        prepareApi(activity, scene, new Callback2() {
             public void onApiReady(IWXAPI api) {
                 if (api == null){
                     return;
@@ -460,7 +460,7 @@ public class WeChatShareHelper   {
     public void shareMusic(final Activity activity, final ShareScene scene,
             final String title, final String description, final File thumbFile, final String musicUrl,
             final String musicDataUrl) {
-        prepareApi(activity, ShareScene.SESSION, new Callback2() {
+        prepareApi(activity, scene, new Callback2() {
             public void onApiReady(IWXAPI api) {
                 if (api == null) {
                     return;

@@ -122,7 +122,7 @@ object XhsShareHelper {
      */
     private fun appendTopics(content: String?, topList: List<String>?): String {
         // No separator is added, so content "Hi" with topics ["a", "b"] gives "Hi#a #b".
-        return content + formatTopicTags(topList)
+        return (content ?: "") + formatTopicTags(topList)
     }
 
     /**

@@ -128,7 +128,7 @@ public class BidirectionalScrollView extends ViewGroup {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		mGestureDetector.onTouchEvent(event);
-		if (event.getAction() == MotionEvent.ACTION_UP) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			if (!mScroller.isFinished()) {
 				mScroller.abortAnimation();
 			}

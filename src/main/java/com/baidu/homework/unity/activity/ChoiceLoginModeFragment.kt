@@ -493,10 +493,10 @@ class ChoiceLoginModeFragment : Fragment(), View.OnClickListener,
                                 ),
                                 101
                             )
-                        } else {
-                            // No captcha here, so ticket and randstr are empty. The sendCode flag
-                            // is passed on in the needReauth position.
-                            handleCheckResult(status, phone, "", "", sendCode)
+                        } else if (sendCode || !isVerifyCodeMode) {
+                            // No captcha here, so ticket and randstr are empty. In code mode the
+                            // code is sent only when sendCode is set, and never as a reauth send.
+                            handleCheckResult(status, phone, "", "", false)
                         }
                     }
                 },
@@ -605,8 +605,7 @@ class ChoiceLoginModeFragment : Fragment(), View.OnClickListener,
                 this.loadingDialog, this.getActivity(), false,
                 0, null
             ) {
-                // setChecked does not fire the click listener, so agreed is not flipped a second
-                // time by onAgreementCheckChanged.
+                // setChecked does not fire the click listener, so agreed is set here too.
                 agreementCheckBox?.isChecked = true
                 agreed = true
                 continueAction.run()
@@ -767,10 +766,9 @@ class ChoiceLoginModeFragment : Fragment(), View.OnClickListener,
      * 处理协议勾选状态变化
      */
     private fun onAgreementCheckChanged(checkBox: View) {
-        // Flips agreed rather than reading the box. The two stay in step only because clicks and
-        // the dialog callback are the only writers. The box state is reported as "1" for checked
-        // and "2" for unchecked.
-        this.agreed = !this.agreed
+        // Reads the box, so agreed matches it after every click, also after a recreated screen
+        // restores the box. The box state is reported as "1" for checked and "2" for unchecked.
+        this.agreed = agreementCheckBox!!.isChecked()
         val isChecked = if (agreementCheckBox!!.isChecked()) "1" else "2"
         if (this.isVerifyCodeMode) {
             LoginTrack.trackRegisterStatus(

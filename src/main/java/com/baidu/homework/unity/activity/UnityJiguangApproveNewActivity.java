@@ -278,9 +278,8 @@ public class UnityJiguangApproveNewActivity extends LoginBaseActivity implements
     }
 
     private void onAgreementCheckChanged(View view) {
-        // The flag flips on every click rather than being read from the box. The tracked status
-        // comes from the box: 1 checked, 2 unchecked.
-        agreementChecked = !agreementChecked;
+        // The flag is read from the box, as is the tracked status: 1 checked, 2 unchecked.
+        agreementChecked = checkBox.isChecked();
         String status;
         if (checkBox.isChecked()) {// 1 为勾选，2 为未勾选
             status = "1";
@@ -366,6 +365,7 @@ public class UnityJiguangApproveNewActivity extends LoginBaseActivity implements
     }
 
     public void loginWithToken(String token, boolean needSkip) {
+        this.needSkip = needSkip;
         if (!TextUtils.isEmpty(token)) {
             ZybussSession.getInstance().saveZybuss(token);
             LoginManager.getInstance().syncUserInfo(this, new Net.SuccessListener() {

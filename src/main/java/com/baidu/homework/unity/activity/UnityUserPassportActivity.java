@@ -127,6 +127,11 @@ public class UnityUserPassportActivity extends LoginBaseActivity {
         this.showInviteView = this.getIntent().getBooleanExtra("INPUT_IS_SHOW_INPUT_INVITE_VIEW", false);
         this.initTitleBar(false);
         final int loginType = this.loginType;
+        if (savedInstanceState != null) {
+            // The fragment manager restores the shown fragment and its back stack itself.
+            this.status = savedInstanceState.getInt("STATE_STATUS", this.status);
+            return;
+        }
         // Only login types 1 and 3 show a fragment. When the extra is absent, the type defaults to
         // 1.
         if (loginType == 1) {

@@ -47,6 +47,7 @@ import com.dradenor.api.entity.TokenLoginStatus;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import app.passport.PassportApi;
 
@@ -363,7 +364,7 @@ public class UnityUserVerifyCodeFragment extends CompatTitleFragment implements 
 					int veri = o.veri;
 					if (veri != 0) {
 						// A non-zero veri is taken as the code and submitted like typed input.
-						verifyCode = String.valueOf(veri);
+						verifyCode = String.format(Locale.US, "%04d", veri);
 						LoginTrack.trackLogin("USER_PASSPORT_MESSAGE_VERIFY_SUCCESS"
 						);
 						dialogUtil.dismissDialog();
@@ -396,7 +397,9 @@ public class UnityUserVerifyCodeFragment extends CompatTitleFragment implements 
 			@Override
 			public void onErrorResponse(NetException exception) {
 				dialogUtil.dismissDialog();
-				DialogUtil.showToast(getActivity(), exception.getErrorCode().getInfo(), false);
+				if (exception.getErrorCode() != null) {
+					DialogUtil.showToast(getActivity(), exception.getErrorCode().getInfo(), false);
+				}
 			}
 		});
 	}
@@ -450,7 +453,7 @@ public class UnityUserVerifyCodeFragment extends CompatTitleFragment implements 
 							DialogUtil.showToast("验证码错误，重新输入"
 							);
 						} else {
-							if (getActivity() != null) {
+							if (getActivity() != null && exception.getErrorCode() != null) {
 								if (errorCodes.contains(exception.getErrorCode().getCode())) {
 									startActivityForResult(CheckTCapChaActivity.createIntent(getActivity(), spamUrl, "SessionTokenLogin"), 102);
 								} else {

@@ -24,8 +24,8 @@ open class ZybPagImageView : PAGImageView {
     }
 
     override fun setComposition(compostion: PAGComposition, scaleFactor: Float) {
-        // Each text layer's text is taken as a string resource name in this app's package, and is
-        // replaced with that string before the composition goes to the player.
+        // Each text layer's text is taken as a string resource name in this app's package, and when
+        // such a string exists it replaces the text before the composition goes to the player.
         if (compostion is PAGFile) {
             for (index in 0 until compostion.numTexts()) {
                 val textData = compostion.getTextData(index)
@@ -35,6 +35,7 @@ open class ZybPagImageView : PAGImageView {
                     "string",
                     context.packageName
                 )
+                if (stringId == 0) continue
                 textData.text = context.getString(stringId)
                 compostion.replaceText(index, textData)
             }

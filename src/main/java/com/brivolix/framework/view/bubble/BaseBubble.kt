@@ -53,6 +53,7 @@ open class BaseBubble : Parcelable {
     }
 
     companion object {
+        @JvmField
         val CREATOR: Parcelable.Creator<BaseBubble> = object : Parcelable.Creator<BaseBubble> {
             override fun createFromParcel(`in`: Parcel): BaseBubble {
                 return BaseBubble(`in`)

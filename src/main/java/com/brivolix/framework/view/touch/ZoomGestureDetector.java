@@ -70,8 +70,8 @@ class ZoomGestureDetector {
             x = Math.abs(event.getX(0) - event.getX(1));
             y = Math.abs(event.getY(0) - event.getY(1));
         } catch (IllegalArgumentException exception) {
-            x = PointerReflect.getPointerX(event, 0) + PointerReflect.getPointerX(event, 1);
-            y = PointerReflect.getPointerY(event, 0) + PointerReflect.getPointerY(event, 1);
+            x = Math.abs(PointerReflect.getPointerX(event, 0) - PointerReflect.getPointerX(event, 1));
+            y = Math.abs(PointerReflect.getPointerY(event, 0) - PointerReflect.getPointerY(event, 1));
         }
         return (float) Math.sqrt(x * x + y * y);//计算两点之间距离
     }
@@ -81,10 +81,16 @@ class ZoomGestureDetector {
         // ACTION_POINTER_DOWN.
         switch (event.getActionMasked()) {//多点触控下，获取触控类型
             case MotionEvent.ACTION_DOWN://第一个触点按下
+                if (downEvent != null) {
+                    downEvent.recycle();
+                }
                 downEvent = MotionEvent.obtain(event);
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 zooming = true;
+                if (lastEvent != null) {
+                    lastEvent.recycle();
+                }
                 lastEvent = MotionEvent.obtain(event);
                 spanLength = computeSpan(event);//计算两点间的距离
                 // The midpoint is set only when the fingers are more than 10 px apart, otherwise

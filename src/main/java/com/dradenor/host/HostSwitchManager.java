@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import app.callback.AppEnv;
-import app.callback.NetFacade;
 import app.callback.Task;
 import app.json.JsonUtils;
 
@@ -178,15 +177,12 @@ public class HostSwitchManager {
     }
 
     /**
-     * A non-empty host from setConfigHost always takes priority. Otherwise the login state picks
-     * one of the two built-in hosts.
+     * A non-empty host from setConfigHost always takes priority. Otherwise the built-in host is
+     * used, whatever the login state.
      */
     public static String getConfigHost() {
         if (!TextUtils.isEmpty(sConfigHost)) {
             return sConfigHost;
-        }
-        if (!NetFacade.isLoggedIn()) {
-            return "test13.staging.example";
         }
         return "config.service.example";
     }

@@ -85,7 +85,7 @@ public final class R {
         public static int lib_vp_p_top_report = 2131231241;
     }
 
-    public static final class Id {
+    public static final class id {
         public static int back = 2131361940;
         public static int bottom_container = 2131361960;
         public static int bottom_controller_container = 2131361961;

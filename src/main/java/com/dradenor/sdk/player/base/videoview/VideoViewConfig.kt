@@ -71,6 +71,8 @@ class VideoViewConfig<P : AbstractPlayer> private constructor(builder: Builder<P
 
         fun isPlayOnResume(): Boolean = playOnResume
 
+        fun isPlayerBackgroundEnabled(): Boolean = playerBackgroundEnabled
+
         fun isFullScreen(): Boolean = fullScreen
 
         fun getPlayerFactory(): PlayerFactory<out AbstractPlayer>? = playerFactory
@@ -129,7 +131,7 @@ class VideoViewConfig<P : AbstractPlayer> private constructor(builder: Builder<P
         // After these two lines playerFactory and renderViewFactory are never null.
         playerFactory = if(builder.getPlayerFactory() == null) ExoMediaPlayerFactory.create() else builder.getPlayerFactory()!!
         renderViewFactory = if (builder.getRenderViewFactory() == null) TextureRenderViewFactory.create() else builder.getRenderViewFactory()!!
-        playerBackgroundEnabled = false
+        playerBackgroundEnabled = builder.isPlayerBackgroundEnabled()
         progressManager = builder.getProgressManager()
         backgroundColor = builder.getBackgroundColor()
         fullScreen = builder.isFullScreen()

@@ -30,7 +30,8 @@ public class DefaultPortraitVideoController extends GestureVideoController {
     private ImageView mLoadingProgress;
 
     /**
-     * Set by STATE_BUFFERING and cleared only by STATE_BUFFERED or STATE_ERROR. While it is set,
+     * Set by STATE_BUFFERING and cleared by STATE_BUFFERED, STATE_ERROR, STATE_IDLE or
+     * STATE_PLAYBACK_COMPLETED. While it is set,
      * PLAYING, PAUSED and PREPARED leave the spinner showing.
      */
     private boolean mIsBuffering;
@@ -69,16 +70,17 @@ public class DefaultPortraitVideoController extends GestureVideoController {
     protected void onPlayStateChanged(VideoViewState playState) {
         super.onPlayStateChanged(playState);
         switch (playState) {
-            // Idle and completion always hide the spinner; the buffering flag is left as it is.
+            // Idle and completion always hide the spinner and clear the buffering flag.
             case STATE_IDLE:
             case STATE_PLAYBACK_COMPLETED:
                 hideLoading();
+                mIsBuffering = false;
                 break;
             case STATE_PLAYING:
             case STATE_PAUSED:
             case STATE_PREPARED:
                 // A play, pause or prepared event that arrives during buffering must not hide the
-                // spinner. Only BUFFERED or ERROR end the buffering phase.
+                // spinner. Only BUFFERED, ERROR, IDLE or COMPLETED end the buffering phase.
                 if(!mIsBuffering){
                     hideLoading();
                 }

@@ -58,7 +58,7 @@ public class TouchListener implements View.OnTouchListener {
                 }
                 switch (msg.what) {
                     case MESSAGE_LONG_PRESS:
-                        if (sliding) {
+                        if (sliding || ignoreTouch) {
                             return;
                         }
                         longPressed = true;
@@ -109,9 +109,16 @@ public class TouchListener implements View.OnTouchListener {
         // mid-gesture. ignoreTouch stays true, even when set internally, until
         // setIgnoreTouch(false).
         if (PlayerUtils.shouldIgnoreTouch(context, event) || ignoreTouch) {
+            handler.removeMessages(MESSAGE_LONG_PRESS);
             if (callBack != null) {
-                callBack.stopSlide(event, slideMode == SLIDE_MODE_HORIZONTAL);
-                callBack.onLongPress(false);
+                if (sliding) {
+                    callBack.stopSlide(event, slideMode == SLIDE_MODE_HORIZONTAL);
+                    sliding = false;
+                }
+                if (longPressed) {
+                    longPressed = false;
+                    callBack.onLongPress(false);
+                }
             }
             return false;
         }
@@ -123,6 +130,7 @@ public class TouchListener implements View.OnTouchListener {
         if (multiTouch && (event.getActionMasked() == MotionEvent.ACTION_UP
                 || event.getActionMasked() == MotionEvent.ACTION_CANCEL)) {
             multiTouch = false;
+            isClick = false;
         }
         if (multiTouch) {
             return gestureLayer.onTouchEvent(event);
@@ -243,7 +251,7 @@ public class TouchListener implements View.OnTouchListener {
                                 sliding = false;
                                 touching = false;
                                 ignoreTouch = true;
-                                lockSlideMode(0);
+                                slideMode = 0;
                                 return false;
                             }
                         }
@@ -262,7 +270,7 @@ public class TouchListener implements View.OnTouchListener {
                     sliding = false;
                 }
                 touching = false;
-                lockSlideMode(0);
+                slideMode = 0;
                 // A tap must end within slop of the down point and without a long press.
                 if (Math.abs(curX - downX) > touchSlop || Math.abs(curY - downY) > touchSlop || longPressed) {
                     isClick = false;
@@ -314,7 +322,7 @@ public class TouchListener implements View.OnTouchListener {
                     sliding = false;
                 }
                 touching = false;
-                lockSlideMode(0);
+                slideMode = 0;
                 if (Math.abs(curX - downX) > touchSlop || Math.abs(curY - downY) > touchSlop || longPressed) {
                     isClick = false;
                 }

@@ -111,12 +111,13 @@ public class VideoTouchFixEndAnim implements IVideoTouchEndAnim {
 
     @Override
     public void cancel() {
-        // end() jumps to the final matrix and fires onAnimationEnd. That can reset the scale state
-        // before the field is cleared.
-        if (animator != null && (animator.isRunning() || animator.isStarted())) {
-            animator.end();
-        }
+        // end() jumps to the final matrix and fires onAnimationEnd. The field is cleared first, so
+        // that callback leaves the scale state alone.
+        ValueAnimator running = animator;
         animator = null;
+        if (running != null && (running.isRunning() || running.isStarted())) {
+            running.end();
+        }
     }
 
     @Override

@@ -49,6 +49,7 @@ internal class AudioFocusHelper(
     fun abandonFocus() {
         resumeOnFocusGain = false
         audioManager.abandonAudioFocus(this)
+        focusState = 0
     }
 
     override fun onAudioFocusChange(focusChange: Int) {

@@ -47,6 +47,8 @@ class ExoMediaPlayer(appContext: Context) : AbstractPlayer(), Player.Listener {
      */
     private var isPreparing = false
 
+    private var isRenderingStartSent = false
+
     /**
      * 是否需要继续播放
      */
@@ -184,6 +186,7 @@ class ExoMediaPlayer(appContext: Context) : AbstractPlayer(), Player.Listener {
         // Must be set before prepare so the first ready state is reported as onPrepared, not as a
         // buffering end.
         isPreparing = true
+        isRenderingStartSent = false
         mediaSource?.addEventListener(handler, ExoMediaSourceEventListener(this))
         player?.setMediaSource(mediaSource!!)
         player?.prepare()
@@ -266,11 +269,11 @@ class ExoMediaPlayer(appContext: Context) : AbstractPlayer(), Player.Listener {
     override fun onPlaybackStateChanged(playbackState: Int) {
         if (playerEventListener == null) return
         // While preparing, only the first ready state counts: it sends onPrepared plus rendering
-        // start. Other states are swallowed, and playerState is not updated.
+        // start if not already sent. Other states are swallowed, and playerState is not updated.
         if (isPreparing) {
             if (playbackState == STATE_READY) {
                 playerEventListener?.onPrepared()
-                playerEventListener?.onInfo(MEDIA_INFO_VIDEO_RENDERING_START, 0)
+                if (!isRenderingStartSent) playerEventListener?.onInfo(MEDIA_INFO_VIDEO_RENDERING_START, 0)
                 isPreparing = false
             }
             return
@@ -309,9 +312,9 @@ class ExoMediaPlayer(appContext: Context) : AbstractPlayer(), Player.Listener {
     override fun onRenderedFirstFrame() {
         // Rendering start is sent only while still preparing, so it goes out at most once per
         // prepare, whichever callback comes first.
-        if (playerEventListener != null && isPreparing) {
+        if (playerEventListener != null && isPreparing && !isRenderingStartSent) {
             playerEventListener?.onInfo(MEDIA_INFO_VIDEO_RENDERING_START, 0)
-            isPreparing = false
+            isRenderingStartSent = true
         }
     }
 

@@ -26,6 +26,7 @@ import app.netmonitor.OkHttpClientProvider;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.Map;
 
 import com.baidu.homework.common.utils.FeatureSwitch;
@@ -43,7 +44,7 @@ public final class ExoMediaSourceHelper {
      * 512 * 1024 * 1024 = 536,870,912 bytes, which still fits in an int.
      */
     private static final int MAX_CACHE_SIZE = 512 * 1024 * 1024;
-    private static ExoMediaSourceHelper INSTANCE = null;
+    private static volatile ExoMediaSourceHelper INSTANCE = null;
 
     private Context appContext;
     private final String userAgent;
@@ -139,20 +140,20 @@ public final class ExoMediaSourceHelper {
      * @param headers 资源的请求头。
      */
     private void applyHeaders(Map headers) {
-        if (headers != null && headers.size() > 0) {
-            if (headers.containsKey("User-Agent")) {
-                String userAgent = (String) headers.remove("User-Agent");
-                if (!TextUtils.isEmpty(userAgent)) {
-                    try {
-                        Field userAgentField = httpDataSourceFactory.getClass().getDeclaredField("userAgent");
-                        userAgentField.setAccessible(true);
-                        userAgentField.set(httpDataSourceFactory, userAgent);
-                    } catch (Exception ignored) {
-                    }
-                }
+        String userAgent = this.userAgent;
+        if (headers != null && headers.containsKey("User-Agent")) {
+            String customUserAgent = (String) headers.remove("User-Agent");
+            if (!TextUtils.isEmpty(customUserAgent)) {
+                userAgent = customUserAgent;
             }
-            httpDataSourceFactory.setDefaultRequestProperties(headers);
         }
+        try {
+            Field userAgentField = httpDataSourceFactory.getClass().getDeclaredField("userAgent");
+            userAgentField.setAccessible(true);
+            userAgentField.set(httpDataSourceFactory, userAgent);
+        } catch (Exception ignored) {
+        }
+        httpDataSourceFactory.setDefaultRequestProperties(headers != null ? headers : new HashMap());
     }
 
     public MediaSource createMediaSource(String url, Map headers) {

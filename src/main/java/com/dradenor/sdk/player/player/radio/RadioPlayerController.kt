@@ -181,9 +181,13 @@ class RadioPlayerController(private val context: Context) : MediaPlayerControl, 
     }
 
     override fun start() {
-        // From IDLE or BUFFERING the source is prepared with restored progress; from any other
-        // state playback resets to position 0.
-        val started = if (!isIdle() && !isBufferingState()) {
+        // From IDLE or BUFFERING the source is prepared with restored progress; from PAUSED playback
+        // continues where it stopped; from any other state playback resets to position 0.
+        val started = if (state == PAUSED) {
+            mediaPlayer.start()
+            setState(PLAYING)
+            true
+        } else if (!isIdle() && !isBufferingState()) {
             startPlayback(true)
             true
         } else {

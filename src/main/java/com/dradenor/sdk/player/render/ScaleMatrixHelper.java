@@ -129,8 +129,8 @@ public final class ScaleMatrixHelper {
             return null;
         }
         matrix.reset();
-        // After reset this stays the identity, so the sizes are ignored.
-        matrix.setScale(1f, 1f);
+        // Each axis is scaled by video size over view size about the centre, giving the native size.
+        matrix.setScale(vdoWidth / viewWidth, vdoHeight / viewHeight, viewWidth / 2f, viewHeight / 2f);
         return matrix;
     }
 
@@ -139,9 +139,8 @@ public final class ScaleMatrixHelper {
             return null;
         }
         matrix.reset();
-        // Each axis is scaled by video size over view size. Example: view 1000x500 and video
-        // 500x500 give 0.5 and 1.
-        matrix.postScale(vdoWidth / viewWidth, vdoHeight / viewHeight, viewWidth / 2f, viewHeight / 2f);
+        // Each axis is left at 1, so the video fills the whole view.
+        matrix.postScale(1f, 1f, viewWidth / 2f, viewHeight / 2f);
         return matrix;
     }
 
@@ -159,7 +158,7 @@ public final class ScaleMatrixHelper {
             scaleHeigth = 1f;
         } else {
             scaleWidth = 1f;
-            scaleHeigth = (vdoWidth / viewHeight) * 1.3333334f;
+            scaleHeigth = (viewHeight / viewWidth) * 1.3333334f;
         }
         // postScale takes the x factor first, so scaleHeigth scales horizontally and scaleWidth
         // vertically.
@@ -181,7 +180,7 @@ public final class ScaleMatrixHelper {
             scaleHeigth = 1f;
         } else {
             scaleWidth = 1f;
-            scaleHeigth = (vdoWidth / viewHeight) * 1.7777778f;
+            scaleHeigth = (viewHeight / viewWidth) * 1.7777778f;
         }
         matrix.postScale(scaleHeigth, scaleWidth, viewWidth / 2f, viewHeight / 2f);
         return matrix;

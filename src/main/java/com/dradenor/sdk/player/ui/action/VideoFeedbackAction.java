@@ -32,8 +32,8 @@ public class VideoFeedbackAction extends WebAction {
                 String str = PreferenceUtils.getString(PlayerPreference.KEY_FEEDBACK_NEW_TAG);
                 if (!TextUtils.isEmpty(str)) {
                     // Stored as a comma-joined list, e.g. "x_y_z,a_b_c". A tag already contained
-                    // in the stored text is not appended again.
-                    if (!str.contains(tag)) {
+                    // in the stored list is not appended again.
+                    if (!("," + str + ",").contains("," + tag + ",")) {
                         PreferenceUtils.putString(PlayerPreference.KEY_FEEDBACK_NEW_TAG, str + "," + tag);
                     }
                 } else {

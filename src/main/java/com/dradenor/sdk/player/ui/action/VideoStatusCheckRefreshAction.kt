@@ -31,7 +31,7 @@ class VideoStatusCheckRefreshAction : WebAction() {
 
     @Throws(JSONException::class)
     override fun onAction(activity: Activity, params: JSONObject?, callback: HybridWebView.WebActionCallback?) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
             handleAction(activity, callback, params)
         } else {
             TaskExecutor.postToMain(object : PriorityWork() {

@@ -130,7 +130,7 @@ public class CompleteView extends FrameLayout implements IControlComponent, IBas
         // The award panel is pushed only while this overlay is visible. Otherwise the cached URL
         // waits for the completion branch in onPlayStateChanged.
         if (ViewUtil.isViewVisible(getView())) {
-            VideoPlayerViewModel.getInstance((FragmentActivity) getContext()).getMaskSize().setValue(new VideoPlayerRightPanelData(3, url));
+            VideoPlayerViewModel.getInstance((FragmentActivity) ActivityUtil.getActivity(getContext())).getMaskSize().setValue(new VideoPlayerRightPanelData(3, url));
         }
     }
 
@@ -293,7 +293,7 @@ public class CompleteView extends FrameLayout implements IControlComponent, IBas
                 if (getVideoBean() != null) {
                     // Uses the same panel type 3 as the award page, carrying the exercise URL
                     // instead.
-                    VideoPlayerViewModel.getInstance((FragmentActivity) getContext()).getMaskSize().setValue(new VideoPlayerRightPanelData(
+                    VideoPlayerViewModel.getInstance((FragmentActivity) ActivityUtil.getActivity(getContext())).getMaskSize().setValue(new VideoPlayerRightPanelData(
                             3,
                             getVideoBean().getToExercise()));
                     MediaNLogManager.reportVideoPlay("JV9_004", getVideoBean());

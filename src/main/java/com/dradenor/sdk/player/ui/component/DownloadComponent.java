@@ -178,7 +178,6 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
         this.playerContext = playerContext;
         isFirstLaunchVideoUrl = true;
         playerUIRouter = (IPlayerUIRouter) ArouterManager.getInstance().getService(IPlayerUIRouter.class);
-        PlayerEventBusUtils.register(this);
         loadingDialog = new ToastUtils();
         if (playerUIRouter != null) {
             isOverseasRouter = playerUIRouter.isLogin();
@@ -226,6 +225,7 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
             MediaNLogManager.reportVideoPlay("JV8_001", getPlayerBean());
         }
         applySkipPosition(getPlayerBean());
+        PlayerEventBusUtils.register(this);
     }
 
     /**
@@ -904,9 +904,9 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
                         downloadName = uri.getQueryParameter("n");
                         downloadCdn = uri.getQueryParameter("c");
                         isFirstLaunchVideoUrl = false;
-                        startRetrieve();
+                        startRetrieverFresh();
                         // The position is read later, inside the runnable posted after retrieval,
-                        // so assigning it after startRetrieve still takes effect.
+                        // so assigning it after startRetrieverFresh still takes effect.
                         resumePositionSeconds = lastPositionSeconds;
                     }
                 }

@@ -133,6 +133,8 @@ public class GestureProgressInfoView extends FrameLayout implements IGestureComp
 
     @Override
     public void onStartSlide(boolean longClick) {
+        // End a fade left over from the previous slide so onPositionChange shows the container afresh.
+        mCenterContainer.animate().cancel();
         // Only before a long press is confirmed: shows the controls and stops fade-out and
         // progress updates during the slide.
         if (longClick && !isLongClickConfirmed){
@@ -154,7 +156,7 @@ public class GestureProgressInfoView extends FrameLayout implements IGestureComp
         if (updateProgress) {
             // Fade-out restarts only after a slide that updated progress.
             mControlWrapper.startFadeOut();
-            mControlWrapper.stopProgress();
+            mControlWrapper.startProgress();
         }
 
         if (ViewUtil.isVisible(mCenterContainer)) {

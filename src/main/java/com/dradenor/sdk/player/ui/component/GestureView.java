@@ -123,6 +123,8 @@ public class GestureView extends FrameLayout implements IGestureComponent {
 
     @Override
     public void onStartSlide(boolean isVertical) {
+        // End a fade left over from the previous slide so the handlers show the container afresh.
+        mCenterContainer.animate().cancel();
         // A vertical slide during a confirmed long press does not bring up the controller, so the
         // speed badge stays uncovered.
         if (isVertical && !isLongClickConfirmed) {
@@ -231,6 +233,9 @@ public class GestureView extends FrameLayout implements IGestureComponent {
         // A confirmed press while not playing does nothing. A release (false) still goes on to
         // restore the speed.
         if (mControlWrapper == null || (isLongClickConfirmed && !mControlWrapper.isPlaying())) {
+            if (mControlWrapper != null) {
+                mLastSpeed = mControlWrapper.getSpeed();
+            }
             return;
         }
 

@@ -218,14 +218,14 @@ public class PlayerUIViewModelComponent implements IControlComponent, DefaultLif
 
     @Override
     public void onPlayStateChanged(VideoViewState playState) {
-        // On completion both overlays close through hideView, which also calls start on the
-        // wrapper.
+        // On completion both overlays close through onlyHideView, which does not resume
+        // playback.
         if (playState == VideoViewState.STATE_PLAYBACK_COMPLETED) {
             if (halfScreenWebView != null) {
-                halfScreenWebView.hideView();
+                halfScreenWebView.onlyHideView();
             }
             if (fullScreenWebView != null) {
-                fullScreenWebView.hideView();
+                fullScreenWebView.onlyHideView();
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.dradenor.sdk.player.ui.component;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -165,8 +167,13 @@ public class TitleReportGuideView extends FrameLayout implements IControlCompone
                     //执行淡出动画并隐藏
                     ObjectAnimator animator = ObjectAnimator.ofFloat(TitleReportGuideView.this, "alpha", 1f, 0f);
                     animator.setDuration(200);
+                    animator.addListener(new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            setVisibility(GONE);
+                        }
+                    });
                     animator.start();
-                    setVisibility(GONE);
                 }
             }, 5000);
 

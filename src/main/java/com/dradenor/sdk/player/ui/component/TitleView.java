@@ -338,9 +338,8 @@ public class TitleView extends FrameLayout implements IControlComponent, IBaseVi
             activity.finish();
         } else if (id == R.id.ll_to_exercise) {
             if (getVideoBean() != null) {
-                // Here the context must also be a FragmentActivity. The view model is looked up
-                // per activity.
-                final VideoPlayerViewModel viewModel = VideoPlayerViewModel.getInstance((FragmentActivity) getContext());
+                // The view model is looked up per activity, unwrapped from the context.
+                final VideoPlayerViewModel viewModel = VideoPlayerViewModel.getInstance((FragmentActivity) PlayerUtils.getActivity(getContext()));
                 viewModel.getMaskSize().setValue(new VideoPlayerRightPanelData(3, getVideoBean().getToExercise()));
                 MediaNLogManager.reportVideoPlay("JV8_008", getVideoBean());
             }
@@ -392,13 +391,13 @@ public class TitleView extends FrameLayout implements IControlComponent, IBaseVi
     private void hideView() {
         // This only animates translationY upward over 300 ms. Visibility and clickability are
         // unchanged. showView plays the reverse.
-        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(this, "translationY", 0, -PlayerScreenUtil.dpToPx(getContext(), getResources().getDimension(R.dimen.lib_vp_controller_height)));
+        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(this, "translationY", 0, -getResources().getDimension(R.dimen.lib_vp_controller_height));
         translateAnimator.setDuration(300);
         translateAnimator.start();
     }
 
     private void showView() {
-        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(this, "translationY", -PlayerScreenUtil.dpToPx(getContext(), getResources().getDimension(R.dimen.lib_vp_controller_height)), 0);
+        ObjectAnimator translateAnimator = ObjectAnimator.ofFloat(this, "translationY", -getResources().getDimension(R.dimen.lib_vp_controller_height), 0);
         translateAnimator.setDuration(300);
         translateAnimator.start();
     }

@@ -151,6 +151,7 @@ constructor(
     // Slides the bar from resting to off-screen over 300 ms. With a 2000 px screen and a 150 px
     // container it runs from 1850 to 2000. mBottomContainer must be inflated and measured.
     private fun hideView() {
+        isBottomControlShowing = false
         val heightPixels: Int = PlayerScreenUtil.getScreenHeight(getContext())
         ObjectAnimator.ofFloat(
             this

@@ -81,7 +81,7 @@ public class CateDataUtil {
                         categories.add(subData);
                     }
                 }
-            } else {
+            } else if (isValidRange(start, end, lastEndMills)) {
                 categories.add(cateData);
             }
         }

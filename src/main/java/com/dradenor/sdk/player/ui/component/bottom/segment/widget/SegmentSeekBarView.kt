@@ -503,6 +503,9 @@ class SegmentSeekBarView @JvmOverloads constructor(context: Context, attrs: Attr
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 isThumbOnDragging = isThumbTouched(event)
+                if (isThumbOnDragging) {
+                    startDrag()
+                }
                 if (isTrackTouched(event)) {
                     var x = event.x
                     if (x < mLeft) {
@@ -517,7 +520,9 @@ class SegmentSeekBarView @JvmOverloads constructor(context: Context, attrs: Attr
                     // In touch-to-seek mode a down on the track starts a drag at the touch point.
                     // Otherwise it only reports a click and progress is left unchanged.
                     if (isTouchToSeek) {
-                        startDrag()
+                        if (!isThumbOnDragging) {
+                            startDrag()
+                        }
                         isThumbOnDragging = true
                         thumbCenterX = x
                         progressValue = newProgress
@@ -549,7 +554,7 @@ class SegmentSeekBarView @JvmOverloads constructor(context: Context, attrs: Attr
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 parent.requestDisallowInterceptTouchEvent(false)
-                if (isThumbOnDragging || isTouchToSeek) {
+                if (isThumbOnDragging) {
                     isThumbOnDragging = false
                     isPressed = false
                     invalidate()
@@ -587,7 +592,7 @@ class SegmentSeekBarView @JvmOverloads constructor(context: Context, attrs: Attr
     // <editor-fold defaultstate="collapsed" desc="Public Methods">
     fun setMaxValue(max: Long) {
         this.max = max
-        delta = max - min
+        initConfigByPriority()
         postInvalidate()
     }
 

@@ -169,6 +169,7 @@ public class SpeedView extends FrameLayout implements IControlComponent {
                     isNoReset = false;
                     break;
                 }
+                mSpeedType = "1.0";
                 if (mSpeedViewListener != null) {
                     mSpeedViewListener.onClickPlaySpeed("1.0", 1f);
                     if (getVideoBean() != null) {

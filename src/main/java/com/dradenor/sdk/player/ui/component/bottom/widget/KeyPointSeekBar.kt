@@ -116,7 +116,7 @@ class KeyPointSeekBar @JvmOverloads constructor(
             val alpha = Color.alpha(bgColor)
             val r = alpha.coerceAtMost(255)
             bufferProgressPaint.color = Color.argb(
-                r * 2,
+                (r * 2).coerceAtMost(255),
                 Color.red(bgColor),
                 Color.green(bgColor),
                 Color.blue(bgColor)
@@ -209,7 +209,7 @@ class KeyPointSeekBar @JvmOverloads constructor(
     }
 
     private fun getUsefulLeft(): Int {
-        return paddingLeft + ((layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin ?: 0)
+        return paddingLeft
     }
 
     private fun getUsefulRight(): Int {
@@ -221,8 +221,7 @@ class KeyPointSeekBar @JvmOverloads constructor(
     }
 
     private fun getUsefulWidth(): Int {
-        return width - paddingLeft - paddingRight - ((layoutParams as? ViewGroup.MarginLayoutParams)?.leftMargin
-            ?: 0) - ((layoutParams as? ViewGroup.MarginLayoutParams)?.rightMargin ?: 0)
+        return width - paddingLeft - paddingRight
     }
 
     /**
@@ -319,7 +318,7 @@ class KeyPointSeekBar @JvmOverloads constructor(
         // frame.
         usefulWidth = getUsefulWidth()
         usefulLeft = getUsefulLeft().toFloat()
-        barY = getUsefulHeight() / 2f
+        barY = paddingTop + (height - paddingTop - paddingBottom) / 2f
         barTop = barY - barHeight / 2
         barBottom = barY + barHeight / 2
 
@@ -394,7 +393,7 @@ class KeyPointSeekBar @JvmOverloads constructor(
                     progressListener?.hideBubble()
                     invalidate()
                     isDragging = false
-                } else {
+                } else if (event.action == MotionEvent.ACTION_UP) {
                     // Taps that never passed the touch slop. Tapping a key point first shows its
                     // bubble and remembers it. Tapping the same key point again seeks to it and
                     // clears the memory. Tapping off any key point seeks to the tapped x and hides

@@ -367,8 +367,13 @@ public class MaskViewProxy implements IControlComponent {
      */
     public void hideMask() {
         ViewUtil.hideView(component.getView());
-        downloadComponent.setNeedCheckVipStatus(false);
+        if (downloadComponent != null) {
+            downloadComponent.setNeedCheckVipStatus(false);
+        }
         maskShowing = false;
+        if (controlWrapper != null) {
+            controlWrapper.setMaskShowState(false);
+        }
     }
 
     /**
@@ -531,8 +536,8 @@ public class MaskViewProxy implements IControlComponent {
         } else {
             // 免费模式，不需要遮罩
             maskTime = 0;
-            // This runs on every progress update in full-play mode. It needs component and
-            // downloadComponent to be set.
+            // This runs on every progress update in full-play mode. It needs component to be
+            // set.
             hideMask();
             return false;
         }

@@ -234,7 +234,7 @@ public class MaskVipNormalView extends FrameLayout implements IControlComponent,
             View llVipBtnAD = findViewById(R.id.ll_vip_btn_ad);
             if (llVipBtnAD != null) {
                 ViewUtil.visible(llVipBtnAD);
-                ViewUtil.gone(mPopBtn);
+                ViewUtil.gone(findViewById(R.id.mn_vip_btn));
                 ViewUtil.gone(mBuySmallText);
                 // mPopBtn is re-pointed to whichever purchase button is currently shown, so the
                 // text set below lands on the visible one. If ll_vip_btn_ad is absent, mPopBtn is
@@ -245,6 +245,7 @@ public class MaskVipNormalView extends FrameLayout implements IControlComponent,
             }
         } else {
             // Switches back to the default button when ad mode is off, undoing an earlier swap.
+            ViewUtil.gone(findViewById(R.id.ll_vip_btn_ad));
             mPopBtn = findViewById(R.id.mn_vip_btn);
             ViewUtil.visible(mPopBtn);
             ViewUtil.visible(mBuySmallText);

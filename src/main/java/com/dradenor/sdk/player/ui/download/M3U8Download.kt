@@ -87,7 +87,7 @@ class M3U8Download : j_2.a_2() {
                         if (!TextUtils.isEmpty(decryptPlaylist) && decryptPlaylist.startsWith("#EXTM3U")) {
                             val arr = Regex("\n").split(decryptPlaylist)
                             val stringBuilder = StringBuilder()
-                            for (i in 0 until arr.size - 1) {
+                            for (i in 0 until if (arr.last().isEmpty()) arr.size - 1 else arr.size) {
                                 var content = arr[i]
                                 if (Regex("\\.ts\\?").containsMatchIn(content)) {
                                     val uri = Uri.parse(content)

@@ -432,6 +432,7 @@ class CandyProgressBar @JvmOverloads constructor(
      * 设置进度（0f-1f）
      */
     fun setProgress(progress: Float) {
+        progressAnimator?.cancel()
         currentProgress = progress.coerceIn(0f, 1f)
         invalidate()
     }
@@ -443,6 +444,9 @@ class CandyProgressBar @JvmOverloads constructor(
         // The argument is in dp and converted here, whereas XML dimensions arrive already in px.
         progressHeight = dp2px(heightDp)
         actualCornerRadius = progressHeight * cornerRadiusRatio
+        if (width > 0 && height > 0) {
+            onSizeChanged(width, height, width, height)
+        }
         requestLayout()
         invalidate()
     }

@@ -55,6 +55,10 @@ public class Download {
                 InputStream is = null;
                 FileOutputStream fos = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        StatistUtils.modelDownloadSusRatio(Constant.STATUS_FAIL, 32, msg + response.code());
+                        return;
+                    }
                     is = response.body().byteStream();
                     if (is == null) {
                         ExtraDotUtils.onStatistic(String.format("7_8 (%s, %b)", msg, is == null));

@@ -122,7 +122,7 @@ public class ModelManager {
         }
         root = new ModelResRoot();
         String downLoad = cloudConfig.nativeConfigs.download;
-        boolean isDownWifi = "wifi".equals(downLoad) && NetUtils.isWifi();//参数：是否WIFI才下载
+        boolean isDownWifi = !"wifi".equals(downLoad) || NetUtils.isWifi();//参数：是否WIFI才下载
         if (!isDownWifi || !isSupportNative(globalConfig.context) || !isSupportGray(globalConfig, gopBean.grayStrategy)) {
             ExtraDotUtils.onStatistic(String.format("7_4 (%b, %b, %b)", !isDownWifi, !isSupportNative(globalConfig.context), !isSupportGray(globalConfig, gopBean.grayStrategy)));
             return;

@@ -16,6 +16,7 @@ import com.dradenor.voice.v1.evaluate.utils.VoiceUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -119,6 +120,11 @@ public class DataEncodeThread extends HandlerThread
         if (!isEncoderReady) return;
         if (mOnLineIRecordEncoder != null) {
             mOnLineIRecordEncoder.endEncode(mMp3Buffer, mOnRecordStatusListener, mFileOutputStream);
+        }
+        try {
+            mFileOutputStream.close();
+        } catch (IOException e) {
+            Log.e(TAG, "close output file failed", e);
         }
         if (mOnRecordStatusListener != null) {
             mOnRecordStatusListener.onStop();

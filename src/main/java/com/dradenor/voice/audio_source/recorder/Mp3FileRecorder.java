@@ -10,6 +10,8 @@ import com.dradenor.voice.v1.evaluate.utils.LogUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.Arrays;
 
 import report.ErrorReporter;
 
@@ -31,6 +33,7 @@ public class Mp3FileRecorder implements IAudioRecorder {
     OnRecordStatusListener mOnRecordStatusListener;
     OnRecorderReadListener mOnRecorderReadListener;
     volatile boolean isStarted;
+    private volatile Thread mReadThread;
     RequestConfig mConfig;
 
     private static final String TAG = "Mp3FileRecorder";
@@ -81,7 +84,9 @@ public class Mp3FileRecorder implements IAudioRecorder {
             mOnRecordStatusListener.onStart(true);
         }
         //启动读取文件
-        new Thread(new LocalFileReadTask()).start();
+        Thread readThread = new Thread(new LocalFileReadTask());
+        mReadThread = readThread;
+        readThread.start();
     }
 
     @Override
@@ -151,7 +156,7 @@ public class Mp3FileRecorder implements IAudioRecorder {
                     bufferSize = frameSize * bytesPerFrame;
                 }
 
-                while (isStarted) {
+                while (isStarted && mReadThread == Thread.currentThread()) {
                     try {
                         // A new array is made on each pass, so a listener that keeps a delivered
                         // array never sees it overwritten. With bufferSize 1280 it is
@@ -162,15 +167,18 @@ public class Mp3FileRecorder implements IAudioRecorder {
                             case DEAL_TYPE_NORMAL:
                                 int recordSize = in.read(audioData);
                                 // A read shorter than one chunk, including -1 at end of file, ends
-                                // the replay. The listener gets the whole array, and the byte
-                                // count is not passed on.
+                                // the replay after any bytes read are passed on. The listener gets
+                                // only the bytes read.
                                 if (recordSize >= bufferSize) {
 
                                     if (mOnRecordStatusListener != null) {
 
-                                        mOnRecordStatusListener.onRecording(1, audioData);
+                                        mOnRecordStatusListener.onRecording(1, recordSize < audioData.length ? Arrays.copyOf(audioData, recordSize) : audioData);
                                     }
                                 } else {
+                                    if (recordSize > 0 && mOnRecordStatusListener != null) {
+                                        mOnRecordStatusListener.onRecording(1, Arrays.copyOf(audioData, recordSize));
+                                    }
                                     isStarted = false;
                                     if (mOnRecordStatusListener != null) {
                                         mOnRecordStatusListener.onStop();
@@ -202,7 +210,7 @@ public class Mp3FileRecorder implements IAudioRecorder {
                                 }
                                 if (mOnRecordStatusListener != null) {
 
-                                    mOnRecordStatusListener.onRecording(1, audioData);
+                                    mOnRecordStatusListener.onRecording(1, readSize < audioData.length ? Arrays.copyOf(audioData, readSize) : audioData);
                                 }
 
                                 break;
@@ -213,6 +221,11 @@ public class Mp3FileRecorder implements IAudioRecorder {
                     } catch (Exception e) {
                         ErrorReporter.d(e);
                     }
+                }
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    ErrorReporter.d(e);
                 }
             } catch (FileNotFoundException e) {
                 ErrorReporter.d(e);

@@ -44,6 +44,9 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
      */
     private int mFrameCount = 1600;
     private AudioRecord mAudioRecord = null;
+    private int mPrevAudioMode = AudioManager.MODE_NORMAL;
+    private boolean mPrevSpeakerphoneOn;
+    private volatile boolean mAudioModeChanged;
 
     public Pcm2Mp3Recorder(File audioFile) {
         this.mRecordFile = audioFile;
@@ -160,9 +163,22 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
         AudioManager am = (AudioManager) mConfig.context.getSystemService(Context.AUDIO_SERVICE);
 
         // Changes device-wide audio settings, not just this recording.
+        mPrevAudioMode = am.getMode();
+        mPrevSpeakerphoneOn = am.isSpeakerphoneOn();
         am.setMode(AudioManager.MODE_IN_COMMUNICATION);
         am.setSpeakerphoneOn(true);
+        mAudioModeChanged = true;
         StepUtils.getStepRecorder().addStep("62.1", "Pcm2Mp3Recorder.initAEC");
+    }
+
+    private void restoreAudioMode() {
+        if (!mAudioModeChanged) {
+            return;
+        }
+        mAudioModeChanged = false;
+        AudioManager am = (AudioManager) mConfig.context.getSystemService(Context.AUDIO_SERVICE);
+        am.setMode(mPrevAudioMode);
+        am.setSpeakerphoneOn(mPrevSpeakerphoneOn);
     }
 
     public Pcm2Mp3Recorder setRecordFile(File file) {
@@ -182,7 +198,15 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
         // Set before the reader thread starts, because its loop runs only while this flag is true.
         mIsRecording = true;
         mIsResumeRecording = true;
-        initAudioRecorder();
+        canceled = false;
+        try {
+            initAudioRecorder();
+        } catch (Exception e) {
+            mIsRecording = false;
+            releaseAudioRecord();
+            restoreAudioMode();
+            throw e;
+        }
         mConfig.setRecordStartTime(System.currentTimeMillis());
         try {
             StepUtils.getStepRecorder().addStep("51.5", "Pcm2Mp3Recorder.start");
@@ -192,6 +216,10 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
             new Handler().postDelayed(() -> onStart(true), 400);
         } catch (Exception e) {
             StepUtils.getStepRecorder().addStep("51.6", "Pcm2Mp3Recorder.start");
+            mIsRecording = false;
+            releaseAudioRecord();
+            restoreAudioMode();
+            mEncodeThread.sendCancelMessage();
             onStart(false);
             throw new IllegalStateException("startRecording() called on an uninitialized AudioRecord.");
         }
@@ -227,6 +255,7 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
                 // Release happens here, after the loop exits. stop and cancel only stop the
                 // AudioRecord.
                 releaseAudioRecord();
+                restoreAudioMode();
                 // canceled decides whether the encoder gets a cancel or a stop message.
                 if (canceled) {
                     StepUtils.getStepRecorder().addStep("51.8", "Pcm2Mp3Recorder.start");
@@ -239,12 +268,14 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
         }).start();
     }
 
-    private void releaseAudioRecord() {
+    private synchronized void releaseAudioRecord() {
         StepUtils.getStepRecorder().addStep("52", "Pcm2Mp3Recorder.releaseAudioRecord");
         if (mAudioRecord != null) {
             StepUtils.getStepRecorder().addStep("52.1", "Pcm2Mp3Recorder.releaseAudioRecord");
             try {
-                mAudioRecord.stop();
+                if (mAudioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+                    mAudioRecord.stop();
+                }
                 mAudioRecord.release();
             } catch (Exception e) {
                 StepUtils.getStepRecorder().addStep("52.2", "Pcm2Mp3Recorder.releaseAudioRecord");
@@ -259,6 +290,7 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
         LogUtils.printLog("voice_record_stop", mConfig, TAG, System.currentTimeMillis());
         // Clearing the flag first lets the reader loop end after its current read.
         mIsRecording = false;
+        synchronized (this) {
         if (mAudioRecord != null) {
             StepUtils.getStepRecorder().addStep("54.1", "Pcm2Mp3Recorder.stop");
             try {
@@ -273,6 +305,7 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
                     mOnRecordStatusListener.onError(15, "Pcm2Mp3Recorder,结束录音失败,msg = " + e.getMessage());
                 }
             }
+        }
         }
     }
 

@@ -160,10 +160,10 @@ public class PlayController {
             // mPrepared is set even when paused, so playOrStart can later resume the same uri
             // without reloading.
             mPrepared = true;
+            mDuration = player.getDuration();
             if (mPaused) {
                 return;
             }
-            mDuration = player.getDuration();
             if (mPlayPositions.containsKey(mPlayUri)) {
                 // A pending drag target takes priority over the saved position. Playback starts in
                 // onSeekComplete.
@@ -479,6 +479,7 @@ public class PlayController {
             }
             if (mPlayer != null && mPlayer.isPlaying()) {
                 mPlayer.stop();
+                mPrepared = false;
             }
         } catch (Exception e) {
             ErrorReporter.report(e);

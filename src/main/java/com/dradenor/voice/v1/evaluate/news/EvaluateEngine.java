@@ -802,7 +802,7 @@ public class EvaluateEngine implements EvaluatorCallback, RecorderCallback, engi
                     if (!mRequestConfig.zybRequestConfig.isUseWebSocket()) {
                         errorStatis(false, result.status, "onResult() :" + result.resultOrigin);
                         if (mEngineCallback != null) {
-                            mEngineCallback.onError(result.status, result.resultOrigin);
+                            mEngineCallback.onError(VoiceUtils.convertErrorCode(mRequestConfig, result.status), result.resultOrigin);
                         }
                         StepUtils.getStepRecorder().addStep("44.6", TAG+".onResult");
                     }

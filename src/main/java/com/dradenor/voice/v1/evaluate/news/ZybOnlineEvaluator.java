@@ -25,6 +25,8 @@ import app.json.GsonFactory;
 
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 import report.ErrorReporter;
 
 /**
@@ -143,10 +145,11 @@ public class ZybOnlineEvaluator implements Evaluator {
                     "ZybOnlineEvaluator.feed");
             return;
         }
-        // Message 1 carries the whole array. The chunk is dropped silently when the task is
-        // missing, has no handler, or has quit.
+        // Message 1 carries the valid part of the array. The chunk is dropped silently when the
+        // task is missing, has no handler, or has quit.
         Message msg = handler.obtainMessage(1);
-        msg.obj = pcmData;
+        msg.obj = (pcmData != null && len >= 0 && len < pcmData.length)
+                ? Arrays.copyOf(pcmData, len) : pcmData;
         handler.sendMessage(msg);
     }
 
@@ -200,8 +203,10 @@ public class ZybOnlineEvaluator implements Evaluator {
         errorMsg = "";
         mReqRespStatus = 2;
         // A quit task is rebuilt and its thread restarted through setCallback. This call then
-        // returns without sending a connect message, and setCallback sets the status back to 1.
+        // returns without sending a connect message, clears isStart so a later start can connect,
+        // and setCallback sets the status back to 1.
         if (mUploadTask.isQuit()) {
+            isStart = false;
             setCallback(mEvaluatorCallback);
             StepUtils.getStepRecorder().addStep("12.2",
                     "ZybOnlineEvaluator.start");

@@ -285,8 +285,8 @@ public class HttpAudioRecogUploader implements IDataUploader {
         } else {
             //读取录音文件并发送
             InputStream inputStream = null;
-            // Sends the whole record file in 1024-byte pieces during connect. Read or write
-            // failures go only to ErrorReporter, not to the callback.
+            // Sends the whole record file in 1024-byte pieces during connect. On a read or write
+            // failure the connection is closed and code 12 reported.
             try {
                 File recordFile = mConfig.recordConfig.getRecordFile();
                 inputStream = new FileInputStream(recordFile);
@@ -298,6 +298,8 @@ public class HttpAudioRecogUploader implements IDataUploader {
                 }
             } catch (Exception e) {
                 ErrorReporter.report(e);
+                closeAndDisconnect(null, null);
+                errorCallBack(12, errInfo + ",sendChunks() :" + e.toString());
             } finally {
                 if (inputStream != null) {
                     try {

@@ -322,8 +322,8 @@ public class HttpUploader implements IDataUploader {
         } else {
             //读取录音文件并发送
             InputStream inputStream = null;
-            // Sends the whole record file in 1024-byte pieces during connect. Failures go only to
-            // ErrorReporter, not to the callback.
+            // Sends the whole record file in 1024-byte pieces during connect. A failure closes the
+            // connection and reports code 12.
             try {
                 File recordFile = mConfig.recordConfig.getRecordFile();
                 inputStream = new FileInputStream(recordFile);
@@ -335,6 +335,8 @@ public class HttpUploader implements IDataUploader {
                 }
             } catch (Exception e) {
                 ErrorReporter.report(e);
+                closeAndDisconnect(null, null);
+                errorCallBack(12, errInfo + ",sendChunks() :" + e.toString());
             } finally {
                 if (inputStream != null) {
                     try {

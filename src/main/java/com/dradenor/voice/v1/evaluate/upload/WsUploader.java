@@ -63,7 +63,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
         addDataWrapper(data, false);
     }
 
-    private void addDataWrapper(byte[] data, boolean textMsg) {
+    private synchronized void addDataWrapper(byte[] data, boolean textMsg) {
         UploadDataWrapper uploadDataWrapper = new UploadDataWrapper();
         uploadDataWrapper.setBytes(data);
         uploadDataWrapper.setTextMsg(textMsg);
@@ -85,7 +85,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
         this.mConfig = requestConfig;
     }
 
-    private void sendChunks() {
+    private synchronized void sendChunks() {
         try {
             // Before onOpen sets socketReady, chunks only accumulate. onOpen flushes them.
             if (this.socketReady) {
@@ -165,6 +165,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
         this.connected = false;
         this.socketReady = false;
         this.serverStatus = 0;
+        this.preHeartbeatTime = 0L;
         // Type 1 uses the recognize URL, with params on the query or sent later as a frame. Any
         // other type uses the eval URL and always sends params as a frame after open.
         if (this.mConfig.getOperationType() == 1) {
@@ -383,15 +384,15 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
         this.mConfig.setSendEOSTime(System.currentTimeMillis());
         // EOS goes through the same queue, so it always follows the audio already queued. If
         // caching is on, it is cached too and replayed on retry.
-        addDataWrapper("EOS".getBytes(defCharset), true);
-        // Set after enqueueing, so an EOS sent right away still goes out while ended is false.
+        // Set before enqueueing, so a close that follows an EOS sent right away counts as an end.
         this.ended = true;
+        addDataWrapper("EOS".getBytes(defCharset), true);
     }
 
     @Override // com.dradenor.voice.v1.evaluate.upload.IDataUploader
     public boolean connectCheck() {
         long lastHeartbeat = this.preHeartbeatTime;
-        // 0 means no heartbeat yet, since the field starts at 0 and connect does not reset it:
+        // 0 means no heartbeat yet, since the field starts at 0 and connect resets it to 0:
         // error 107. A positive value 5000 ms or more old gives error 108, e.g. last heartbeat at
         // t=10000 and check at t=15000. -1 skips both. Always returns false.
         if (lastHeartbeat == 0) {
@@ -409,14 +410,18 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
     @Override // com.dradenor.voice.v1.evaluate.upload.IDataUploader
     public boolean errorRetryUpload() {
         // Replays every cached chunk from the start, replacing whatever is queued. If already
-        // connected, the replay waits for the next addDataWrapper call to flush it.
+        // connected, the replay is flushed right away.
         if (!this.mConfig.isMemoryCacheVoice || this.listCache.size() <= 0) {
             return false;
         }
-        this.list.clear();
-        this.list.addAll(this.listCache);
+        synchronized (this) {
+            this.list.clear();
+            this.list.addAll(this.listCache);
+        }
         if (!isConnected()) {
             connect();
+        } else {
+            sendChunks();
         }
         return true;
     }

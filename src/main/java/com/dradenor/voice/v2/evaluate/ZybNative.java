@@ -105,13 +105,16 @@ public class ZybNative {
         isStarted = false;
         isInited = false;
 
+        final OnlineSpeechSession engine = nativeEngine;
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     if (nativeEngine != null) {
-                        nativeEngine.release();
-                        nativeEngine = null;
+                        engine.release();
+                        if (nativeEngine == engine) {
+                            nativeEngine = null;
+                        }
                     }
                 } catch (Exception e) {
                     ErrorReporter.report(e);
@@ -169,8 +172,13 @@ public class ZybNative {
 
                         }
                         mFeedStatus = ALLOW_FEED_STATUS;
+                        // A chunk added while the status was still WAITING has no task of its own.
+                        if (list.size() > 0) {
+                            executor.execute(this);
+                        }
                     } catch (Exception e) {
                         ErrorReporter.report(e);
+                        executor.execute(this);
                     }
                 }
             });
@@ -310,11 +318,12 @@ public class ZybNative {
             @Override
             public void run() {
                 try {
-                    // Waits in 50 ms steps until the queued chunks are gone, so the final result
-                    // covers all fed audio. feed() keeps accepting chunks until isStarted is
-                    // cleared below.
-                    while (list != null && list.size() > 0) {
-                        Thread.sleep(50);
+                    // Requeues itself behind the pending drain task until the queued chunks are
+                    // gone, so the final result covers all fed audio. feed() keeps accepting
+                    // chunks until isStarted is cleared below.
+                    if (list != null && list.size() > 0) {
+                        executor.execute(this);
+                        return;
                     }
                     isStarted = false;
                     // The timestamp is taken before finishRecognizer so the statistic can measure

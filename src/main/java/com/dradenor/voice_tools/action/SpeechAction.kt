@@ -74,6 +74,7 @@ class SpeechAction : HybridWebAction() {
                             mainHandler.post { it.call(response.toString()) }
                         }
                     }
+                    sharedAudioRecorder?.let { sharedAudioRecorder = null; it.cancel(); it.release() }
                     currentCallback = callback
                 }
 

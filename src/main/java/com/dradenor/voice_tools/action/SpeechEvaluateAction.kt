@@ -126,7 +126,8 @@ class SpeechEvaluateAction : HybridWebAction() {
             Log.e(TAG, "onError: code=$errorCode, desc=$errorDesc")
             
             // 检查序列号，确保是当前活跃的回调
-            if (callSequence != currentSequence) {
+            val seq = callSequence
+            if (seq != currentSequence) {
                 Log.w(TAG, "onError sequence mismatch, callSeq=$callSequence, currentSeq=$currentSequence, ignore")
                 return
             }
@@ -146,6 +147,7 @@ class SpeechEvaluateAction : HybridWebAction() {
             // and the state reset all run on the main thread. Clearing the callback and the
             // sequence makes this the session's last reply.
             timeoutHandler.post {
+                if (seq != currentSequence) return@post
                 val respStr = errorResponse.toString()
                 Log.d(TAG, "callback to WebView (onError): $respStr")
                 currentCallback?.call(respStr)
@@ -191,25 +193,26 @@ class SpeechEvaluateAction : HybridWebAction() {
             Log.d(TAG, "onResult: $result")
 
             // 检查序列号，确保是当前活跃的回调
-            if (callSequence != currentSequence) {
+            val seq = callSequence
+            if (seq != currentSequence) {
                 Log.w(TAG, "onResult sequence mismatch, callSeq=$callSequence, currentSeq=$currentSequence, ignore")
                 return
             }
             
-            // 取消超时任务
-            cancelTimeoutTask()
-
             // Picks the digits after a quoted "is_final" key. For example, {"is_final": 1} gives
             // "1". Only "1" ends the session; other values or a missing key are logged and
             // ignored.
             val isFinal = isFinalPattern.find(result)?.groupValues?.get(1)
             if ("1" == isFinal) {
+                // 取消超时任务
+                cancelTimeoutTask()
                 val successResponse = JSONObject().apply {
                     put(OUT_STATUS, 1)
                     put(OUT_DATA, result)
                     put(OUT_ERROR_MSG, "")
                 }
                 timeoutHandler.post {
+                    if (seq != currentSequence) return@post
                     val respStr = successResponse.toString()
                     Log.d(TAG, "callback to WebView (onResult): $respStr")
                     
@@ -387,7 +390,10 @@ class SpeechEvaluateAction : HybridWebAction() {
             // fail the sequence check.
             currentCallback = null
             currentSequence = -1
+            val failedEvaluator = sharedSpeechEvaluate
             sharedSpeechEvaluate = null
+            runCatching { failedEvaluator?.stop() }
+            runCatching { failedEvaluator?.release() }
         }
     }
     

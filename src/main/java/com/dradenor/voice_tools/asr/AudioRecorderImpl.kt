@@ -84,6 +84,7 @@ class AudioRecorderImpl : AudioRecorder, DefaultLifecycleObserver {
         } catch (e: Exception) {
             logger.info("initAudioRecorder createEvaluateEngine exception ${e.message}")
             e.printStackTrace()
+            listener?.onError(0, e.message)
         }
         // Set even when engine creation threw; evaluateEngine may then be null and start, stop and
         // cancel quietly do nothing.
@@ -171,6 +172,9 @@ class AudioRecorderImpl : AudioRecorder, DefaultLifecycleObserver {
                                             logger.info("response=${response.chinese}\n${response.english}")
                                             listener?.onResult(finalResult)
                                         }
+                                        if (response == null) {
+                                            listener?.onError(0, "translate response is null")
+                                        }
                                     }
                                 },
                                 object : Net.ErrorListener() {
@@ -225,6 +229,9 @@ class AudioRecorderImpl : AudioRecorder, DefaultLifecycleObserver {
                                                     listener?.onError(error?.errorCode?.code ?: 0, error?.message)
                                                 }
                                             })
+                                        }
+                                        if (response == null) {
+                                            listener?.onError(0, "translate response is null")
                                         }
                                     }
                                 },
@@ -324,6 +331,7 @@ class AudioRecorderImpl : AudioRecorder, DefaultLifecycleObserver {
             } catch (e: Exception) {
                 logger.error("mEvaluateEngine?.start() error ${e.message}")
                 e.printStackTrace()
+                listener?.onError(0, e.message)
             }
         } else {
             // Calling before initialization throws only in the test environment; elsewhere it is

@@ -191,9 +191,11 @@ class SpeechEvaluateImpl : SpeechEvaluator, DefaultLifecycleObserver {
         } catch (e: Exception) {
             logger.info("initSpeechEvaluate createEvaluateEngine exception ${e.message}")
             e.printStackTrace()
+            callback?.onError(0, e.message)
+            return
         }
 
-        // Set even when engine creation threw or returned null, so later startEvaluate calls
+        // Set even when engine creation returned null, so later startEvaluate calls
         // return early until release().
         initialized = true
     }

@@ -125,8 +125,6 @@ class Mp3PlayerImpl private constructor() : Mp3Player, DefaultLifecycleObserver 
                     when (playbackState) {
                         Player.STATE_BUFFERING -> getListener()?.onBuffering()
                         Player.STATE_READY -> {
-                            getListener()?.onReady()
-
                             getListener()?.onReady() // 播放器准备好播放
                         }
 

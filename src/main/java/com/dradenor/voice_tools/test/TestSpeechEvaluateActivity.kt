@@ -250,6 +250,13 @@ class TestSpeechEvaluateActivity : ZybBaseActivity() {
     }
 
     private fun startEngine(testCase: TestCase) {
+        cancelCountdown()
+        stopRippleAnimation()
+        // A session cut off while recording or evaluating leaves its label, or the disabled
+        // button, behind.
+        if (engineState == EngineState.RECORDING || engineState == EngineState.EVALUATING) {
+            updateRecordButton(ButtonState.IDLE)
+        }
         engineState = EngineState.INITIALIZING
         setStatusText("初始化中...")
         // Releases any previous session first, so each case selection starts from a fresh engine

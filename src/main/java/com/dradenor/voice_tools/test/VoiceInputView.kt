@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.airbnb.lottie.Cancellable
 import com.airbnb.lottie.LottieAnimationView
@@ -57,6 +58,8 @@ open class VoiceInputView : ConstraintLayout {
     private var startTime: Long = 0
     private var compositionLoader: Cancellable? = null
     private var viewModel: TouchViewModel? = null
+    private val touchObserver = Observer<MotionEvent?> { onTouchEvent1(it) }
+    private val stateObserver = Observer<Int> { onLongClick(it) }
 
     /**
      * Goes from RELEASE to START_RECORD on long press, to RECORDING on the first move, and back to
@@ -196,6 +199,8 @@ open class VoiceInputView : ConstraintLayout {
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         audioRecorder?.release()
+        viewModel?.touchEvents?.removeObserver(touchObserver)
+        viewModel?.stateData?.removeObserver(stateObserver)
         timeoutHandler.removeCallbacksAndMessages(null)
         log.info("onDetachedFromWindow,mAudioRecorder.release()")
     }
@@ -221,12 +226,8 @@ open class VoiceInputView : ConstraintLayout {
         // is activity-scoped, so touch and long-press events arrive from whatever else shares that
         // activity.
         viewModel = ViewModelProvider(context as ZybBaseActivity).get(TouchViewModel::class.java)
-        viewModel?.touchEvents?.observe(context as ZybBaseActivity) {
-            onTouchEvent1(it)
-        }
-        viewModel?.stateData?.observe(context as ZybBaseActivity) {
-            onLongClick(it)
-        }
+        viewModel?.touchEvents?.observe(context as ZybBaseActivity, touchObserver)
+        viewModel?.stateData?.observe(context as ZybBaseActivity, stateObserver)
     }
 
     private fun onStopRecord() {
@@ -272,7 +273,7 @@ open class VoiceInputView : ConstraintLayout {
         if (action != null && action == MotionEvent.ACTION_UP) {
             removeCallbacks(mStartRecordTask)
             log.info("ACTION_UP")
-            if (currentStep < 0) {
+            if (currentStep == STEP_RELEASE) {
                 return
             }
             if (selectState == SELECT_STATE_CANCEL) {

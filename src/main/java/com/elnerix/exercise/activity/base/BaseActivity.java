@@ -53,7 +53,7 @@ public class BaseActivity extends ZybBaseActivity {
     private static boolean statTimeEnabled;
     private static int visibleCount;
 
-    public boolean alive;
+    public boolean alive = true;
     /**
      * Incremented before each use, so the first login request code is 17, the next 18. Each code
      * keys the pending callback maps.

@@ -284,7 +284,7 @@ class ChatActivity : BaseActivity() {
             // 本地构造一个实时消息
             val listItem = ListMessage.ListItem().apply {
                 fromUid = LoginManager.getInstance().getUid().toLong()
-                sendTime = currentTimeMillis
+                sendTime = currentTimeMillis / 1000
                 content = ListMessage.ListItem.Content().apply {
                     english = voiceResult.englishText
                     chinese = voiceResult.chineseText

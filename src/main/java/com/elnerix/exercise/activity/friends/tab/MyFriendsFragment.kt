@@ -481,10 +481,10 @@ class MyFriendsFragment : BaseFragment() {
             leftText = "取消",
             rightText = "确定",
             btnLeftClick = CancelClickLogger::logClick){
-            // Records the row index at the moment the dialog is confirmed. The FriendDeleted
+            // Looks up this friend's row index at the moment the dialog is confirmed. The FriendDeleted
             // effect later removes this index, not the friend id, so it assumes friends has not
             // been reordered in between.
-            removePosition = position
+            removePosition = friends.indexOf(friendItem)
             viewModel.handleEvent(FriendListAction.LoadByTimestampAlt(friendItem.friendId))
             EventParams.report("JUG_028", "friendId", friendItem.friendId.toString())
         }

@@ -132,6 +132,11 @@ class ChatVoiceInputLayout @JvmOverloads constructor(
      * never creates a recorder.
      */
     private val mStartRecordTask = Runnable { onStartRecord() }
+    private val mShortPressTask = Runnable {
+        reset()
+        onCancelRecord()
+        ToastUtils.showToast(context, "说话时间太短")
+    }
     private val mTimeOutTask by lazy(LazyThreadSafetyMode.NONE) {
         Runnable {
             ToastUtils.showToast(context, "网络异常，请稍后再试")
@@ -356,7 +361,9 @@ class ChatVoiceInputLayout @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         // Drops every pending runnable: the delayed start, the timeout toast and the short-press
         // cancel.
-        handler?.removeCallbacksAndMessages(null)
+        removeCallbacks(mStartRecordTask)
+        removeCallbacks(mTimeOutTask)
+        removeCallbacks(mShortPressTask)
         super.onDetachedFromWindow()
         mAnimator?.cancel()
         mAnimator = null
@@ -382,6 +389,8 @@ class ChatVoiceInputLayout @JvmOverloads constructor(
                         // Returning true on ACTION_DOWN is what keeps the later MOVE/UP events of
                         // this gesture coming here.
                         result = true
+                        removeCallbacks(mShortPressTask)
+                        if (mCurrentStep != STEP_RELEASE) onCancelRecord()
                         startRecord(true)
                     }
                 } else {
@@ -393,7 +402,7 @@ class ChatVoiceInputLayout @JvmOverloads constructor(
             MotionEvent.ACTION_UP -> {
                 LogUtils2.debug(TAG, "ACTION_UP")
                 removeCallbacks(mStartRecordTask)
-                if (mCurrentStep >= STEP_RELEASE) {
+                if (mCurrentStep > STEP_RELEASE) {
                     if (mSelectState == SELECT_STATE_CANCEL) {
                         reset()
                         onCancelRecord()
@@ -402,11 +411,7 @@ class ChatVoiceInputLayout @JvmOverloads constructor(
                         // A short press is cleared 300 ms later with a toast instead of being
                         // sent.
                         if (checkShort()) {
-                            postDelayed({
-                                reset()
-                                onCancelRecord()
-                                ToastUtils.showToast(context, "说话时间太短")
-                            }, 300)
+                            postDelayed(mShortPressTask, 300)
                         } else {
                             reset()
                             onStopRecord()

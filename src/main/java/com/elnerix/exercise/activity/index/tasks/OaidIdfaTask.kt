@@ -25,16 +25,21 @@ class OaidIdfaTask(val activity: Activity) : PriorityLaunchTask(3000, "AdxModule
     private fun requestOaid() {
         TaskExecutor.execute(object : PriorityWork() {
             override fun work() {
+                var idfaRequested = false
                 try {
                     OaidHelper.getProvider().fetchOaid(activity) { oaidResult ->
                         if (oaidResult.isSupported) {
                             val oaid = oaidResult.oaid
                             StatsConfigProvider.cachedValue = oaid
                         }
+                        idfaRequested = true
                         storeIdfaOnMainThread()
                     }
                 } catch (e: Throwable) {
                     e.printStackTrace()
+                    if (!idfaRequested) {
+                        storeIdfaOnMainThread()
+                    }
                 }
             }
         })

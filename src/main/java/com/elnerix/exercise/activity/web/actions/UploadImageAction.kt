@@ -72,8 +72,9 @@ class UploadImageAction : WebAction() {
                 override fun onResponse(data: Qingsongxue_app_uploadsceneimage?) {
                     if (data == null) {
                         // A null response is treated as a failure with errNo -1, and the temp file
-                        // is kept.
+                        // is deleted.
                         callback?.call("{\"errNo\":-1,\"errstr\":\"上传图片失败！\",\"data\":{}}")
+                        if (file.exists()) file.delete()
                         return
                     }
                     val jsonObject = JSONObject()
@@ -83,7 +84,7 @@ class UploadImageAction : WebAction() {
                     dataJsonObject.put("url", data.dwUrl)
                     jsonObject.put(OUTPUT_DATA, dataJsonObject)
                     callback?.call(jsonObject.toString())
-                    // The temp file is deleted only after a successful upload has been reported.
+                    // The temp file is deleted after a successful upload has been reported.
                     if (file.exists()) file.delete()
                 }
             },
@@ -97,6 +98,7 @@ class UploadImageAction : WebAction() {
                     errorJson.put(OUTPUT_ERROR, errStr)
                     errorJson.put(OUTPUT_DATA, JSONObject())
                     callback?.call(errorJson.toString())
+                    if (file.exists()) file.delete()
                 }
             })
     }

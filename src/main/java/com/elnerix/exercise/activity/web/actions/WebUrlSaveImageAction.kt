@@ -92,12 +92,15 @@ class WebUrlSaveImageAction : WebAction() {
                    val uri =  insertImageWithExif(AppEnv.getApplication(),
                         outputFile.path, outputFile.name, "image/jpeg", ""
                     )
+                    if (uri == null) return false
                     if(uri != null)  AppEnv.getApplication().sendBroadcast( Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE).apply {
                         data = uri
                     })
                 } catch (e: Exception) {
                     e.printStackTrace()
                     return false
+                } finally {
+                    outputFile.delete()
                 }
                 return true
             }

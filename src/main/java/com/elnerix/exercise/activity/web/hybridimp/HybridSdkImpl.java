@@ -107,6 +107,13 @@ public class HybridSdkImpl extends DefaultWebViewCommonDelegate {
                     String path2 = Uri.parse(url).getPath();
                     File file2 = new File(path2);
                     logger.info("file: " + file2.getAbsolutePath() + " " + file2.exists());
+                    String name2 = file2.getName();
+                    String mime2 = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name2.substring(name2.lastIndexOf('.') + 1).toLowerCase());
+                    if (mime2 == null || !(mime2.startsWith("image/") || mime2.startsWith("video/"))) {
+                        WebResponse webResponse = new WebResponse();
+                        webResponse.setStatusCodeAndReasonPhrase(404, "dataError");
+                        return webResponse;
+                    }
                     WebResponse webResourceResponse2 = new WebResponse(url.endsWith(".mp4") ? "video/mp4" : "image/jpg", "UTF-8", new FileInputStream(file2));
                     HashMap hashMap = new HashMap();
                     hashMap.put("Access-Control-Allow-Origin", "*");

@@ -245,6 +245,7 @@ public class ImagePreviewActivity extends ZybBaseActivity implements View.OnClic
         Intent intent = getIntent();
         if(intent != null) {
             imageUrls = intent.getStringArrayExtra("INPUT_IMG_PATH_ARR");
+            fromSource = intent.getStringExtra("INPUT_FORM");
             // startTime is recorded only when fromSource is set, and onDestroy checks the same
             // condition before tracking.
             if (fromSource != null) {

@@ -49,11 +49,11 @@ public class AppInfoProvider extends AppEnv.BaseEnvProvider {
     }
 
     /**
-     * Returns true unconditionally, independent of isQaOrDebug and isReleased.
+     * Returns true for QA or debug builds, as reported by isQaOrDebug.
      */
     @Override
     public boolean isDebugMode() {
-        return true;
+        return BaseApplication.isQaOrDebug();
     }
 
     @Override

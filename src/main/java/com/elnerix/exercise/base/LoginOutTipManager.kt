@@ -12,7 +12,8 @@ object LoginOutTipManager {
     private var dialogRef: WeakReference<LoginOutTipDialog>? = null
     private var activityRef: WeakReference<FragmentActivity>? = null
     /**
-     * Stops a second show while one is up. Only dismiss() resets it.
+     * Stops a second show while one is up. dismiss() resets it, as does show() when the last
+     * dialog or its activity is gone.
      */
     private var showing = false
 
@@ -37,6 +38,12 @@ object LoginOutTipManager {
 
     @JvmStatic
     fun show(activity: FragmentActivity, rightClickListener: (View) -> Unit) {
+        if (showing) {
+            val shownOn = activityRef?.get()
+            if (dialogRef?.get() == null || shownOn == null || shownOn.isFinishing || shownOn.isDestroyed) {
+                showing = false
+            }
+        }
         // Showing on a finishing or destroyed activity is skipped.
         if (activity.isFinishing || activity.isDestroyed || showing) {
             return

@@ -102,6 +102,7 @@ object WebFileChooser {
             activity.startActivityForResult(intent, HybridWebView.REQUEST_CODE_OPENFILECHOOSER)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
+            throw e
         }
     }
 
@@ -145,6 +146,7 @@ object WebFileChooser {
             activity.startActivityForResult(intent, HybridWebView.REQUEST_CODE_OPENFILECHOOSER)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
+            cancelChooser(webView)
         }
     }
 
@@ -166,7 +168,11 @@ object WebFileChooser {
         granted: Boolean
     ) {
         if (granted) {
-            openDocumentPicker(activity, mimeTypes)
+            try {
+                openDocumentPicker(activity, mimeTypes)
+            } catch (e: ActivityNotFoundException) {
+                cancelChooser(webView)
+            }
         } else {
             cancelChooser(webView)
         }
@@ -182,7 +188,11 @@ object WebFileChooser {
         if (!granted) {
             cancelChooser(webView)
         } else {
-            openDocumentPicker(webView.context as Activity, listOf("image/*"))
+            try {
+                openDocumentPicker(webView.context as Activity, listOf("image/*"))
+            } catch (e: ActivityNotFoundException) {
+                cancelChooser(webView)
+            }
         }
     }
 
@@ -192,6 +202,7 @@ object WebFileChooser {
             activity.startActivityForResult(Intent(MediaStore.ACTION_VIDEO_CAPTURE), HybridWebView.REQUEST_CODE_OPENFILECHOOSER)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
+            throw e
         }
     }
 
@@ -283,7 +294,11 @@ object WebFileChooser {
             when (items[position].itemId) {
                 0 -> takePhoto(activity, webView)
                 1 -> requestPermissionForWeb(activity, webView)
-                2 -> recordVideo(activity)
+                2 -> try {
+                    recordVideo(activity)
+                } catch (e: ActivityNotFoundException) {
+                    cancelChooser(webView)
+                }
                 3 -> chooseWithPermission(activity, webView, mimeTypes)
             }
         }

@@ -263,8 +263,9 @@ class UnityBridgeServiceImpl : UnityBridgeService {
                 // When already logged in, Unity gets the stored user info straight away on
                 // "OnLoginCallback" instead of going through the login flow.
                 if (LoginManager.getInstance().isSessionValid()) {
-                    ZybussSession.getInstance().zybussTokenOrEmpty
+                    val zybuss = ZybussSession.getInstance().zybussTokenOrEmpty
                     val userInfo = LoginManager.getInstance().getUserInfo()
+                    userInfo?.zybuss = zybuss
                     UnityBridgeServiceUtils.callbackUnity(
                         methodName = "OnLoginCallback",
                         json = JsonParser2.toJson(userInfo)

@@ -135,7 +135,7 @@ class RegisterCompleteGradeNewActivity : CompatTitleActivity(), View.OnClickList
     }
 
     private fun loadInitInfo() {
-        // The loading dialog is dismissed by the init success branch.
+        // The loading dialog is dismissed by the init success and error branches.
         loadingDialog.showLoading(this,"")
         viewModel.dispatch(
             RegisterCompleteIdentityViewModel.RegisterIdentityEvent.LoadInitInfoEvent
@@ -198,7 +198,8 @@ class RegisterCompleteGradeNewActivity : CompatTitleActivity(), View.OnClickList
                             val gradeItems = convertGrades(grade.initUserInfo.gradeList)
                             // Defaults to the first grade. An empty list gives 0, which blocks
                             // commit until a grade is picked.
-                            gradeId = gradeItems.firstOrNull()?.grade?.gradeId?: 0L
+                            gradeId = if (gradeId != 0L && gradeItems.any { it.grade?.gradeId == gradeId }) gradeId
+                                else gradeItems.firstOrNull()?.grade?.gradeId?: 0L
                             trackArgs("JU4_029_2", "grade",gradeId.toString())
                             selectView.setGradeItems(gradeItems, gradeId)
                             val termItems = convertTerms(grade.initUserInfo.gradeTerm)
@@ -206,6 +207,7 @@ class RegisterCompleteGradeNewActivity : CompatTitleActivity(), View.OnClickList
                             // least two exist, otherwise the first. An empty list yields 0, which
                             // validateInput treats as "no term selected".
                             gradeTermId = when {
+                                gradeTermId != 0L && termItems.any { it.term?.gradeTerm == gradeTermId } -> gradeTermId
                                 MonthChecker.INSTANCE.isCurrentMonthInSpringSummer() -> {
                                     if (termItems.size>1) {
                                         termItems[1].term.gradeTerm
@@ -256,6 +258,7 @@ class RegisterCompleteGradeNewActivity : CompatTitleActivity(), View.OnClickList
                         voicePlayer?.play(this@RegisterCompleteGradeNewActivity, RawIds.voice_1032, false)
                     }
                     else -> {
+                        loadingDialog.hideLoading()
                         ToastUtil.show(this@RegisterCompleteGradeNewActivity, "获取数据异常")
                     }
                 }

@@ -506,12 +506,15 @@ public class NoticeBar {
     }
 
     public static NoticeBar newInAppBarCompat(View view, int duration, int position) {
-        return NoticeBar.newInAppBar(view, duration, position);
+        return NoticeBar.newInAppBar(view, duration, position).setPosition(position);
     }
 
 
     private static CharSequence ellipsizeText(CharSequence title, int lengthLimit) {
-        return TextUtils.ellipsize(title, null, lengthLimit, TextUtils.TruncateAt.END);
+        if (title.length() <= lengthLimit) {
+            return title;
+        }
+        return TextUtils.concat(title.subSequence(0, lengthLimit), "\u2026");
     }
 
     /**

@@ -50,7 +50,7 @@ public abstract class AppUpgradeHelper {
         if (dialogFactory == null || activity == null || checkAppUpdateStatus == null || isUpgrading || activity.isFinishing()) {
             return;
         }
-        isUpgrading = true;
+        isUpgrading = activity instanceof FragmentActivity;
         dialogFactory.dismissDialog();
         // A dialog is built only for a FragmentActivity.
         showUpgradeDialog(dialogFactory,activity, checkAppUpdateStatus, isAutoCheck);

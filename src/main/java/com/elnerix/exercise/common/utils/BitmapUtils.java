@@ -111,8 +111,8 @@ public abstract class BitmapUtils {
 
 
     /**
-     * Returns null only for a null Uri or a failed decode. After a write error the file is still
-     * returned. With isRotate and no path, the path is resolved from the Uri; if none is found,
+     * Returns null for a null Uri, a failed decode or a failed write.
+     * With isRotate and no path, the path is resolved from the Uri; if none is found,
      * rotation is skipped.
      */
     public static File compressImageToFile(Context context, Uri imageUri, String path, int reqWidth, int reqHeight, int quality, int maxKB, boolean isRotate) {
@@ -146,8 +146,11 @@ public abstract class BitmapUtils {
             fos.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            f.delete();
+            return null;
         }
         return f;
     }

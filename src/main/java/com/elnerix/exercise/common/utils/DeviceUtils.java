@@ -1,5 +1,6 @@
 package com.elnerix.exercise.common.utils;
 
+import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Point;
@@ -67,10 +68,16 @@ public abstract class DeviceUtils {
         String deviceToken = "";
         if (RomUtils2.RomType.MIUI.equals(RomUtils2.getRomType())) {
             ContentResolver contentResolver = context.getContentResolver();
+            ContentProviderClient client = null;
             try {
-                deviceToken = new JSONObject(contentResolver.acquireContentProviderClient(Uri.parse("content://com.miui.analytics.server.AnalyticsProvider")).call("getDeviceValidationToken", "", new Bundle()).getString("device_token_json")).optString("token", "");
+                client = contentResolver.acquireContentProviderClient(Uri.parse("content://com.miui.analytics.server.AnalyticsProvider"));
+                deviceToken = new JSONObject(client.call("getDeviceValidationToken", "", new Bundle()).getString("device_token_json")).optString("token", "");
             } catch (Throwable th) {
                 // The MIUI analytics provider is missing or unusable; keep the empty token
+            } finally {
+                if (client != null) {
+                    client.release();
+                }
             }
         }
         return deviceToken;

@@ -166,10 +166,13 @@ public abstract class DownloadUtils {
                     }
                     long duration = SystemClock.elapsedRealtime() - startTime;
                     // Bytes per whole second, counting at least one second
-                    float speed = this.totalBytes / Math.max(1L, duration / 1000L);
+                    float speed = downloadedBytes / Math.max(1L, duration / 1000L);
                     if (EventTracker.isEnabled()) {
                         EventTracker.track("DOWNLOAD", "url", this.url, "duration", String.valueOf(duration), "speed", String.valueOf(speed));
                     }
+                } else {
+                    response.close();
+                    return Boolean.FALSE;
                 }
                 return Boolean.TRUE;
             } catch (Exception e) {
@@ -221,7 +224,10 @@ public abstract class DownloadUtils {
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            downloadTasks.remove(this.targetFile.getAbsolutePath());
+            Object ref = downloadTasks.get(this.targetFile.getAbsolutePath());
+            if (ref != null && ((WeakReference) ref).get() == this) {
+                downloadTasks.remove(this.targetFile.getAbsolutePath());
+            }
             try {
                 if (this.silent) {
                     this.notificationManager.cancel(IdRes.message_download_message_id);
@@ -314,7 +320,7 @@ public abstract class DownloadUtils {
             cursor = downloadManager.query(query);
             if (cursor != null && cursor.moveToNext()) {
                 localUri = cursor.getString(cursor.getColumnIndex("local_uri"));
-                if (TextUtils.isEmpty(null) && !TextUtils.isEmpty(localUri)) {
+                if (TextUtils.isEmpty(null) && !TextUtils.isEmpty(localUri) && !localUri.startsWith("content:")) {
                     path = Uri.parse(localUri).getPath();
                 }
             }

@@ -80,8 +80,9 @@ public abstract class RomUtils2 {
         // Returns only the first line of getprop output, or null on IOException. Callers use
         // TextUtils.isEmpty, so both null and an empty line count as unset.
         BufferedReader br = null;
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec("getprop " + property);
+            p = Runtime.getRuntime().exec("getprop " + property);
             br = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             String line = br.readLine();
             br.close();
@@ -94,6 +95,9 @@ public abstract class RomUtils2 {
                     br.close();
                 } catch (IOException e) {
                 }
+            }
+            if (p != null) {
+                p.destroy();
             }
 
         }

@@ -41,7 +41,10 @@ class WebActivityDialog : ZybWebActivity() {
         offlineCacheEnabled = true
         // On a bad URI, parseWebUri has already called finish(). Returning here skips the rest of
         // setup.
-        if (parseWebUri() == null) return
+        if (parseWebUri() == null) {
+            super.onCreate(savedInstanceState)
+            return
+        }
         super.onCreate(savedInstanceState)
         StatusBarUtils.setTranslucent(this)
         setTitleBarVisible(false)

@@ -138,5 +138,23 @@ class HWDialogTaskContext private constructor(builder: Builder) {
             this.loadDataMaxTimeout = loadDataMaxTimeout
             return this
         }
+
+        //设置需要关联的任务调度器
+        fun setScheduler(scheduler: HWDialogTaskScheduler): com.elnerix.exercise.dialog.index.core.HWDialogTaskContext.Builder {
+            this.scheduler = scheduler
+            return this
+        }
+
+        //设置任务状态
+        fun setState(state: HWDialogTaskState): com.elnerix.exercise.dialog.index.core.HWDialogTaskContext.Builder {
+            this.state = state
+            return this
+        }
+
+        //设置依赖项
+        fun setDepend(depend: HWDialogTaskDepend<*>): com.elnerix.exercise.dialog.index.core.HWDialogTaskContext.Builder {
+            this.depend = depend
+            return this
+        }
     }
 }

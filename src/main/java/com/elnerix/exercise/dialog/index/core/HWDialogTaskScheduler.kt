@@ -104,7 +104,11 @@ class HWDialogTaskScheduler(
             pendingData = null
             return
         }
-        prepareShowDialog(pendingTask!!, pendingData!!)
+        val task = pendingTask!!
+        val data = pendingData!!
+        pendingTask = null
+        pendingData = null
+        prepareShowDialog(task, data)
     }
 
     fun postFirstTask(hwDialogTask: DialogTask) {
@@ -204,6 +208,7 @@ class HWDialogTaskScheduler(
                         }
                     })
                 } catch (e: Exception) {
+                    isProcessing.set(false)
                     resumeWaiting(continuation)
                 }
             }
@@ -310,6 +315,7 @@ class HWDialogTaskScheduler(
                         }
                     }
                 } catch (exception: Exception) {
+                    isProcessing.set(false)
                     resumeWaiting(continuation)
                 }
             }
@@ -835,7 +841,7 @@ class HWDialogTaskScheduler(
             }
 
             var isTimeoutOrActualLoadTimeOverRunTimeSpan = false
-            // Only types 1 and 2 can set the flag; for any other type it stays false and the task
+            // Only types 1, 2 and 3 can set the flag; for any other type it stays false and the task
             // is requeued. Example for type 1 with loadTimeout 2000 and ruleTriggerSpanTime 500:
             // the task is requeued until 2500 ms have passed.
             val actualRunTime = SystemClock.elapsedRealtime() - taskConfig.getTaskCreateTime()
@@ -844,7 +850,7 @@ class HWDialogTaskScheduler(
             if (taskType == DEFAULT_PRIORITY_TYPE) {
                 isTimeoutOrActualLoadTimeOverRunTimeSpan =
                     taskConfig.getState().isWaitTimeout() || (actualRunTime >= taskConfig.getLoadDataMaxTimeout())
-            } else if (taskType == HIGH_PRIORITY_TYPE) {
+            } else if (taskType == HIGH_PRIORITY_TYPE || taskType == HIGHEST_PRIORITY_TYPE) {
                 isTimeoutOrActualLoadTimeOverRunTimeSpan =
                     taskConfig.getState().isWaitTimeout() or (actualRunTime >= taskConfig.getLoadDataMaxTimeout())
             }
@@ -932,6 +938,8 @@ class HWDialogTaskScheduler(
         showFirstQueue.clear()
         showFirstQueue2.clear()
         showAllByOrderQueue.clear()
+        dispatcher.close()
+        (singleDispatcher as ExecutorCoroutineDispatcher).close()
     }
 
     override fun onResume(owner: LifecycleOwner) {

@@ -47,7 +47,7 @@ abstract class AbsDataObserverHWDialogTask<T : HWDialogTaskData> protected const
     }
 
     override fun resume() {
-        if (!registered.get()) return
+        if (!registered.getAndSet(false)) return
         getActivity()?.lifecycleScope?.launch(Dispatchers.Main) {
             val observable = getTaskConfig()?.getDepend()?.getLiveData()
             observable?.removeObserver(observer)

@@ -60,11 +60,10 @@ public class CompleteReceiver extends BroadcastReceiver {
                             JSONObject json = new JSONObject(extra);
                             bannerId = json.getInt("bannerId");
                             bannerUrl = json.getString("downloadUrl");
+                            Net.post(BaseApplication.getApplication(), ActivityBannerDownload.Input.buildInput(bannerId, bannerUrl), null, null);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            return;
                         }
-                        Net.post(BaseApplication.getApplication(), ActivityBannerDownload.Input.buildInput(bannerId, bannerUrl), null, null);
                     } else if (model.type == 6) {
                         if (context != null) {
                             ToastUtils.showToast(context, "下载成功", 0);

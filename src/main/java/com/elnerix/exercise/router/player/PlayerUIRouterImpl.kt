@@ -177,7 +177,7 @@ class PlayerUIRouterImpl : IPlayerUIRouter {
                 val hostEq = domainData.host ?: ""
                 if (TextUtils.equals(originalDomain, hostEq)) {
                     val resultList = ArrayList<String>()
-                    domainData.fallback.forEach { s ->
+                    domainData.fallback?.forEach { s ->
                         if (!s.isNullOrEmpty()) {
                             resultList.add(s!!)
                         }

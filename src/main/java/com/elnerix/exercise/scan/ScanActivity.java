@@ -13,6 +13,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -79,10 +80,15 @@ public class ScanActivity extends ZybBaseActivity implements SurfaceHolder.Callb
                 captureHandler = new CaptureHandler(this, this, decodeFormats, characterSet);
             }
         } catch (IOException ioe) {
-            return;
+            showCameraError();
         } catch (RuntimeException e) {
-            return;
+            showCameraError();
         }
+    }
+
+    private void showCameraError() {
+        Toast.makeText(this, "相机打开失败，请检查相机权限或稍后重试", Toast.LENGTH_LONG).show();
+        finish();
     }
 
     @Override

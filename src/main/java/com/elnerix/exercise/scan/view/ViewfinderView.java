@@ -60,6 +60,7 @@ public final class ViewfinderView extends View {
         labelTextColor = ta.getColor(StyleableRes.QsxlViewfinderView_vf_text_color, 0x90ffffff);
         labelText = ta.getString(StyleableRes.QsxlViewfinderView_vf_text);
         labelTextSize = ta.getDimensionPixelSize(StyleableRes.QsxlViewfinderView_vf_text_size, 32);
+        ta.recycle();
         paint = new Paint();
         paint.setAntiAlias(true);
         possibleResultPoints = new HashSet<>(5);

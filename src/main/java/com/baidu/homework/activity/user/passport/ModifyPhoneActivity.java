@@ -87,8 +87,7 @@ public class ModifyPhoneActivity extends BaseModifyActivity implements AccountSw
     private int operatorType = 0;
 
     /**
-     * Toggled on every checkbox click rather than read from the box. One-key bind runs directly
-     * only while it is true.
+     * Read from the box on every checkbox click. One-key bind runs directly only while it is true.
      */
     private boolean agreed = false;
 
@@ -214,11 +213,10 @@ public class ModifyPhoneActivity extends BaseModifyActivity implements AccountSw
     }
 
     /**
-     * agreed flips independently of the box, while the log reports the box's own checked state as
-     * "1" or "2".
+     * agreed is read from the box, and the log reports the box's checked state as "1" or "2".
      */
     private void onCheckBoxClick(View view) {
-        agreed = !agreed;
+        agreed = checkBox.isChecked();
         if (loggingEnabled && isBindStage) {
             AnalyticsLog.logAgreementChecked(0, checkBox.isChecked() ? "1" : "2");
         }

@@ -273,8 +273,12 @@ public class LoginTest extends WithServer {
         shadowOf(third).receiveResult(toQq, Activity.RESULT_OK, answer);
         Intent bind = started(third, ThirdPartyLoginActivity.class);
         assertNotNull(bind);
+        int callsBefore = server.calls().size();
         Activity page = ProgramStart.start(bind);
         ProgramStart.show("bind phone", page);
+        // No SMS was handed to the messaging app, so resuming the page starts no token check.
+        assertTrue(server.calls().subList(callsBefore, server.calls().size()).stream()
+                .noneMatch(call -> call.path.equals("/session/submit/tokencheck")));
         type(page, ViewIds.et_phone, "1380000888");
         assertFalse("a short number keeps the code button off", page.findViewById(ViewIds.tv_count_down).isEnabled());
         type(page, ViewIds.et_phone, "13800008888");

@@ -51,6 +51,7 @@ import app.tracker.EventTracker;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import app.passport.PassportApi;
 
@@ -439,7 +440,7 @@ public class UserVerifyCodeNewFragment extends CompatTitleFragment implements Vi
                     if (veri != 0) {
                         // The code the server returns is used as the login code, just as if it had
                         // been typed.
-                        UserVerifyCodeNewFragment.this.verifyCode = String.valueOf(veri);
+                        UserVerifyCodeNewFragment.this.verifyCode = String.format(Locale.US, "%04d", veri);
                         LoginTrack.trackLogin("USER_PASSPORT_MESSAGE_VERIFY_SUCCESS");
                         UserVerifyCodeNewFragment.this.loadingDialog.dismissDialog();
                         UserVerifyCodeNewFragment.this.submitLogin();

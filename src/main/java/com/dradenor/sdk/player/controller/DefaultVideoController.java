@@ -28,8 +28,8 @@ public class DefaultVideoController extends GestureVideoController {
 
     private ImageView mLoadingProgress;
     /**
-     * Set by STATE_BUFFERING and cleared only by STATE_BUFFERED. STATE_ERROR does not clear it
-     * here.
+     * Set by STATE_BUFFERING and cleared by STATE_BUFFERED, STATE_IDLE or STATE_PLAYBACK_COMPLETED.
+     * STATE_ERROR does not clear it here.
      */
     private boolean mIsBuffering;
 
@@ -70,10 +70,11 @@ public class DefaultVideoController extends GestureVideoController {
         switch (playState) {
             case STATE_IDLE:
             case STATE_PLAYBACK_COMPLETED:
-                // Idle and completion hide the spinner regardless of the buffering flag, which is
-                // left unchanged.
+                // Idle and completion hide the spinner regardless of the buffering flag, and clear
+                // it.
                 mLoadingProgress.setVisibility(GONE);
                 cancleLoadingAnim();
+                mIsBuffering = false;
                 break;
             case STATE_PLAYING:
             case STATE_PAUSED:

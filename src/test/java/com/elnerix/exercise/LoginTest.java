@@ -195,6 +195,29 @@ public class LoginTest extends WithServer {
     }
 
     @Test
+    public void passwordLoginOfANewNumberSwitchesToTheCodeWithoutSendingIt() {
+        String phone = "13800004545";
+        Activity login = loginScreen();
+        login.findViewById(ViewIds.checkbox_selector).performClick();
+        login.findViewById(ViewIds.tv_switch_login_mode).performClick();
+        type(login, ViewIds.passport_password_input_edit, "abcd1234");
+        type(login, ViewIds.passport_phone_number_input_edit, phone);
+        login.findViewById(ViewIds.tv_phone_enter).performClick();
+        // Not registered: code mode, where the number is checked again; the code waits for a tap.
+        assertTrue(await(() -> server.calls().stream().filter(c -> "/session/submit/checkphone".equals(c.path)
+                && phone.equals(c.params.get("phone"))).count() == 2));
+        for (int i = 0; i < 20; i++) {
+            idle();
+            ProgramStart.sleep(50);
+        }
+        assertEquals("手机号未注册，请先使用验证码登录", toast());
+        assertEquals(null, server.smsCode(phone));
+        later();
+        login.findViewById(ViewIds.user_passport_count_down).performClick();
+        assertTrue(await(() -> server.smsCode(phone) != null));
+    }
+
+    @Test
     public void captchaPageLetsTheCodeGoOut() {
         server.requireCaptcha("13800007777");
         Activity login = loginScreen();

@@ -29,9 +29,8 @@ public class FeedbackHelper {
             // The tag is uid_videoId_fromSource. With no router the uid is empty,
             // so the tag starts with "_".
             String tag = productLine + "_" + videoId + "_" + fromSource;
-            // This is a substring test against the whole stored list, not a match against separate
-            // entries.
-            if(redList.contains(tag)) {
+            // Matched against the separate entries of the comma-joined list.
+            if(("," + redList + ",").contains("," + tag + ",")) {
                 return false;
             }
         }

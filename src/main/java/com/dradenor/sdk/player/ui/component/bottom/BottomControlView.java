@@ -491,9 +491,9 @@ public class BottomControlView extends FrameLayout implements
                                 "issvip", getVideoBean().getLogPlayerType(),
                                 "videoid", getVideoBean().getVideoId());
                     }
-                    // Requires a FragmentActivity context. The view model is scoped to that
-                    // activity, and panel type 1 carries the selection URL.
-                    VideoPlayerViewModel viewModel = VideoPlayerViewModel.getInstance((FragmentActivity) getContext());
+                    // The view model is scoped to the activity unwrapped from the context, and
+                    // panel type 1 carries the selection URL.
+                    VideoPlayerViewModel viewModel = VideoPlayerViewModel.getInstance((FragmentActivity) PlayerUtils.getActivity(getContext()));
                     viewModel.getMaskSize().setValue(new VideoPlayerRightPanelData(1, getVideoBean().getXuanjiUrl()));
                 }
             }

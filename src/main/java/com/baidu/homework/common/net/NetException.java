@@ -23,7 +23,7 @@ public class NetException extends Exception {
 
     @Override
     public String toString() {
-        // errorCode must be non-null here, or toString throws.
-        return String.format(res.StringResolver.getString(app.resources2.StringResources.common_format_error_code_and_info), errorCode.toString(), super.toString());
+        // A null errorCode prints as "null".
+        return String.format(res.StringResolver.getString(app.resources2.StringResources.common_format_error_code_and_info), String.valueOf(errorCode), super.toString());
     }
 }

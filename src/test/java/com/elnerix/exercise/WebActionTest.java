@@ -291,6 +291,13 @@ public class WebActionTest {
         org.json.JSONArray images = new JSONObject(answer(page, 30000)).getJSONArray("images");
         assertEquals(2, images.length());
         assertTrue(images.getString(1), images.getString(0).contains("/static/upload/") && images.getString(1).contains("/static/upload/"));
+        // A picked image that can't be read fails alone: the others still upload and the page gets its answer.
+        call(page, "qsxl_selectImageUpload", "{\"count\":\"2\",\"uploadScene\":\"web\"}", 0);
+        picked = new Intent();
+        picked.setClipData(android.content.ClipData.newRawUri("", Uri.fromFile(new File("/none/gone.png"))));
+        picked.getClipData().addItem(new android.content.ClipData.Item(Uri.fromFile(png())));
+        answerStarted(page, Activity.RESULT_OK, picked);
+        assertEquals(1, new JSONObject(answer(page, 30000)).getJSONArray("images").length());
         // The user backs out of the login screen (the page's login signed the session out): no reload.
         later(2000);
         call(page, "login", "{}", 0);

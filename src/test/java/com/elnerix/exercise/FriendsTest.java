@@ -85,6 +85,30 @@ public class FriendsTest extends WithServer {
         assertTrue(until(() -> !server.areFriends(me, newbie) && !text(list).contains("[Newbie]")));
     }
 
+    /** While the delete is being confirmed, a message moves the bottom friend to the top: the confirmed friend leaves the list, not another. */
+    @Test
+    public void deleteConfirmedAfterAMessageReorderedTheList() {
+        Activity engine = logIn("13800003010");
+        User me = me("13800003010");
+        User[] pals = {server.addUser("13900003101", "Ann"), server.addUser("13900003102", "Bob"), server.addUser("13900003103", "Cid")};
+        for (User pal : pals) {
+            server.befriend(me, pal);
+        }
+        Activity friends = openFriends(engine);
+        connectLongConnection();
+        View list = friends.findViewById(ViewIds.friends_recycler_container);
+        assertTrue(until(() -> text(list).contains("[Ann]") && text(list).contains("[Bob]") && text(list).contains("[Cid]")));
+        java.util.Arrays.sort(pals, java.util.Comparator.comparingInt(p -> text(list).indexOf("[" + p.uname + "]")));
+        rowOf(list, pals[1].uname).performLongClick();
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(ViewIds.friends_pop_del).performClick();
+        idle();
+        LcsCoreStandIn.deliverChat(server.message(pals[2], me, "Hi", "嗨"), server.conversation(me, pals[2]), 1, System.currentTimeMillis() / 1000, pals[2].uid, me.uid);
+        assertTrue(until(() -> text(list).indexOf("[" + pals[2].uname + "]") < text(list).indexOf("[" + pals[0].uname + "]")));
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.friends_dialog_right_btn).performClick();
+        assertTrue(until(() -> !server.areFriends(me, pals[1]) && !text(list).contains("[" + pals[1].uname + "]")));
+        assertTrue(text(list), text(list).contains("[" + pals[0].uname + "]") && text(list).contains("[" + pals[2].uname + "]"));
+    }
+
     @Test
     public void invitationCode() {
         Activity friends = openFriends(logIn("13800003004"));

@@ -435,4 +435,17 @@ public class LoginTest extends WithServer {
         assertTrue(String.valueOf(UnityPlayer.sent), UnityPlayer.sent.stream().anyMatch(
                 m -> "OnLoginCallback".equals(m.methodName) && m.message.contains("\"uid\":" + server.userByPhone("13800001414").uid)));
     }
+
+    @Test
+    public void profileThatFailsToLoadDropsItsSpinner() throws Exception {
+        server.failNext("/gameui/user/getinituserinfo", 2000, "busy");
+        org.robolectric.android.controller.ActivityController<RegisterCompleteGradeNewActivity> screen = Robolectric.buildActivity(
+                RegisterCompleteGradeNewActivity.class, RegisterCompleteGradeNewActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), 0, 0, 0, null)).setup();
+        Field field = RegisterCompleteGradeNewActivity.class.getDeclaredField("loadingDialog");
+        field.setAccessible(true);
+        app.dialog.sheet.DialogFactory loading = (app.dialog.sheet.DialogFactory) field.get(screen.get());
+        assertTrue(await(() -> "获取数据异常".equals(toast())));
+        assertFalse(loading.isLoadingShowing());
+        screen.pause().stop().destroy();
+    }
 }

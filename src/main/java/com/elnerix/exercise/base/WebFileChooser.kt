@@ -92,7 +92,7 @@ object WebFileChooser {
      * Opens with the wildcard type and uses EXTRA_MIME_TYPES to narrow the picker to the requested
      * types.
      */
-    private fun openDocumentPicker(activity: Activity, mimeTypes: List<String>) {
+    private fun openDocumentPicker(activity: Activity, webView: HybridWebView, mimeTypes: List<String>) {
         try {
             val intent = Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
                 type = "*/*"
@@ -102,7 +102,7 @@ object WebFileChooser {
             activity.startActivityForResult(intent, HybridWebView.REQUEST_CODE_OPENFILECHOOSER)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
-            throw e
+            cancelChooser(webView)
         }
     }
 
@@ -168,11 +168,7 @@ object WebFileChooser {
         granted: Boolean
     ) {
         if (granted) {
-            try {
-                openDocumentPicker(activity, mimeTypes)
-            } catch (e: ActivityNotFoundException) {
-                cancelChooser(webView)
-            }
+            openDocumentPicker(activity, webView, mimeTypes)
         } else {
             cancelChooser(webView)
         }
@@ -188,21 +184,17 @@ object WebFileChooser {
         if (!granted) {
             cancelChooser(webView)
         } else {
-            try {
-                openDocumentPicker(webView.context as Activity, listOf("image/*"))
-            } catch (e: ActivityNotFoundException) {
-                cancelChooser(webView)
-            }
+            openDocumentPicker(webView.context as Activity, webView, listOf("image/*"))
         }
     }
 
     // The camera app keeps the video; the page gets the uri it answers with, or null on cancel.
-    private fun recordVideo(activity: Activity) {
+    private fun recordVideo(activity: Activity, webView: HybridWebView) {
         try {
             activity.startActivityForResult(Intent(MediaStore.ACTION_VIDEO_CAPTURE), HybridWebView.REQUEST_CODE_OPENFILECHOOSER)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
-            throw e
+            cancelChooser(webView)
         }
     }
 
@@ -294,11 +286,7 @@ object WebFileChooser {
             when (items[position].itemId) {
                 0 -> takePhoto(activity, webView)
                 1 -> requestPermissionForWeb(activity, webView)
-                2 -> try {
-                    recordVideo(activity)
-                } catch (e: ActivityNotFoundException) {
-                    cancelChooser(webView)
-                }
+                2 -> recordVideo(activity, webView)
                 3 -> chooseWithPermission(activity, webView, mimeTypes)
             }
         }

@@ -119,8 +119,10 @@ object TimeControlManager {
                     override fun onForeground() {
                         // 防抖：1秒内只处理一次前台切换
                         val now = System.currentTimeMillis()
-                        // lastForegroundTime starts at 0, so the first foreground always fetches.
-                        // Later ones within 1000 ms of the last handled one are ignored.
+                        // lastForegroundTime starts at 0, and onBackground clears it when it
+                        // cancels the countdown, so the first foreground and the one after such a
+                        // cancel always fetch. Others within 1000 ms of the last handled one are
+                        // ignored.
                         if (now - lastForegroundTime > FOREGROUND_DEBOUNCE_MS) {
                             lastForegroundTime = now
                             fetchRemainingTimeFromServer(true)
@@ -133,6 +135,7 @@ object TimeControlManager {
                         // 后台时取消定时任务
                         if (countDownJob?.isActive == true) {
                             countDownJob?.cancel()
+                            lastForegroundTime = 0L
                             LogUtils2.debug("xpdtime", "observeForegroundState: cancel countDownJob when background")
                         }
                     }

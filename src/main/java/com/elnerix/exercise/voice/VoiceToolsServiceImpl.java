@@ -45,7 +45,7 @@ public final class VoiceToolsServiceImpl implements VoiceToolsService {
 
     @Override
     public String getSpeechOnlineAsrServiceAddress() {
-        return "ws://speech.example/asr/cn/audioSearch/v2/ws/speech";
+        return "wss://speech.example/asr/cn/audioSearch/v2/ws/speech";
     }
 
     @Override

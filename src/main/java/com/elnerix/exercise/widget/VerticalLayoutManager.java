@@ -33,15 +33,15 @@ public class VerticalLayoutManager extends LinearLayoutManager {
         // visible child when child 0 is the first visible item.
         View endChild = getChildAt(findLastVisibleItemPosition() - findFirstVisibleItemPosition());
         // 可见范围内总高度
-        int total = (int) ((findLastVisibleItemPosition() - findFirstVisibleItemPosition()) * ITEM_SCALE);
+        int total = (int) ((findLastVisibleItemPosition() - findFirstVisibleItemPosition() + 1) * ITEM_SCALE);
         // 起始item隐藏高度百分比
         int startHidePercent = (int) (startChild.getTop() * ITEM_SCALE / startChild.getHeight());
         // 结束item隐藏高度百分比
         int endHidePercent = (int) ((endChild.getBottom() - getHeight()) * ITEM_SCALE / endChild.getHeight());
 
-        // Each item counts as 100 units. Example: positions 3 to 6 give 300. A first child with
+        // Each item counts as 100 units. Example: positions 3 to 6 give 400. A first child with
         // top -40 and height 200 gives -20. A last child ending at 1100 in a 1000 high list,
-        // height 200, gives 50. The extent is 300 - 20 - 50 = 230.
+        // height 200, gives 50. The extent is 400 - 20 - 50 = 330.
         return total + startHidePercent - endHidePercent;
     }
 
@@ -54,10 +54,10 @@ public class VerticalLayoutManager extends LinearLayoutManager {
         View startChild = getChildAt(0);
         //已滚动过的百分比
         double passCount = findFirstVisibleItemPosition() * ITEM_SCALE;
-        //当前view可见的百分比
-        double currentCount = (1 - startChild.getTop() * 1.0 / startChild.getHeight()) * ITEM_SCALE;
+        //当前view已隐藏的百分比
+        double currentCount = (-startChild.getTop() * 1.0 / startChild.getHeight()) * ITEM_SCALE;
 
-        // Example: first visible position 3 with top 0 gives 300 + 100 = 400.
+        // Example: first visible position 3 with top 0 gives 300 + 0 = 300.
         return (int) (passCount + currentCount);
     }
 

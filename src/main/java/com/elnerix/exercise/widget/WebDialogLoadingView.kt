@@ -18,14 +18,15 @@ class WebDialogLoadingView @JvmOverloads constructor(
 
     init {
         inflate(context, LayoutIds.web_dialog_loading, this)
+        ivLoading = findViewById(ViewIds.iv_loading)
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         //添加动画
         ivLoading?.let {
-            // ivLoading is null unless onFinishInflate ran, so a view built only in code shows no
-            // animation.
+            // ivLoading is set in init after inflating the layout, so a view built only in code
+            // also shows the animation.
             SpinLoadingHelper.startLoading(it, CommonRes.uxc_spin_loading_rect_animlist)
         }
     }
@@ -40,8 +41,8 @@ class WebDialogLoadingView @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        // onFinishInflate runs only when this view is inflated from XML. It is the only place
-        // ivLoading is set.
+        // onFinishInflate runs only when this view is inflated from XML. ivLoading is also set
+        // in init.
         ivLoading = findViewById(ViewIds.iv_loading)
     }
 }

@@ -14,7 +14,7 @@ object LcsNativeAPI {
     private val TAG = "LcsNativeAPI"
 
     /**
-     * Set to true only after System.loadLibrary succeeds. Every wrapper reads it, and each one
+     * Set to true only after System.loadLibrary or the fallback loader succeeds. Every wrapper reads it, and each one
      * becomes a no-op or returns a fallback value while it is false.
      */
     private var sIsLibraryLoaded = false
@@ -40,6 +40,7 @@ object LcsNativeAPI {
                 // A second attempt through NativeLibLoader with the application context. Failure
                 // of this too is only logged, never rethrown.
                 NativeLibLoader.loadLibrary(AppEnv.getApplication(), "_lcs")
+                sIsLibraryLoaded = true
             } catch (inner: Throwable) {
                 Log.d(TAG, "loadLCS: failed")
             }

@@ -59,7 +59,7 @@ public class TestListActivity extends CompatTitleActivity {
         bindTagViews(parent);
         parent = findViewById(ShareIds.doubleline_list_style1_test2);
         bindTagViews(parent);
-        findViewById(ShareIds.doubleline_list_style2_test1);
+        parent = findViewById(ShareIds.doubleline_list_style2_test1);
         bindTagViews(parent);
     }
 }

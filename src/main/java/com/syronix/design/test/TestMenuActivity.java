@@ -211,7 +211,7 @@ public class TestMenuActivity extends CompatTitleActivity {
             @Override
             public void onClick(View v) {
                 new ChoiceMenuPopup(TestMenuActivity.this)
-                        .setAnchorView(moreMenuView)
+                        .setAnchorView(moreMenuView1)
                         .setItems(statusItems)
                         .setColumnCount(4)
                         .setDismissListener(new PopupCallback() {
@@ -234,7 +234,7 @@ public class TestMenuActivity extends CompatTitleActivity {
             @Override
             public boolean onLongClick(View v) {
                 new ChoiceMenuPopup(TestMenuActivity.this)
-                        .setAnchorView(moreMenuView)
+                        .setAnchorView(moreMenuView1)
                         .setItems(statusItems)
                         .setMultiChoice(false)
                         .setColumnCount(4)
@@ -250,9 +250,9 @@ public class TestMenuActivity extends CompatTitleActivity {
                             }
                         })
                         .show();
-                // Returning false leaves the long press unconsumed. Android then also runs this
-                // view's click listener when the finger lifts, which opens a second popup.
-                return false;
+                // Returning true consumes the long press, so this view's click listener does not
+                // also run when the finger lifts.
+                return true;
             }
         });
         moreMenuView2.setOnClickListener(new View.OnClickListener() {
@@ -307,7 +307,7 @@ public class TestMenuActivity extends CompatTitleActivity {
                             }
                         })
                         .show();
-                return false;
+                return true;
             }
         });
         moreMenuView3.setOnClickListener(new View.OnClickListener() {

@@ -72,8 +72,12 @@ public abstract class CacheFileUtil {
             int code = BsPatchUtils.patch(oldFile.getAbsolutePath(), resultFile.getAbsolutePath(), patchFile.getAbsolutePath());
             ZpmLog.info("%s: 合并bsPatch return =  %s ", "CacheFileUtil",code);
             result = code == 0;
-            //差量包上报，合并成功
-            StatEventBuilder.forEvent("UpcPatchRatio").addParam("tar",moduleName).addParam("patch",patchName).addParam("status","suc").addParam("err","0").addParam("errMsg", "").send();
+            if (result) {
+                //差量包上报，合并成功
+                StatEventBuilder.forEvent("UpcPatchRatio").addParam("tar",moduleName).addParam("patch",patchName).addParam("status","suc").addParam("err","0").addParam("errMsg", "").send();
+            } else {
+                reportPatchFail(moduleName, patchName, "patch return " + code);
+            }
         } else {
             reportPatchFail(moduleName, patchName, "file not found");
             result = false;

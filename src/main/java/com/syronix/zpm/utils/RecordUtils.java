@@ -92,7 +92,7 @@ public abstract class RecordUtils {
      * Returns the stored object itself, not a copy. markTaskDownloading relies on this to change
      * cached state.
      */
-    public static Record getRecord(String name) {
+    public static synchronized Record getRecord(String name) {
         ensureLoaded();
         return records.get(name);
     }

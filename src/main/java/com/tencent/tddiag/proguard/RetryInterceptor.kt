@@ -9,14 +9,10 @@ class RetryInterceptor(
     private val maxRetries: Int
 ) : Interceptor {
 
-    /**
-     * The counter belongs to the instance, not to one request, so it accumulates across calls.
-     */
-    private var retryCount = 0
-
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
+        var retryCount = 0
         while (true) {
             if (retryCount > 0) {
                 // Linear backoff: the n-th retry waits n × 5000 ms, e.g. 15000 ms on the third.

@@ -26,8 +26,8 @@ public class ItemViewDelegateManager {
     // Throws if no registered delegate matches the item.
     public int getItemViewType(Object item, int position) {
         int delegatesCount = delegates.size();
-        // Checked newest first, so a later delegate wins when several match the same item.
-        for (int i = delegatesCount - 1; i >= 0; i--) {
+        // Checked oldest first, so an earlier delegate wins when several match the same item.
+        for (int i = 0; i < delegatesCount; i++) {
             ItemViewDelegate delegate = (ItemViewDelegate) delegates.valueAt(i);
             if (delegate.isForViewType(item, position)) {
                 return delegates.keyAt(i);

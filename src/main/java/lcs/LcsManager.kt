@@ -84,7 +84,7 @@ TAG, "onEnterBackground: isLcsConnected=" + LcsManager.isLcsConnected()
         val uid = LoginManager.getInstance().uid
         LogUtils2.debug(TAG, "onLoginStatusChange: isLogin=$isLogin, uid=$uid, mCurUid=$currentUid")
         if (isLogin) {
-            if (currentUid != uid || uid == null) {
+            if (uid != null && currentUid != uid) {
                 currentUid = uid!!
                 resetConnection()
                 connectIfNeeded()
@@ -130,6 +130,10 @@ TAG, "onEnterBackground: isLcsConnected=" + LcsManager.isLcsConnected()
 
                             override fun onResponse(resp: Qingsongxue_app_getlcsinfo?) {
                                 fetchingLcsInfo = false
+                                if (currentUid != uid) {
+                                    connectIfNeeded()
+                                    return
+                                }
                                 resp?.let {
                                     LogUtils2.debug(TAG, "getLcsInfo onResponse Success")
                                     // 开始获取并记录

@@ -16,7 +16,7 @@ public final class AndroidShareLogger implements IShareLogger {
 
     @Override
     public final void e(String tag, String msg, Throwable t) {
-        Log.w(tag,msg,t);
+        Log.e(tag,msg,t);
     }
 
     @Override

@@ -101,6 +101,7 @@ public abstract class ThirdPartyLogin {
             public void onErrorResponse(NetException err) {
                 handleLoginFailure(activity, true);
                 getHelper().reset();
+                notifyFailure(callback);
             }
         });
     }

@@ -57,11 +57,12 @@ public abstract class UrlLoader {
                 if (spec.startsWith("file:///android_asset/")) {
                     final AssetManager assets = AppEnv.getApplication().getAssets();
                     final String localPath = spec.replaceFirst("file:///android_asset/", "");
-                    is = assets.open(localPath);
-                    // openFd throws for assets stored compressed, so such assets fail here even
-                    // though open succeeded.
+                    // openFd throws for assets stored compressed, so such assets fail here before
+                    // the stream is opened.
                     final AssetFileDescriptor fileDescriptor = assets.openFd(localPath);
                     len = fileDescriptor.getLength();
+                    fileDescriptor.close();
+                    is = assets.open(localPath);
                 } else {
                     is = connection.getInputStream();
                     len = 0;
@@ -120,9 +121,10 @@ public abstract class UrlLoader {
             if (spec.startsWith("file:///android_asset/")) {
                 final AssetManager assets = AppEnv.getApplication().getAssets();
                 final String localPath = spec.replaceFirst("file:///android_asset/", "");
-                is = assets.open(localPath);
                 final AssetFileDescriptor fileDescriptor = assets.openFd(localPath);
                 len = fileDescriptor.getLength();
+                fileDescriptor.close();
+                is = assets.open(localPath);
             } else {
                 is = connection.getInputStream();
                 len = 0;

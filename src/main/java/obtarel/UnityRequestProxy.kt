@@ -166,10 +166,11 @@ object UnityRequestProxy {
                 }
                 var errMsg: String = e?.message ?: ""
                 // errStr is spliced into hand-built JSON, so double quotes are turned into single
-                // quotes to keep the string closed.
+                // quotes to keep the string closed, and other special characters are escaped.
                 if (errMsg.contains("\"")) {
                     errMsg = errMsg.replace("\"", "'")
                 }
+                errMsg = JSONObject.quote(errMsg).let { it.substring(1, it.length - 1) }
                 // A null exception or code reports -1, the same as the local validation errors.
                 val errorCode = e?.errorCode?.code ?: -1
                 UnityBridgeServiceUtils.callbackUnity(
@@ -194,8 +195,7 @@ object UnityRequestProxy {
 
             override fun onSuccess(response: Any?) {
                 LogUtils3.logInfo("UnityRequestProxy", "onSuccess response=$response")
-                // Only a String response is forwarded. JSONObject.put escapes it, unlike the
-                // hand-built failure JSON.
+                // Only a String response is forwarded. JSONObject.put escapes it.
                 if (!StringUtils.isEmpty(requestId) && !StringUtils.isEmpty(callbackName) && response is String) {
                     val callbackJson = JSONObject()
                     callbackJson.put("requestId", requestId)

@@ -108,8 +108,8 @@ class OpenTracker : Tracker {
 
 
     override fun start() {
-        // Takes effect once; enabled is never cleared.
-        if (enabled) return
+        // Takes effect once the engine exists; enabled is never cleared.
+        if (enabled && engine != null) return
         d_2.g("OpenTracker", "start")
         enabled = true
         engine?.apply {

@@ -10,7 +10,7 @@ object OpenNetHeaderConverter {
         // A null input yields empty headers, never null.
         if (headers == null) return builder.build()
         headers.names().forEach { key ->
-            headers[key]?.let {
+            headers.values(key).forEach {
                 builder.addHeader(key, it)
             }
         }

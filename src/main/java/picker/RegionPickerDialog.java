@@ -188,6 +188,9 @@ public class RegionPickerDialog extends BasePickerDialog implements View.OnClick
                         cityList.setAdapter(cityAdapter);
                     }
                     currentLevel = 1;
+                    cityIndex = 0;
+                    districtIndex = 0;
+                    thirdLevelItems = null;
                     // Kept so updateTabVisibility can tell whether the city tab has content when
                     // tabs are revisited.
                     secondLevelItems = province.getChildren();
@@ -218,6 +221,7 @@ public class RegionPickerDialog extends BasePickerDialog implements View.OnClick
                     thirdLevelItems = city.getChildren();
                     districtAdapter.setData(city.getChildren());
                 } else {
+                    cityIndex = position;
                     notifySelectionChanged();
                 }
                 break;

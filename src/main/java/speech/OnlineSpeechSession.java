@@ -109,30 +109,34 @@ public class OnlineSpeechSession {
 
         String ret = "";
         feeding = true;//标记feed处于忙时，保证和其他操作之间同步
-        // The size is clamped to the array, so size 4096 with a 3200-byte array feeds 3200 bytes.
-        int dataSize = size;
-        if (size > audioByte.length) {
-            dataSize = audioByte.length;
-        }
-        recognizer.a(audioByte, dataSize);
-        String senListResult = recognizer.c();
-        if (!senListResult.equals("")) {
-            JSONObject senListResultObj = new JSONObject(senListResult);
-            String senList = senListResultObj.getString("senList");
-            // Only a changed senList produces output; a repeated one returns "".
-            if (!senList.equals(lastSenList)) {
-                lastSenList = senList;
-                String idResult = recognizer.c();
-                if (idResult.equals("")) {
-                    ret = "{\n   \"status\": 0,\n   \"id\": \"" + sessionId + "\",\n   \"result\": {},\n   \"is_final\": 0\n}";
-                } else {
-                    // idResult is inserted raw as the JSON "result" value; an empty one becomes
-                    // {}.
-                    ret = "{\n   \"status\": 0,\n   \"id\": \"" + sessionId + "\",\n   \"result\":" + idResult + ",\n   \"is_final\": 0\n}";
+        try {
+            // The size is clamped to the array, so size 4096 with a 3200-byte array feeds 3200
+            // bytes.
+            int dataSize = size;
+            if (size > audioByte.length) {
+                dataSize = audioByte.length;
+            }
+            recognizer.a(audioByte, dataSize);
+            String senListResult = recognizer.c();
+            if (!senListResult.equals("")) {
+                JSONObject senListResultObj = new JSONObject(senListResult);
+                String senList = senListResultObj.getString("senList");
+                // Only a changed senList produces output; a repeated one returns "".
+                if (!senList.equals(lastSenList)) {
+                    lastSenList = senList;
+                    String idResult = recognizer.c();
+                    if (idResult.equals("")) {
+                        ret = "{\n   \"status\": 0,\n   \"id\": \"" + sessionId + "\",\n   \"result\": {},\n   \"is_final\": 0\n}";
+                    } else {
+                        // idResult is inserted raw as the JSON "result" value; an empty one becomes
+                        // {}.
+                        ret = "{\n   \"status\": 0,\n   \"id\": \"" + sessionId + "\",\n   \"result\":" + idResult + ",\n   \"is_final\": 0\n}";
+                    }
                 }
             }
+        } finally {
+            feeding = false;
         }
-        feeding = false;
 
         return ret;
     }
@@ -141,14 +145,15 @@ public class OnlineSpeechSession {
     public int initModel(JSONObject config) throws JSONException {
         // Throws JSONException if dir, model_type or record_timeout is missing.
         String dataDir = config.getString("dir");
-        modelType = config.getInt("model_type");
+        int type = config.getInt("model_type");
         recordTimeoutSec = config.getInt("record_timeout");
 
-        if (modelType == 5) {
-            String nameSuffix = modelType == 5 ? "zh_cn_model_offline.ini" : "";
+        if (type == 5) {
+            String nameSuffix = type == 5 ? "zh_cn_model_offline.ini" : "";
             if (model == null) {
                 // The file name is appended directly to dir, so dir must end with a separator.
-                model = new Model(dataDir + nameSuffix, modelType);
+                model = new Model(dataDir + nameSuffix, type);
+                modelType = type;
             } else {
                 // An existing model must be released before initializing another one.
                 return 10;
@@ -171,6 +176,10 @@ public class OnlineSpeechSession {
         // The session id is echoed in every JSON reply.
         sessionId = startConfig.getString("session_id");
 
+        if (recognizer != null) {
+            recognizer.d();
+            recognizer = null;
+        }
         if (modelType == 2) {
             recognizer = new Recognizer(model, param, samplingRate, 2);
         } else if (modelType == 5) {

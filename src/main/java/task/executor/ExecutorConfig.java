@@ -28,7 +28,13 @@ public class ExecutorConfig {
     {
         if(instance == null)
         {
-            instance = new ExecutorConfig();
+            synchronized (ExecutorConfig.class)
+            {
+                if(instance == null)
+                {
+                    instance = new ExecutorConfig();
+                }
+            }
         }
         return instance;
     }

@@ -1,6 +1,5 @@
 package voice
 
-import android.app.Activity
 import android.content.Context
 import app.dialog2.ToastUtils
 import app.dialog2.ToastUtils.DialogButtonListener
@@ -23,9 +22,8 @@ object VoicePermissionHelper {
             return
         }
 
-        // This casts context itself, not the looked-up activity, so a non-Activity context throws
-        // here.
-        val toastUtils = ToastUtils().createDialog(context as Activity)
+        // The dialog is attached to the activity resolved from context.
+        val toastUtils = ToastUtils().createDialog(activity!!)
         val dialog = toastUtils
             .setMessage("如需正常使用语音识别验证，需开启麦克风权限。")
             .setLeftButtonText("取消")

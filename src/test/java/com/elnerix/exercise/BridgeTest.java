@@ -101,6 +101,14 @@ public class BridgeTest extends WithServer {
     }
 
     @Test
+    public void postRequestFailureKeepsTheServerMessage() throws Exception {
+        VoiceTest.toEngine("13800007006");
+        server.failNext("/gameui/app/appConfig", 2000, "busy \\ retry later");
+        engineCalls("PostRequest", "{\"requestId\":\"f1\",\"url\":\"/gameui/app/appConfig\"}", "OnResp");
+        assertEquals("busy \\ retry later", engineGot("OnResp", "\"requestId\":\"f1\"", 30000).getString("errStr"));
+    }
+
+    @Test
     public void requestAndLogCallsReachTheServer() throws Exception {
         java.util.function.LongSupplier configCalls = () -> server.calls().stream().filter(c -> "/gameui/app/appConfig".equals(c.path)).count();
         long before = configCalls.getAsLong();

@@ -14,7 +14,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,12 +27,15 @@ import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetException;
 import com.baidu.homework.common.net.model.v1.ListFriends;
 import com.baidu.homework.debug.DebugKeyMessageActivity;
+import com.baidu.homework.share.ShareIds;
 import com.elnerix.exercise.base.ApiHosts;
 import com.syronix.design.test.MainTestActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 /** The debug panel (engine call openNativePage app://na/debug): its switches and the screens it opens. */
 @Config(qualifiers = "w400dp-h4000dp") // every row of the panel laid out at once
@@ -97,6 +104,27 @@ public class DebugTest extends WithServer {
             ProgramStart.show(page[0], screen);
             assertTrue(page[0], text(screen).contains(page[1]));
         }
+    }
+
+    @Test
+    public void longPressOnAChoiceMenuOpensOnePopup() {
+        Activity panel = panel("13800006664");
+        click(panel, "打开UXC组件测试页面");
+        Activity index = ProgramStart.start(shadowOf(panel).getNextStartedActivity());
+        click(index, "菜单");
+        Activity menu = ProgramStart.start(shadowOf(index).getNextStartedActivity());
+        View choice = menu.findViewById(ShareIds.uxc_more_menu1);
+        long down = SystemClock.uptimeMillis();
+        choice.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        waitFor(() -> popups() > 0, 5000);
+        choice.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, popups());
+    }
+
+    /** The popup windows showing now. */
+    private static long popups() {
+        return Arrays.stream(WindowManagerGlobal.getInstance().getViewRootNames()).filter(n -> n.startsWith("PopupWindow")).count();
     }
 
     /** Whether a request (the friend list) made now fails. */

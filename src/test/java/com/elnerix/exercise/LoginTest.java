@@ -29,6 +29,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.baidu.homework.activity.user.UserGlobalConfigPreference;
 import com.baidu.homework.activity.user.checkTCap.CheckTCapChaActivity;
 import com.baidu.homework.activity.user.dialog.AppProtocolDialog;
+import com.baidu.homework.activity.user.hdlogin.bindphone.BindUserData;
 import com.baidu.homework.activity.user.hdlogin.LoginType;
 import com.baidu.homework.activity.user.login.LoginOneClickLifeDialog;
 import com.baidu.homework.activity.user.newpassport.LoginBaseActivity;
@@ -55,6 +56,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,6 +69,8 @@ import java.util.function.BooleanSupplier;
 
 import app.login.LoginManager;
 import app.login.resources.ViewIds;
+import app.passport.PassportApi;
+import login.thirdparty.ThirdPartyLogin;
 import stubserver.AppServerStub;
 
 /** The login and account jobs, each from the program's start against the server stand-in. */
@@ -311,6 +315,26 @@ public class LoginTest extends WithServer {
         page.findViewById(ViewIds.btn_login).performClick();
         assertTrue(await(page::isFinishing));
         assertEquals("qq", server.lastCall("/session/oauth/oauthregister").params.get("type"));
+    }
+
+    /** The tablet login dialog's QQ login (ThirdPartyLogin) of a bound account whose user info then fails. */
+    @Test
+    public void qqLoginWhoseUserInfoFailsReportsTheFailure() throws Exception {
+        Activity engine = ProgramStart.startToEngine("13800008890");
+        JSONObject qq = new JSONObject("{\"ret\":\"0\",\"openid\":\"qq-open-2\",\"access_token\":\"tok\",\"expires_in\":\"7776000\"}");
+        BindUserData[] bind = new BindUserData[1];
+        ThirdPartyLogin.handleQqResponse(engine, qq, user -> { }, data -> bind[0] = data);
+        assertTrue(await(() -> bind[0] != null));
+        PassportApi.getInstance().sendVerifyCode(engine, "13800008891", 2, status -> { }, null);
+        assertTrue(await(() -> server.smsCode("13800008891") != null));
+        PassportApi.getInstance().oauthRegister(engine, bind[0].getCode(), server.smsCode("13800008891"), "qq",
+                "13800008891", "", "", 0, 0, status -> { }, null);
+        assertTrue(await(() -> server.userByPhone("13800008891") != null));
+
+        server.failNext("/gameui/user/syncuserinfo", 1, "busy");
+        Object[] result = {"none"};
+        ThirdPartyLogin.handleQqResponse(engine, qq, user -> result[0] = user, data -> { });
+        assertTrue(await(() -> result[0] == null));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static com.elnerix.exercise.ProgramStart.startToEngine;
 import static com.elnerix.exercise.ProgramStart.waitForStartedActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import org.json.JSONObject;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import app.resource.ViewIds;
@@ -197,6 +199,29 @@ public class FriendsTest extends WithServer {
         ZybLcsRouter router = (ZybLcsRouter) ARouter.getInstance().build("/libzybrustlcs/router").navigation();
         assertEquals("lcs-" + me("13800003010").uid, router.getLcsPath().substring(0, router.getLcsPath().lastIndexOf('-')));
         assertFalse(router.getLcsName().isEmpty());
+    }
+
+    @Test
+    public void tokenAnsweredAfterLogoutIsNotKept() throws Exception {
+        logIn("13800003011");
+        AppServerStub.Call before = server.lastCall("/gameui/app/getlcsinfo");
+        // The long connection asks for a new token, as on a login; the user logs out before its answer is handled.
+        lcs.LcsManager.INSTANCE.resetConnection();
+        lcs.LcsManager.INSTANCE.connectIfNeeded();
+        for (long end = System.currentTimeMillis() + 10000; server.lastCall("/gameui/app/getlcsinfo") == before; ProgramStart.sleep(20)) {
+            assertTrue(System.currentTimeMillis() < end);
+        }
+        app.login.LoginManager.getInstance().logout(true);
+        Field fetching = lcs.LcsManager.class.getDeclaredField("fetchingLcsInfo");
+        fetching.setAccessible(true);
+        assertTrue(until(() -> {
+            try {
+                return !fetching.getBoolean(null);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
+        assertNull(app.token.TokenHolder.INSTANCE.getToken());
     }
 
     // ---------------------------------------------------------------- helpers

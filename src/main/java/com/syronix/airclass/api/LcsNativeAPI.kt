@@ -14,8 +14,8 @@ object LcsNativeAPI {
     private val TAG = "LcsNativeAPI"
 
     /**
-     * Set to true only after System.loadLibrary or the fallback loader succeeds. Every wrapper reads it, and each one
-     * becomes a no-op or returns a fallback value while it is false.
+     * Set to true only after System.loadLibrary or the fallback loader succeeds. Every wrapper
+     * reads it, and each one becomes a no-op or returns a fallback value while it is false.
      */
     private var sIsLibraryLoaded = false
 

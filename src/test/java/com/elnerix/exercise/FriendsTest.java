@@ -206,6 +206,7 @@ public class FriendsTest extends WithServer {
         logIn("13800003011");
         AppServerStub.Call before = server.lastCall("/gameui/app/getlcsinfo");
         // The long connection asks for a new token, as on a login; the user logs out before its answer is handled.
+        // (Waits for the request without running the main looper, unlike until(), so the answer stays queued.)
         lcs.LcsManager.INSTANCE.resetConnection();
         lcs.LcsManager.INSTANCE.connectIfNeeded();
         for (long end = System.currentTimeMillis() + 10000; server.lastCall("/gameui/app/getlcsinfo") == before; ProgramStart.sleep(20)) {

@@ -103,8 +103,9 @@ public class BridgeTest extends WithServer {
     @Test
     public void postRequestFailureKeepsTheServerMessage() throws Exception {
         VoiceTest.toEngine("13800007006");
-        server.failNext("/gameui/app/appConfig", 2000, "busy \\ retry later");
-        engineCalls("PostRequest", "{\"requestId\":\"f1\",\"url\":\"/gameui/app/appConfig\"}", "OnResp");
+        // A path that the engine screen's own home tasks don't ask for, so the failure is this call's.
+        server.failNext("/gameui/friend/searchByKeywords", 2000, "busy \\ retry later");
+        engineCalls("PostRequest", "{\"requestId\":\"f1\",\"url\":\"/gameui/friend/searchByKeywords\"}", "OnResp");
         assertEquals("busy \\ retry later", engineGot("OnResp", "\"requestId\":\"f1\"", 30000).getString("errStr"));
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -74,7 +75,7 @@ public class UpgradeTest extends WithServer {
         AtomicBoolean registered = new AtomicBoolean();
         PreferenceUtils.putBoolean(CommonPreference.FORCE_UPDATE, false);
         SharedPreferences prefs = engine.getSharedPreferences("com.baidu.homework.Preference."
-                + CommonPreference.FORCE_UPDATE.getNameSpace(), 0);
+                + CommonPreference.FORCE_UPDATE.getNameSpace(), Context.MODE_PRIVATE);
         SharedPreferences.OnSharedPreferenceChangeListener storing = (p, key) -> {
             if (!registered.getAndSet(true)) {
                 later.register(keeping(during));

@@ -35,7 +35,7 @@ public final class XhsShareSdkTools {
     public static SupportResult isSupportShareNote(Context context) {
         try {
             PackageInfo info = context.getPackageManager().getPackageInfo(XHS_PACKAGE, 0);
-            long version = android.os.Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode;
+            long version = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode;
             // A version code of 0 means the package gave none; it is taken as current.
             if (version != 0 && version < MIN_VERSION_CODE) {
                 return new SupportResult(-2);

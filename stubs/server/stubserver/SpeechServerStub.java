@@ -384,7 +384,7 @@ public final class SpeechServerStub {
         }
 
         private void sample(short s) {
-            sum += Math.abs((int) s);
+            sum += Math.abs(s);
             if (++fill == frameLen) {
                 frames.add(sum / frameLen > VOICE_LEVEL);
                 sum = 0;

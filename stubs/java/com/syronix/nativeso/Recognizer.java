@@ -52,7 +52,7 @@ public class Recognizer {
         int n = Math.min(size, audio.length) / 2;
         for (int i = 0; i < n; i++) {
             short s = (short) ((audio[2 * i] & 0xff) | (audio[2 * i + 1] << 8));
-            frameSum += Math.abs((int) s);
+            frameSum += Math.abs(s);
             samples++;
             if (++frameFill == frameLen) {
                 frames++;

@@ -27,7 +27,7 @@ public class PushTest extends WithServer {
         InitActivity init = Robolectric.buildActivity(InitActivity.class, tap).setup().get();
         ProgramStart.agreeAndAnswerAge(init, true);
         ProgramStart.logIn(init, ProgramStart.waitForStartedActivity(init, 15000), "13800006001");
-        assertEquals("qsxl://page/friends", UnityInputDataUtil.INSTANCE.getPushIntentData());
+        assertEquals("qsxl://page/friends", UnityInputDataUtil.getPushIntentData());
         assertTrue("push token bound", ProgramStart.until(() -> !server.pushTokens.isEmpty()));
     }
 }

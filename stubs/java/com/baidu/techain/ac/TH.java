@@ -15,7 +15,7 @@ public final class TH {
     private static final Set<Integer> initialised = new HashSet<>();
     private static boolean agreed;
     private static boolean debug;
-    private static final java.util.Map<String, Object> aliases = new java.util.HashMap<>();
+    private static final java.util.Map<String, Object> pushState = new java.util.HashMap<>();
 
     private TH() {
     }
@@ -60,9 +60,9 @@ public final class TH {
             if (!initialised.contains(id)) {
                 result = null;
             } else if ("getPushUid".equals(method)) {
-                result = aliases.computeIfAbsent("uid", k -> "th-" + Long.toHexString(System.nanoTime()));
+                result = pushState.computeIfAbsent("uid", k -> "th-" + Long.toHexString(System.nanoTime()));
             } else if ("setAlias".equals(method) && args.length == 1) {
-                aliases.put("alias", args[0]);
+                pushState.put("alias", args[0]);
                 result = 0;
             } else {
                 result = "unknown method";

@@ -40,8 +40,7 @@ public class MMKV {
     private static Context context() {
         if (appContext == null) {
             try {
-                Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-                appContext = (Context) app;
+                appContext = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
             } catch (Throwable ignored) {
             }
         }

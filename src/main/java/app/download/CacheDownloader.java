@@ -29,7 +29,7 @@ import app.netmonitor.OkHttpClientProvider;
 import report.ErrorReporter;
 
 import task.executor.SerialExecutor;
-import task.executor.TaskExecutor2;
+import task.executor.TaskExecutors;
 
 import app.contract.DownloadCallback;
 
@@ -478,9 +478,9 @@ public class CacheDownloader {
     public CacheDownloader(SerialExecutor callbackExecutor, long readTimeout) {
         this.readTimeout = readTimeout;
         priorityQueue =
-                new PriorityTaskExecutor(TaskExecutor2.createSerial("ZPMCacheDown"), callbackExecutor);
+                new PriorityTaskExecutor(TaskExecutors.createSerial("ZPMCacheDown"), callbackExecutor);
         normalQueue =
-                new StackTaskExecutor(TaskExecutor2.createPool("ZPMCacheDown2", 6), callbackExecutor);
+                new StackTaskExecutor(TaskExecutors.createPool("ZPMCacheDown2", 6), callbackExecutor);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.baidu.homework.common.utils.ProcessUtils
 import com.dradenor.nlog.core.NLogCore
 import app.lifecycle.AppLifecycle
 import task.executor.DelayableExecutor
-import task.executor.TaskExecutor2
+import task.executor.TaskExecutors
 
 /**
  * 启动心跳
@@ -187,7 +187,7 @@ class HeartBeatReporter2(
             // Only the main process counts heartbeats.
             if (ProcessUtils.isMainProcess(content)) {
                 val reporter = HeartBeatReporter()
-                val executor = TaskExecutor2.getMain()
+                val executor = TaskExecutors.getMain()
                 val tickerProvider = SystemClock2()
                 val inst = HeartBeatReporter2(
                     reporter, executor, tickerProvider

@@ -11,12 +11,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.init.AppContextHolder;
-import task.executor.TaskExecutor2;
+import task.executor.TaskExecutors;
 
 public abstract class ImageSaver {
     public static void saveBase64Image(final String base64Data, final String savePath, final String softwareName, final SaveCallback callback) {
         // Decoding and disk writes run on the executor; results reach the callback via UiExecutor.
-        TaskExecutor2.getExecutor().execute(() -> {
+        TaskExecutors.getExecutor().execute(() -> {
             writeImage(base64Data, savePath, softwareName, new MainThreadCallback(callback));
         });
     }

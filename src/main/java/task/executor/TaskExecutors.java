@@ -10,6 +10,7 @@ public final class TaskExecutors {
     private static volatile DelayableExecutor main;
     private static volatile ScheduledExecutorService scheduled;
     private static volatile ExecutorFactory factory;
+    private static volatile FutureExecutor shared;
 
     private TaskExecutors() {
     }
@@ -60,5 +61,31 @@ public final class TaskExecutors {
     /** Runs tasks on the shared pool, with futures for submitted ones. */
     public static FutureExecutor getFutureExecutor(String name, int size) {
         return getFactory().createFutureExecutor(name, size);
+    }
+
+    /** Runs tasks on the shared pool. */
+    public static FutureExecutor getExecutor() {
+        if (shared == null) {
+            synchronized (TaskExecutors.class) {
+                if (shared == null) {
+                    shared = getFutureExecutor("TaskExecutor2", ExecutorConfig.getInstance().poolSize);
+                }
+            }
+        }
+        return shared;
+    }
+
+    /** A serial queue named name. */
+    public static SerialExecutor createSerial(String name) {
+        return getSerialExecutor(name, 1);
+    }
+
+    public static SerialExecutor createSerialExecutor(String name) {
+        return getSerialExecutor(name, 1);
+    }
+
+    /** An executor running up to size tasks at a time on the shared pool. */
+    public static FutureExecutor createPool(String name, int size) {
+        return getFutureExecutor(name, size);
     }
 }

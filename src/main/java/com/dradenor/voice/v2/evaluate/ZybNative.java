@@ -21,7 +21,7 @@ import org.json.JSONObject;
 import report.ErrorReporter;
 
 import task.executor.SerialExecutor;
-import task.executor.TaskExecutor2;
+import task.executor.TaskExecutors;
 
 /**
  * Wraps one OnlineSpeechSession. Every engine call runs as a task on one serial executor, so init,
@@ -60,7 +60,7 @@ public class ZybNative {
     private volatile boolean isFirstFeedResult = false;
 
 
-    private SerialExecutor executor = TaskExecutor2.createSerialExecutor("ZybNative");
+    private SerialExecutor executor = TaskExecutors.createSerialExecutor("ZybNative");
 
 
     public ZybNative() {

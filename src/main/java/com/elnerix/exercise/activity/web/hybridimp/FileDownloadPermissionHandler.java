@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.elnerix.exercise.common.utils.DownloadUtils;
 
-import task.executor.TaskExecutor2;
+import task.executor.TaskExecutors;
 import threading.MainThreadRunner;
 
 import webaction.DownloadAction;
@@ -21,7 +21,7 @@ public class FileDownloadPermissionHandler implements DownloadAction {
 
     @Override
     public void startDownload(Context context, int downloadType, String url, String description, String downloadDir, final DownloadResultCallback callback) {
-        TaskExecutor2.getExecutor().execute(() -> {
+        TaskExecutors.getExecutor().execute(() -> {
             final boolean result = DownloadUtils.enqueueDownload(context, 0, description, url, downloadDir) != -1L;
             MainThreadRunner.runOnMainThread(() -> callback.onResult(result));
         });

@@ -13,7 +13,7 @@ public abstract class CutoutUtil {
      * support). Returns whether it was applied.
      */
     public static boolean setCutoutMode(WindowManager.LayoutParams attributes, int mode) {
-        if (attributes == null || Build.VERSION.SDK_INT < 28) {
+        if (attributes == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return false;
         }
         attributes.layoutInDisplayCutoutMode = mode;

@@ -1,6 +1,7 @@
 package deferredtask;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -28,7 +29,7 @@ public class ConfigInitTask extends SimpleLaunchTask {
         if (app == null) {
             return;
         }
-        SharedPreferences sp = app.getSharedPreferences(PREFS, 0);
+        SharedPreferences sp = app.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         int current = BaseApplication.getVersionCode();
         int stored = sp.getInt(KEY_CURRENT_VERSION, 0);
         SharedPreferences.Editor editor = sp.edit();

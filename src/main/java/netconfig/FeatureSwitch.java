@@ -1,5 +1,6 @@
 package netconfig;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.callback.AppEnv;
@@ -16,7 +17,7 @@ public final class FeatureSwitch {
     }
 
     private static SharedPreferences prefs() {
-        return AppEnv.getApplication().getSharedPreferences(PREFS, 0);
+        return AppEnv.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static boolean isEnabled() {

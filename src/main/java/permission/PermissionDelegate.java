@@ -55,7 +55,7 @@ public class PermissionDelegate extends PermissionBridge {
             ((Activity)this.context).startActivityForResult(intent, requestCode);
         } else {
             // FLAG_ACTIVITY_NEW_TASK is required when starting from a non-activity context.
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.context.startActivity(intent);
         }
     }

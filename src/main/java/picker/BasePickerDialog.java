@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -154,9 +155,9 @@ private View.OnKeyListener keyListener = new View.OnKeyListener() {
     }
 
     protected void initView() {
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and gravity 80 is Gravity.BOTTOM, so the
-        // content sits full width at the bottom.
-        final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, 80);
+        // The content sits full width at the bottom.
+        final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         final LayoutInflater from = LayoutInflater.from(context);
         if (isDialogMode()) {
             // Inflated without a parent because createDialog hands it to the dialog through
@@ -174,7 +175,7 @@ private View.OnKeyListener keyListener = new View.OnKeyListener() {
             // The parent is passed only to resolve layout params; the view is attached later, in
             // show.
             containerView = (ViewGroup) from.inflate(LayoutRes.common_ui_base_picker_view, config.decorView, false);
-            containerView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            containerView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             final int u = config.outsideColor;
             // -1 keeps the inflated background. As a color int, -1 is opaque white, so that one
             // color serves as the sentinel.

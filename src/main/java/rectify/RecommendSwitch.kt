@@ -1,5 +1,6 @@
 package rectify
 
+import android.content.Context
 import app.callback.AppEnv
 
 /**
@@ -12,8 +13,8 @@ object RecommendSwitch {
 
     @JvmStatic
     var isDisabled: Boolean
-        get() = AppEnv.getApplication()?.getSharedPreferences(PREFS, 0)?.getBoolean(KEY_DISABLED, false) ?: false
+        get() = AppEnv.getApplication()?.getSharedPreferences(PREFS, Context.MODE_PRIVATE)?.getBoolean(KEY_DISABLED, false) ?: false
         set(value) {
-            AppEnv.getApplication()?.getSharedPreferences(PREFS, 0)?.edit()?.putBoolean(KEY_DISABLED, value)?.apply()
+            AppEnv.getApplication()?.getSharedPreferences(PREFS, Context.MODE_PRIVATE)?.edit()?.putBoolean(KEY_DISABLED, value)?.apply()
         }
 }

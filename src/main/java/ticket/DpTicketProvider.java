@@ -1,5 +1,6 @@
 package ticket;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -28,7 +29,7 @@ public final class DpTicketProvider {
                 if (AppEnv.getApplication() == null) {
                     return "";
                 }
-                SharedPreferences sp = AppEnv.getApplication().getSharedPreferences(PREFS, 0);
+                SharedPreferences sp = AppEnv.getApplication().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
                 String t = sp.getString(KEY, "");
                 if (TextUtils.isEmpty(t)) {
                     t = UUID.randomUUID().toString().replace("-", "");

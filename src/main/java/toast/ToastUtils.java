@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -60,13 +61,13 @@ public abstract class ToastUtils {
         int resolvedGravity = gravity;
         int resolvedX = xOffset;
         int resolvedY = yOffset;
-        int systemUiFlags = 1024;
+        int systemUiFlags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         if (contentView == null) {
             if (type == 0) {
                 contentView = View.inflate(context.getApplicationContext(), LayoutRes.uxc_toast_text_layout, null);
                 TextView tv_topic = (TextView) contentView.findViewById(IdRes.uxc_toast_message);
                 tv_topic.setText(text);
-                tv_topic.setVisibility(0);
+                tv_topic.setVisibility(View.VISIBLE);
             } else {
                 contentView = View.inflate(context.getApplicationContext(), LayoutRes.uxc_toast_icon_layout, null);
                 ImageView iv_tips = (ImageView) contentView.findViewById(IdRes.util_tips_icon);
@@ -103,7 +104,7 @@ public abstract class ToastUtils {
                 toast.getView().setSystemUiVisibility(systemUiFlags);
             }
             // The handler wrap is applied only below API 29.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 hookToastHandler(toast);
             }
             toast.show();
@@ -139,12 +140,12 @@ public abstract class ToastUtils {
     * Uses the application context, so it can be called from any thread.
     */
    public static void showText(CharSequence text){
-       showOnMainThread(AppEnv.getApplication(), 0, null, text, 2000, 17, 1, 1);
+       showOnMainThread(AppEnv.getApplication(), 0, null, text, 2000, Gravity.CENTER, 1, 1);
 
    }
 
    public static void showWithType(int type,CharSequence text){
-       showOnMainThread(AppEnv.getApplication(), type, null, text, 2000, 17, 1, 1);
+       showOnMainThread(AppEnv.getApplication(), type, null, text, 2000, Gravity.CENTER, 1, 1);
 
    }
 

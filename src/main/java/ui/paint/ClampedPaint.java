@@ -42,7 +42,7 @@ public class ClampedPaint extends Paint {
     public void setAlpha(int a) {
         // The clamp keeps the shift inside the alpha byte. For example, a = 300 becomes 0xFF,
         // giving 0xFF000000 | (c & 0x00FFFFFF).
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             int c = getColor();
             setColor((MathUtils.clamp(a, 0, 0xFF) << 24) | (c & 0x00ffffff));
         } else {

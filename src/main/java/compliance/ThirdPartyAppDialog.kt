@@ -163,7 +163,7 @@ class ThirdPartyAppDialog(private val context: Context) : View.OnClickListener {
         tvCancel.setOnClickListener(this)
         tvOk.setOnClickListener(this)
         val activity =
-            if (context is Activity) context as Activity else BaseApplication.getTopActivity()
+            if (context is Activity) context else BaseApplication.getTopActivity()
         val builder = dialogBuilder.newSheet(activity)
         if (activity != null && !activity.isFinishing) {
             ScreenAdapter.adaptToDesign(activity)

@@ -111,7 +111,7 @@ public final class MatrixDetector {
 
     private boolean isInImage(ResultPoint point) {
         // X may be 0, but Y must be strictly positive, so points on row 0 count as outside.
-        return point.getX() >= 0.0f && point.getX() < ((float) this.image.getWidth()) && point.getY() > 0.0f && point.getY() < ((float) this.image.getHeight());
+        return point.getX() >= 0.0f && point.getX() < this.image.getWidth() && point.getY() > 0.0f && point.getY() < this.image.getHeight();
     }
 
     /**

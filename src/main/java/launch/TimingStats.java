@@ -25,7 +25,7 @@ public abstract class TimingStats {
             EventTracker.track("S_T3", "du", String.valueOf(l_t));
         }
 
-        IUBAService ubaService = (IUBAService) ServiceLocator2.getService(IUBAService.class);
+        IUBAService ubaService = ServiceLocator2.getService(IUBAService.class);
         if (ubaService != null) {
             ubaService.logEvent("S_T3", 1, l_t + "");
         }
@@ -55,7 +55,7 @@ public abstract class TimingStats {
             EventTracker.track(eventId, "du", String.valueOf(l_t));
         }
 
-        IUBAService ubaService = (IUBAService) ServiceLocator2.getService(IUBAService.class);
+        IUBAService ubaService = ServiceLocator2.getService(IUBAService.class);
         if (ubaService != null) {
             if (eventId == "S_T4_1") {
                 ubaService.logEvent("S_T4", 1, l_t + "");

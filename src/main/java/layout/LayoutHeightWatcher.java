@@ -25,7 +25,7 @@ public class LayoutHeightWatcher {
             return;
         }
 
-        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        FrameLayout content = activity.findViewById(android.R.id.content);
         contentView = content.getChildAt(0);
 
         // The first layout only records the starting value; later layouts compare against it.

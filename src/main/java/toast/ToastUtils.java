@@ -65,13 +65,13 @@ public abstract class ToastUtils {
         if (contentView == null) {
             if (type == 0) {
                 contentView = View.inflate(context.getApplicationContext(), LayoutRes.uxc_toast_text_layout, null);
-                TextView tv_topic = (TextView) contentView.findViewById(IdRes.uxc_toast_message);
+                TextView tv_topic = contentView.findViewById(IdRes.uxc_toast_message);
                 tv_topic.setText(text);
                 tv_topic.setVisibility(View.VISIBLE);
             } else {
                 contentView = View.inflate(context.getApplicationContext(), LayoutRes.uxc_toast_icon_layout, null);
-                ImageView iv_tips = (ImageView) contentView.findViewById(IdRes.util_tips_icon);
-                TextView tv_tips = (TextView) contentView.findViewById(IdRes.util_tips_txt);
+                ImageView iv_tips = contentView.findViewById(IdRes.util_tips_icon);
+                TextView tv_tips = contentView.findViewById(IdRes.util_tips_txt);
 
                  if (type == 1) {
                     iv_tips.setImageResource(CommonRes.uxc_toast_right);

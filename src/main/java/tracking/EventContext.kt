@@ -65,7 +65,7 @@ class EventContext {
         if (this.activityRef == null) {
             return null
         }
-        return this.activityRef!!.get() as Activity?
+        return this.activityRef!!.get()
     }
 
     fun getEid(): String {
@@ -88,13 +88,13 @@ class EventContext {
         if (this.fragmentRef == null) {
             return null
         }
-        return this.fragmentRef!!.get() as Fragment?
+        return this.fragmentRef!!.get()
     }
 
     fun getView(): View? {
         if (this.viewRef == null) {
             return null
         }
-        return this.viewRef!!.get() as View?
+        return this.viewRef!!.get()
     }
 }

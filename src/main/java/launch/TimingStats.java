@@ -19,8 +19,7 @@ public abstract class TimingStats {
             return;
         }
         // elapsedRealtime is monotonic, so wall-clock changes do not distort the duration.
-        long time = SystemClock.elapsedRealtime();
-        long l_t = time - launchStartTime;
+        long l_t = SystemClock.elapsedRealtime() - launchStartTime;
         if (EventTracker.isEnabled()) {
             EventTracker.track("S_T3", "du", String.valueOf(l_t));
         }
@@ -46,8 +45,7 @@ public abstract class TimingStats {
     }
 
     public static void reportPageTime(boolean isHomeworkPage) {
-        long time = SystemClock.elapsedRealtime();
-        long l_t = time - pageStartTime;
+        long l_t = SystemClock.elapsedRealtime() - pageStartTime;
         // Homework pages are tracked as S_T4_2 and others as S_T4_1. The UBA service gets S_T4
         // with 2 or 1 instead.
         String eventId = isHomeworkPage ? "S_T4_2" : "S_T4_1";

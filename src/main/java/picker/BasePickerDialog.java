@@ -176,11 +176,10 @@ private View.OnKeyListener keyListener = new View.OnKeyListener() {
             // show.
             containerView = (ViewGroup) from.inflate(LayoutRes.common_ui_base_picker_view, config.decorView, false);
             containerView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            final int u = config.outsideColor;
             // -1 keeps the inflated background. As a color int, -1 is opaque white, so that one
             // color serves as the sentinel.
-            if (u != -1) {
-                containerView.setBackgroundColor(u);
+            if (config.outsideColor != -1) {
+                containerView.setBackgroundColor(config.outsideColor);
             }
             contentContainer = containerView.findViewById(IdRes.content_container);
             contentContainer.setLayoutParams(params);

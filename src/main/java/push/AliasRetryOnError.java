@@ -14,7 +14,6 @@ class AliasRetryOnError extends PriorityWork {
 
     @Override
     public void work() {
-        AliasCallback aliasCallback = this.aliasCallback;
         PushManager.setAlias(aliasCallback.config, aliasCallback.retryCount + 1);
     }
 }

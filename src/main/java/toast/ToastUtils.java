@@ -61,7 +61,6 @@ public abstract class ToastUtils {
         int resolvedGravity = gravity;
         int resolvedX = xOffset;
         int resolvedY = yOffset;
-        int systemUiFlags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         if (contentView == null) {
             if (type == 0) {
                 contentView = View.inflate(context.getApplicationContext(), LayoutRes.uxc_toast_text_layout, null);
@@ -101,7 +100,7 @@ public abstract class ToastUtils {
 
         try {
             if (toast.getView() != null) {
-                toast.getView().setSystemUiVisibility(systemUiFlags);
+                toast.getView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
             // The handler wrap is applied only below API 29.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -160,20 +159,12 @@ public abstract class ToastUtils {
             return;
         }
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            final View targetView = view;
-            final CharSequence message = text;
-            final int toastDuration = duration;
-            final int toastGravity = gravity;
-            final int toastX = x;
-            final int toastY = y;
-            // context and type are captured as effectively final; the other arguments are copied
-            // into finals first.
             new Handler(context.getMainLooper()).post(new Runnable() {
 
                 @Override
                 public void run() {
 
-                    ToastUtils.showToast(context, type, targetView, message, toastDuration, toastGravity, toastX, toastY);
+                    ToastUtils.showToast(context, type, view, text, duration, gravity, x, y);
                 }
             });
             return;

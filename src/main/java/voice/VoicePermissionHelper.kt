@@ -23,8 +23,7 @@ object VoicePermissionHelper {
         }
 
         // The dialog is attached to the activity resolved from context.
-        val toastUtils = ToastUtils().createDialog(activity!!)
-        val dialog = toastUtils
+        val dialog = ToastUtils().createDialog(activity!!)
             .setMessage("如需正常使用语音识别验证，需开启麦克风权限。")
             .setLeftButtonText("取消")
             .setRightButtonText("确认")

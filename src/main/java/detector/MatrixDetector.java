@@ -251,12 +251,10 @@ public final class MatrixDetector {
             if ((dimensionTop3 & 1) == 1) {
                 dimensionTop3++;
             }
-            int dimensionTop4 = dimensionTop3;
             if ((dimensionRight3 & 1) == 1) {
                 dimensionRight3++;
             }
-            int dimensionRight4 = dimensionRight3;
-            BitMatrix bits = sampleGrid(this.image, topRight, topLeft, bottomLeft, bottomRight, dimensionTop4, dimensionRight4);
+            BitMatrix bits = sampleGrid(this.image, topRight, topLeft, bottomLeft, bottomRight, dimensionTop3, dimensionRight3);
             return new DetectorResult(bits, new ResultPoint[]{topRight, topLeft, bottomLeft, bottomRight});
         }
         // A square grid uses the smaller padded dimension as the ideal module count.

@@ -240,9 +240,9 @@ public final class MatrixDetector {
         // example, 12 and 22 give 22*4 = 88 >= 12*7 = 84.
         if (dimensionTop2 * 4 >= dimensionRight2 * 7 || dimensionRight2 * 4 >= dimensionTop2 * 7) {
             // The estimate replaces bottomRight only when it lies in the image.
-            ResultPoint correctedTopRight = findAlignmentWithSizes(topLeft, bottomLeft, topRight, bottomRight, dimensionTop2, dimensionRight2);
-            if (correctedTopRight != null) {
-                bottomRight = correctedTopRight;
+            ResultPoint correctedBottomRight = findAlignmentWithSizes(topLeft, bottomLeft, topRight, bottomRight, dimensionTop2, dimensionRight2);
+            if (correctedBottomRight != null) {
+                bottomRight = correctedBottomRight;
             }
             // The counts are taken again against the adjusted corner. This branch rounds to even
             // but adds no 2.
@@ -258,17 +258,17 @@ public final class MatrixDetector {
             return new DetectorResult(bits, new ResultPoint[]{topRight, topLeft, bottomLeft, bottomRight});
         }
         // A square grid uses the smaller padded dimension as the ideal module count.
-        ResultPoint correctedTopRight2 = findAlignment(topLeft, bottomLeft, topRight, bottomRight, Math.min(dimensionRight2, dimensionTop2));
-        if (correctedTopRight2 != null) {
-            bottomRight = correctedTopRight2;
+        ResultPoint correctedBottomRight = findAlignment(topLeft, bottomLeft, topRight, bottomRight, Math.min(dimensionRight2, dimensionTop2));
+        if (correctedBottomRight != null) {
+            bottomRight = correctedBottomRight;
         }
         // The larger count plus 1, rounded up to even. For example, 17 gives 18 and 18 gives 20.
         int dimensionCorrected = Math.max(computeTransitions(topRight, bottomRight).getTransitionCount(), computeTransitions(bottomLeft, bottomRight).getTransitionCount()) + 1;
         if ((dimensionCorrected & 1) == 1) {
             dimensionCorrected++;
         }
-        BitMatrix bits2 = sampleGrid(this.image, topRight, topLeft, bottomLeft, bottomRight, dimensionCorrected, dimensionCorrected);
-        return new DetectorResult(bits2, new ResultPoint[]{topRight, topLeft, bottomLeft, bottomRight});
+        BitMatrix bits = sampleGrid(this.image, topRight, topLeft, bottomLeft, bottomRight, dimensionCorrected, dimensionCorrected);
+        return new DetectorResult(bits, new ResultPoint[]{topRight, topLeft, bottomLeft, bottomRight});
     }
 
     /**

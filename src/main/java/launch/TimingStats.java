@@ -19,14 +19,14 @@ public abstract class TimingStats {
             return;
         }
         // elapsedRealtime is monotonic, so wall-clock changes do not distort the duration.
-        long l_t = SystemClock.elapsedRealtime() - launchStartTime;
+        long duration = SystemClock.elapsedRealtime() - launchStartTime;
         if (EventTracker.isEnabled()) {
-            EventTracker.track("S_T3", "du", String.valueOf(l_t));
+            EventTracker.track("S_T3", "du", String.valueOf(duration));
         }
 
         IUBAService ubaService = ServiceLocator2.getService(IUBAService.class);
         if (ubaService != null) {
-            ubaService.logEvent("S_T3", 1, l_t + "");
+            ubaService.logEvent("S_T3", 1, duration + "");
         }
 
     }
@@ -45,20 +45,20 @@ public abstract class TimingStats {
     }
 
     public static void reportPageTime(boolean isHomeworkPage) {
-        long l_t = SystemClock.elapsedRealtime() - pageStartTime;
+        long duration = SystemClock.elapsedRealtime() - pageStartTime;
         // Homework pages are tracked as S_T4_2 and others as S_T4_1. The UBA service gets S_T4
         // with 2 or 1 instead.
         String eventId = isHomeworkPage ? "S_T4_2" : "S_T4_1";
         if (EventTracker.isEnabled()) {
-            EventTracker.track(eventId, "du", String.valueOf(l_t));
+            EventTracker.track(eventId, "du", String.valueOf(duration));
         }
 
         IUBAService ubaService = ServiceLocator2.getService(IUBAService.class);
         if (ubaService != null) {
             if (eventId == "S_T4_1") {
-                ubaService.logEvent("S_T4", 1, l_t + "");
+                ubaService.logEvent("S_T4", 1, duration + "");
             } else {
-                ubaService.logEvent("S_T4", 2, l_t + "");
+                ubaService.logEvent("S_T4", 2, duration + "");
             }
         }
     }

@@ -229,7 +229,7 @@ object UnityRequestProxy {
         pendingRequests[requestId] = RequestInfo(System.currentTimeMillis(), requestResult)
 
         // Null params are sent as an empty map.
-        RequestSender.send(requestResult, pid, url, paramsMap ?: LinkedHashMap(), null, 1, finalHeaders, config)
+        RequestSender.send(requestResult, pid, url, paramsMap ?: LinkedHashMap(), null, RequestSender.METHOD_POST, finalHeaders, config)
         LogUtils3.logInfo("UnityRequestProxy", "executeRequest pid=$pid, url=$url, params=$paramsMap, headers=$finalHeaders, config=$config")
     }
 

@@ -85,7 +85,7 @@ TAG, "onEnterBackground: isLcsConnected=" + LcsManager.isLcsConnected()
         LogUtils2.debug(TAG, "onLoginStatusChange: isLogin=$isLogin, uid=$uid, mCurUid=$currentUid")
         if (isLogin) {
             if (uid != null && currentUid != uid) {
-                currentUid = uid!!
+                currentUid = uid
                 resetConnection()
                 connectIfNeeded()
             }

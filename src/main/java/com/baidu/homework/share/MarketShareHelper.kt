@@ -2,8 +2,8 @@ package com.baidu.homework.share
 
 import android.app.Activity
 import app.init.AppContextHolder
+import com.android.volley.FileDownloader
 import com.android.volley.VolleyError
-import com.android.volley.j_2
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetException
 import com.baidu.homework.common.utils.DirectoryManager
@@ -113,7 +113,7 @@ class MarketShareHelper {
         Net.getFileDownloader().a(
             file.path,
             url,
-            object : j_2.a_2() {
+            object : FileDownloader.Listener() {
                 override fun e(response: File) {
                     // After cancellation the continuation is no longer active, so a late
                     // downloader callback is ignored instead of resuming twice.

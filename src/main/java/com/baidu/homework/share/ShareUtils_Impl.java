@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.android.volley.FileDownloader;
 import com.android.volley.VolleyError;
-import com.android.volley.j_2;
 import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.utils.GzipUtils;
 import com.baidu.homework.share.lifecycle.DefaultLifecycleObserverAdapter;
@@ -167,7 +167,7 @@ public class ShareUtils_Impl extends ShareUtils{
         if (!TextUtils.isEmpty(fileUrl)) {
             File file = ShareFiles.createTempShareFile(fileTitle, fileType);
             // The share happens only inside the listener, never in this method body.
-            Net.getFileDownloader().a(file.getPath(), fileUrl, new j_2.a_2() {
+            Net.getFileDownloader().a(file.getPath(), fileUrl, new FileDownloader.Listener() {
                 @Override
                 public void e(File downloadedFile) {
                     wxHelper.shareFile(activity, WeChatShareHelper.ShareScene.SESSION, downloadedFile);
@@ -180,7 +180,7 @@ public class ShareUtils_Impl extends ShareUtils{
     public void shareImageToWXCircle(Activity activity, String imageUrl, String source, String content,
                                      ShareUtils.ShareCallback listener) {
         final WeChatShareHelper wxHelper = bindWxCircleCallbackAndListener(activity, listener, imageUrl, "", source, "original");
-        downloadImage(imageUrl, new j_2.a_2() {
+        downloadImage(imageUrl, new FileDownloader.Listener() {
             @Override
             public void e(File imageFile) {
                 wxHelper.shareImage(activity, WeChatShareHelper.ShareScene.TIMELINE, content, imageFile);
@@ -192,7 +192,7 @@ public class ShareUtils_Impl extends ShareUtils{
     public void shareImageToWx(Activity activity, String imageUrl, String source, String content,
                                ShareUtils.ShareCallback listener) {
         final WeChatShareHelper wxHelper = bindWxCallbackAndListener(activity, listener, "", imageUrl, source, "original");
-        downloadImage(imageUrl, new j_2.a_2() {
+        downloadImage(imageUrl, new FileDownloader.Listener() {
             @Override
             public void e(File imageFile) {
                 wxHelper.shareImage(activity, WeChatShareHelper.ShareScene.SESSION, content, imageFile);
@@ -271,7 +271,7 @@ public class ShareUtils_Impl extends ShareUtils{
         final QqShare.QqShareCallback callback = bindQQCallbackAndListener(activity, listener, fileUrl, "", source, "original");
         if (!TextUtils.isEmpty(fileUrl)) {
             File file = ShareFiles.createTempShareFile(fileTitle, fileType);
-            Net.getFileDownloader().a(file.getPath(), fileUrl, new j_2.a_2() {
+            Net.getFileDownloader().a(file.getPath(), fileUrl, new FileDownloader.Listener() {
                 @Override
                 public void e(File downloadedFile) {
                     QqShare.shareFile(activity, downloadedFile, callback);
@@ -284,7 +284,7 @@ public class ShareUtils_Impl extends ShareUtils{
     public void shareImageToQQ(Activity activity, String imageUrl, String source, String shareContent,
                                ShareUtils.ShareCallback listener) {
         final QqShare.QqShareCallback callback = bindQQCallbackAndListener(activity, listener, imageUrl, "", source, "original");
-        downloadImage(imageUrl, new j_2.a_2() {
+        downloadImage(imageUrl, new FileDownloader.Listener() {
             @Override
             public void e(File file) {
                 QqShare.shareImage(activity, file, shareContent, callback);
@@ -296,7 +296,7 @@ public class ShareUtils_Impl extends ShareUtils{
     public void shareImageToQzone(Activity activity, String imageUrl, String source, String shareContent,
                                   ShareUtils.ShareCallback listener) {
         final QqShare.QqShareCallback callback = bindQzoneCallbackAndListener(activity, listener, imageUrl, "", source, "original");
-        downloadImage(imageUrl, new j_2.a_2() {
+        downloadImage(imageUrl, new FileDownloader.Listener() {
             @Override
             public void e(File file) {
                 QqShare.shareImageWithFlag(activity, file, shareContent, callback);
@@ -308,7 +308,7 @@ public class ShareUtils_Impl extends ShareUtils{
     public void shareProgramToWx(Activity activity, String url, String path, String userName, String imageUrl,
                                  String title, String iconUrl, int maxCount, ShareUtils.ShareCallback listener) {
         final WeChatShareHelper wxHelper = bindWxCallbackAndListener(activity, listener, "", "", "", "original");
-        downloadImage(imageUrl, new j_2.a_2() {
+        downloadImage(imageUrl, new FileDownloader.Listener() {
             @Override
             public void e(File file) {
                 wxHelper.shareMiniProgram(activity, url, path, userName, file, title, iconUrl, maxCount);
@@ -631,7 +631,7 @@ public class ShareUtils_Impl extends ShareUtils{
      * capture writes. A later download therefore overwrites an earlier image at that path. The
      * returned file is only the target path.
      */
-    private File downloadImage(String url, j_2.a_2 listener) {
+    private File downloadImage(String url, FileDownloader.Listener listener) {
         final File file = ShareFiles.getShareFile(1);
         Net.getFileDownloader().a(file.getAbsolutePath(), url, listener);
         return file;
@@ -1145,7 +1145,7 @@ public class ShareUtils_Impl extends ShareUtils{
         disableActivityException(activity);
         ShareMode mode = shareBuilder.mode;
         if (mode == ShareMode.SHARE) {
-            downloadImage(shareBuilder.imageUrl, new j_2.a_2() {
+            downloadImage(shareBuilder.imageUrl, new FileDownloader.Listener() {
                 @Override
                 public void e(final File iconFile) {
                     QqShare.shareImage(activity, iconFile, shareBuilder.getContent(), callback);
@@ -1166,7 +1166,7 @@ public class ShareUtils_Impl extends ShareUtils{
             // shares nothing and shows no message.
             if (!TextUtils.isEmpty(shareBuilder.userName)) {
                 final File file = ShareFiles.createTempShareFile(shareBuilder.title, shareBuilder.fileType);
-                Net.getFileDownloader().a(file.getPath(), shareBuilder.userName, new j_2.a_2() {
+                Net.getFileDownloader().a(file.getPath(), shareBuilder.userName, new FileDownloader.Listener() {
                     @Override
                     public void e(File file) {
                         QqShare.shareFile(activity, file, callback);
@@ -1189,7 +1189,7 @@ public class ShareUtils_Impl extends ShareUtils{
         disableActivityException(activity);
         ShareMode mode = shareBuilder.mode;
         if (mode == ShareMode.SHARE) {
-            downloadImage(shareBuilder.imageUrl, new j_2.a_2() {
+            downloadImage(shareBuilder.imageUrl, new FileDownloader.Listener() {
                 @Override
                 public void e(final File iconFile) {
                     QqShare.shareImageWithFlag(activity, iconFile, shareBuilder.getContent(), callback);
@@ -1219,7 +1219,7 @@ public class ShareUtils_Impl extends ShareUtils{
 
         ShareMode mode = shareBuilder.mode;
         if (mode == ShareMode.SHARE) {
-            downloadImage(shareBuilder.imageUrl, new j_2.a_2() {
+            downloadImage(shareBuilder.imageUrl, new FileDownloader.Listener() {
                 @Override
                 public void e(final File iconFile) {
                     wxHelper.shareImage(activity, scene, shareBuilder.getContent(), iconFile);
@@ -1230,7 +1230,7 @@ public class ShareUtils_Impl extends ShareUtils{
             wxHelper.shareImage(activity, scene, shareBuilder.getContent(), shareBuilder.getFile());
             dismissViewDialog();
         } else if (mode == ShareMode.SHARE_NG) {
-            downloadImage(shareBuilder.imageUrl, new j_2.a_2() {
+            downloadImage(shareBuilder.imageUrl, new FileDownloader.Listener() {
                 @Override
                 public void e(File file) {
                     wxHelper.shareWebPage(activity, scene, titles[0], description, file, url);
@@ -1240,7 +1240,7 @@ public class ShareUtils_Impl extends ShareUtils{
         } else if (mode == ShareMode.SHARE_FILE) {
             if (!TextUtils.isEmpty(shareBuilder.userName)) {
                 final File file1 = ShareFiles.createTempShareFile(shareBuilder.title, shareBuilder.fileType);
-                Net.getFileDownloader().a(file1.getPath(), shareBuilder.userName, new j_2.a_2() {
+                Net.getFileDownloader().a(file1.getPath(), shareBuilder.userName, new FileDownloader.Listener() {
                     @Override
                     public void e(File file1) {
                         wxHelper.shareFile(activity, scene, file1);
@@ -1254,7 +1254,7 @@ public class ShareUtils_Impl extends ShareUtils{
             if (shareBuilder.file != null) {
                 wxHelper.shareMiniProgram(activity, shareBuilder.miniProgramUrl, shareBuilder.title, shareBuilder.description, shareBuilder.file, url, shareBuilder.miniIconUrl, shareBuilder.miniProgramType);
             } else if (!TextUtils.isEmpty(shareBuilder.imageUrl)) {
-                downloadImage(shareBuilder.imageUrl, new j_2.a_2() {
+                downloadImage(shareBuilder.imageUrl, new FileDownloader.Listener() {
                     @Override
                     public void e(final File iconFile) {
                         wxHelper.shareMiniProgram(activity, shareBuilder.miniProgramUrl, shareBuilder.title, shareBuilder.description, iconFile, url, shareBuilder.miniIconUrl, shareBuilder.miniProgramType);
@@ -1273,7 +1273,7 @@ public class ShareUtils_Impl extends ShareUtils{
                     GzipUtils.copyRawToFile(activity, shareBuilder.icon.rawResId, distfile);
                     wxHelper.shareWebPage(activity, scene, titles[0], description, distfile, url);
                 } else {
-                    downloadImage(shareBuilder.imageUrl, new j_2.a_2() {
+                    downloadImage(shareBuilder.imageUrl, new FileDownloader.Listener() {
                         @Override
                         public void e(File file) {
                             wxHelper.shareWebPage(activity, scene, titles[0], description, file, url);
@@ -1306,7 +1306,7 @@ public class ShareUtils_Impl extends ShareUtils{
         File file = ShareFiles.getValidShareFile(shareBuilder.getFile());
         ShareMode mode = shareBuilder.mode;
         if (mode == ShareMode.SHARE) {
-            downloadImage(shareBuilder.imageUrl, new j_2.a_2() {
+            downloadImage(shareBuilder.imageUrl, new FileDownloader.Listener() {
                 @Override
                 public void e(final File iconFile) {
                     wxHelper.shareImage(activity, scene, shareBuilder.getContent(), iconFile);
@@ -1317,7 +1317,7 @@ public class ShareUtils_Impl extends ShareUtils{
             wxHelper.shareImage(activity, scene, shareBuilder.getContent(), file);
             dismissViewDialog();
         } else if (mode == ShareMode.SHARE_NG) {
-            downloadImage(shareBuilder.imageUrl, new j_2.a_2() {
+            downloadImage(shareBuilder.imageUrl, new FileDownloader.Listener() {
                 @Override
                 public void e(final File iconFile) {
                     //如果标题是默认标题，则使用描述信息填充
@@ -1345,7 +1345,7 @@ public class ShareUtils_Impl extends ShareUtils{
                     GzipUtils.copyRawToFile(activity, shareBuilder.icon.rawResId, distfile);
                     wxHelper.shareWebPage(activity, scene, titles[0], description, distfile, url);
                 } else {
-                    downloadImage(shareBuilder.imageUrl, new j_2.a_2() {
+                    downloadImage(shareBuilder.imageUrl, new FileDownloader.Listener() {
                         @Override
                         public void e(File file) {
                             wxHelper.shareWebPage(activity, scene, titles[0], description, file, url);

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Cache;
+import com.android.volley.FileDownloader;
 import com.android.volley.Network;
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
@@ -18,7 +19,6 @@ import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.android.volley.j_2;
 import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.RequestFuture;
 import com.baidu.homework.common.net.model.v1.common.InputBase;
@@ -77,7 +77,7 @@ public class Net {
     private static final Object LOCK = new Object();
     private static volatile NetworkHolder holder;
     private static volatile OkHttpClient okHttpClient;
-    private static volatile j_2 fileDownloader;
+    private static volatile FileDownloader fileDownloader;
     private static volatile Context appContext;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     /** Cached replies are stored as parsed (already decrypted), so they are read back plainly. */
@@ -447,11 +447,11 @@ public class Net {
         }
     }
 
-    public static j_2 getFileDownloader() {
+    public static FileDownloader getFileDownloader() {
         if (fileDownloader == null) {
             synchronized (LOCK) {
                 if (fileDownloader == null) {
-                    fileDownloader = new j_2(getOkHttpClient());
+                    fileDownloader = new FileDownloader(getOkHttpClient());
                 }
             }
         }
@@ -469,7 +469,7 @@ public class Net {
             }
             return;
         }
-        getFileDownloader().a(file.getAbsolutePath(), url, new j_2.a_2() {
+        getFileDownloader().a(file.getAbsolutePath(), url, new FileDownloader.Listener() {
             @Override
             public void b(VolleyError error) {
                 if (errorListener != null) {

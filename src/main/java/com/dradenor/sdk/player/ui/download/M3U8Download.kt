@@ -3,8 +3,8 @@ package com.dradenor.sdk.player.ui.download
 import android.net.Uri
 import android.text.TextUtils
 import android.util.Base64
+import com.android.volley.FileDownloader
 import com.android.volley.VolleyError
-import com.android.volley.j_2
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.utils.GzipUtils
 import com.baidu.homework.common.utils.Rc4Cipher
@@ -23,7 +23,7 @@ import java.io.File
 import java.io.PrintWriter
 import java.io.StringWriter
 
-class M3U8Download : j_2.a_2() {
+class M3U8Download : FileDownloader.Listener() {
 
     private val commonLog: Logger by lazy { Logger.create("m3u8Download") }
 

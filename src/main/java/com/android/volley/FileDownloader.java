@@ -19,12 +19,12 @@ import okhttp3.ResponseBody;
 
 /**
  * File downloader of the app's network client (Net.getFileDownloader()): fetches a URL into a
- * file with OkHttp on a background thread and reports on the main thread through a_2.
+ * file with OkHttp on a background thread and reports on the main thread through its Listener.
  */
-public class j_2 {
+public class FileDownloader {
 
     /** Download callbacks, all on the main thread. */
-    public static abstract class a_2 {
+    public static abstract class Listener {
         /** The download was cancelled. */
         public void a() {
         }
@@ -46,12 +46,12 @@ public class j_2 {
     private final OkHttpClient client;
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    public j_2(OkHttpClient client) {
+    public FileDownloader(OkHttpClient client) {
         this.client = client;
     }
 
     /** Downloads url into the file at path; returns the call so it can be cancelled. */
-    public Call a(final String path, final String url, final a_2 listener) {
+    public Call a(final String path, final String url, final Listener listener) {
         final Call call = client.newCall(new Request.Builder().url(url).build());
         EXECUTOR.execute(new Runnable() {
             @Override
@@ -128,11 +128,11 @@ public class j_2 {
     }
 
     /** Same as a(path, url, listener). */
-    public Call download(String path, String url, a_2 listener) {
+    public Call download(String path, String url, Listener listener) {
         return a(path, url, listener);
     }
 
-    private void fail(final a_2 listener, VolleyError cause, String message) {
+    private void fail(final Listener listener, VolleyError cause, String message) {
         final VolleyError error = message == null ? cause : new VolleyError(message, cause);
         main.post(new Runnable() {
             @Override

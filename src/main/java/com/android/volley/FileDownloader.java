@@ -26,19 +26,19 @@ public class FileDownloader {
     /** Download callbacks, all on the main thread. */
     public static abstract class Listener {
         /** The download was cancelled. */
-        public void a() {
+        public void onCancel() {
         }
 
         /** The download failed. */
-        public void b(VolleyError error) {
+        public void onError(VolleyError error) {
         }
 
         /** Progress in bytes; total is -1 when the server gives no length. */
-        public void d(long progress, long total) {
+        public void onProgress(long progress, long total) {
         }
 
         /** The file is complete. */
-        public void e(File response) {
+        public void onResponse(File response) {
         }
     }
 
@@ -87,7 +87,7 @@ public class FileDownloader {
                                     main.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (listener != null) listener.d(p, total);
+                                            if (listener != null) listener.onProgress(p, total);
                                         }
                                     });
                                 }
@@ -106,7 +106,7 @@ public class FileDownloader {
                     main.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (listener != null) listener.e(result);
+                            if (listener != null) listener.onResponse(result);
                         }
                     });
                 } catch (final IOException e) {
@@ -115,7 +115,7 @@ public class FileDownloader {
                         main.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (listener != null) listener.a();
+                                if (listener != null) listener.onCancel();
                             }
                         });
                     } else {
@@ -137,7 +137,7 @@ public class FileDownloader {
         main.post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.b(error);
+                if (listener != null) listener.onError(error);
             }
         });
     }

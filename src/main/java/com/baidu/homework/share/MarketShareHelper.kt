@@ -114,14 +114,14 @@ class MarketShareHelper {
             file.path,
             url,
             object : FileDownloader.Listener() {
-                override fun e(response: File) {
+                override fun onResponse(response: File) {
                     // After cancellation the continuation is no longer active, so a late
                     // downloader callback is ignored instead of resuming twice.
                     if (continuation.isActive)
                         continuation.resume(response, null)
                 }
 
-                override fun b(error: VolleyError) {
+                override fun onError(error: VolleyError) {
                     if (continuation.isActive)
                         continuation.resumeWithException(IOException(error.message))
                 }

@@ -169,7 +169,7 @@ public class ShareUtils_Impl extends ShareUtils{
             // The share happens only inside the listener, never in this method body.
             Net.getFileDownloader().a(file.getPath(), fileUrl, new FileDownloader.Listener() {
                 @Override
-                public void e(File downloadedFile) {
+                public void onResponse(File downloadedFile) {
                     wxHelper.shareFile(activity, WeChatShareHelper.ShareScene.SESSION, downloadedFile);
                 }
             });
@@ -182,7 +182,7 @@ public class ShareUtils_Impl extends ShareUtils{
         final WeChatShareHelper wxHelper = bindWxCircleCallbackAndListener(activity, listener, imageUrl, "", source, "original");
         downloadImage(imageUrl, new FileDownloader.Listener() {
             @Override
-            public void e(File imageFile) {
+            public void onResponse(File imageFile) {
                 wxHelper.shareImage(activity, WeChatShareHelper.ShareScene.TIMELINE, content, imageFile);
             }
         });
@@ -194,7 +194,7 @@ public class ShareUtils_Impl extends ShareUtils{
         final WeChatShareHelper wxHelper = bindWxCallbackAndListener(activity, listener, "", imageUrl, source, "original");
         downloadImage(imageUrl, new FileDownloader.Listener() {
             @Override
-            public void e(File imageFile) {
+            public void onResponse(File imageFile) {
                 wxHelper.shareImage(activity, WeChatShareHelper.ShareScene.SESSION, content, imageFile);
             }
         });
@@ -273,7 +273,7 @@ public class ShareUtils_Impl extends ShareUtils{
             File file = ShareFiles.createTempShareFile(fileTitle, fileType);
             Net.getFileDownloader().a(file.getPath(), fileUrl, new FileDownloader.Listener() {
                 @Override
-                public void e(File downloadedFile) {
+                public void onResponse(File downloadedFile) {
                     QqShare.shareFile(activity, downloadedFile, callback);
                 }
             });
@@ -286,7 +286,7 @@ public class ShareUtils_Impl extends ShareUtils{
         final QqShare.QqShareCallback callback = bindQQCallbackAndListener(activity, listener, imageUrl, "", source, "original");
         downloadImage(imageUrl, new FileDownloader.Listener() {
             @Override
-            public void e(File file) {
+            public void onResponse(File file) {
                 QqShare.shareImage(activity, file, shareContent, callback);
             }
         });
@@ -298,7 +298,7 @@ public class ShareUtils_Impl extends ShareUtils{
         final QqShare.QqShareCallback callback = bindQzoneCallbackAndListener(activity, listener, imageUrl, "", source, "original");
         downloadImage(imageUrl, new FileDownloader.Listener() {
             @Override
-            public void e(File file) {
+            public void onResponse(File file) {
                 QqShare.shareImageWithFlag(activity, file, shareContent, callback);
             }
         });
@@ -310,7 +310,7 @@ public class ShareUtils_Impl extends ShareUtils{
         final WeChatShareHelper wxHelper = bindWxCallbackAndListener(activity, listener, "", "", "", "original");
         downloadImage(imageUrl, new FileDownloader.Listener() {
             @Override
-            public void e(File file) {
+            public void onResponse(File file) {
                 wxHelper.shareMiniProgram(activity, url, path, userName, file, title, iconUrl, maxCount);
             }
         });
@@ -1147,7 +1147,7 @@ public class ShareUtils_Impl extends ShareUtils{
         if (mode == ShareMode.SHARE) {
             downloadImage(shareBuilder.imageUrl, new FileDownloader.Listener() {
                 @Override
-                public void e(final File iconFile) {
+                public void onResponse(final File iconFile) {
                     QqShare.shareImage(activity, iconFile, shareBuilder.getContent(), callback);
                 }
             });
@@ -1168,7 +1168,7 @@ public class ShareUtils_Impl extends ShareUtils{
                 final File file = ShareFiles.createTempShareFile(shareBuilder.title, shareBuilder.fileType);
                 Net.getFileDownloader().a(file.getPath(), shareBuilder.userName, new FileDownloader.Listener() {
                     @Override
-                    public void e(File file) {
+                    public void onResponse(File file) {
                         QqShare.shareFile(activity, file, callback);
                         dismissViewDialog();
                     }
@@ -1191,7 +1191,7 @@ public class ShareUtils_Impl extends ShareUtils{
         if (mode == ShareMode.SHARE) {
             downloadImage(shareBuilder.imageUrl, new FileDownloader.Listener() {
                 @Override
-                public void e(final File iconFile) {
+                public void onResponse(final File iconFile) {
                     QqShare.shareImageWithFlag(activity, iconFile, shareBuilder.getContent(), callback);
                 }
             });
@@ -1221,7 +1221,7 @@ public class ShareUtils_Impl extends ShareUtils{
         if (mode == ShareMode.SHARE) {
             downloadImage(shareBuilder.imageUrl, new FileDownloader.Listener() {
                 @Override
-                public void e(final File iconFile) {
+                public void onResponse(final File iconFile) {
                     wxHelper.shareImage(activity, scene, shareBuilder.getContent(), iconFile);
                     dismissViewDialog();
                 }
@@ -1232,7 +1232,7 @@ public class ShareUtils_Impl extends ShareUtils{
         } else if (mode == ShareMode.SHARE_NG) {
             downloadImage(shareBuilder.imageUrl, new FileDownloader.Listener() {
                 @Override
-                public void e(File file) {
+                public void onResponse(File file) {
                     wxHelper.shareWebPage(activity, scene, titles[0], description, file, url);
                     dismissViewDialog();
                 }
@@ -1242,7 +1242,7 @@ public class ShareUtils_Impl extends ShareUtils{
                 final File file1 = ShareFiles.createTempShareFile(shareBuilder.title, shareBuilder.fileType);
                 Net.getFileDownloader().a(file1.getPath(), shareBuilder.userName, new FileDownloader.Listener() {
                     @Override
-                    public void e(File file1) {
+                    public void onResponse(File file1) {
                         wxHelper.shareFile(activity, scene, file1);
                         dismissViewDialog();
                     }
@@ -1256,7 +1256,7 @@ public class ShareUtils_Impl extends ShareUtils{
             } else if (!TextUtils.isEmpty(shareBuilder.imageUrl)) {
                 downloadImage(shareBuilder.imageUrl, new FileDownloader.Listener() {
                     @Override
-                    public void e(final File iconFile) {
+                    public void onResponse(final File iconFile) {
                         wxHelper.shareMiniProgram(activity, shareBuilder.miniProgramUrl, shareBuilder.title, shareBuilder.description, iconFile, url, shareBuilder.miniIconUrl, shareBuilder.miniProgramType);
                         dismissViewDialog();
                     }
@@ -1275,7 +1275,7 @@ public class ShareUtils_Impl extends ShareUtils{
                 } else {
                     downloadImage(shareBuilder.imageUrl, new FileDownloader.Listener() {
                         @Override
-                        public void e(File file) {
+                        public void onResponse(File file) {
                             wxHelper.shareWebPage(activity, scene, titles[0], description, file, url);
                             dismissViewDialog();
                         }
@@ -1283,7 +1283,7 @@ public class ShareUtils_Impl extends ShareUtils{
                         // Only these default-mode listeners override b and show a failure toast;
                         // the other download listeners override only e.
                         @Override
-                        public void b(VolleyError volleyError) {
+                        public void onError(VolleyError volleyError) {
                             ToastUtils.showResToastWithFlag(activity, ShareStrings.common_share_fail, false);
                         }
                     });
@@ -1308,7 +1308,7 @@ public class ShareUtils_Impl extends ShareUtils{
         if (mode == ShareMode.SHARE) {
             downloadImage(shareBuilder.imageUrl, new FileDownloader.Listener() {
                 @Override
-                public void e(final File iconFile) {
+                public void onResponse(final File iconFile) {
                     wxHelper.shareImage(activity, scene, shareBuilder.getContent(), iconFile);
                     dismissViewDialog();
                 }
@@ -1319,7 +1319,7 @@ public class ShareUtils_Impl extends ShareUtils{
         } else if (mode == ShareMode.SHARE_NG) {
             downloadImage(shareBuilder.imageUrl, new FileDownloader.Listener() {
                 @Override
-                public void e(final File iconFile) {
+                public void onResponse(final File iconFile) {
                     //如果标题是默认标题，则使用描述信息填充
                     if (titles[0].equals(ShareUtils.SHARE_DEFAULT_TITLE)) {
                         titles[0] = description;
@@ -1347,13 +1347,13 @@ public class ShareUtils_Impl extends ShareUtils{
                 } else {
                     downloadImage(shareBuilder.imageUrl, new FileDownloader.Listener() {
                         @Override
-                        public void e(File file) {
+                        public void onResponse(File file) {
                             wxHelper.shareWebPage(activity, scene, titles[0], description, file, url);
                             dismissViewDialog();
                         }
 
                         @Override
-                        public void b(VolleyError volleyError) {
+                        public void onError(VolleyError volleyError) {
                             ToastUtils.showResToastWithFlag(activity, ShareStrings.common_share_fail, false);
                         }
                     });

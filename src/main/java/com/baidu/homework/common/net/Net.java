@@ -471,14 +471,14 @@ public class Net {
         }
         getFileDownloader().a(file.getAbsolutePath(), url, new FileDownloader.Listener() {
             @Override
-            public void b(VolleyError error) {
+            public void onError(VolleyError error) {
                 if (errorListener != null) {
                     errorListener.onErrorResponse(toNetException(error));
                 }
             }
 
             @Override
-            public void e(File response) {
+            public void onResponse(File response) {
                 if (listener != null) {
                     listener.onResponse(response);
                 }

@@ -55,26 +55,26 @@ class M3U8Download : FileDownloader.Listener() {
             .download(getDownFilePath(StringUtils.md5(videoUrl), isCacheCreate), videoUrl, this)
     }
 
-    override fun b(error: VolleyError?) {
-        super.b(error)
+    override fun onError(error: VolleyError?) {
+        super.onError(error)
         commonLog.log("onError: ${error?.message}")
         val errorType =
             if (error?.message?.contains("code=450") == true) "error_url_expired" else "error"
         callback?.onDownloadResult("", "", errorType, error?.message)
     }
 
-    override fun a() {
-        super.a()
+    override fun onCancel() {
+        super.onCancel()
         commonLog.log("onCancel: ")
         callback?.onDownloadResult("", "", "")
     }
 
-    override fun d(progress: Long, total: Long) {
-        super.d(progress, total)
+    override fun onProgress(progress: Long, total: Long) {
+        super.onProgress(progress, total)
     }
 
-    override fun e(response: File?) {
-        super.e(response)
+    override fun onResponse(response: File?) {
+        super.onResponse(response)
         commonLog.log("onResponse: ")
         response?.let { downFile ->
             if (downFile.exists()) {

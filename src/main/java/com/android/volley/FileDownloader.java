@@ -51,7 +51,7 @@ public class FileDownloader {
     }
 
     /** Downloads url into the file at path; returns the call so it can be cancelled. */
-    public Call a(final String path, final String url, final Listener listener) {
+    public Call download(final String path, final String url, final Listener listener) {
         final Call call = client.newCall(new Request.Builder().url(url).build());
         EXECUTOR.execute(new Runnable() {
             @Override
@@ -125,11 +125,6 @@ public class FileDownloader {
             }
         });
         return call;
-    }
-
-    /** Same as a(path, url, listener). */
-    public Call download(String path, String url, Listener listener) {
-        return a(path, url, listener);
     }
 
     private void fail(final Listener listener, VolleyError cause, String message) {

@@ -110,7 +110,7 @@ class MarketShareHelper {
         url: String,
         file: File
     ): File = suspendCancellableCoroutine { continuation ->
-        Net.getFileDownloader().a(
+        Net.getFileDownloader().download(
             file.path,
             url,
             object : FileDownloader.Listener() {

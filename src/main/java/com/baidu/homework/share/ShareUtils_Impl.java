@@ -167,7 +167,7 @@ public class ShareUtils_Impl extends ShareUtils{
         if (!TextUtils.isEmpty(fileUrl)) {
             File file = ShareFiles.createTempShareFile(fileTitle, fileType);
             // The share happens only inside the listener, never in this method body.
-            Net.getFileDownloader().a(file.getPath(), fileUrl, new FileDownloader.Listener() {
+            Net.getFileDownloader().download(file.getPath(), fileUrl, new FileDownloader.Listener() {
                 @Override
                 public void onResponse(File downloadedFile) {
                     wxHelper.shareFile(activity, WeChatShareHelper.ShareScene.SESSION, downloadedFile);
@@ -271,7 +271,7 @@ public class ShareUtils_Impl extends ShareUtils{
         final QqShare.QqShareCallback callback = bindQQCallbackAndListener(activity, listener, fileUrl, "", source, "original");
         if (!TextUtils.isEmpty(fileUrl)) {
             File file = ShareFiles.createTempShareFile(fileTitle, fileType);
-            Net.getFileDownloader().a(file.getPath(), fileUrl, new FileDownloader.Listener() {
+            Net.getFileDownloader().download(file.getPath(), fileUrl, new FileDownloader.Listener() {
                 @Override
                 public void onResponse(File downloadedFile) {
                     QqShare.shareFile(activity, downloadedFile, callback);
@@ -633,7 +633,7 @@ public class ShareUtils_Impl extends ShareUtils{
      */
     private File downloadImage(String url, FileDownloader.Listener listener) {
         final File file = ShareFiles.getShareFile(1);
-        Net.getFileDownloader().a(file.getAbsolutePath(), url, listener);
+        Net.getFileDownloader().download(file.getAbsolutePath(), url, listener);
         return file;
     }
 
@@ -1166,7 +1166,7 @@ public class ShareUtils_Impl extends ShareUtils{
             // shares nothing and shows no message.
             if (!TextUtils.isEmpty(shareBuilder.userName)) {
                 final File file = ShareFiles.createTempShareFile(shareBuilder.title, shareBuilder.fileType);
-                Net.getFileDownloader().a(file.getPath(), shareBuilder.userName, new FileDownloader.Listener() {
+                Net.getFileDownloader().download(file.getPath(), shareBuilder.userName, new FileDownloader.Listener() {
                     @Override
                     public void onResponse(File file) {
                         QqShare.shareFile(activity, file, callback);
@@ -1240,7 +1240,7 @@ public class ShareUtils_Impl extends ShareUtils{
         } else if (mode == ShareMode.SHARE_FILE) {
             if (!TextUtils.isEmpty(shareBuilder.userName)) {
                 final File file1 = ShareFiles.createTempShareFile(shareBuilder.title, shareBuilder.fileType);
-                Net.getFileDownloader().a(file1.getPath(), shareBuilder.userName, new FileDownloader.Listener() {
+                Net.getFileDownloader().download(file1.getPath(), shareBuilder.userName, new FileDownloader.Listener() {
                     @Override
                     public void onResponse(File file1) {
                         wxHelper.shareFile(activity, scene, file1);

@@ -469,7 +469,7 @@ public class Net {
             }
             return;
         }
-        getFileDownloader().a(file.getAbsolutePath(), url, new FileDownloader.Listener() {
+        getFileDownloader().download(file.getAbsolutePath(), url, new FileDownloader.Listener() {
             @Override
             public void onError(VolleyError error) {
                 if (errorListener != null) {

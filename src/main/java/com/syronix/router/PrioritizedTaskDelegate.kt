@@ -4,7 +4,7 @@ import config.ForceLoadingProvider
 import app.config.HybridConfig
 import app.netmonitor.OkHttpClientProvider
 import java.util.concurrent.TimeUnit
-import zyb.okhttp3.OkHttpClient
+import okhttp3.OkHttpClient
 
 /**
  * 任务委托类，根据配置项提供 OkHttpClient 等配置
@@ -15,15 +15,15 @@ class PrioritizedTaskDelegate(
 ) {
 
     /**
-     * 1. 第一个超时(n)固定为30秒.
-     * 2. 第二个超时(d)取config中的值, 限制在60~300秒之间.
+     * 1. 第一个超时(connectTimeout)固定为30秒.
+     * 2. 第二个超时(readTimeout)取config中的值, 限制在60~300秒之间.
      */
     val client: OkHttpClient by lazy {
         // Built once on first access, so later changes to the config timeout do not reach this
         // client.
         OkHttpClientProvider.getInstance().createBuilder()
-            .n(30, TimeUnit.SECONDS)
-            .d(limitTimeout(config.getTimeoutSeconds()),
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(limitTimeout(config.getTimeoutSeconds()),
                 TimeUnit.SECONDS)
             .build()
     }

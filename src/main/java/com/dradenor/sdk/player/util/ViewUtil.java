@@ -28,11 +28,6 @@ public final class ViewUtil {
         setVisibility(view, View.VISIBLE);
     }
 
-    /** Same as {@link #show}. */
-    public static void e(View view) {
-        setVisibility(view, View.VISIBLE);
-    }
-
     public static void hide(View view) {
         setVisibility(view, View.GONE);
     }
@@ -42,11 +37,6 @@ public final class ViewUtil {
     }
 
     public static void hideView(View view) {
-        setVisibility(view, View.GONE);
-    }
-
-    /** Same as {@link #hide}. */
-    public static void a(View view) {
         setVisibility(view, View.GONE);
     }
 

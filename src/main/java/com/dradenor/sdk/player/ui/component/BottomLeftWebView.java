@@ -154,7 +154,7 @@ public class BottomLeftWebView extends FrameLayout implements IControlComponent,
                             realControlComponent.getBottomSegmentBarContainer().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ViewUtil.a(realControlComponent.getBottomSegmentBarContainer());
+                                    ViewUtil.hide(realControlComponent.getBottomSegmentBarContainer());
                                     showViewAnim(realControlComponent.getBottomSegmentBarContainer().getHeight(),
                                             control.getRealBottomControlContainer().getHeight() + (int) getResources().getDimension(R.dimen.lib_vp_bottom_segment_control_webview_margin));
                                 }
@@ -176,7 +176,7 @@ public class BottomLeftWebView extends FrameLayout implements IControlComponent,
                             postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ViewUtil.e(realControlComponent.getBottomSegmentBarContainer());
+                                    ViewUtil.show(realControlComponent.getBottomSegmentBarContainer());
                                 }
                             }, 300);
                             hideViewAnim(realControlComponent.getRealBottomControlContainer().getHeight(), realControlComponent.getBottomSegmentBarContainer().getHeight() + (int) getResources().getDimension(R.dimen.lib_vp_bottom_segment_control_webview_margin));
@@ -253,12 +253,12 @@ public class BottomLeftWebView extends FrameLayout implements IControlComponent,
      * playback again.
      */
     public void showViewAnim() {
-        ViewUtil.e(this);
+        ViewUtil.show(this);
         if (mControlWrapper != null) mControlWrapper.pause();
     }
 
     public void hideView() {
-        ViewUtil.a(this);
+        ViewUtil.hide(this);
         if (mControlWrapper != null) mControlWrapper.start();
     }
 

@@ -63,7 +63,7 @@ public final class ViewUtil {
     }
 
     /** Prepares an in-player web view: no scroll bars and no over-scroll glow. */
-    public static void b(View view) {
+    public static void hideScrollIndicators(View view) {
         if (view == null) {
             return;
         }

@@ -80,7 +80,7 @@ public class BottomLeftWebView extends FrameLayout implements IControlComponent,
     private void initView() {
         LayoutInflater.from(getContext()).inflate(getLayoutId(), this, true);
         mWebView = findViewById(R.id.web_view);
-        ViewUtil.b(mWebView);
+        ViewUtil.hideScrollIndicators(mWebView);
         WebViewInitHelper.setTransparentBackground(mWebView);
         // The context must be a ZybBaseActivity, or this cast throws.
         WebViewInitHelper.configureWebView((ZybBaseActivity) getContext(), mWebView, this);

@@ -18,7 +18,7 @@ public final class HiddenApiBypass {
     private HiddenApiBypass() {
     }
 
-    public static boolean a(String... signaturePrefixes) {
+    public static boolean addHiddenApiExemptions(String... signaturePrefixes) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return true;
         }

@@ -51,7 +51,7 @@ object QueuedWorkHooker {
         try {
             // 非hook，只是打开反射限制
             if (AppEnv.getApplication().applicationInfo.targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= 28) {
-                HiddenApiBypass.a("Landroid/app/QueuedWork;")
+                HiddenApiBypass.addHiddenApiExemptions("Landroid/app/QueuedWork;")
             }
             // SWorkHooker's reflection runs in its constructor, so it must come after the
             // restriction check above.

@@ -50,7 +50,7 @@ object QueuedWorkHooker {
     fun hookQueuedWork() {
         try {
             // 非hook，只是打开反射限制
-            if (AppEnv.getApplication().applicationInfo.targetSdkVersion >= 28 && Build.VERSION.SDK_INT >= 28) {
+            if (AppEnv.getApplication().applicationInfo.targetSdkVersion >= Build.VERSION_CODES.P && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 HiddenApiBypass.addHiddenApiExemptions("Landroid/app/QueuedWork;")
             }
             // SWorkHooker's reflection runs in its constructor, so it must come after the
@@ -214,7 +214,7 @@ object QueuedWorkHooker {
         public override fun clone(): Any {
             // Below API 31 the caller gets an empty copy and runs nothing itself. The real work
             // goes to the handler thread.
-            if (Build.VERSION.SDK_INT < 31) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                 dispatchPending()
                 return LinkedList<Runnable>()
             }
@@ -225,7 +225,7 @@ object QueuedWorkHooker {
             get() {
                 // Below API 31 the size is the real count. From API 31 on it drains the work,
                 // hooks again and reports 0.
-                if (Build.VERSION.SDK_INT < 31) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
                     return sWork.size
                 }
                 // 做兜底

@@ -23,7 +23,7 @@ class MainTaskExecutor private constructor() {
      * ordinary Handler.
      */
     private fun createAsync(looper: Looper): Handler {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Handler.createAsync(looper)
         }
         try {

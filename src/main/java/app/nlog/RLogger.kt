@@ -31,7 +31,7 @@ internal object RLogger {
     ) {
         // eventMsg goes into errorReason and ext3 into content, so the fields do not line up by
         // name.
-        serviceInstance?.p(AppErrorEvent(eventName, eventCode).apply {
+        serviceInstance?.report(AppErrorEvent(eventName, eventCode).apply {
             errorReason = eventMsg
             this.ext1 = ext1
             this.ext2 = ext2

@@ -3,8 +3,8 @@ package com.syronix.rlog.api;
 import com.syronix.rlog.logger.BaseEvent;
 
 /**
- * Remote-log service, found through the service locator; p(event) queues one event for upload.
+ * Remote-log service, found through the service locator; report(event) queues one event for upload.
  */
 public interface IRLogService {
-    void p(BaseEvent event);
+    void report(BaseEvent event);
 }

@@ -18,7 +18,7 @@ public abstract class RLogUtils {
         try {
             IRLogService rLogService = (IRLogService) ServiceLocator2.getService(IRLogService.class);
             if (rLogService != null) {
-                rLogService.p(event);
+                rLogService.report(event);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -95,8 +95,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                 while (this.list.size() > 0) {
                     UploadDataWrapper remove = this.list.remove(0);
                     byte[] bytes = remove.getBytes();
-                    RequestConfig requestConfig = this.mConfig;
-                    requestConfig.sendDataSize += bytes.length;
+                    this.mConfig.sendDataSize += bytes.length;
                     if (remove.isTextMsg()) {
                         this.mWebSocket.send(new String(bytes, defCharset));
                     } else {
@@ -221,8 +220,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                 // Params go as the first text frame, ahead of the queued audio, only when they
                 // were not already put on the URL query.
                 if (!WsUploader.this.mConfig.zybRequestConfig.isSendParamsOnQuery()) {
-                    WsUploader wsUploader = WsUploader.this;
-                    wsUploader.sendParams(wsUploader.mConfig.requestInfo);
+                    WsUploader.this.sendParams(WsUploader.this.mConfig.requestInfo);
                 }
                 WsUploader.this.sendChunks();
             }
@@ -233,10 +231,9 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                 if (WsUploader.this.isDestoryed) {
                     return;
                 }
-                WsUploader wsUploader = WsUploader.this;
                 // isErrorToClosing is true only when the socket was ready and EOS had not been
                 // queued, meaning the server closed mid-stream.
-                String stringFormat = LogUtils.stringFormat("%s,isErrorToClosing = %s,code = %d,reason = %s", wsUploader.errInfo, Boolean.valueOf(wsUploader.socketReady && !WsUploader.this.ended), Integer.valueOf(code), reason);
+                String stringFormat = LogUtils.stringFormat("%s,isErrorToClosing = %s,code = %d,reason = %s", WsUploader.this.errInfo, Boolean.valueOf(WsUploader.this.socketReady && !WsUploader.this.ended), Integer.valueOf(code), reason);
                 LogUtils.printLog("voice_evaluate_closing", WsUploader.this.mConfig, stringFormat, System.currentTimeMillis());
                 WsUploader.this.connected = false;
                 // On the non-Cronet path the socket is failed with a marker exception. onFailure
@@ -260,8 +257,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                 } else if (VoiceUtils.isSuccessResponse(WsUploader.this.serverStatus)) {
                     WsUploader.this.onConnectError(101, stringFormat);
                 } else {
-                    WsUploader wsUploader2 = WsUploader.this;
-                    wsUploader2.onConnectError(wsUploader2.serverStatus, stringFormat);
+                    WsUploader.this.onConnectError(WsUploader.this.serverStatus, stringFormat);
                 }
                 // Cleared only after the branch above, which depends on the old value. -1 stops
                 // connectCheck from reporting timeouts after the close.
@@ -275,8 +271,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                 if (WsUploader.this.isDestoryed) {
                     return;
                 }
-                WsUploader wsUploader = WsUploader.this;
-                String stringFormat = LogUtils.stringFormat("%s,isErrorToClosed = %s,code = %d,reason = %s", wsUploader.errInfo, Boolean.valueOf(wsUploader.socketReady && !WsUploader.this.ended), Integer.valueOf(code), reason);
+                String stringFormat = LogUtils.stringFormat("%s,isErrorToClosed = %s,code = %d,reason = %s", WsUploader.this.errInfo, Boolean.valueOf(WsUploader.this.socketReady && !WsUploader.this.ended), Integer.valueOf(code), reason);
                 LogUtils.printLog("voice_evaluate_closed", WsUploader.this.mConfig, stringFormat, System.currentTimeMillis());
                 WsUploader.this.connected = false;
                 // Same rule as onClosing, with 102 for a normal end and 105 for an error.
@@ -289,8 +284,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                 } else if (VoiceUtils.isSuccessResponse(WsUploader.this.serverStatus)) {
                     WsUploader.this.onConnectError(105, stringFormat);
                 } else {
-                    WsUploader wsUploader2 = WsUploader.this;
-                    wsUploader2.onConnectError(wsUploader2.serverStatus, stringFormat);
+                    WsUploader.this.onConnectError(WsUploader.this.serverStatus, stringFormat);
                 }
                 WsUploader.this.socketReady = false;
             }
@@ -379,8 +373,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
 
     @Override // com.dradenor.voice.v1.evaluate.upload.IDataUploader
     public void end() {
-        String str = this.errInfo;
-        LogUtils.printLog("voice_evaluate_send_eos", this.mConfig, str, System.currentTimeMillis());
+        LogUtils.printLog("voice_evaluate_send_eos", this.mConfig, this.errInfo, System.currentTimeMillis());
         this.mConfig.setSendEOSTime(System.currentTimeMillis());
         // EOS goes through the same queue, so it always follows the audio already queued. If
         // caching is on, it is cached too and replayed on retry.

@@ -233,7 +233,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                 }
                 // isErrorToClosing is true only when the socket was ready and EOS had not been
                 // queued, meaning the server closed mid-stream.
-                String stringFormat = LogUtils.stringFormat("%s,isErrorToClosing = %s,code = %d,reason = %s", WsUploader.this.errInfo, Boolean.valueOf(WsUploader.this.socketReady && !WsUploader.this.ended), Integer.valueOf(code), reason);
+                String stringFormat = LogUtils.stringFormat("%s,isErrorToClosing = %s,code = %d,reason = %s", WsUploader.this.errInfo, WsUploader.this.socketReady && !WsUploader.this.ended, code, reason);
                 LogUtils.printLog("voice_evaluate_closing", WsUploader.this.mConfig, stringFormat, System.currentTimeMillis());
                 WsUploader.this.connected = false;
                 // On the non-Cronet path the socket is failed with a marker exception. onFailure
@@ -271,7 +271,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                 if (WsUploader.this.isDestoryed) {
                     return;
                 }
-                String stringFormat = LogUtils.stringFormat("%s,isErrorToClosed = %s,code = %d,reason = %s", WsUploader.this.errInfo, Boolean.valueOf(WsUploader.this.socketReady && !WsUploader.this.ended), Integer.valueOf(code), reason);
+                String stringFormat = LogUtils.stringFormat("%s,isErrorToClosed = %s,code = %d,reason = %s", WsUploader.this.errInfo, WsUploader.this.socketReady && !WsUploader.this.ended, code, reason);
                 LogUtils.printLog("voice_evaluate_closed", WsUploader.this.mConfig, stringFormat, System.currentTimeMillis());
                 WsUploader.this.connected = false;
                 // Same rule as onClosing, with 102 for a normal end and 105 for an error.

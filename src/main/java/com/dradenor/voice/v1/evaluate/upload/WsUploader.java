@@ -93,10 +93,10 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                 // whose send throws is still counted. That chunk is also lost, because it was
                 // already removed, while later chunks stay queued.
                 while (this.list.size() > 0) {
-                    UploadDataWrapper remove = this.list.remove(0);
-                    byte[] bytes = remove.getBytes();
+                    UploadDataWrapper chunk = this.list.remove(0);
+                    byte[] bytes = chunk.getBytes();
                     this.mConfig.sendDataSize += bytes.length;
-                    if (remove.isTextMsg()) {
+                    if (chunk.isTextMsg()) {
                         this.mWebSocket.send(new String(bytes, defCharset));
                     } else {
                         this.mWebSocket.send(ByteString.of(bytes, 0, bytes.length));
@@ -112,23 +112,23 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
         }
     }
 
-    private void sendParams(String str) {
+    private void sendParams(String params) {
         try {
             if (this.socketReady) {
-                this.mWebSocket.send(str);
+                this.mWebSocket.send(params);
             }
         } catch (Exception e) {
             ErrorReporter.report(e);
         }
     }
 
-    private void onConnectError(int code, String str) {
+    private void onConnectError(int code, String message) {
         IUploadResultCallBack iUploadResultCallBack = this.mResultCallBack;
         if (iUploadResultCallBack != null) {
             // -1 makes connectCheck skip both timeout checks, so the same connection is not
             // reported again. It is set only when a callback exists.
             this.preHeartbeatTime = -1L;
-            iUploadResultCallBack.onError(code, str);
+            iUploadResultCallBack.onError(code, message);
         }
     }
 
@@ -158,7 +158,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
 
     @Override // com.dradenor.voice.v1.evaluate.upload.IDataUploader
     public void connect() {
-        String str;
+        String url;
         String requestParams;
         // Resets the per-connection state so connect can be called again by errorRetryUpload.
         this.connected = false;
@@ -169,28 +169,28 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
         // other type uses the eval URL and always sends params as a frame after open.
         if (this.mConfig.getOperationType() == 1) {
             if (this.mConfig.zybRequestConfig.isSendParamsOnQuery()) {
-                String str2 = VoiceUtils.getRecognizeUrl(this.mConfig) + "?content-type=" + Uri.encode("audio/x-raw");
+                String baseUrl = VoiceUtils.getRecognizeUrl(this.mConfig) + "?content-type=" + Uri.encode("audio/x-raw");
                 requestParams = getRecogParam().toString();
-                str = str2 + "&param=" + Uri.encode(requestParams);
+                url = baseUrl + "&param=" + Uri.encode(requestParams);
             } else {
-                str = VoiceUtils.getRecognizeUrl(this.mConfig);
+                url = VoiceUtils.getRecognizeUrl(this.mConfig);
                 requestParams = getRecogParam().toString();
             }
         } else {
             String evalWssUrl = VoiceUtils.getEvalWssUrl(this.mConfig);
             requestParams = getEvalParam().toString();
-            String str2 = evalWssUrl + "?content-type=" + Uri.encode("audio/x-raw");
+            String evalUrl = evalWssUrl + "?content-type=" + Uri.encode("audio/x-raw");
             if (this.mConfig.zybRequestConfig.isTipsUrl()) {
-                str2 = str2 + "&__tips__=1";
+                evalUrl = evalUrl + "&__tips__=1";
             }
-            str = str2;
+            url = evalUrl;
         }
         // onOpen reads the params from here, not from a local.
         this.mConfig.requestInfo = requestParams;
         // errInfo holds the decoded URL and prefixes every later log line and error message.
-        this.errInfo = LogUtils.stringFormat("%s,connectUrl = %s", TAG, Uri.decode(str));
+        this.errInfo = LogUtils.stringFormat("%s,connectUrl = %s", TAG, Uri.decode(url));
         // Error 100 and no socket when the URL scheme is not http/https/ws/wss.
-        if (!VoiceUtils.isUrlValid(str)) {
+        if (!VoiceUtils.isUrlValid(url)) {
             onConnectError(100, this.errInfo + ",reason = url valid not startWith http/https/ws/wss:");
             return;
         }
@@ -203,7 +203,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
         builder.connectTimeout(this.mConfig.zybRequestConfig.connectTimeout, TimeUnit.SECONDS);
         builder.readTimeout(this.mConfig.zybRequestConfig.serverTimeout, TimeUnit.SECONDS);
         this.mOkHttpClient = builder.build();
-        final Request request = new Request.Builder().url(str).build();
+        final Request request = new Request.Builder().url(url).build();
         this.mSocketListener = new WebSocketListener() {
             @Override // okhttp3.WebSocketListener
             public void onOpen(WebSocket webSocket, Response response) {
@@ -346,12 +346,12 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
      * Empty or unparsable text leaves heartbeat and status unchanged; parse errors are only
      * reported.
      */
-    private void setHeartbeatTime(String str) {
-        if (TextUtil.isEmpty(str)) {
+    private void setHeartbeatTime(String text) {
+        if (TextUtil.isEmpty(text)) {
             return;
         }
         try {
-            RespResult respResult = (RespResult) GsonFactory.getGson().fromJson(str, RespResult.class);
+            RespResult respResult = (RespResult) GsonFactory.getGson().fromJson(text, RespResult.class);
             if (respResult != null) {
                 // In V2 mode any non-final result counts as a heartbeat. Otherwise only messages
                 // of type "HEARTBEAT" do.
@@ -389,13 +389,13 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
         // error 107. A positive value 5000 ms or more old gives error 108, e.g. last heartbeat at
         // t=10000 and check at t=15000. -1 skips both. Always returns false.
         if (lastHeartbeat == 0) {
-            String str = this.errInfo + ",ws preHeartbeatTime equal 0";
-            LogUtils.printLog("voice_evaluate_receive_first_timeout", this.mConfig, str, System.currentTimeMillis());
-            onConnectError(107, str);
+            String message = this.errInfo + ",ws preHeartbeatTime equal 0";
+            LogUtils.printLog("voice_evaluate_receive_first_timeout", this.mConfig, message, System.currentTimeMillis());
+            onConnectError(107, message);
         } else if (lastHeartbeat > 0 && System.currentTimeMillis() - this.preHeartbeatTime >= 5000) {
-            String str2 = this.errInfo + ",ws preHeartbeatTime more than 5000";
-            LogUtils.printLog("voice_evaluate_receive_timeout", this.mConfig, str2, System.currentTimeMillis());
-            onConnectError(108, str2);
+            String message = this.errInfo + ",ws preHeartbeatTime more than 5000";
+            LogUtils.printLog("voice_evaluate_receive_timeout", this.mConfig, message, System.currentTimeMillis());
+            onConnectError(108, message);
         }
         return false;
     }

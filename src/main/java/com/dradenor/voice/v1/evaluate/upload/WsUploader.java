@@ -71,7 +71,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
         if (this.mConfig.isMemoryCacheVoice) {
             // The cache keeps at most 101 chunks. The next chunk clears it and turns caching off
             // for this config, so errorRetryUpload can no longer replay the stream.
-            if (this.listCache.size() > 100) {
+            if (this.listCache.size() > MEMORY_CACHE_LIST_SIZE) {
                 this.listCache.clear();
                 this.mConfig.setMemoryCacheVoice(false);
             } else {

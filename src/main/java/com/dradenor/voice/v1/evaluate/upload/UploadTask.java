@@ -6,6 +6,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.util.Log;
 
+import com.dradenor.voice.v1.evaluate.Constant;
 import com.dradenor.voice.v1.evaluate.news.config.RequestConfig;
 import com.dradenor.voice.v1.evaluate.utils.StatistUtils;
 import com.dradenor.voice.v2.evaluate.upload.HttpAudioRecogUploaderV2;
@@ -164,7 +165,7 @@ public class UploadTask extends HandlerThread {
                 if (mCheckTime <= 0) {
                     mCheckTime = System.currentTimeMillis();
                     if (!verfiy("onSendData")) {
-                        innerHandler.sendEmptyMessageDelayed(MSG_HEARTBEAT_CHECK, 5000);
+                        innerHandler.sendEmptyMessageDelayed(MSG_HEARTBEAT_CHECK, Constant.HEARTBEAT_TIME_INTERVAL);
                     }
                 }
                 engineStartStatis(true);

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.baidu.homework.common.utils.TextUtil;
+import com.dradenor.voice.v1.evaluate.Constant;
 import com.dradenor.voice.v1.evaluate.model_net.RespResult;
 import com.dradenor.voice.v1.evaluate.news.EvaluateManager;
 import com.dradenor.voice.v1.evaluate.news.config.RequestConfig;
@@ -181,7 +182,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
             requestParams = getEvalParam().toString();
             String evalUrl = evalWssUrl + "?content-type=" + Uri.encode("audio/x-raw");
             if (this.mConfig.zybRequestConfig.isTipsUrl()) {
-                evalUrl = evalUrl + "&__tips__=1";
+                evalUrl = evalUrl + Constant.TIPS_URL_PARAM_1;
             }
             url = evalUrl;
         }
@@ -392,7 +393,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
             String message = this.errInfo + ",ws preHeartbeatTime equal 0";
             LogUtils.printLog("voice_evaluate_receive_first_timeout", this.mConfig, message, System.currentTimeMillis());
             onConnectError(107, message);
-        } else if (lastHeartbeat > 0 && System.currentTimeMillis() - this.preHeartbeatTime >= 5000) {
+        } else if (lastHeartbeat > 0 && System.currentTimeMillis() - this.preHeartbeatTime >= Constant.HEARTBEAT_TIME_INTERVAL) {
             String message = this.errInfo + ",ws preHeartbeatTime more than 5000";
             LogUtils.printLog("voice_evaluate_receive_timeout", this.mConfig, message, System.currentTimeMillis());
             onConnectError(108, message);

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.baidu.homework.common.utils.NetworkUtils;
 import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.common.work.TaskExecutor;
+import com.dradenor.voice.v1.evaluate.Constant;
 import com.dradenor.voice.v1.evaluate.news.config.GlobalConfig;
 import com.dradenor.voice.v1.evaluate.news.config.RequestConfig;
 
@@ -235,7 +236,7 @@ public class VoiceUtils {
             }
             String tipsTag = "";
             if (requestConfig.zybRequestConfig.isTipsUrl()) {
-                tipsTag = "?__tips__=1";
+                tipsTag = Constant.TIPS_URL_PARAM_2;
             }
             if (requestConfig.isChinese) { // 根据request决定
                 if (requestConfig.zybRequestConfig.isSelectV2()) {
@@ -315,7 +316,7 @@ public class VoiceUtils {
             }
             String tipsTag = "";
             if (requestConfig.zybRequestConfig.isTipsUrl()) {
-                tipsTag = "?__tips__=1";
+                tipsTag = Constant.TIPS_URL_PARAM_2;
             }
             String url = requestConfig.zybRequestConfig.mRecognitionUrl;
             if (StringUtils.isEmpty(url)) {

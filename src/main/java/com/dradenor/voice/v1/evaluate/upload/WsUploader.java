@@ -59,7 +59,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
     protected String errInfo = TAG;
     protected RequestConfig mConfig;
 
-    @Override // com.dradenor.voice.v1.evaluate.upload.IDataUploader
+    @Override
     public void addDataWrapper(byte[] data) {
         addDataWrapper(data, false);
     }
@@ -157,7 +157,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
         }
     }
 
-    @Override // com.dradenor.voice.v1.evaluate.upload.IDataUploader
+    @Override
     public void connect() {
         String url;
         String requestParams;
@@ -206,7 +206,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
         this.mOkHttpClient = builder.build();
         final Request request = new Request.Builder().url(url).build();
         this.mSocketListener = new WebSocketListener() {
-            @Override // okhttp3.WebSocketListener
+            @Override
             public void onOpen(WebSocket webSocket, Response response) {
                 super.onOpen(webSocket, response);
                 LogUtils.printLog("voice_evaluate_connect_success", WsUploader.this.mConfig, LogUtils.stringFormat("%s,%s", WsUploader.this.errInfo, response.toString()), System.currentTimeMillis());
@@ -226,7 +226,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                 WsUploader.this.sendChunks();
             }
 
-            @Override // okhttp3.WebSocketListener
+            @Override
             public void onClosing(WebSocket webSocket, int code, String reason) {
                 super.onClosing(webSocket, code, reason);
                 if (WsUploader.this.isDestoryed) {
@@ -266,7 +266,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                 WsUploader.this.preHeartbeatTime = -1L;
             }
 
-            @Override // okhttp3.WebSocketListener
+            @Override
             public void onClosed(WebSocket webSocket, int code, String reason) {
                 super.onClosed(webSocket, code, reason);
                 if (WsUploader.this.isDestoryed) {
@@ -290,7 +290,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                 WsUploader.this.socketReady = false;
             }
 
-            @Override // okhttp3.WebSocketListener
+            @Override
             public void onFailure(WebSocket webSocket, Throwable throwable, Response response) {
                 super.onFailure(webSocket, throwable, response);
                 if (WsUploader.this.isDestoryed) {
@@ -308,7 +308,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                 WsUploader.this.onConnectError(106, message);
             }
 
-            @Override // okhttp3.WebSocketListener
+            @Override
             public void onMessage(WebSocket webSocket, String text) {
                 super.onMessage(webSocket, text);
                 IUploadResultCallBack iUploadResultCallBack = WsUploader.this.mResultCallBack;
@@ -318,7 +318,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                 WsUploader.this.setHeartbeatTime(text);
             }
 
-            @Override // okhttp3.WebSocketListener
+            @Override
             public void onMessage(WebSocket webSocket, ByteString bytes) {
                 super.onMessage(webSocket, bytes);
                 IUploadResultCallBack iUploadResultCallBack = WsUploader.this.mResultCallBack;
@@ -372,7 +372,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
         }
     }
 
-    @Override // com.dradenor.voice.v1.evaluate.upload.IDataUploader
+    @Override
     public void end() {
         LogUtils.printLog("voice_evaluate_send_eos", this.mConfig, this.errInfo, System.currentTimeMillis());
         this.mConfig.setSendEOSTime(System.currentTimeMillis());
@@ -383,7 +383,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
         addDataWrapper("EOS".getBytes(defCharset), true);
     }
 
-    @Override // com.dradenor.voice.v1.evaluate.upload.IDataUploader
+    @Override
     public boolean connectCheck() {
         long lastHeartbeat = this.preHeartbeatTime;
         // 0 means no heartbeat yet, since the field starts at 0 and connect resets it to 0:
@@ -401,7 +401,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
         return false;
     }
 
-    @Override // com.dradenor.voice.v1.evaluate.upload.IDataUploader
+    @Override
     public boolean errorRetryUpload() {
         // Replays every cached chunk from the start, replacing whatever is queued. If already
         // connected, the replay is flushed right away.
@@ -420,17 +420,17 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
         return true;
     }
 
-    @Override // com.dradenor.voice.v1.evaluate.upload.IDataUploader
+    @Override
     public boolean isConnected() {
         return this.connected;
     }
 
-    @Override // com.dradenor.voice.v1.evaluate.upload.IDataUploader
+    @Override
     public void setConfig(RequestConfig requestConfig) {
         this.mConfig = requestConfig;
     }
 
-    @Override // com.dradenor.voice.v1.evaluate.upload.IDataUploader
+    @Override
     public void setResultCallBack(IUploadResultCallBack iUploadResultCallBack) {
         this.mResultCallBack = iUploadResultCallBack;
     }
@@ -439,7 +439,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
         return this.mResultCallBack;
     }
 
-    @Override // com.dradenor.voice.v1.evaluate.upload.IDataUploader
+    @Override
     public void destroy() {
         try {
             // Flags are set before cancel so the listener callbacks it triggers return early.
@@ -452,7 +452,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
         }
     }
 
-    @Override // com.dradenor.voice.v1.evaluate.upload.IDataUploader
+    @Override
     public void cancel() {
         try {
             this.ended = true;

@@ -34,7 +34,7 @@ public abstract class ErrorReporter {
     }
 
     /** Logs a minor exception, and reports it as well. */
-    public static void d(Throwable throwable) {
+    public static void logAndReport(Throwable throwable) {
         if (throwable == null) {
             return;
         }

@@ -219,16 +219,16 @@ public class Mp3FileRecorder implements IAudioRecorder {
 
                         }
                     } catch (Exception e) {
-                        ErrorReporter.d(e);
+                        ErrorReporter.logAndReport(e);
                     }
                 }
                 try {
                     in.close();
                 } catch (IOException e) {
-                    ErrorReporter.d(e);
+                    ErrorReporter.logAndReport(e);
                 }
             } catch (FileNotFoundException e) {
-                ErrorReporter.d(e);
+                ErrorReporter.logAndReport(e);
             }
         }
     }

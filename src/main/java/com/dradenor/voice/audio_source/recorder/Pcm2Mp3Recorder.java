@@ -279,7 +279,7 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
                 mAudioRecord.release();
             } catch (Exception e) {
                 StepUtils.getStepRecorder().addStep("52.2", "Pcm2Mp3Recorder.releaseAudioRecord");
-                ErrorReporter.d(e);
+                ErrorReporter.logAndReport(e);
             }
             mAudioRecord = null;
         }
@@ -298,7 +298,7 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
                 mAudioRecord.stop();
             } catch (Exception e) {
                 StepUtils.getStepRecorder().addStep("54.2", "Pcm2Mp3Recorder.stop");
-                ErrorReporter.d(e);
+                ErrorReporter.logAndReport(e);
                 if (mOnRecordStatusListener != null) {
                     // Reports code 15 but still lets the reader thread finish and send the stop
                     // message.
@@ -321,7 +321,7 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
                 mAudioRecord.stop();
             } catch (Exception e) {
                 StepUtils.getStepRecorder().addStep("55.2", "Pcm2Mp3Recorder.cancel");
-                ErrorReporter.d(e);
+                ErrorReporter.logAndReport(e);
             }
         }
     }
@@ -338,7 +338,7 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
                 mAudioRecord.stop();
             } catch (Exception e) {
                 StepUtils.getStepRecorder().addStep("57.2", "Pcm2Mp3Recorder.pause");
-                ErrorReporter.d(e);
+                ErrorReporter.logAndReport(e);
             }
         }
         onPause();
@@ -356,7 +356,7 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
                 mAudioRecord.startRecording();
             } catch (Exception e) {
                 StepUtils.getStepRecorder().addStep("56.2", "Pcm2Mp3Recorder.resume");
-                ErrorReporter.d(e);
+                ErrorReporter.logAndReport(e);
             }
         }
         onResume();

@@ -3,45 +3,46 @@ package com.android.volley
 import com.baidu.homework.common.utils.CommonUtils
 
 class m_2(
-    private val h: Int,
-    private val i: Int,
+    private val retriesWithCache: Int,
+    private val retriesWithoutCache: Int,
     timeoutMs: Int,
     backoffMultiplier: Float
-) : b_2(h, timeoutMs, backoffMultiplier) {
+) : b_2(retriesWithCache, timeoutMs, backoffMultiplier) {
 
-    private var f: Boolean? = null
-    private var g: Int? = null
+    private var cacheEnabled: Boolean? = null
+    private var retryOverride: Int? = null
 
     /**
      * Read once per instance, then memoized.
      */
-    private fun f(): Boolean {
-        if (f == null) {
-            f = CommonUtils.isCacheEnabled()
+    private fun isCacheEnabled(): Boolean {
+        if (cacheEnabled == null) {
+            cacheEnabled = CommonUtils.isCacheEnabled()
         }
-        return f!!
+        return cacheEnabled!!
     }
 
     /**
-     * A retry count set through e wins. Otherwise h when the cache is enabled, else i.
+     * A retry count set through e wins. Otherwise retriesWithCache when the cache is enabled, else
+     * retriesWithoutCache.
      */
     override fun b(): Int {
-        val override = g
+        val override = retryOverride
         if (override != null) {
             return override
         }
 
-        return if (f()) {
-            h
+        return if (isCacheEnabled()) {
+            retriesWithCache
         } else {
-            i
+            retriesWithoutCache
         }
     }
 
     override fun e(overrideRetries: Int) {
         // Negative values are ignored, keeping any earlier override.
         if (overrideRetries >= 0) {
-            g = overrideRetries
+            retryOverride = overrideRetries
         }
     }
 }

@@ -34,10 +34,10 @@ public class a_2 {
         try {
             InputStream localTrustedKeyStore = context.getAssets()
                 .open(GrsApp.getInstance().getBrand("/") + "grs_sp.bks");
-            KeyStoreTrustManager localKeyStore = new KeyStoreTrustManager(localTrustedKeyStore, "");
-            return new KeyStoreSocketFactory(localKeyStore);
-        } catch (IOException | NoSuchAlgorithmException | KeyManagementException exc1) {
-            throw new AssertionError(exc1);
+            KeyStoreTrustManager trustManager = new KeyStoreTrustManager(localTrustedKeyStore, "");
+            return new KeyStoreSocketFactory(trustManager);
+        } catch (IOException | NoSuchAlgorithmException | KeyManagementException e) {
+            throw new AssertionError(e);
         }
     }
 }

@@ -26,6 +26,6 @@ public class TestColorsActivity extends CompatTitleActivity {
     @Override
     public void initViews() {
         setTitleText("Colors组件");
-        LinearLayout cll = (LinearLayout) findViewById(ShareIds.act_cll);
+        LinearLayout cll = findViewById(ShareIds.act_cll);
     }
 }

@@ -39,16 +39,16 @@ public class TestFilletActivity extends CompatTitleActivity {
     public void initViews() {
         setTitleText("Fillet");
 
-        roundImageViews[0] = (RoundRecyclingImageView) findViewById(ShareIds.roundRecyclingImageView1);
+        roundImageViews[0] = findViewById(ShareIds.roundRecyclingImageView1);
         roundImageViews[0].bind("", CommonRes.c3_1, CommonRes.c3_1);
         roundImageViews[0].setCornerRadiusForDimen(DimenRes.F_Mini);
-        roundImageViews[1] = (RoundRecyclingImageView) findViewById(ShareIds.roundRecyclingImageView2);
+        roundImageViews[1] = findViewById(ShareIds.roundRecyclingImageView2);
         roundImageViews[1].bind("", CommonRes.c3_1, CommonRes.c3_1);
         roundImageViews[1].setCornerRadiusForDimen(DimenRes.F_Small);
-        roundImageViews[2] = (RoundRecyclingImageView) findViewById(ShareIds.roundRecyclingImageView3);
+        roundImageViews[2] = findViewById(ShareIds.roundRecyclingImageView3);
         roundImageViews[2].bind("", CommonRes.c3_1, CommonRes.c3_1);
         roundImageViews[2].setCornerRadiusForDimen(DimenRes.F_Large);
-        roundImageViews[3] = (RoundRecyclingImageView) findViewById(ShareIds.roundRecyclingImageView4);
+        roundImageViews[3] = findViewById(ShareIds.roundRecyclingImageView4);
         roundImageViews[3].bind("", CommonRes.c3_1, CommonRes.c3_1);
         roundImageViews[3].setCornerRadiusForDimen(DimenRes.F_Max);
     }

@@ -31,14 +31,14 @@ public class TestListActivity extends CompatTitleActivity {
      * 2dp radius, and 10sp text in c2_1.
      */
     private void bindTagViews(View parent) {
-        TagTextView tagTv = (TagTextView) parent.findViewById(ShareIds.tag_title_left_first_tv);
+        TagTextView tagTv = parent.findViewById(ShareIds.tag_title_left_first_tv);
         tagTv.bindSolidView(ContextCompat.getColor(this, ColorRes.c7_1), TagTextView.TAG_RADIUS_2DP)
                 .setText("标签");
         // The size is given in sp, so it scales with the user's font-size setting.
         tagTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         tagTv.setTextColor(ContextCompat.getColor(this, ColorRes.c2_1));
 
-        tagTv = (TagTextView) parent.findViewById(ShareIds.tag_title_right_first_tv);
+        tagTv = parent.findViewById(ShareIds.tag_title_right_first_tv);
         tagTv.bindSolidView(ContextCompat.getColor(this, ColorRes.c7_1), TagTextView.TAG_RADIUS_2DP)
                 .setText("标签");
         tagTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);

@@ -57,7 +57,7 @@ public class FullScreenWebView extends FrameLayout implements IControlComponent,
         // Clickable so touches on the overlay do not reach the player beneath.
         setClickable(true);
         LayoutInflater.from(getContext()).inflate(getLayoutId(),this,true);
-        mWebView = (LifeCycleCacheHybridWebView) findViewById(R.id.web_view);
+        mWebView = findViewById(R.id.web_view);
         WebViewInitHelper.setTransparentBackground(mWebView);
         // The hosting context must be a ZybBaseActivity, and loadUrl also casts it to
         // FragmentActivity. Any other context fails the cast.

@@ -83,13 +83,13 @@ public class GestureProgressInfoView extends FrameLayout implements IGestureComp
         setVisibility(GONE);
         LayoutInflater.from(getContext()).inflate(R.layout.lib_vp_layout_gesture_control_progress_view, this, true);
 
-        mIcon = (ImageView) findViewById(R.id.iv_icon);
-        mCurrentPositionTv = (TextView) findViewById(R.id.tv_playback_touch_progress_current_time);
-        mDurationTv = (TextView) findViewById(R.id.tv_playback_touch_progress_total_time);
-        mChapter1Tv = (TextView) findViewById(R.id.tv_playback_touch_progress_chapter_1);
-        mChapter2Tv = (TextView) findViewById(R.id.tv_playback_touch_progress_chapter_2);
+        mIcon = findViewById(R.id.iv_icon);
+        mCurrentPositionTv = findViewById(R.id.tv_playback_touch_progress_current_time);
+        mDurationTv = findViewById(R.id.tv_playback_touch_progress_total_time);
+        mChapter1Tv = findViewById(R.id.tv_playback_touch_progress_chapter_1);
+        mChapter2Tv = findViewById(R.id.tv_playback_touch_progress_chapter_2);
 
-        mCenterContainer = (LinearLayout) findViewById(R.id.center_container);
+        mCenterContainer = findViewById(R.id.center_container);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class TitleReportGuideView extends FrameLayout implements IControlCompone
         setVisibility(GONE);
 
         LayoutInflater.from(getContext()).inflate(R.layout.lib_vp_layout_title_video_rate_guide, this, true);
-        mGuideLayout = (RelativeLayout)findViewById(R.id.guide_layout);
+        mGuideLayout = findViewById(R.id.guide_layout);
         // The click is logged first, even when the toast below then blocks a repeat submission.
         mGuideLayout.setOnClickListener(new OnClickListener() {
             @Override

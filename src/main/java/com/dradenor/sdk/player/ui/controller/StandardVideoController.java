@@ -55,7 +55,7 @@ public class StandardVideoController extends GestureVideoController {
     @Override
     protected void initView() {
         super.initView();
-        mLoadingProgress = (ProgressBar) findViewById(R.id.loading);
+        mLoadingProgress = findViewById(R.id.loading);
         // Enables the seek, brightness and volume gestures for this controller.
         setCanChangePosition(true);
         setCanChangeBrightness(true);

@@ -101,26 +101,26 @@ constructor(
         )
         layoutParams.gravity = Gravity.BOTTOM
         this.layoutParams = layoutParams
-        mTvSpeed = findViewById<View>(R.id.tv_speed) as TextView?
+        mTvSpeed = findViewById(R.id.tv_speed)
         if (mTvSpeed != null) {
             mTvSpeed!!.setOnClickListener(this)
         }
-        mBottomContainer = findViewById<View>(R.id.bottom_container) as LinearLayout?
-        mLLControl = findViewById<View>(R.id.ll_control) as LinearLayout?
-        mLLControlContainer = findViewById<View>(R.id.ll_control_container) as LinearLayout?
+        mBottomContainer = findViewById(R.id.bottom_container)
+        mLLControl = findViewById(R.id.ll_control)
+        mLLControlContainer = findViewById(R.id.ll_control_container)
         mLLControlContainerSeekBar =
-                findViewById<View>(R.id.ll_control_container_seekbar) as LinearLayout?
-        mVideoSeekBar = findViewById<View>(R.id.seekBar) as KeyPointSeekBar?
+                findViewById(R.id.ll_control_container_seekbar)
+        mVideoSeekBar = findViewById(R.id.seekBar)
         if (mVideoSeekBar != null) {
             mVideoSeekBar!!.progressListener = this
         }
-        mTvTotalTime = findViewById<View>(R.id.total_time) as TextView?
-        mTvCurrTime = findViewById<View>(R.id.curr_time) as TextView?
-        mPlayButton = findViewById<View>(R.id.iv_play) as ImageView?
+        mTvTotalTime = findViewById(R.id.total_time)
+        mTvCurrTime = findViewById(R.id.curr_time)
+        mPlayButton = findViewById(R.id.iv_play)
         if (mPlayButton != null) {
             mPlayButton!!.setOnClickListener(this)
         }
-        mFullScreenButton = findViewById<View>(R.id.iv_full_screen) as ImageView?
+        mFullScreenButton = findViewById(R.id.iv_full_screen)
         if (mFullScreenButton != null) {
             mFullScreenButton!!.setOnClickListener(this)
         }

@@ -134,7 +134,7 @@ public class MaskVipNormalView extends FrameLayout implements IControlComponent,
                 // and addView gives each item default LinearLayout params.
                 View view = LayoutInflater.from(mContext).inflate(R.layout.lib_vp_layout_svip_mask_icon_old, null);
                 Glide.with(getContext()).load(videoVipInfo.icon).into((ImageView) view.findViewById(R.id.mn_privilege_icon));
-                TextView textView = (TextView) view.findViewById(R.id.mn_privilege_title_text);
+                TextView textView = view.findViewById(R.id.mn_privilege_title_text);
                 textView.setText(videoVipInfo.title);
                 mVipIconListContainerLayout.addView(view);
             }
@@ -147,22 +147,22 @@ public class MaskVipNormalView extends FrameLayout implements IControlComponent,
         // getLayoutId() is called from the constructor. A subclass override therefore runs before
         // the subclass's own fields are initialized and must not read them.
         LayoutInflater.from(mContext).inflate(getLayoutId(), this, true);
-        mAutoRecyclerView = (HorizontalAutoScrollRecyclerView) findViewById(R.id.mn_dianmu);
-        mRLContainer = (RelativeLayout) findViewById(R.id.rl_container);
-        mLLTitleContainer = (LinearLayout) findViewById(R.id.ll_title_container);
-        mBackImageView = (ImageView) findViewById(R.id.mn_vip_back);
+        mAutoRecyclerView = findViewById(R.id.mn_dianmu);
+        mRLContainer = findViewById(R.id.rl_container);
+        mLLTitleContainer = findViewById(R.id.ll_title_container);
+        mBackImageView = findViewById(R.id.mn_vip_back);
         mBackImageView.setOnClickListener(this);
 
-        mVipContentLayout = (RelativeLayout) findViewById(R.id.rl_vip_content);
+        mVipContentLayout = findViewById(R.id.rl_vip_content);
 
-        mBuySmallText = (TextView) findViewById(R.id.mn_vip_small_icon);
-        mBuyTitle = (TextView) findViewById(R.id.mn_vip_txt);
-        mMaskTopIcon = (RecyclingImageView) findViewById(R.id.iv_top_pic);
-        mPopBtn = (Button) findViewById(R.id.mn_vip_btn);
+        mBuySmallText = findViewById(R.id.mn_vip_small_icon);
+        mBuyTitle = findViewById(R.id.mn_vip_txt);
+        mMaskTopIcon = findViewById(R.id.iv_top_pic);
+        mPopBtn = findViewById(R.id.mn_vip_btn);
         mPopBtn.setOnClickListener(this);
-        mVipSubTitleTextView = (TextView) findViewById(R.id.mn_privilege_title);
-        mSecondTitle = (LinearLayout) findViewById(R.id.ll_privilege_second_title);
-        mVipIconListContainerLayout = (LinearLayout) findViewById(R.id.mn_vip_icon_list_container);
+        mVipSubTitleTextView = findViewById(R.id.mn_privilege_title);
+        mSecondTitle = findViewById(R.id.ll_privilege_second_title);
+        mVipIconListContainerLayout = findViewById(R.id.mn_vip_icon_list_container);
     }
 
     private void safeSetOnClickListener(View view, OnClickListener listener) {

@@ -85,8 +85,8 @@ public class MaskWebViewYinLiuView extends FrameLayout implements IControlCompon
         // Both this view and the web view get transparent backgrounds.
         setBackgroundColor(getResources().getColor(R.color.lib_vp_transparent));
         LayoutInflater.from(getContext()).inflate(getLayoutId(), this, true);
-        mRLContainer = (RelativeLayout) findViewById(R.id.rl_container);
-        mWebView = (LifeCycleCacheHybridWebView) findViewById(R.id.mn_player_mask_web_view);
+        mRLContainer = findViewById(R.id.rl_container);
+        mWebView = findViewById(R.id.mn_player_mask_web_view);
         WebViewInitHelper.setTransparentBackground(mWebView);
         // The context must be a ZybBaseActivity; any other context, including a wrapper around
         // one, makes this cast throw.

@@ -99,7 +99,7 @@ public class SpeedAdapter extends AssistantInfoRepository {
     @Override
     protected SpeedViewHolder createViewHolder(View converView, int position) {
         SpeedViewHolder speedViewHolder = new SpeedViewHolder();
-        speedViewHolder.textView = (TextView) converView.findViewById(R.id.tv_play_speed);
+        speedViewHolder.textView = converView.findViewById(R.id.tv_play_speed);
         // Clearing the tint lets the selected and unselected drawables show their own colors.
         if (speedViewHolder.textView.getBackgroundTintList() != null) {
             speedViewHolder.textView.setBackgroundTintList(null);

@@ -102,8 +102,7 @@ class SliceVideoView @JvmOverloads constructor(
         visibility = GONE
         bottomMargin = resources.getDimension(R.dimen.lib_vp_bottom_control_margin_bottom).toInt()
         LayoutInflater.from(context).inflate(R.layout.lib_vp_slice_video, this, true)
-        // -1 is MATCH_PARENT in both directions.
-        val lp = LayoutParams(-1, -1)
+        val lp = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
         lp.gravity = Gravity.END or Gravity.BOTTOM
         lp.setMargins(0, 0, 0, bottomMargin)
         this.layoutParams = lp

@@ -197,7 +197,7 @@ open class VideoPlayerActivity : BaseVipActivity<VideoView>() {
             controller.addControlComponent(maskViewProxy)
 
             backComponent.setMaskViewProxy(maskViewProxy)
-            bottomControlViewProxy.setMaskViewProxy2(maskViewProxy)
+            bottomControlViewProxy.setMaskViewProxy(maskViewProxy)
             downloadComponent.setMaskViewProxy(maskViewProxy)
 
             //视频播放结束

@@ -169,7 +169,7 @@ public class BottomControlViewProxy implements IControlComponent, IWebViewWidget
     private SliceVideoView sliceVideoView;
     private MaskViewProxy maskViewProxy;
 
-    public void setMaskViewProxy2(MaskViewProxy maskViewProxy) {
+    public void setMaskViewProxy(MaskViewProxy maskViewProxy) {
         this.maskViewProxy = maskViewProxy;
     }
 

@@ -255,7 +255,7 @@ open class VideoPlayerActivity : BaseVipActivity<VideoView>() {
                 sliceVideoView.setPlayerContext(playerContext)
                 sliceVideoView.setBottomControlViewProxy(bottomControlViewProxy)
 
-                bottomControlViewProxy.setSliceVideoView2(sliceVideoView)
+                bottomControlViewProxy.setSliceVideoView(sliceVideoView)
                 sliceVideoView.setMaskViewProxy(maskViewProxy)
                 controller.addControlComponent(sliceVideoView)
             }

@@ -173,7 +173,7 @@ public class BottomControlViewProxy implements IControlComponent, IWebViewWidget
         this.maskViewProxy = maskViewProxy;
     }
 
-    public void setSliceVideoView2(SliceVideoView sliceVideoView) {
+    public void setSliceVideoView(SliceVideoView sliceVideoView) {
         this.sliceVideoView = sliceVideoView;
     }
 

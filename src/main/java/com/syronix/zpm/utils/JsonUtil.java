@@ -12,8 +12,7 @@ public abstract class JsonUtil {
     public static Object fromJson2(String json,Class type){
         if(type != null && json != null && json.length() != 0) {
             try {
-                Gson e = new Gson();
-                return e.fromJson(json, type);
+                return new Gson().fromJson(json, type);
             } catch (Throwable ignored) {
                 return null;
             }
@@ -35,8 +34,7 @@ public abstract class JsonUtil {
             return "";
         }
         try {
-            Gson e = new Gson();
-            return e.toJson(src);
+            return new Gson().toJson(src);
         } catch (Throwable ignored) {
             return "";
         }

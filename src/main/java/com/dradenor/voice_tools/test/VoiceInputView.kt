@@ -58,7 +58,7 @@ open class VoiceInputView : ConstraintLayout {
     private var startTime: Long = 0
     private var compositionLoader: Cancellable? = null
     private var viewModel: TouchViewModel? = null
-    private val touchObserver = Observer<MotionEvent?> { onTouchEvent1(it) }
+    private val touchObserver = Observer<MotionEvent?> { onViewModelTouchEvent(it) }
     private val stateObserver = Observer<Int> { onLongClick(it) }
 
     /**
@@ -240,7 +240,7 @@ open class VoiceInputView : ConstraintLayout {
         log.info("mAudioRecorder.cancel()")
     }
 
-    private fun onTouchEvent1(event: MotionEvent?) {
+    private fun onViewModelTouchEvent(event: MotionEvent?) {
         val action = event?.action
         // Touch events arrive from the ViewModel, not from this view's own onTouchEvent. DOWN is
         // only logged because the long press starts the gesture.

@@ -166,7 +166,6 @@ public class LogUtils {
         // A new formatter is built on each call because SimpleDateFormat is not thread-safe. It
         // uses the device's default time zone and locale.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
-        String format = sdf.format(cur);
-        return format;
+        return sdf.format(cur);
     }
 }

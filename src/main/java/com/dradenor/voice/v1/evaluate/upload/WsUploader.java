@@ -195,8 +195,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
             onConnectError(100, this.errInfo + ",reason = url valid not startWith http/https/ws/wss:");
             return;
         }
-        long currentTimeMillis = System.currentTimeMillis();
-        LogUtils.printLog("voice_evaluate_start_connect", this.mConfig, this.errInfo, currentTimeMillis);
+        LogUtils.printLog("voice_evaluate_start_connect", this.mConfig, this.errInfo, System.currentTimeMillis());
         OkHttpClient.Builder builder = OkHttpClientProvider.getInstance().createBuilder();
         final boolean isUseCronetWebSocket = EvaluateManager.getInstance().isUseCronetWebSocket();
         OkHttpClientProvider.useCronetWebSocket(builder, isUseCronetWebSocket);

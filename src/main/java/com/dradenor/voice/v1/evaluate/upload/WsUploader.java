@@ -233,8 +233,8 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                 }
                 // isErrorToClosing is true only when the socket was ready and EOS had not been
                 // queued, meaning the server closed mid-stream.
-                String stringFormat = LogUtils.stringFormat("%s,isErrorToClosing = %s,code = %d,reason = %s", WsUploader.this.errInfo, WsUploader.this.socketReady && !WsUploader.this.ended, code, reason);
-                LogUtils.printLog("voice_evaluate_closing", WsUploader.this.mConfig, stringFormat, System.currentTimeMillis());
+                String logInfo = LogUtils.stringFormat("%s,isErrorToClosing = %s,code = %d,reason = %s", WsUploader.this.errInfo, WsUploader.this.socketReady && !WsUploader.this.ended, code, reason);
+                LogUtils.printLog("voice_evaluate_closing", WsUploader.this.mConfig, logInfo, System.currentTimeMillis());
                 WsUploader.this.connected = false;
                 // On the non-Cronet path the socket is failed with a marker exception. onFailure
                 // returns early on that exact message, so this close does not also raise error
@@ -252,12 +252,12 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                 if (!WsUploader.this.socketReady || WsUploader.this.ended) {
                     IUploadResultCallBack iUploadResultCallBack = WsUploader.this.mResultCallBack;
                     if (iUploadResultCallBack != null) {
-                        iUploadResultCallBack.onEnd(103, stringFormat);
+                        iUploadResultCallBack.onEnd(103, logInfo);
                     }
                 } else if (VoiceUtils.isSuccessResponse(WsUploader.this.serverStatus)) {
-                    WsUploader.this.onConnectError(101, stringFormat);
+                    WsUploader.this.onConnectError(101, logInfo);
                 } else {
-                    WsUploader.this.onConnectError(WsUploader.this.serverStatus, stringFormat);
+                    WsUploader.this.onConnectError(WsUploader.this.serverStatus, logInfo);
                 }
                 // Cleared only after the branch above, which depends on the old value. -1 stops
                 // connectCheck from reporting timeouts after the close.
@@ -271,20 +271,20 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                 if (WsUploader.this.isDestoryed) {
                     return;
                 }
-                String stringFormat = LogUtils.stringFormat("%s,isErrorToClosed = %s,code = %d,reason = %s", WsUploader.this.errInfo, WsUploader.this.socketReady && !WsUploader.this.ended, code, reason);
-                LogUtils.printLog("voice_evaluate_closed", WsUploader.this.mConfig, stringFormat, System.currentTimeMillis());
+                String logInfo = LogUtils.stringFormat("%s,isErrorToClosed = %s,code = %d,reason = %s", WsUploader.this.errInfo, WsUploader.this.socketReady && !WsUploader.this.ended, code, reason);
+                LogUtils.printLog("voice_evaluate_closed", WsUploader.this.mConfig, logInfo, System.currentTimeMillis());
                 WsUploader.this.connected = false;
                 // Same rule as onClosing, with 102 for a normal end and 105 for an error.
                 // preHeartbeatTime is left unchanged here.
                 if (!WsUploader.this.socketReady || WsUploader.this.ended) {
                     IUploadResultCallBack iUploadResultCallBack = WsUploader.this.mResultCallBack;
                     if (iUploadResultCallBack != null) {
-                        iUploadResultCallBack.onEnd(102, stringFormat);
+                        iUploadResultCallBack.onEnd(102, logInfo);
                     }
                 } else if (VoiceUtils.isSuccessResponse(WsUploader.this.serverStatus)) {
-                    WsUploader.this.onConnectError(105, stringFormat);
+                    WsUploader.this.onConnectError(105, logInfo);
                 } else {
-                    WsUploader.this.onConnectError(WsUploader.this.serverStatus, stringFormat);
+                    WsUploader.this.onConnectError(WsUploader.this.serverStatus, logInfo);
                 }
                 WsUploader.this.socketReady = false;
             }

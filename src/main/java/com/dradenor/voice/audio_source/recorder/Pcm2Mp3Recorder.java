@@ -302,7 +302,7 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
                 if (mOnRecordStatusListener != null) {
                     // Reports code 15 but still lets the reader thread finish and send the stop
                     // message.
-                    mOnRecordStatusListener.onError(15, "Pcm2Mp3Recorder,结束录音失败,msg = " + e.getMessage());
+                    mOnRecordStatusListener.onError(Constant.STATUS_STOP_ERROR, "Pcm2Mp3Recorder,结束录音失败,msg = " + e.getMessage());
                 }
             }
         }

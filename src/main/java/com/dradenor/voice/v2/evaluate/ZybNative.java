@@ -5,6 +5,7 @@ import speech.OnlineSpeechSession;
 import android.text.TextUtils;
 
 import com.dradenor.voice.audio_model.ModelResRoot;
+import com.dradenor.voice.v1.evaluate.Constant;
 import com.dradenor.voice.v1.evaluate.news.config.RequestConfig;
 import com.dradenor.voice.v1.evaluate.upload.UploadDataWrapper;
 import com.dradenor.voice.v1.evaluate.upload.UploadUtil;
@@ -236,14 +237,14 @@ public class ZybNative {
                         isInited = false;
                         nativeEngine = null;
                         if (resultCallBack != null) {
-                            resultCallBack.onError(21, LogUtils.stringFormat("NativeError: Init() status is %s", status));
+                            resultCallBack.onError(Constant.STATUS_NATIVE_INIT_ERROR, LogUtils.stringFormat("NativeError: Init() status is %s", status));
                         }
                     }
                 } catch (Exception e) {
                     isInited = false;
                     nativeEngine = null;
                     if (resultCallBack != null) {
-                        resultCallBack.onError(21, ",NativeError: Init() " + e.getMessage());
+                        resultCallBack.onError(Constant.STATUS_NATIVE_INIT_ERROR, ",NativeError: Init() " + e.getMessage());
                     }
                 }
 
@@ -285,7 +286,7 @@ public class ZybNative {
                     } else {
                         isStarted = false;
                         if (resultCallBack != null) {
-                            resultCallBack.onError(22, LogUtils.stringFormat("NativeError: Start() status is %s", status));
+                            resultCallBack.onError(Constant.STATUS_NATIVE_START_ERROR, LogUtils.stringFormat("NativeError: Start() status is %s", status));
                         }
                     }
 
@@ -298,7 +299,7 @@ public class ZybNative {
                     ExtraDotUtils.onStatistic(String.format("8_13 (%s)", e.getMessage()));
                     isStarted = false;
                     if (resultCallBack != null) {
-                        resultCallBack.onError(22, ",NativeError: Start() " + e.getMessage());
+                        resultCallBack.onError(Constant.STATUS_NATIVE_START_ERROR, ",NativeError: Start() " + e.getMessage());
                     }
                 }
             }

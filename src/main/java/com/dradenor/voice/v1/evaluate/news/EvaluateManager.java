@@ -299,7 +299,7 @@ public class EvaluateManager {
                 @Override
                 public void onFailure(okhttp3.Call call, IOException e) {
                     isDownLoading = false;
-                    StatistUtils.configDownloadSusRatio(Constant.STATUS_FAIL, 31, "EvaluateManager," + e.getMessage());
+                    StatistUtils.configDownloadSusRatio(Constant.STATUS_FAIL, Constant.STATUS_CLOUD_DOWNLOAD_ERROR, "EvaluateManager," + e.getMessage());
                     LogUtils.printLog("voice_download_config", null, "CloudConfig Request Fail", System.currentTimeMillis());
                     StepUtils.getStepRecorder().addStep("5.3", "EvaluateManager.download download failed");
                 }

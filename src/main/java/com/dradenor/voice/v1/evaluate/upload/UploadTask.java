@@ -189,7 +189,7 @@ public class UploadTask extends HandlerThread {
             }
         } else {
             if (mResultCallBack != null) {
-                mResultCallBack.onEnd(102, "UploadTask"
+                mResultCallBack.onEnd(Constant.STATUS_WS_CONNECT_CLOSED, "UploadTask"
                         + "no connected");
             }
             tryQuit();
@@ -254,7 +254,7 @@ public class UploadTask extends HandlerThread {
                 break;
             case MSG_WAIT_END_RESPONSE:
                 if (mResultCallBack != null) {
-                    mResultCallBack.onError(104, "UploadTask"
+                    mResultCallBack.onError(Constant.STATUS_WS_WAIT_RESPONSE_TIMEOUT, "UploadTask"
                             + "wait response time out");
                 }
                 tryQuit();

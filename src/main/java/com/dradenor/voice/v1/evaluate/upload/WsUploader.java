@@ -192,7 +192,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
         this.errInfo = LogUtils.stringFormat("%s,connectUrl = %s", TAG, Uri.decode(url));
         // Error 100 and no socket when the URL scheme is not http/https/ws/wss.
         if (!VoiceUtils.isUrlValid(url)) {
-            onConnectError(100, this.errInfo + ",reason = url valid not startWith http/https/ws/wss:");
+            onConnectError(Constant.STATUS_WS_CONNECT_URL_ERROR, this.errInfo + ",reason = url valid not startWith http/https/ws/wss:");
             return;
         }
         LogUtils.printLog("voice_evaluate_start_connect", this.mConfig, this.errInfo, System.currentTimeMillis());
@@ -252,10 +252,10 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                 if (!WsUploader.this.socketReady || WsUploader.this.ended) {
                     IUploadResultCallBack iUploadResultCallBack = WsUploader.this.mResultCallBack;
                     if (iUploadResultCallBack != null) {
-                        iUploadResultCallBack.onEnd(103, logInfo);
+                        iUploadResultCallBack.onEnd(Constant.STATUS_WS_CONNECT_CLOSEING, logInfo);
                     }
                 } else if (VoiceUtils.isSuccessResponse(WsUploader.this.serverStatus)) {
-                    WsUploader.this.onConnectError(101, logInfo);
+                    WsUploader.this.onConnectError(Constant.STATUS_WS_ON_CLOSING_ERROR, logInfo);
                 } else {
                     WsUploader.this.onConnectError(WsUploader.this.serverStatus, logInfo);
                 }
@@ -279,10 +279,10 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                 if (!WsUploader.this.socketReady || WsUploader.this.ended) {
                     IUploadResultCallBack iUploadResultCallBack = WsUploader.this.mResultCallBack;
                     if (iUploadResultCallBack != null) {
-                        iUploadResultCallBack.onEnd(102, logInfo);
+                        iUploadResultCallBack.onEnd(Constant.STATUS_WS_CONNECT_CLOSED, logInfo);
                     }
                 } else if (VoiceUtils.isSuccessResponse(WsUploader.this.serverStatus)) {
-                    WsUploader.this.onConnectError(105, logInfo);
+                    WsUploader.this.onConnectError(Constant.STATUS_WS_ON_CLOSED_ERROR, logInfo);
                 } else {
                     WsUploader.this.onConnectError(WsUploader.this.serverStatus, logInfo);
                 }
@@ -304,7 +304,7 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
                 String failureMsg = WsUploader.this.getFailureMsg(throwable, response);
                 String message = LogUtils.stringFormat("%s,%s", WsUploader.this.errInfo, failureMsg);
                 LogUtils.printLog("voice_evaluate_connect_fail", WsUploader.this.mConfig, message, System.currentTimeMillis());
-                WsUploader.this.onConnectError(106, message);
+                WsUploader.this.onConnectError(Constant.STATUS_WS_ON_FAILURE_ERROR, message);
             }
 
             @Override
@@ -391,11 +391,11 @@ public class WsUploader extends WebSocketListener implements IDataUploader {
         if (lastHeartbeat == 0) {
             String message = this.errInfo + ",ws preHeartbeatTime equal 0";
             LogUtils.printLog("voice_evaluate_receive_first_timeout", this.mConfig, message, System.currentTimeMillis());
-            onConnectError(107, message);
+            onConnectError(Constant.STATUS_WS_H_TIME_IS_ZERO_ERROR, message);
         } else if (lastHeartbeat > 0 && System.currentTimeMillis() - this.preHeartbeatTime >= Constant.HEARTBEAT_TIME_INTERVAL) {
             String message = this.errInfo + ",ws preHeartbeatTime more than 5000";
             LogUtils.printLog("voice_evaluate_receive_timeout", this.mConfig, message, System.currentTimeMillis());
-            onConnectError(108, message);
+            onConnectError(Constant.STATUS_WS_H_TIME_LARGE_ERROR, message);
         }
         return false;
     }

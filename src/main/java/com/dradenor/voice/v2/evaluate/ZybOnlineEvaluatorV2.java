@@ -1,5 +1,6 @@
 package com.dradenor.voice.v2.evaluate;
 
+import com.dradenor.voice.v1.evaluate.Constant;
 import com.dradenor.voice.v1.evaluate.news.EvaluateResponse;
 import com.dradenor.voice.v1.evaluate.news.ZybOnlineEvaluator;
 import com.dradenor.voice.v1.evaluate.news.inter.EvaluatorCallback;
@@ -77,7 +78,7 @@ public class ZybOnlineEvaluatorV2 extends ZybOnlineEvaluator {
             }
         } catch (Exception e) {
             ErrorReporter.report(e);
-            onErrorData(17, "ZybOnlineEvaluator," + e.getMessage(), callback);
+            onErrorData(Constant.STATUS_JSON_EXCEPTION_ERROR, "ZybOnlineEvaluator," + e.getMessage(), callback);
         }
     }
 

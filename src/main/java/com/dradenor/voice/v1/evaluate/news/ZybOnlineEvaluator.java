@@ -6,6 +6,7 @@ import android.os.Message;
 import com.baidu.homework.common.utils.NetworkUtils;
 import com.google.gson.Gson;
 import com.dradenor.voice.util.StepUtils;
+import com.dradenor.voice.v1.evaluate.Constant;
 import com.dradenor.voice.v1.evaluate.model_net.ConverterUtils;
 import com.dradenor.voice.v1.evaluate.model_net.EvaluateResult;
 import com.dradenor.voice.v1.evaluate.model_net.Hypotheses;
@@ -398,7 +399,7 @@ public class ZybOnlineEvaluator implements Evaluator {
             ErrorReporter.report(ex);
             // Parse failures and unexpected nulls end up here as code 17. That code is not a
             // connect error, so it is never retried.
-            onErrorData(17, TAG + "," + ex.getMessage(), callback);
+            onErrorData(Constant.STATUS_JSON_EXCEPTION_ERROR, TAG + "," + ex.getMessage(), callback);
             StepUtils.getStepRecorder().addStep("11.4",
                     "ZybOnlineEvaluator.onResultData");
         }

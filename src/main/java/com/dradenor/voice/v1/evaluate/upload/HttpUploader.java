@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import androidx.annotation.NonNull;
 
+import com.dradenor.voice.v1.evaluate.Constant;
 import com.dradenor.voice.v1.evaluate.news.config.RequestConfig;
 import com.dradenor.voice.v1.evaluate.utils.LogUtils;
 import com.dradenor.voice.v1.evaluate.utils.StatistUtils;
@@ -149,7 +150,7 @@ public class HttpUploader implements IDataUploader {
         }
         // Any failure above is reported as code 16. onOpen is called only on success.
         if (!connected) {
-            errorCallBack(16, errInfo + ",connect() : " + statusInfo);
+            errorCallBack(Constant.STATUS_HTTP_CONNECT_ERROR, errInfo + ",connect() : " + statusInfo);
         } else {
             if (null != mResultCallBack) {
                 mResultCallBack.onOpen();
@@ -317,7 +318,7 @@ public class HttpUploader implements IDataUploader {
             } catch (Exception e) {
                 ErrorReporter.report(e);
                 closeAndDisconnect(null, null);
-                errorCallBack(12, errInfo + ",sendChunks() :" + e.toString());
+                errorCallBack(Constant.STATUS_IO_ERROR, errInfo + ",sendChunks() :" + e.toString());
             }
         } else {
             //读取录音文件并发送
@@ -336,7 +337,7 @@ public class HttpUploader implements IDataUploader {
             } catch (Exception e) {
                 ErrorReporter.report(e);
                 closeAndDisconnect(null, null);
-                errorCallBack(12, errInfo + ",sendChunks() :" + e.toString());
+                errorCallBack(Constant.STATUS_IO_ERROR, errInfo + ",sendChunks() :" + e.toString());
             } finally {
                 if (inputStream != null) {
                     try {

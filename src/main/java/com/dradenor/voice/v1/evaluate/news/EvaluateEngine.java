@@ -558,7 +558,7 @@ public class EvaluateEngine implements EvaluatorCallback, RecorderCallback, engi
         try {
             // Codes 195 and 5 only stop the session. They never reach the app's onError or the
             // error statistics.
-            if (errCode == 195 || errCode == 5) {
+            if (errCode == Constant.SERVICE_TIMEOUT_HTTP || errCode == 5) {
                 stop(false);
                 StepUtils.getStepRecorder().addStep("41.1", TAG+".onError");
                 return;

@@ -61,15 +61,15 @@ public class ZybOnlineEvaluator implements Evaluator {
      * from a failed result parse, goes straight to the error callback.
      */
     public static boolean isConnectError(int code) {
-        return code == 100
-                || code == 101
-                || code == 105
-                || code == 106
-                || code == 107
-                || code == 108
-                || code == 12
-                || code == 13
-                || code == 16;
+        return code == Constant.STATUS_WS_CONNECT_URL_ERROR
+                || code == Constant.STATUS_WS_ON_CLOSING_ERROR
+                || code == Constant.STATUS_WS_ON_CLOSED_ERROR
+                || code == Constant.STATUS_WS_ON_FAILURE_ERROR
+                || code == Constant.STATUS_WS_H_TIME_IS_ZERO_ERROR
+                || code == Constant.STATUS_WS_H_TIME_LARGE_ERROR
+                || code == Constant.STATUS_IO_ERROR
+                || code == Constant.STATUS_END_IO_ERROR
+                || code == Constant.STATUS_HTTP_CONNECT_ERROR;
     }
 
     /**

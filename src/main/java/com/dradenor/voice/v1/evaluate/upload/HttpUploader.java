@@ -77,7 +77,7 @@ public class HttpUploader implements IDataUploader {
         @Override
         public void run() {
             if (mResultCallBack != null) {
-                mResultCallBack.onError(195, "");
+                mResultCallBack.onError(Constant.SERVICE_TIMEOUT_HTTP, "");
             }
             if (handler != null) {
                 handler.removeCallbacks(runnable);

@@ -213,7 +213,7 @@ public class VoiceUtils {
             boolean condition = requestConfig.zybRequestConfig.isSelectV2() || isZybMixMode(requestConfig) || isZybNativeMode(requestConfig);
             // In V2, mix or native mode, codes above 10 except 31 are shifted by ERROR_CODE_BASE:
             // 12 becomes 10012. Codes 31 and at most 10 pass through unchanged.
-            if (condition && errorCode > 10 && errorCode != 31) {
+            if (condition && errorCode > 10 && errorCode != Constant.STATUS_CLOUD_DOWNLOAD_ERROR) {
                 errorCode = errorCode + ERROR_CODE_BASE;
             }
         }

@@ -114,9 +114,9 @@ class KeyPointSeekBar @JvmOverloads constructor(
             )
             bgPaint.color = bgColor
             val alpha = Color.alpha(bgColor)
-            val r = alpha.coerceAtMost(255)
+            val cappedAlpha = alpha.coerceAtMost(255)
             bufferProgressPaint.color = Color.argb(
-                (r * 2).coerceAtMost(255),
+                (cappedAlpha * 2).coerceAtMost(255),
                 Color.red(bgColor),
                 Color.green(bgColor),
                 Color.blue(bgColor)

@@ -242,8 +242,8 @@ open class VideoPlayerActivity : BaseVipActivity<VideoView>() {
 
             // RemoteConfig decides the optional components below. The default "0" keeps both off.
             //AI打标签
-            val b = TextUtils.equals("1", RemoteConfig.getString("VIP_VideoAIRule_250819", "0"))
-            if(b){
+            val aiTagEnabled = TextUtils.equals("1", RemoteConfig.getString("VIP_VideoAIRule_250819", "0"))
+            if(aiTagEnabled){
                 val aiTagComponent = AiTagComponent(this)
                 aiTagComponent.setPlayerContext(playerContext)
                 controller.addControlComponent(aiTagComponent)

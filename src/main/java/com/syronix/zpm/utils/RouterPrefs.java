@@ -1,5 +1,6 @@
 package com.syronix.zpm.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -9,28 +10,28 @@ import json.JsonParser2;
 import java.lang.reflect.Type;
 
 /**
- * Every value lives in prefs file "sp_zpm_router", opened with mode 0.
+ * Every value lives in prefs file "sp_zpm_router", opened with MODE_PRIVATE.
  */
 public abstract class RouterPrefs {
     /**
      * Only opens the prefs file; nothing is read or written.
      */
     public static void initPrefs() {
-        ZpmEnv.getApplication().getSharedPreferences("sp_zpm_router", 0);
+        ZpmEnv.getApplication().getSharedPreferences("sp_zpm_router", Context.MODE_PRIVATE);
     }
 
     public static void putString2(String key,String val) {
-        ZpmEnv.getApplication().getSharedPreferences("sp_zpm_router", 0).edit().putString(key,val).apply();
+        ZpmEnv.getApplication().getSharedPreferences("sp_zpm_router", Context.MODE_PRIVATE).edit().putString(key,val).apply();
     }
     public static void putInt2(String key, int val) {
-        ZpmEnv.getApplication().getSharedPreferences("sp_zpm_router", 0).edit().putInt(key,val).apply();
+        ZpmEnv.getApplication().getSharedPreferences("sp_zpm_router", Context.MODE_PRIVATE).edit().putInt(key,val).apply();
     }
 
     /**
      * A missing or empty value gives null without calling the parser.
      */
     public static Object getObject(String key, Type type) {
-        String val = ZpmEnv.getApplication().getSharedPreferences("sp_zpm_router", 0).getString(key, null);
+        String val = ZpmEnv.getApplication().getSharedPreferences("sp_zpm_router", Context.MODE_PRIVATE).getString(key, null);
         if (TextUtils.isEmpty(val)) {
             return null;
         }
@@ -45,7 +46,7 @@ public abstract class RouterPrefs {
      * right after may come before the disk write.
      */
     public static void putObject(String key, Object obj) {
-        SharedPreferences sharedPreferences = ZpmEnv.getApplication().getSharedPreferences("sp_zpm_router", 0);
+        SharedPreferences sharedPreferences = ZpmEnv.getApplication().getSharedPreferences("sp_zpm_router", Context.MODE_PRIVATE);
         if (obj != null) {
             sharedPreferences.edit().putString(key, JsonParser2.toJson(obj)).apply();
         }
@@ -55,13 +56,13 @@ public abstract class RouterPrefs {
      * A missing key reads as "".
      */
     public static String getString3(String key) {
-        return ZpmEnv.getApplication().getSharedPreferences("sp_zpm_router", 0).getString(key, "");
+        return ZpmEnv.getApplication().getSharedPreferences("sp_zpm_router", Context.MODE_PRIVATE).getString(key, "");
     }
     /**
      * A missing key reads as -1.
      */
     public static int getInt2(String key){
-        return ZpmEnv.getApplication().getSharedPreferences("sp_zpm_router", 0).getInt(key,-1);
+        return ZpmEnv.getApplication().getSharedPreferences("sp_zpm_router", Context.MODE_PRIVATE).getInt(key,-1);
     }
 
 }

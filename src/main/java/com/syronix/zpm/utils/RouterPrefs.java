@@ -36,8 +36,7 @@ public abstract class RouterPrefs {
             return null;
         }
 
-        Object object = JsonParser2.fromJson(val, type);
-        return object;
+        return JsonParser2.fromJson(val, type);
     }
 
 

@@ -127,7 +127,7 @@ class TimeControlDialog : UnityBaseDialogFragment(LayoutIds.fragment_dialog_cont
     private fun handleWeChatStatus(status: TimeControlWeChatStatus.Success) {
         // This is stored before the content is shown because showGuestContent reads the QR code
         // URL from assistantInfo.
-        TimeControlManager2.setAssistantInfo(status.info)
+        TimeControlManager.setAssistantInfo(status.info)
 
         if (status.info.hasWechat) {
             // WeChat was found, so polling stops and the backoff returns to 3 s with zero retries,
@@ -323,7 +323,7 @@ class TimeControlDialog : UnityBaseDialogFragment(LayoutIds.fragment_dialog_cont
         contentView.findViewById<TextView?>(ViewIds.tv_content)?.text = content
 
         contentView.findViewById<RecyclingImageView?>(ViewIds.iv_wechat)?.let {
-            val assistantInfo = TimeControlManager2.getAssistantInfo()?.qrCodeUrl
+            val assistantInfo = TimeControlManager.getAssistantInfo()?.qrCodeUrl
             // Without assistantInfo the QR image stays unbound.
             if (assistantInfo != null) {
                 it.bind(assistantInfo)
@@ -419,7 +419,7 @@ class TimeControlDialog : UnityBaseDialogFragment(LayoutIds.fragment_dialog_cont
             LoginManager.getInstance().login(activity, 0)
             return
         }
-        val info = TimeControlManager2.getAssistantInfo()
+        val info = TimeControlManager.getAssistantInfo()
         if (info != null) {
             info.qrCodeLink?.let { link ->
                 ThirdPartyAppDialog.showPopup(

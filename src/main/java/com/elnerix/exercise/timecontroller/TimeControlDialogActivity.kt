@@ -73,7 +73,7 @@ class TimeControlDialogActivity : FragmentActivity() {
      */
     override fun finish() {
         timeControlDialog?.dismissSafely()
-        TimeControlManager2.clearAssistantInfo()
+        TimeControlManager.clearAssistantInfo()
         Log.d("xpdtime", "finish: ")
         TimeControlManager.clearRequest()
         super.finish()

@@ -1,8 +1,11 @@
 package com.elnerix.exercise.timecontroller
 
 import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 import app.callback.AppEnv
 import app.login.LoginManager
+import app.ui.ToastUtil
+import com.baidu.homework.activity.user.newpassport.LoginBaseActivity
 import com.baidu.homework.common.net.Net
 import com.baidu.homework.common.net.NetException
 import com.baidu.homework.common.net.model.v1.Qingsongxue_user_getassistantinfosimple
@@ -143,8 +146,8 @@ object TimeControlManager {
             )
             AppLifecycle.setActivityListener { activity, state ->
                 if (state == 3) {
-                    TimeControlManager2.checkTimeLimit(activity!!, controlState)
-                    TimeControlManager2.observeIfPending(activity)
+                    checkTimeLimit(activity!!, controlState)
+                    observeIfPending(activity)
                 }
             }
         }
@@ -180,7 +183,7 @@ object TimeControlManager {
                 // the WeChat flag.
                 assistantInfo == null -> TimeControlType.TIME_CONTROL.code
                 else -> {
-                    TimeControlManager2.setAssistantInfo(assistantInfo)
+                    setAssistantInfo(assistantInfo)
                     if (assistantInfo.isGuestMode) TimeControlType.GUEST_MODE.code else if (!assistantInfo.hasWechat) TimeControlType.NO_WECHAT.code else TimeControlType.TIME_CONTROL.code
                 }
             }
@@ -190,7 +193,7 @@ object TimeControlManager {
             if (timeUp && blocking.not()) {
                 val topActivity = AppEnv.getTopActivity()
                 if (topActivity != null && topActivity !is TimeControlDialogActivity) {
-                    TimeControlManager2.checkTimeLimit(topActivity, controlState)
+                    checkTimeLimit(topActivity, controlState)
                 }
             }
         }
@@ -254,7 +257,7 @@ object TimeControlManager {
                 // remainingSeconds is not updated here. It changes only in the countdown loop or
                 // setLastKnownTime, so it still holds the previous value.
                 if (remainingSeconds <= 0) {
-                    TimeControlManager2.setIncreasePending(true)
+                    setIncreasePending(true)
                     LiveEventBus.get<Boolean>("TODAY_CAN_PLAY_TIME_INCREASE_COMPLETE").postValue(true)
                 }
             }
@@ -314,7 +317,7 @@ object TimeControlManager {
 
                         // 时间从0以上增加时，触发一次打开引导的弹窗
                         if (remainingSeconds <= 0) {
-                            TimeControlManager2.setIncreasePending(true)
+                            setIncreasePending(true)
                             LiveEventBus.get<Boolean>("TODAY_CAN_PLAY_TIME_INCREASE_COMPLETE").postValue(true)
                         }
                     }
@@ -387,5 +390,78 @@ object TimeControlManager {
         blocking = true
         requestStartTime = System.currentTimeMillis()
         this.requestId = requestId
+    }
+
+    private var assistantInfo: Qingsongxue_user_getassistantinfosimple? = null
+    /**
+     * Volatile, so a write from one thread is seen by reads on another.
+     */
+    @Volatile private var increasePending  = false
+
+    /**
+     * 检查并展示时间管控弹窗
+     * @param activity 当前 Activity
+     * @param dialogType 弹窗类型
+     */
+    fun checkTimeLimit(activity: Activity, dialogType: Int) {
+        // Skipped when the dialog activity itself is current, so a second dialog is not stacked on
+        // top.
+        if (activity is TimeControlDialogActivity) return
+
+        // 登录Activity中不弹出时间管控弹窗
+        if (activity is LoginBaseActivity) return
+
+        // 检查用户是否已登录，未登录不展示时间管控弹窗
+        if (!LoginManager.getInstance().isSessionValid) return
+
+        // 检查当前 Activity 是否需要展示时间管控
+        if (!shouldShowTimeControl(activity)) return
+
+        // The dialog is requested first, then listeners get TODAY_CAN_PLAY_TIME_END as true.
+        TimeControlManager3.INSTANCE.show(dialogType)
+        val increase = LiveEventBus.get<Boolean>("TODAY_CAN_PLAY_TIME_END")
+        increase?.postValue(true)
+    }
+
+    /** 有待处理的时长延长时，监听延长完成事件 */
+    fun observeIfPending(activity: Activity) {
+        // Observes only while an extension is pending, and only for FragmentActivity, because
+        // observeSticky needs a lifecycle owner.
+        if (activity is FragmentActivity && increasePending) {
+            observeIncreaseTip(activity)
+        }
+    }
+
+    private fun observeIncreaseTip(activity: FragmentActivity) {
+        // Sticky, so a completion posted before this activity subscribed is still delivered.
+        LiveEventBus.get("TODAY_CAN_PLAY_TIME_INCREASE_COMPLETE", Boolean::class.java)
+            ?.observeSticky(activity) { onIncreaseComplete(activity, it) }
+    }
+
+    private fun onIncreaseComplete(activity: Activity, success: Boolean) {
+        // Only success shows the toast and clears the pending flag. A false value leaves it
+        // pending.
+        if (success) activity.runOnUiThread { showIncreaseToast(activity) }
+    }
+
+    private fun showIncreaseToast(activity: Activity) {
+        ToastUtil.show(activity, "爸爸妈妈已经帮你延长学习时长啦")
+        increasePending = false
+    }
+
+    fun setAssistantInfo(c: Qingsongxue_user_getassistantinfosimple?) {
+        assistantInfo = c
+    }
+
+    fun clearAssistantInfo() {
+        assistantInfo = null
+    }
+
+    fun setIncreasePending(b: Boolean) {
+        increasePending = b
+    }
+
+    fun getAssistantInfo(): Qingsongxue_user_getassistantinfosimple? {
+        return assistantInfo
     }
 }

@@ -145,7 +145,7 @@ object TimeControlManager {
                 }
             )
             AppLifecycle.setActivityListener { activity, state ->
-                if (state == 3) {
+                if (state == AppLifecycle.STATE_RESUMED) {
                     checkTimeLimit(activity!!, controlState)
                     observeIfPending(activity)
                 }

@@ -64,7 +64,7 @@ public final class TimeControlManager3 {
 
             Intent intent = new Intent(activity, TimeControlDialogActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("EXTRA_DIALOG_TYPE", dialogType);
+            intent.putExtra(TimeControlDialogActivity.EXTRA_DIALOG_TYPE, dialogType);
 
             Log.d("xpdtime", "TimeControlDialogActivity show: activity=" + activity + ", requestId=" + requestId);
             activity.startActivity(intent);

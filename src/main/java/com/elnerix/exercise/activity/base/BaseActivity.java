@@ -26,6 +26,7 @@ import com.elnerix.exercise.base.BaseApplication;
 import com.elnerix.exercise.common.CommonPreference;
 import com.elnerix.exercise.common.IndexPreference;
 import com.elnerix.exercise.common.utils.AppUpgradeHelper;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.brivolix.framework.utlis.StatusBarUtils;
@@ -413,9 +414,9 @@ public class BaseActivity extends ZybBaseActivity {
         }
         // These request codes are passed on to Tencent.onActivityResultData with the stored
         // listener.
-        if (requestCode == 10103
-                || requestCode == 10104
-                || requestCode == 11101) {
+        if (requestCode == Constants.REQUEST_QQ_SHARE
+                || requestCode == Constants.REQUEST_QZONE_SHARE
+                || requestCode == Constants.REQUEST_LOGIN) {
             Tencent.onActivityResultData(requestCode, resultCode, data, tencentUiListener);
         }
         if (10011 == requestCode) {

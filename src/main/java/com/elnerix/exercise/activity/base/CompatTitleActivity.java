@@ -47,7 +47,7 @@ public class CompatTitleActivity extends com.elnerix.exercise.activity.base.Base
         if (useSwapBack) {
             View contentView = View.inflate(this, BaseLayouts.base_compat_activity, null);
             CustomSwapBackLayout swapBackLayout = new CustomSwapBackLayout(contentView.getContext());
-            swapBackLayout.addView(contentView, new FrameLayout.LayoutParams(-1, -1));
+            swapBackLayout.addView(contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             super.setContentView(swapBackLayout);
         } else {
             super.setContentView(BaseLayouts.base_compat_activity);

@@ -10,14 +10,14 @@ public abstract class ViewExtKt
      */
     public static final View setGone(View view) {
         if (view != null) {
-            if ((view.getVisibility() == 8)) {
+            if ((view.getVisibility() == View.GONE)) {
                 return view;
             }
         }
         if (view == null) {
             return view;
         }
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         return view;
     }
     
@@ -26,14 +26,14 @@ public abstract class ViewExtKt
      */
     public static final View setInvisible(View view) {
         if (view != null) {
-            if ((view.getVisibility() == 4)) {
+            if ((view.getVisibility() == View.INVISIBLE)) {
                 return view;
             }
         }
         if (view == null) {
             return view;
         }
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
         return view;
     }
     
@@ -42,14 +42,14 @@ public abstract class ViewExtKt
      */
     public static final View setVisible(View view) {
         if (view != null) {
-            if ((view.getVisibility() == 0)) {
+            if ((view.getVisibility() == View.VISIBLE)) {
                 return view;
             }
         }
         if (view == null) {
             return view;
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         return view;
     }
 }

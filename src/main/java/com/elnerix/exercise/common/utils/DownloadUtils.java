@@ -373,9 +373,8 @@ public abstract class DownloadUtils {
             request.setTitle(title);
             request.setDestinationInExternalPublicDir(dirType, fileName);
             request.allowScanningByMediaScanner();
-            // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays after the
-            // download completes.
-            request.setNotificationVisibility(1);
+            // The notification stays after the download completes.
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             long enqueue = downloadManager.enqueue(request);
             // "notoast=1" in the URL suppresses the toast. Removing pending messages first
             // collapses rapid enqueues into one toast 300 ms after the last one.

@@ -319,14 +319,14 @@ public class HybridSdkImpl extends DefaultWebViewCommonDelegate {
                 @Override
                 public void run() {
                     if(!((Activity)context).isFinishing()) {
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
                     }
 
                 }
             });
         } else {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
 

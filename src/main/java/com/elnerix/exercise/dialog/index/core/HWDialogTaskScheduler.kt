@@ -172,7 +172,7 @@ class HWDialogTaskScheduler(
         // Only types 1, 2 and 3 can be preloaded. A null type gives false.
         return if (state.isNotNull()) {
             when (state) {
-                1, 2, 3 -> true
+                DEFAULT_PRIORITY_TYPE, HIGH_PRIORITY_TYPE, HIGHEST_PRIORITY_TYPE -> true
                 else -> false
             }
         } else false
@@ -366,10 +366,10 @@ class HWDialogTaskScheduler(
             val type = task.getTaskConfig()?.getType()
             // Type 2 and type 3 are marked shown before the UI block runs. From then on the
             // matching post method ignores new tasks, and the matching travel loop stops.
-            if (type == 2) {
+            if (type == HIGH_PRIORITY_TYPE) {
                 isC1Showed.set(true)
             }
-            if (type == 3) {
+            if (type == HIGHEST_PRIORITY_TYPE) {
                 isC2Showed.set(true)
             }
             // Marking the dialog as not dismissed holds back the final listener callback until
@@ -661,9 +661,9 @@ class HWDialogTaskScheduler(
         preloadTasks(*hwDialogTasks)
         hwDialogTasks.forEach { task ->
             when (task.getTaskConfig()?.getType()) {
-                1 -> postShowAllTask(task)
-                2 -> postFirstTaskIfNotC1(task)
-                3 -> postFirstTask(task)
+                DEFAULT_PRIORITY_TYPE -> postShowAllTask(task)
+                HIGH_PRIORITY_TYPE -> postFirstTaskIfNotC1(task)
+                HIGHEST_PRIORITY_TYPE -> postFirstTask(task)
                 else -> {}
             }
         }

@@ -2,6 +2,7 @@ package com.elnerix.exercise.common.utils;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 
 import com.elnerix.exercise.base.BaseApplication;
 
@@ -18,8 +19,7 @@ public final class ClipboardUtil {
 
     public final boolean copyToClipboard(String label, String text) {
         try {
-            // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-            Object service = BaseApplication.getApplication().getSystemService("clipboard");
+            Object service = BaseApplication.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipboardManager manager = service instanceof ClipboardManager ? (ClipboardManager) service : null;
             ClipData clipData = ClipData.newPlainText(label, text);
             if (manager != null) {

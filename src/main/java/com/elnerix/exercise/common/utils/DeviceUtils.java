@@ -96,7 +96,7 @@ public abstract class DeviceUtils {
     public static Point getRealScreenSize(Context context) {
         Point point = new Point();
         try {
-            ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getRealSize(point);
+            ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(point);
             return point;
         } catch (Exception e) {
             return point;

@@ -77,7 +77,7 @@ public abstract class DownloadUtils {
             // Importance 2 is IMPORTANCE_LOW. The channel id must match the one DownloadTask
             // passes to its notification builder.
             NotificationChannel notificationChannel = new NotificationChannel("zyb_download_subscribe", "下载通知", 2);
-            NotificationManager notificationManager = (NotificationManager) AppEnv.getApplication().getSystemService("notification");
+            NotificationManager notificationManager = (NotificationManager) AppEnv.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
             notificationChannel.enableLights(true);
             notificationChannel.setBypassDnd(true);
             notificationChannel.canBypassDnd();
@@ -110,7 +110,7 @@ public abstract class DownloadUtils {
             // Silent mode reports through a notification. Otherwise a dialog is shown right away,
             // so the constructor must run on the UI thread.
             if (silent) {
-                this.notificationManager = (NotificationManager) BaseApplication.getApplication().getSystemService("notification");
+                this.notificationManager = (NotificationManager) BaseApplication.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
                 this.notificationBuilder = new NotificationCompat.Builder(BaseApplication.getApplication(), "zyb_download_subscribe");
                 this.notificationBuilder.setOngoing(true).setContentTitle(title).setTicker(ticker).setSmallIcon(activity.getApplicationInfo().icon).setContentText(BaseApplication.getApplication().getString(StringRes.common_downloading)).setWhen(System.currentTimeMillis()).setUsesChronometer(true);
                 // Every silent download uses this single notification id, so concurrent silent
@@ -306,7 +306,7 @@ public abstract class DownloadUtils {
      */
     public static String getDownloadedFilePath(Context context, long downloadId) {
         String path = null;
-        DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
+        DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         DownloadManager.Query query = new DownloadManager.Query();
         if (downloadManager == null) {
             return null;
@@ -367,7 +367,7 @@ public abstract class DownloadUtils {
             if (fileName == null) {
                 fileName = URLUtil.guessFileName(url, null, null);
             }
-            DownloadManager downloadManager = (DownloadManager) context.getSystemService("download");
+            DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             Uri uri = Uri.parse(url);
             DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setTitle(title);

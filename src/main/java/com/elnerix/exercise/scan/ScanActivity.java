@@ -132,7 +132,7 @@ public class ScanActivity extends ZybBaseActivity implements SurfaceHolder.Callb
     }
 
     public void initViews() {
-        viewfinderView = (ViewfinderView) findViewById(ViewIds.viewfinder_content);
+        viewfinderView = findViewById(ViewIds.viewfinder_content);
         referSource = getIntent().getIntExtra("refer", 101);
         if (getIntent().hasExtra(LABEL_TEXT)) {
             if (referSource == 102) {
@@ -147,7 +147,7 @@ public class ScanActivity extends ZybBaseActivity implements SurfaceHolder.Callb
                 viewfinderView.setLabelText(getIntent().getStringExtra(LABEL_TEXT));
         }
 
-        backButton = (ImageView) findViewById(ViewIds.scanner_toolbar_back);
+        backButton = findViewById(ViewIds.scanner_toolbar_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -192,7 +192,7 @@ public class ScanActivity extends ZybBaseActivity implements SurfaceHolder.Callb
     @Override
     protected void onResume() {
         super.onResume();
-        SurfaceView surfaceView = (SurfaceView) findViewById(ViewIds.scanner_view);
+        SurfaceView surfaceView = findViewById(ViewIds.scanner_view);
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
         if (hasSurface) {
             initCamera(surfaceHolder);

@@ -52,7 +52,7 @@ public class CompatTitleActivity extends com.elnerix.exercise.activity.base.Base
         } else {
             super.setContentView(BaseLayouts.base_compat_activity);
         }
-        contentContainer = (FrameLayout) findViewById(BaseIds.content_view);
+        contentContainer = findViewById(BaseIds.content_view);
         swapBackLayout = getSwapBackLayout();
         pageContentView = view;
         contentContainer.addView(pageContentView);
@@ -80,7 +80,7 @@ public class CompatTitleActivity extends com.elnerix.exercise.activity.base.Base
     }
 
     public CommonTitleBar findTitleBar() {
-        return (CommonTitleBar) findViewById(ViewIds.title_bar);
+        return findViewById(ViewIds.title_bar);
     }
 
 

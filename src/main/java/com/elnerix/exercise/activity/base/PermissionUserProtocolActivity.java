@@ -81,7 +81,7 @@ public class PermissionUserProtocolActivity extends FragmentActivity implements 
     }
 
     public CommonTitleBar getTitleBar() {
-        return (CommonTitleBar) findViewById(ViewIds.title_bar);
+        return findViewById(ViewIds.title_bar);
     }
 
     public void setTitleLineVisible(boolean visible) {

@@ -459,7 +459,7 @@ public class InitActivity extends FragmentActivity {
      * 显示默认的登录界面
      */
     private void showLoginPage() {
-        ImageView ivProtocolBg = (ImageView) findViewById(ViewIds.iv_protocol_bg);
+        ImageView ivProtocolBg = findViewById(ViewIds.iv_protocol_bg);
         if (ivProtocolBg != null) {
             ivProtocolBg.setImageResource(DrawableRes.activity_unity_login_bg);
         }

@@ -343,7 +343,7 @@ public class HybridSdkImpl extends DefaultWebViewCommonDelegate {
         }
 
         if(activity != null) {
-            DownloadUtils.downloadWithWifiCheck(activity, 0, (String)null, url, Environment.DIRECTORY_DOWNLOADS);
+            DownloadUtils.downloadWithWifiCheck(activity, 0, null, url, Environment.DIRECTORY_DOWNLOADS);
         }
 
     }

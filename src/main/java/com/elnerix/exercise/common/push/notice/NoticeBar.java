@@ -179,7 +179,7 @@ public class NoticeBar {
     }
 
     public NoticeBar setTopIcon(String icon) {
-        ImageView imageView = (ImageView) topLayout.findViewById(ViewIds.iv_icon);
+        ImageView imageView = topLayout.findViewById(ViewIds.iv_icon);
         if (imageView != null && !TextUtils.isEmpty(icon)) {
             ImageLoader.getInstance().load(icon)
                     .into(imageView);
@@ -188,7 +188,7 @@ public class NoticeBar {
     }
 
     public NoticeBar setInAppIcon(String icon) {
-        ImageView imageView = (ImageView) inAppLayout.findViewById(ViewIds.image_view);
+        ImageView imageView = inAppLayout.findViewById(ViewIds.image_view);
         if (imageView != null && !TextUtils.isEmpty(icon)) {
             ImageLoader.getInstance().load(icon)
                     .into(imageView);

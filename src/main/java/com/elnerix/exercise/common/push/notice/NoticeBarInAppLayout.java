@@ -94,11 +94,11 @@ public class NoticeBarInAppLayout extends LinearLayout
     protected void onFinishInflate() {
         super.onFinishInflate();
         this.mRootView = this.findViewById(ViewIds.welcome_red_step2_layout);
-        this.mIconView = (ImageView)this.findViewById(ViewIds.image_view);
-        this.mButton = (Button)this.findViewById(ViewIds.button);
-        this.mTitleView = (TextView)this.findViewById(ViewIds.tv_notice_title);
-        this.mContentView = (TextView)this.findViewById(ViewIds.tv_sub_title);
-        this.mIconViewContainer = (CardView)this.findViewById(ViewIds.image_view_container);
+        this.mIconView = this.findViewById(ViewIds.image_view);
+        this.mButton = this.findViewById(ViewIds.button);
+        this.mTitleView = this.findViewById(ViewIds.tv_notice_title);
+        this.mContentView = this.findViewById(ViewIds.tv_sub_title);
+        this.mIconViewContainer = this.findViewById(ViewIds.image_view_container);
     }
     
     @Override

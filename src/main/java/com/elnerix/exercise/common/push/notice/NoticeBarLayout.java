@@ -82,10 +82,10 @@ public class NoticeBarLayout extends LinearLayout
     protected void onFinishInflate() {
         super.onFinishInflate();
         this.mRootView = this.findViewById(ViewIds.welcome_red_step2_layout);
-        this.mTitleView = (TextView)this.findViewById(ViewIds.tv_notice_title);
-        this.mContentView = (TextView)this.findViewById(ViewIds.tv_sub_title);
-        this.mActionView = (TextView)this.findViewById(ViewIds.tv_action_view);
-        this.mIconView = (ImageView)this.findViewById(ViewIds.iv_icon);
+        this.mTitleView = this.findViewById(ViewIds.tv_notice_title);
+        this.mContentView = this.findViewById(ViewIds.tv_sub_title);
+        this.mActionView = this.findViewById(ViewIds.tv_action_view);
+        this.mIconView = this.findViewById(ViewIds.iv_icon);
     }
     
     @Override

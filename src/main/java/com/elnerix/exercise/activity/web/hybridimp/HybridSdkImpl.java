@@ -81,9 +81,9 @@ public class HybridSdkImpl extends DefaultWebViewCommonDelegate {
         }
         if (!TextUtils.isEmpty(url) && !url.startsWith("http") && !url.startsWith("file")) {
             if (url.toLowerCase().startsWith("fudao://") || url.toLowerCase().startsWith("homework://") || url.toLowerCase().startsWith("airclass://")) {
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                intent.addCategory("android.intent.category.BROWSABLE");
-                intent.addCategory("android.intent.category.DEFAULT");
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.addCategory(Intent.CATEGORY_DEFAULT);
                 try {
                     webView.getContext().startActivity(intent);
                     if (webView.getContext() instanceof Activity) {
@@ -155,7 +155,7 @@ public class HybridSdkImpl extends DefaultWebViewCommonDelegate {
             String path3 = new URL(url).getPath();
             if (path3.endsWith(".png") || path3.endsWith(".gif") || path3.endsWith(".jpg") || path3.endsWith(".jpeg") || path3.endsWith(".webp")) {
                 // 1x1 GIF placeholder for image requests
-                ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(Base64.decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7", 0));
+                ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(Base64.decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7", Base64.DEFAULT));
                 WebResponse webResourceResponse3 = new WebResponse("image/gif", "UTF-8", byteArrayInputStream);
                 return webResourceResponse3;
             }

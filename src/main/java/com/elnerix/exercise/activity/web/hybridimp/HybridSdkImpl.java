@@ -75,8 +75,8 @@ public class HybridSdkImpl extends DefaultWebViewCommonDelegate {
                 String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extensionFromUrl);
                 WebResponse webResponse = new WebResponse(mimeType, "UTF-8", new FileInputStream(file));
                 return webResponse;
-            } catch (FileNotFoundException e2) {
-                e2.printStackTrace();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
             }
         }
         if (!TextUtils.isEmpty(url) && !url.startsWith("http") && !url.startsWith("file")) {
@@ -90,7 +90,7 @@ public class HybridSdkImpl extends DefaultWebViewCommonDelegate {
                         ((Activity) webView.getContext()).finish();
                         ((Activity) webView.getContext()).overridePendingTransition(0, 0);
                     }
-                } catch (Exception e3) {
+                } catch (Exception e) {
                 }
                 return emptyResponse();
             }
@@ -104,23 +104,23 @@ public class HybridSdkImpl extends DefaultWebViewCommonDelegate {
                 }
             } else if (url.startsWith("zybfile://")) {
                 try {
-                    String path2 = Uri.parse(url).getPath();
-                    File file2 = new File(path2);
-                    logger.info("file: " + file2.getAbsolutePath() + " " + file2.exists());
-                    String name2 = file2.getName();
-                    String mime2 = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name2.substring(name2.lastIndexOf('.') + 1).toLowerCase());
-                    if (mime2 == null || !(mime2.startsWith("image/") || mime2.startsWith("video/"))) {
+                    String path = Uri.parse(url).getPath();
+                    File file = new File(path);
+                    logger.info("file: " + file.getAbsolutePath() + " " + file.exists());
+                    String name = file.getName();
+                    String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1).toLowerCase());
+                    if (mime == null || !(mime.startsWith("image/") || mime.startsWith("video/"))) {
                         WebResponse webResponse = new WebResponse();
                         webResponse.setStatusCodeAndReasonPhrase(404, "dataError");
                         return webResponse;
                     }
-                    WebResponse webResourceResponse2 = new WebResponse(url.endsWith(".mp4") ? "video/mp4" : "image/jpg", "UTF-8", new FileInputStream(file2));
+                    WebResponse fileResponse = new WebResponse(url.endsWith(".mp4") ? "video/mp4" : "image/jpg", "UTF-8", new FileInputStream(file));
                     HashMap hashMap = new HashMap();
                     hashMap.put("Access-Control-Allow-Origin", "*");
-                    webResourceResponse2.setResponseHeaders(hashMap);
-                    return webResourceResponse2;
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                    fileResponse.setResponseHeaders(hashMap);
+                    return fileResponse;
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -130,7 +130,7 @@ public class HybridSdkImpl extends DefaultWebViewCommonDelegate {
                     ((Activity) webView.getContext()).finish();
                     ((Activity) webView.getContext()).overridePendingTransition(0, 0);
                 }
-            } catch (Exception e5) {
+            } catch (Exception e) {
             }
             return emptyResponse();
         }
@@ -142,7 +142,7 @@ public class HybridSdkImpl extends DefaultWebViewCommonDelegate {
                     if (!TextUtils.isEmpty(url) && url.matches(blacklist.get(i))) {
                         return new WebResponse("", "", null);
                     }
-                } catch (Exception e6) {
+                } catch (Exception e) {
 
                 }
             }
@@ -152,16 +152,16 @@ public class HybridSdkImpl extends DefaultWebViewCommonDelegate {
             return null;
         }
         try {
-            String path3 = new URL(url).getPath();
-            if (path3.endsWith(".png") || path3.endsWith(".gif") || path3.endsWith(".jpg") || path3.endsWith(".jpeg") || path3.endsWith(".webp")) {
+            String path = new URL(url).getPath();
+            if (path.endsWith(".png") || path.endsWith(".gif") || path.endsWith(".jpg") || path.endsWith(".jpeg") || path.endsWith(".webp")) {
                 // 1x1 GIF placeholder for image requests
                 ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(Base64.decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7", Base64.DEFAULT));
-                WebResponse webResourceResponse3 = new WebResponse("image/gif", "UTF-8", byteArrayInputStream);
-                return webResourceResponse3;
+                WebResponse gifResponse = new WebResponse("image/gif", "UTF-8", byteArrayInputStream);
+                return gifResponse;
             }
             return new WebResponse("", "", new ByteArrayInputStream(new byte[0]));
-        } catch (MalformedURLException e7) {
-            e7.printStackTrace();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
             return null;
         }
     }

@@ -101,16 +101,13 @@ public class CommonParamUrlLoader implements UrlLoader {
         if (!TextUtils.isEmpty(host)) {
             String currentHost = Uri.parse(ApiHosts.getBaseUrl()).getHost();
             if (currentHost != null) {
-                String[] suffixes = hostSuffixes;
                 if (host.equals(currentHost)) {
                     return true;
-                } else if (suffixes != null) {
-                    String[] candidates = suffixes;
-                    int length = suffixes.length;
+                } else if (hostSuffixes != null) {
+                    int length = hostSuffixes.length;
 
                     for (int i = 0; i < length; ++i) {
-                        String tmp = candidates[i];
-                        if (host.endsWith(tmp)) {
+                        if (host.endsWith(hostSuffixes[i])) {
                             return true;
                         }
                     }

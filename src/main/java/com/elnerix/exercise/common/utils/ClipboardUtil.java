@@ -35,7 +35,6 @@ public final class ClipboardUtil {
     }
 
     static {
-        ClipboardUtil instance = new ClipboardUtil();
-        INSTANCE = instance;
+        INSTANCE = new ClipboardUtil();
     }
 }

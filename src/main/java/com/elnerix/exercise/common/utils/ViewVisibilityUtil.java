@@ -15,8 +15,7 @@ public final class ViewVisibilityUtil {
     }
 
     static {
-        ViewVisibilityUtil instance = new ViewVisibilityUtil();
-        INSTANCE = instance;
+        INSTANCE = new ViewVisibilityUtil();
     }
 
     public static final void hideView(View view) {

@@ -73,8 +73,7 @@ public class HybridSdkImpl extends DefaultWebViewCommonDelegate {
             try {
                 String extensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(path);
                 String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extensionFromUrl);
-                WebResponse webResponse = new WebResponse(mimeType, "UTF-8", new FileInputStream(file));
-                return webResponse;
+                return new WebResponse(mimeType, "UTF-8", new FileInputStream(file));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -156,8 +155,7 @@ public class HybridSdkImpl extends DefaultWebViewCommonDelegate {
             if (path.endsWith(".png") || path.endsWith(".gif") || path.endsWith(".jpg") || path.endsWith(".jpeg") || path.endsWith(".webp")) {
                 // 1x1 GIF placeholder for image requests
                 ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(Base64.decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7", Base64.DEFAULT));
-                WebResponse gifResponse = new WebResponse("image/gif", "UTF-8", byteArrayInputStream);
-                return gifResponse;
+                return new WebResponse("image/gif", "UTF-8", byteArrayInputStream);
             }
             return new WebResponse("", "", new ByteArrayInputStream(new byte[0]));
         } catch (MalformedURLException e) {

@@ -89,11 +89,11 @@ public class NoticeBarLayout extends LinearLayout
     }
     
     @Override
-    protected void onLayout(final boolean b, final int n, final int n2, final int n3, final int n4) {
-        super.onLayout(b, n, n2, n3, n4);
+    protected void onLayout(final boolean changed, final int left, final int top, final int right, final int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         final OnLayoutChangeListener mOnLayoutChangeListener = this.mOnLayoutChangeListener;
         if (mOnLayoutChangeListener != null) {
-            mOnLayoutChangeListener.onLayoutChange(this, n, n2, n3, n4);
+            mOnLayoutChangeListener.onLayoutChange(this, left, top, right, bottom);
         }
     }
     
@@ -110,13 +110,13 @@ public class NoticeBarLayout extends LinearLayout
     
     interface OnAttachStateChangeListener
     {
-        void onViewAttachedToWindow(final View p0);
+        void onViewAttachedToWindow(final View view);
         
-        void onViewDetachedFromWindow(final View p0);
+        void onViewDetachedFromWindow(final View view);
     }
     
     interface OnLayoutChangeListener
     {
-        void onLayoutChange(final View p0, final int p1, final int p2, final int p3, final int p4);
+        void onLayoutChange(final View view, final int left, final int top, final int right, final int bottom);
     }
 }

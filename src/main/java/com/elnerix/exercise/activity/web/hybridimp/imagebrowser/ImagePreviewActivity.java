@@ -92,18 +92,18 @@ public class ImagePreviewActivity extends ZybBaseActivity implements View.OnClic
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int arg0) {
+                public void onPageSelected(int position) {
                     pageSizeTextView.setText(String.format(getResources().
-                            getString(StringRes.photo_show_pager_count_percent), arg0 + 1, imageUrls.length));
+                            getString(StringRes.photo_show_pager_count_percent), position + 1, imageUrls.length));
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int arg0) {
+                public void onPageScrollStateChanged(int state) {
                 }});
         } else {
             emptyImage.setVisibility(View.VISIBLE);

@@ -251,7 +251,7 @@ object TimeControlManager {
             // Only a positive time clears timeUp and blocking. A time of zero or less leaves both
             // unchanged.
             if (newTime > 0) {
-                if (blocking) TimeControlManager3.INSTANCE.dismiss()
+                if (blocking) TimeControlDialogLauncher.INSTANCE.dismiss()
                 this.timeUp = false
                 this.blocking = false
                 // remainingSeconds is not updated here. It changes only in the countdown loop or
@@ -311,7 +311,7 @@ object TimeControlManager {
                     // 后台时间轴：有剩余时间强制更新并重置计时
                     if (isTimeIncrease) {
                         // 重置拦截与增量标记，允许弹窗重新弹出
-                        if (blocking) TimeControlManager3.INSTANCE.dismiss()
+                        if (blocking) TimeControlDialogLauncher.INSTANCE.dismiss()
                         this@TimeControlManager.timeUp = false
                         this@TimeControlManager.blocking = false
 
@@ -418,7 +418,7 @@ object TimeControlManager {
         if (!shouldShowTimeControl(activity)) return
 
         // The dialog is requested first, then listeners get TODAY_CAN_PLAY_TIME_END as true.
-        TimeControlManager3.INSTANCE.show(dialogType)
+        TimeControlDialogLauncher.INSTANCE.show(dialogType)
         val increase = LiveEventBus.get<Boolean>("TODAY_CAN_PLAY_TIME_END")
         increase?.postValue(true)
     }

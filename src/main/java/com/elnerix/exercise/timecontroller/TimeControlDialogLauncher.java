@@ -10,11 +10,11 @@ import com.elnerix.exercise.base.BaseApplication;
  * Holds one shared instance. show and dismiss keep TimeControlManager's request marker and the
  * dialog activity in step.
  */
-public final class TimeControlManager3 {
+public final class TimeControlDialogLauncher {
 
-    public static final TimeControlManager3 INSTANCE = new TimeControlManager3();
+    public static final TimeControlDialogLauncher INSTANCE = new TimeControlDialogLauncher();
 
-    private TimeControlManager3() {
+    private TimeControlDialogLauncher() {
     }
 
     /**

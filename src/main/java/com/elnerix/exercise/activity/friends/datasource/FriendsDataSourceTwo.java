@@ -19,7 +19,6 @@ public final class FriendsDataSourceTwo {
     }
 
     public final Object fetch(Function1 requestCallback, Continuation completion) {
-        final SuspendMessageHandler dispatcher = this.dispatcher;
         if (dispatcher != null) {
             final Object rst = dispatcher.handleMessage(requestCallback, completion);
             if (rst == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return rst;

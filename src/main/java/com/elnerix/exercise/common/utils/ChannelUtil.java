@@ -23,9 +23,9 @@ public abstract class ChannelUtil {
                 try {
                     // SystemProperties is not public API, so it is reached by reflection. The
                     // class object is passed as the receiver because get is static.
-                    Class<?> serviceManagerClazz = Class.forName("android.os.SystemProperties");
-                    Method getMethod = serviceManagerClazz.getDeclaredMethod("get", new Class<?>[]{String.class});
-                    s = (String) getMethod.invoke(serviceManagerClazz, new Object[]{"ro.channel.com.baidu.homework"
+                    Class<?> systemPropertiesClass = Class.forName("android.os.SystemProperties");
+                    Method getMethod = systemPropertiesClass.getDeclaredMethod("get", new Class<?>[]{String.class});
+                    s = (String) getMethod.invoke(systemPropertiesClass, new Object[]{"ro.channel.com.baidu.homework"
                     });
 
                 } catch (Exception e) {
@@ -38,9 +38,9 @@ public abstract class ChannelUtil {
 
             if (brand.equalsIgnoreCase("OPPO") || brand.equalsIgnoreCase("OnePlus")) {
                 try {
-                    Class<?> serviceManagerClazz = Class.forName("android.os.SystemProperties");
-                    Method getMethod = serviceManagerClazz.getDeclaredMethod("get", new Class<?>[]{String.class});
-                    String appChannelPath = (String) getMethod.invoke(serviceManagerClazz, new Object[]{"ro.preinstall.path"});
+                    Class<?> systemPropertiesClass = Class.forName("android.os.SystemProperties");
+                    Method getMethod = systemPropertiesClass.getDeclaredMethod("get", new Class<?>[]{String.class});
+                    String appChannelPath = (String) getMethod.invoke(systemPropertiesClass, new Object[]{"ro.preinstall.path"});
                     // An empty property falls back to the fixed preload directory.
                     if (TextUtils.isEmpty(appChannelPath)) {
                         appChannelPath = "/data/etc/appchannel";

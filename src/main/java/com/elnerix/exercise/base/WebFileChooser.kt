@@ -1,5 +1,6 @@
 package com.elnerix.exercise.base
 
+import android.Manifest
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.DialogInterface
@@ -112,7 +113,7 @@ object WebFileChooser {
     ) {
         // With both storage permissions already held, the callback fires at once and no prompt is
         // shown.
-        if (PermissionUtils.hasPermissions(activity, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (PermissionUtils.hasPermissions(activity, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             callback.callback(true)
             return
         }
@@ -125,8 +126,8 @@ object WebFileChooser {
                     activity,
                     { callback.callback(true) },
                     { callback.callback(false) },
-                    "android.permission.READ_EXTERNAL_STORAGE",
-                    "android.permission.WRITE_EXTERNAL_STORAGE"
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
             } else {
                 callback.callback(false)

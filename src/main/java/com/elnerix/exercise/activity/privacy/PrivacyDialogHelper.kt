@@ -213,7 +213,7 @@ object PrivacyDialogHelper {
     fun openWebPage(mActivity: Activity, url: String?) {
         try {
             val intent = Intent()
-            intent.action = "android.intent.action.VIEW"
+            intent.action = Intent.ACTION_VIEW
             intent.data = Uri.parse(url)
             // With no app able to view the URL, the in-app protocol page is used instead. Any
             // failure is only logged.

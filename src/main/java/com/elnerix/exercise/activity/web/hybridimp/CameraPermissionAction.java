@@ -1,5 +1,6 @@
 package com.elnerix.exercise.activity.web.hybridimp;
 
+import android.Manifest;
 import android.app.Activity;
 
 import util.ActivityUtil;
@@ -20,7 +21,7 @@ public class CameraPermissionAction implements CameraAction {
     @Override
     public void onActivityResult(final Activity activity, int requestCode, int resultCode, CameraParams params, final ImageFetchCallback callback) {
         if (!ActivityUtil.isInvalid(activity)) {
-            String[] permissions = new String[]{"android.permission.CAMERA"};
+            String[] permissions = new String[]{Manifest.permission.CAMERA};
             CameraPermissionRequest request = new CameraPermissionRequest(this, activity, callback, permissions);
             PermissionHelper.requestPermissions(activity, permissions, "相机将用于扫码、设置头像、客服等功能，请允许访问", new PermissionHelper.PermissionCallbackAdapter() {
                 @Override

@@ -1,5 +1,6 @@
 package com.elnerix.exercise.activity.web.hybridimp;
 
+import android.Manifest;
 import android.app.Activity;
 
 import util.ActivityUtil;
@@ -29,7 +30,7 @@ public class CropCameraPermissionAction implements CropCameraAction {
     @Override
     public void onRequest(final Activity activity, CameraParams params, final ImageFetchCallback callback) {
         if (!ActivityUtil.isInvalid(activity)) {
-            String[] permissions = new String[]{"android.permission.CAMERA"};
+            String[] permissions = new String[]{Manifest.permission.CAMERA};
             params.prepare();
             CropCameraPermissionRequest request = new CropCameraPermissionRequest(this, activity, callback, permissions);
             PermissionHelper.requestPermissions(activity, permissions, "相机将用于扫码、设置头像、客服等功能，请允许访问", new PermissionHelper.PermissionCallbackAdapter() {

@@ -449,16 +449,16 @@ object TimeControlManager {
         increasePending = false
     }
 
-    fun setAssistantInfo(c: Qingsongxue_user_getassistantinfosimple?) {
-        assistantInfo = c
+    fun setAssistantInfo(info: Qingsongxue_user_getassistantinfosimple?) {
+        assistantInfo = info
     }
 
     fun clearAssistantInfo() {
         assistantInfo = null
     }
 
-    fun setIncreasePending(b: Boolean) {
-        increasePending = b
+    fun setIncreasePending(pending: Boolean) {
+        increasePending = pending
     }
 
     fun getAssistantInfo(): Qingsongxue_user_getassistantinfosimple? {

@@ -24,8 +24,8 @@ object UserAgentHelper {
         return sb.toString()
     }
 
-    private fun setUserAgent(c: String) {
-        userAgent = c
+    private fun setUserAgent(value: String) {
+        userAgent = value
     }
 
     /**

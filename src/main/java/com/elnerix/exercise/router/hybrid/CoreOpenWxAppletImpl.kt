@@ -53,8 +53,8 @@ class CoreOpenWxAppletImpl : WxAppletInterface {
             }
         }
 
-        override fun post(z: Boolean) {
-            if (z) {
+        override fun post(installed: Boolean) {
+            if (installed) {
                 // A value of 0 launches at once. Any other value opens the third-party popup, and
                 // launching happens only when the popup calls the lambda.
                 if (parameters.handlesURLScheme == 0) {

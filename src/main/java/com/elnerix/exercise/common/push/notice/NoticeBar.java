@@ -165,7 +165,7 @@ public class NoticeBar {
         return this;
     }
 
-    public NoticeBar setDuration2(int duration) {
+    public NoticeBar setDuration(int duration) {
         this.duration = duration;
         return this;
     }
@@ -491,13 +491,13 @@ public class NoticeBar {
         // findContainer returns null when no FrameLayout or CoordinatorLayout is an ancestor, and
         // the constructor then fails on getContext().
         NoticeBar noticeBar = new NoticeBar(findContainer(view));
-        noticeBar.setDuration2(duration);
+        noticeBar.setDuration(duration);
         return noticeBar;
     }
 
     public static NoticeBar newInAppBar(View view, int duration, int style) {
         NoticeBar snackbar = new NoticeBar(findContainer(view), style);
-        snackbar.setDuration2(duration);
+        snackbar.setDuration(duration);
         return snackbar;
     }
 

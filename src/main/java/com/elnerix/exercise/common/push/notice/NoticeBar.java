@@ -86,13 +86,13 @@ public class NoticeBar {
         handler = new Handler(Looper.getMainLooper(), message -> {
             switch (message.what) {
                 case 0: {
-                    NoticeBar snackbar = (NoticeBar) message.obj;
-                    snackbar.showTop();
+                    NoticeBar noticeBar = (NoticeBar) message.obj;
+                    noticeBar.showTop();
                     return true;
                 }
                 case 1: {
-                    NoticeBar snackbar = (NoticeBar) message.obj;
-                    snackbar.handleTopTimeout(message.arg1);
+                    NoticeBar noticeBar = (NoticeBar) message.obj;
+                    noticeBar.handleTopTimeout(message.arg1);
                     return true;
                 }
             }
@@ -113,13 +113,13 @@ public class NoticeBar {
         handler = new Handler(Looper.getMainLooper(), message -> {
             switch (message.what) {
                 case 0: {
-                    NoticeBar snackbar = (NoticeBar) message.obj;
-                    snackbar.showInApp();
+                    NoticeBar noticeBar = (NoticeBar) message.obj;
+                    noticeBar.showInApp();
                     return true;
                 }
                 case 1: {
-                    NoticeBar snackbar = (NoticeBar) message.obj;
-                    snackbar.handleInAppTimeout(message.arg1);
+                    NoticeBar noticeBar = (NoticeBar) message.obj;
+                    noticeBar.handleInAppTimeout(message.arg1);
                     return true;
                 }
             }
@@ -496,9 +496,9 @@ public class NoticeBar {
     }
 
     public static NoticeBar newInAppBar(View view, int duration, int style) {
-        NoticeBar snackbar = new NoticeBar(findContainer(view), style);
-        snackbar.setDuration(duration);
-        return snackbar;
+        NoticeBar noticeBar = new NoticeBar(findContainer(view), style);
+        noticeBar.setDuration(duration);
+        return noticeBar;
     }
 
     public static NoticeBar newTopBarCompat(View view, int duration) {
@@ -550,10 +550,10 @@ public class NoticeBar {
      * replaced by a newer bar.
      */
     public static abstract class StateListener {
-        public void onShown(NoticeBar snackbar) {
+        public void onShown(NoticeBar noticeBar) {
         }
 
-        public void onHidden(NoticeBar snackbar, int event) {
+        public void onHidden(NoticeBar noticeBar, int event) {
         }
     }
 

@@ -296,7 +296,7 @@ public class BaseActivity extends ZybBaseActivity {
             Field field = Activity.class.getDeclaredField("mCalled");
             field.setAccessible(true);
             field.set(activity, true);
-        } catch (IllegalArgumentException | IllegalAccessException | NoSuchFieldException exc1) {
+        } catch (IllegalArgumentException | IllegalAccessException | NoSuchFieldException e) {
         }
     }
 

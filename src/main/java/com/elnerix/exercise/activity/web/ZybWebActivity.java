@@ -98,8 +98,8 @@ public class ZybWebActivity extends BaseCacheHybridActivity implements ActivityC
         hybridParams.commonNlogParam = params;
         hybridParams.ignoreUnknownProtocol = true;
         try {
-            URL url2 = new URL(url);
-            String host = url2.getHost();
+            URL parsedUrl = new URL(url);
+            String host = parsedUrl.getHost();
             if (!(host.contains("examplealpha") || host.contains("examplebeta") || host.contains("examplegamma") || host.contains("exampledelta"))) {
                 hybridParams.useWideViewPort = true;
             }

@@ -126,8 +126,7 @@ public abstract class CronetInitializer {
     private static boolean isCronetForbidden() {
         ABItemBean item = getAbItem("cronetForbidden");
         if (item != null) {
-            boolean value = "true".equals(item.getValue());
-            return value;
+            return "true".equals(item.getValue());
         }
         return false;
     }

@@ -1,6 +1,7 @@
 package com.elnerix.exercise.activity.friends.widget
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
@@ -43,7 +44,7 @@ class FriendsTabLayout @JvmOverloads constructor(
             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT))
         rightBadge = TextView(context).apply {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 10f)
-            setTextColor(0xFFFFFFFF.toInt())
+            setTextColor(Color.WHITE)
             gravity = Gravity.CENTER
             background = GradientDrawable().apply {
                 shape = GradientDrawable.RECTANGLE

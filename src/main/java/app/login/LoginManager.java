@@ -62,7 +62,7 @@ public class LoginManager extends LoginHost {
     public static Postcard loginAccountPostcard() {
         return ArouterManager.getInstance()
                 .build("/app/login/account")
-                .addFlags(67108864);
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
     public static Postcard newIdentityPostcard(String source) {

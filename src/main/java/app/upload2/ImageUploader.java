@@ -102,8 +102,8 @@ public class ImageUploader implements ActivityResultListener {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so cancelled or foreign results are ignored.
-        if (requestCode == 1008 && resultCode == -1) {
+        // Cancelled or foreign results are ignored.
+        if (requestCode == 1008 && resultCode == Activity.RESULT_OK) {
             List<Uri> uris = PickerHelper.getUris(data);
             List<String> paths = PickerHelper.getPaths(data);
             startUpload(uris, paths);

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.text.TextUtils;
 import android.view.Display;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -45,13 +46,13 @@ public abstract class WebViewCapture {
             Display display = wm.getDefaultDisplay();
             if(display != null) {
                 int rotation = display.getRotation();
-                if(rotation == 0) {
+                if(rotation == Surface.ROTATION_0) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                } else if(rotation == 1) {
+                } else if(rotation == Surface.ROTATION_90) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                } else if(rotation == 2) {
+                } else if(rotation == Surface.ROTATION_180) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
-                } else if(rotation == 3) {
+                } else if(rotation == Surface.ROTATION_270) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                 }
             }
@@ -69,7 +70,7 @@ public abstract class WebViewCapture {
         webView.setHorizontalScrollBarEnabled(false);
         webView.setHapticFeedbackEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
-        webView.setOverScrollMode(2);
+        webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         webView.setDomainMonitorEnabled(true);
         webView.setDomainBlockerEnabled(true);
@@ -156,7 +157,7 @@ public abstract class WebViewCapture {
 
     private static int calcCaptureWidth(Activity activity, com.syronix.common.web.WebView webView) {
         int maxWidth = 720;
-        int orientation = 1;
+        int orientation = Configuration.ORIENTATION_PORTRAIT;
         if(activity != null) {
             Resources resources = activity.getResources();
             if(resources != null) {
@@ -167,7 +168,7 @@ public abstract class WebViewCapture {
             }
         }
 
-        if(orientation != 1) {
+        if(orientation != Configuration.ORIENTATION_PORTRAIT) {
             maxWidth = 1440;
         }
 

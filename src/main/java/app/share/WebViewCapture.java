@@ -61,7 +61,7 @@ public abstract class WebViewCapture {
         WebView.enableSlowWholeDocumentDraw();
 
         final int savedOrientation = orientation;
-        ViewGroup androidContent = (FrameLayout)activity.findViewById(android.R.id.content);
+        ViewGroup androidContent = activity.findViewById(android.R.id.content);
         final CacheHybridWebView webView = new CacheHybridWebView(activity);
         ScrollView scrollView = new ScrollView(activity);
         scrollView.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -128,7 +128,7 @@ public abstract class WebViewCapture {
                 try {
                     if(webView != null && webView.getParent() != null) {
                         if(callback != null) {
-                            callback.callback(Integer.valueOf(-1));
+                            callback.callback(-1);
                         }
 
                         destroyWebView(webView);
@@ -181,8 +181,8 @@ public abstract class WebViewCapture {
             public void run() {
                 try {
                     int captureWidth = calcCaptureWidth(activity, webView);
-                    int captureHeight = (int)((float)captureWidth / (float)webView.getMeasuredWidth() * (float)webView.getMeasuredHeight());
-                    float ratio = (float)captureWidth / (float)webView.getMeasuredWidth();
+                    int captureHeight = (int)((float)captureWidth / webView.getMeasuredWidth() * webView.getMeasuredHeight());
+                    float ratio = (float)captureWidth / webView.getMeasuredWidth();
                     final Bitmap bitmap = Bitmap.createBitmap(captureWidth, captureHeight, Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
                     canvas.scale(ratio, ratio);

@@ -144,9 +144,9 @@ public abstract class WebViewCapture {
 
     private static void destroyWebView(com.syronix.common.web.WebView webView) {
         if(webView != null) {
-            ViewParent absoluteLayout = webView.getParent();
-            if(absoluteLayout instanceof ScrollView) {
-                ViewUtils.detachView((View)absoluteLayout);
+            ViewParent parent = webView.getParent();
+            if(parent instanceof ScrollView) {
+                ViewUtils.detachView((View)parent);
             }
 
             ViewUtils.detachView(webView);

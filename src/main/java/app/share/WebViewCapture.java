@@ -38,7 +38,7 @@ public abstract class WebViewCapture {
     }
 
     public static void captureWithOptions(final Activity activity, final String url, final File file, final WebCaptureOptions options, final Callback2 callback) {
-        int orientation = activity.getRequestedOrientation();
+        final int savedOrientation = activity.getRequestedOrientation();
 
         // Lock the current orientation while the page is rendered off screen
         WindowManager wm = (WindowManager)activity.getSystemService(Context.WINDOW_SERVICE);
@@ -60,7 +60,6 @@ public abstract class WebViewCapture {
 
         WebView.enableSlowWholeDocumentDraw();
 
-        final int savedOrientation = orientation;
         ViewGroup androidContent = activity.findViewById(android.R.id.content);
         final CacheHybridWebView webView = new CacheHybridWebView(activity);
         ScrollView scrollView = new ScrollView(activity);

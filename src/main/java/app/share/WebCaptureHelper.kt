@@ -64,11 +64,11 @@ object WebCaptureHelper {
         val content = activity.findViewById<View>(android.R.id.content) as FrameLayout
         val webView = CacheHybridWebView(activity)
         // The scroll view lets the WebView take the page's full size, beyond the screen.
-        val linearLayout1 = BidirectionalScrollView(activity)
-        linearLayout1.addView(webView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        val scrollView = BidirectionalScrollView(activity)
+        scrollView.addView(webView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.topMargin = DensityUtil.dpToPx(40f)
-        content.addView(linearLayout1, layoutParams)
+        content.addView(scrollView, layoutParams)
         // Transparent, but still laid out and drawable.
         webView.setAlpha(0f) //view置为透明
         webView.setHorizontalScrollBarEnabled(false)

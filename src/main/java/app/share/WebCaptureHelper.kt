@@ -61,7 +61,7 @@ object WebCaptureHelper {
         // Makes WebView draw the whole document, not only the visible part, so draw(canvas)
         // includes off-screen content.
         android.webkit.WebView.enableSlowWholeDocumentDraw()
-        val content = activity.findViewById<View>(android.R.id.content) as FrameLayout
+        val content = activity.findViewById<FrameLayout>(android.R.id.content)
         val webView = CacheHybridWebView(activity)
         // The scroll view lets the WebView take the page's full size, beyond the screen.
         val scrollView = BidirectionalScrollView(activity)

@@ -31,7 +31,6 @@ public abstract class IpUtils {
     }
 
     private static String readIpAddress(Context context) {
-        String address = null;
-        return address;
+        return null;
     }
 }

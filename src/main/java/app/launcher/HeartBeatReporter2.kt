@@ -127,8 +127,7 @@ class HeartBeatReporter2(
     private fun isReportLimitReached() = curReportCount >= 40L
 
     fun isSameDay(o: Long, n: Long): Boolean {
-        val b2 = DateUtils.isSameDay(o, n)
-        return b2
+        return DateUtils.isSameDay(o, n)
     }
 
     /**

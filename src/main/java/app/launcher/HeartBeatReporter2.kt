@@ -23,7 +23,7 @@ import task.executor.TaskExecutors
 class HeartBeatReporter2(
     private val reporter: DurationListener,
     private val executor: DelayableExecutor,
-    private val tickerProvider: SystemClock2,
+    private val tickerProvider: SystemClockProvider,
 ) : AppLifecycle.Listener, Runnable {
     private var dayForegroundTime: Long = 0L
 
@@ -187,7 +187,7 @@ class HeartBeatReporter2(
             if (ProcessUtils.isMainProcess(content)) {
                 val reporter = HeartBeatReporter()
                 val executor = TaskExecutors.getMain()
-                val tickerProvider = SystemClock2()
+                val tickerProvider = SystemClockProvider()
                 val inst = HeartBeatReporter2(
                     reporter, executor, tickerProvider
                 )

@@ -30,8 +30,7 @@ public class SyncManager extends BaseTask {
     public String buildResult() {
         SingletonManager.getInstance().getSettings();
         new ArrayList<Map>();
-        String result = "";
-        return result;
+        return "";
     }
 
     /**

@@ -170,10 +170,10 @@ public class SytaRexService extends JiguangServiceBase {
             }
 
             @Override
-            public void onGetTokenSuccess(String s, String s1) {
+            public void onGetTokenSuccess(String YDToken, String accessCode) {
                 // bindCallback is handed on to AlroBex, which reports the bind result; this
                 // listener does not call it on success.
-                AlroBex.oauthRegister(context, accountId, s + ":" + s1, appId, nickname, avatar, sex, bindCallback);
+                AlroBex.oauthRegister(context, accountId, YDToken + ":" + accessCode, appId, nickname, avatar, sex, bindCallback);
                 logger.info("thirdAccountRegister:100");
             }
 
@@ -211,9 +211,9 @@ public class SytaRexService extends JiguangServiceBase {
             }
 
             @Override
-            public void onGetTokenSuccess(String s, String s1) {
+            public void onGetTokenSuccess(String YDToken, String accessCode) {
                 // Same token format as bindAccount; the result comes back through AlroBex.
-                AlroBex.onepassBind(context, s + ":" + s1, appId, bindCallback);
+                AlroBex.onepassBind(context, YDToken + ":" + accessCode, appId, bindCallback);
             }
 
             @Override
@@ -250,11 +250,11 @@ public class SytaRexService extends JiguangServiceBase {
             }
 
             @Override
-            public void onGetTokenSuccess(String YDToken, String s1) {
+            public void onGetTokenSuccess(String YDToken, String accessCode) {
                 long e = System.currentTimeMillis();
                 EventTracker.track("GHI_005", "errorNum", "100");
                 if (loginCallback != null) {
-                    loginCallback.loginResult(new JiguangLoginResult(0, YDToken + ":" + s1));
+                    loginCallback.loginResult(new JiguangLoginResult(0, YDToken + ":" + accessCode));
                 }
                 IUBAService ubaService = ServiceLocator2.getService(IUBAService.class);
                 if (ubaService != null) {
@@ -310,12 +310,12 @@ public class SytaRexService extends JiguangServiceBase {
                 }
 
                 @Override
-                public void onGetTokenSuccess(String YDToken, String s1) {
+                public void onGetTokenSuccess(String YDToken, String accessCode) {
                     long e = System.currentTimeMillis();
                     EventTracker.track("GHI_005", "errorNum", "100");
                     // The operator goes out as getOperatorType's raw value in string form.
                     // loginCallback is reached through AlroBex, not from this listener.
-                    AlroBex.onepassLogin(context, YDToken + ":" + s1, QuickLogin.getInstance().getOperatorType(context) + "", appId, loginCallback, extra);
+                    AlroBex.onepassLogin(context, YDToken + ":" + accessCode, QuickLogin.getInstance().getOperatorType(context) + "", appId, loginCallback, extra);
                     IUBAService ubaService = ServiceLocator2.getService(IUBAService.class);
                     if (ubaService != null) {
                         ubaService.logEvent("onekey_login_apm", 4, String.valueOf(e - s));
@@ -368,11 +368,11 @@ public class SytaRexService extends JiguangServiceBase {
             }
 
             @Override
-            public void onGetTokenSuccess(String YDToken, String s1) {
+            public void onGetTokenSuccess(String YDToken, String accessCode) {
                 long e = System.currentTimeMillis();
                 EventTracker.track("GHI_005", "errorNum", "100");
                 if (loginCallback != null) {
-                    loginCallback.loginResult(new JiguangLoginResult(0, YDToken + ":" + s1));
+                    loginCallback.loginResult(new JiguangLoginResult(0, YDToken + ":" + accessCode));
                 }
                 IUBAService ubaService = ServiceLocator2.getService(IUBAService.class);
                 if (ubaService != null) {

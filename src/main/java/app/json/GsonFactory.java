@@ -44,8 +44,8 @@ public abstract class GsonFactory {
         }
 
         @Override
-        public void write(JsonWriter cVar, Object obj) throws IOException {
-            writeDouble(cVar, (Double) obj);
+        public void write(JsonWriter out, Object obj) throws IOException {
+            writeDouble(out, (Double) obj);
         }
 
         public void writeDouble(JsonWriter out, Double value)
@@ -75,8 +75,8 @@ public abstract class GsonFactory {
         }
 
         @Override
-        public void write(JsonWriter cVar, Object obj) throws IOException {
-            writeBoolean(cVar, (Boolean) obj);
+        public void write(JsonWriter out, Object obj) throws IOException {
+            writeBoolean(out, (Boolean) obj);
         }
 
         public void writeBoolean(JsonWriter out, Boolean value)

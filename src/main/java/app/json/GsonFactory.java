@@ -133,7 +133,7 @@ public abstract class GsonFactory {
                                     for (int i = 0, size = list.size (); i < size; i++) {
                                         Object item = list.get (i);
                                         if (item instanceof String) {
-                                            ((List) t).set (i, DecryptorHolder.decrypt ((String) item));
+                                            list.set (i, DecryptorHolder.decrypt ((String) item));
                                         } else {
                                             break;
                                         }

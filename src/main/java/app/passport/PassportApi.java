@@ -243,10 +243,6 @@ public class PassportApi {
         return checkToken(context, phone, callback, errorListener);
     }
 
-    public Request p(Context context, String phone, Callback2<TokenCheckStatus> callback, Net.ErrorListener errorListener) {
-        return checkToken(context, phone, callback, errorListener);
-    }
-
     // ------------------------------------------------------------ logins
 
     /** Logs in with a phone number and its SMS code (/session/submit/tokenlogin). */

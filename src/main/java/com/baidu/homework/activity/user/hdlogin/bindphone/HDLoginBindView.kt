@@ -306,7 +306,7 @@ class HDLoginBindView @JvmOverloads constructor(
             checkSendMessageRequest!!.cancel()
         }
 
-        checkSendMessageRequest = PassportApi.getInstance().p(context,
+        checkSendMessageRequest = PassportApi.getInstance().checkToken(context,
             etPhone?.text?.toString()?.replace(" ", ""),
             { response: TokenCheckStatus? ->
                 dialogUtil.dismissDialog()

@@ -201,11 +201,6 @@ public class PassportApi {
         return getLoginToken(context, phone, division, type, channelType, ticket, randstr, callback, errorListener);
     }
 
-    public Request s(Context context, String phone, int division, String type, String ticket, String randstr,
-                     Callback2<TokenLoginGetTokenStatus> callback, Net.ErrorListener errorListener) {
-        return getLoginToken(context, phone, division, type, 0, ticket, randstr, callback, errorListener);
-    }
-
     /** Sends an SMS code of a kind (1 identity check, 2 new phone) to a phone (/session/user/sendphonetoken). */
     public Request sendVerifyCode(Context context, String phone, int tokenType, Callback2<CommonStatus> callback,
                                   Net.ErrorListener errorListener) {

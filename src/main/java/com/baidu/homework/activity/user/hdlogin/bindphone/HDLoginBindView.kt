@@ -352,7 +352,7 @@ class HDLoginBindView @JvmOverloads constructor(
     }
 
     private fun getLoginToken() {
-        PassportApi.getInstance().s(context as Activity,
+        PassportApi.getInstance().getLoginToken(context as Activity,
             etPhone!!.text.toString().replace(" ", ""),
             1, getLoginType(loginType), ticket, randstr,
             { response: TokenLoginGetTokenStatus? ->

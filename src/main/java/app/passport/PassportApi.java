@@ -167,10 +167,6 @@ public class PassportApi {
         return checkPhone(context, phone, callback, errorListener);
     }
 
-    public Request b(Context context, String phone, Callback2<CheckPhoneStatus> callback, Net.ErrorListener errorListener) {
-        return checkPhone(context, phone, callback, errorListener);
-    }
-
     // ------------------------------------------------------------ SMS codes
 
     /** Sends the login SMS code (/session/submit/tokenlogintoken). */

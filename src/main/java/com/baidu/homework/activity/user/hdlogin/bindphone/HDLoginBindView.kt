@@ -478,7 +478,7 @@ class HDLoginBindView @JvmOverloads constructor(
     }
 
     private fun getVerifyCodeOperation() {
-        PassportApi.getInstance().b(context,
+        PassportApi.getInstance().checkPhone(context,
             etPhone!!.text.toString().replace(" ", ""),
             { response: CheckPhoneStatus ->
                 val type = response.spamType

@@ -352,12 +352,6 @@ public class PassportApi {
                 callback, errorListener);
     }
 
-    public Request h(Context context, String code, String randToken, String type, String phone, String avatar,
-                     String uname, int division, Object sex, Callback2<OauthregisterStatus> callback,
-                     Net.ErrorListener errorListener) {
-        return oauthRegister(context, code, randToken, type, phone, avatar, uname, division, sex, callback, errorListener);
-    }
-
     // ------------------------------------------------------------ app update
 
     /** Asks whether a newer app version is out (/napi/app/checkupdate). */

@@ -657,7 +657,7 @@ class HDLoginBindView @JvmOverloads constructor(
             if (isBind) context.getString(StringIds.third_party_login_bound_waiting)
             else context.getString(StringIds.third_party_login_register_waiting), false)
 
-        PassportApi.getInstance().h(context, code, verifyCode, loginType,
+        PassportApi.getInstance().oauthRegister(context, code, verifyCode, loginType,
             phone, headPhotoUrl, nick, 1, Sex.getSex(userSexValue),
             { response: OauthregisterStatus? ->
                 if (response != null) {

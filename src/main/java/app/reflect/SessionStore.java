@@ -23,7 +23,7 @@ public interface SessionStore extends Annotatable {
     /**
      * Returns one of PUBLIC, PROTECTED, INTERNAL or PRIVATE.
      */
-    NetworkStateListener getVisibility();
+    Visibility getVisibility();
 
     boolean isAbstract();
 

@@ -3,7 +3,7 @@ package app.reflect;
 /**
  * The four visibility levels returned by SessionStore.getVisibility.
  */
-public enum NetworkStateListener {
+public enum Visibility {
     PUBLIC,
     PROTECTED,
     INTERNAL,

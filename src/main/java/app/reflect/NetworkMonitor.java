@@ -3,9 +3,9 @@ package app.reflect;
 import app.core.Descriptor;
 
 /**
- * Adds the external, infix, inline, operator and suspend flags to SessionStore.
+ * Adds the external, infix, inline, operator and suspend flags to Callable.
  */
-public interface NetworkMonitor extends SessionStore, Descriptor {
+public interface NetworkMonitor extends Callable, Descriptor {
     boolean isExternal();
 
     boolean isInfix();

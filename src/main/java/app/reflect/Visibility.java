@@ -1,7 +1,7 @@
 package app.reflect;
 
 /**
- * The four visibility levels returned by SessionStore.getVisibility.
+ * The four visibility levels returned by Callable.getVisibility.
  */
 public enum Visibility {
     PUBLIC,

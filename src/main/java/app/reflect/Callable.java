@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Describes a callable: how to invoke it, its parameters, return type, visibility and modifiers.
  */
-public interface SessionStore extends Annotatable {
+public interface Callable extends Annotatable {
     Object call(Object... args);
 
     /**

@@ -3,7 +3,7 @@ package app.reflect;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Reading needs a receiver. Writing goes through the setter, which is itself a NetworkMonitor and
+ * Reading needs a receiver. Writing goes through the setter, which is itself a Function and
  * a Function1.
  */
 public interface MutableProperty1 extends Property, Function1 {
@@ -11,6 +11,6 @@ public interface MutableProperty1 extends Property, Function1 {
 
     Object get(Object receiver);
 
-    public interface Setter extends NetworkMonitor, Function1 {
+    public interface Setter extends Function, Function1 {
     }
 }

@@ -5,7 +5,7 @@ import app.core.Descriptor;
 /**
  * Adds the external, infix, inline, operator and suspend flags to Callable.
  */
-public interface NetworkMonitor extends Callable, Descriptor {
+public interface Function extends Callable, Descriptor {
     boolean isExternal();
 
     boolean isInfix();

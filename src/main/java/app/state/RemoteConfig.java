@@ -36,8 +36,8 @@ public final class RemoteConfig {
     private RemoteConfig() {
     }
 
-    public static AssistantInfoRepository.Builder builder(Context context) {
-        return new AssistantInfoRepository.Builder(context);
+    public static AbTestRequest.Builder builder(Context context) {
+        return new AbTestRequest.Builder(context);
     }
 
     /** True once a request has finished (with any result) in this process. */

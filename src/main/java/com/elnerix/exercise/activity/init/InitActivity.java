@@ -51,7 +51,7 @@ import app.resource.LayoutIds;
 import app.resource.ViewIds;
 
 import app.state.AbTestLog;
-import app.state.AssistantInfoRepository;
+import app.state.AbTestRequest;
 import app.state.RemoteConfig;
 import app.state.ResultCode;
 
@@ -245,7 +245,7 @@ public class InitActivity extends FragmentActivity {
         return intent.getData().getPath();
     }
 
-    private AssistantInfoRepository abTestRequest = null;
+    private AbTestRequest abTestRequest = null;
 
     private void initAbTestRequest() {
         if (RemoteConfig.isRequestSkipped()) {
@@ -255,7 +255,7 @@ public class InitActivity extends FragmentActivity {
         String url;
         if (BaseApplication.isQaOrDebug() && NetFacade.getSessionId().contains("sandbox")) {
             //debug下才有可能切为测试版
-            url = AssistantInfoRepository.TEST_URL;
+            url = AbTestRequest.TEST_URL;
         } else {
             url = "https://abtest.example";
         }

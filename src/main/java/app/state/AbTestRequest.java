@@ -26,7 +26,7 @@ import app.common.DeviceInfoProvider;
  * exactly one result on the main thread: SUCCESS, ERROR (CACHE when older values are kept), or
  * OVERTIME when no answer came within the timeout.
  */
-public class AssistantInfoRepository {
+public class AbTestRequest {
     public static final String TEST_URL = "https://abtest-test.example";
 
     public interface Callback {
@@ -41,7 +41,7 @@ public class AssistantInfoRepository {
     private Callback callback;
     private final Handler main = new Handler(Looper.getMainLooper());
 
-    AssistantInfoRepository(Builder b, DeviceInfoProvider deviceInfo) {
+    AbTestRequest(Builder b, DeviceInfoProvider deviceInfo) {
         this.debug = b.debug;
         this.host = b.host;
         this.timeoutMs = b.timeoutMs;
@@ -49,7 +49,7 @@ public class AssistantInfoRepository {
         this.deviceInfo = deviceInfo;
     }
 
-    public AssistantInfoRepository setCallback(Callback callback) {
+    public AbTestRequest setCallback(Callback callback) {
         this.callback = callback;
         return this;
     }
@@ -181,8 +181,8 @@ public class AssistantInfoRepository {
             return this;
         }
 
-        public AssistantInfoRepository build(DeviceInfoProvider deviceInfo) {
-            return new AssistantInfoRepository(this, deviceInfo);
+        public AbTestRequest build(DeviceInfoProvider deviceInfo) {
+            return new AbTestRequest(this, deviceInfo);
         }
     }
 }

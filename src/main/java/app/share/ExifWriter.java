@@ -62,7 +62,7 @@ public final class ExifWriter {
         StringBuilder sb = new StringBuilder();
         sb.append("");
         sb.append(data);
-        exif.setAttribute("UserComment", sb.toString());
+        exif.setAttribute(ExifInterface.TAG_USER_COMMENT, sb.toString());
         exif.saveAttributes();
     }
 }

@@ -75,7 +75,7 @@ public abstract class ShareFiles {
     }
 
     public static boolean isStorageAvailable(Activity activity) {
-        return "mounted".equals(Environment.getExternalStorageState ())
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState ())
                 && activity.getExternalFilesDir (null) != null;
     }
 }

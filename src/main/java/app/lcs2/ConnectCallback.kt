@@ -66,8 +66,5 @@ interface ConnectCallback {
     fun onLcsArcCall(actionType: Int, actionPayload: String?) {}
 }
 
-/** The core-facing view of a [ConnectCallback] (signal hand-over). */
-typealias SignalDispatcher = ConnectCallback
-
 /** The core-facing view of a [ConnectCallback] (send/process reports). */
 typealias ConnectCallbackAdapter = ConnectCallback

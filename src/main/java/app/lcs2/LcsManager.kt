@@ -113,8 +113,7 @@ object LcsManager : LcsListener {
             lcsMessages = listOf(signalContent ?: "")
         }
         val messageType: MessageType = MessageType.getRustSignalType(statusCode)
-        val dispatcher: SignalDispatcher? = callback
-        dispatcher?.dispatch(messageType, lcsMessages)
+        callback?.dispatch(messageType, lcsMessages)
     }
 
 

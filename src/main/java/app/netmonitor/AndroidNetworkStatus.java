@@ -4,6 +4,7 @@ import network.NetworkBase;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import com.baidu.homework.common.utils.NetUtils;
 
@@ -59,32 +60,32 @@ class AndroidNetworkStatus implements NetworkBase.NetworkStatus {
                     return ConnectionType.CONNECTION_UNKNOWN;
                 }
 
-                // Subtypes are matched as numeric literals, so any value not listed here,
-                // including newer radio types, falls through to UNKNOWN.
+                // Any subtype not listed here, including newer radio types, falls through to
+                // UNKNOWN.
                 switch (info.getSubtype()) {
-                    case 4: // TelephonyManager.NETWORK_TYPE_CDMA:
-                    case 1: // TelephonyManager.NETWORK_TYPE_GPRS:
-                    case 2: // TelephonyManager.NETWORK_TYPE_EDGE:
-                    case 7: // TelephonyManager.NETWORK_TYPE_1XRTT:
-                    case 11: // TelephonyManager.NETWORK_TYPE_IDEN:
-                    case 16: // TelephonyManager.NETWORK_TYPE_GSM:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
+                    case TelephonyManager.NETWORK_TYPE_GSM:
                         return ConnectionType.CONNECTION_2G;
 
-                    case 3: // TelephonyManager.NETWORK_TYPE_UMTS:
-                    case 5: // TelephonyManager.NETWORK_TYPE_EVDO_0:
-                    case 6: // TelephonyManager.NETWORK_TYPE_EVDO_A:
-                    case 8: // TelephonyManager.NETWORK_TYPE_HSDPA:
-                    case 9: // TelephonyManager.NETWORK_TYPE_HSUPA:
-                    case 10: // TelephonyManager.NETWORK_TYPE_HSPA:
-                    case 12: // TelephonyManager.NETWORK_TYPE_EVDO_B:
-                    case 14: // TelephonyManager.NETWORK_TYPE_EHRPD:
-                    case 15: // TelephonyManager.NETWORK_TYPE_HSPAP:
-                    case 17: // TelephonyManager.NETWORK_TYPE_TD_SCDMA:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
+                    case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                         return ConnectionType.CONNECTION_3G;
-                    case 13: // TelephonyManager.NETWORK_TYPE_LTE:
-                    case 18: // TelephonyManager.NETWORK_TYPE_IWLAN:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
+                    case TelephonyManager.NETWORK_TYPE_IWLAN:
                         return ConnectionType.CONNECTION_4G;
-                    case 20: // TelephonyManager.NETWORK_TYPE_NR:
+                    case TelephonyManager.NETWORK_TYPE_NR:
                         return ConnectionType.CONNECTION_5G;
 
                     default:

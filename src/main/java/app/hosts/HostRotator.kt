@@ -5,9 +5,9 @@ class HostRotator(private val originUrl: String, private val length: Int) {
     fun getRotatedUrl(): String {
         // An index below zero (length under 2) or past the subdomain list falls back to the
         // unchanged origin URL.
-        val e = getIndex()
-        return if (e < 0) originUrl
-        else if (e < subdomains.size) replaceSubdomain(subdomains[e])
+        val index = getIndex()
+        return if (index < 0) originUrl
+        else if (index < subdomains.size) replaceSubdomain(subdomains[index])
         else originUrl
     }
 
@@ -17,14 +17,14 @@ class HostRotator(private val originUrl: String, private val length: Int) {
     }
 
     // Inserts the given part right before the first dot of the origin URL.
-    private fun replaceSubdomain(s: String): String {
+    private fun replaceSubdomain(subdomain: String): String {
         val i = originUrl.indexOf(".")
         if (i < 0) {
             return originUrl
         }
         return StringBuilder()
             .append(originUrl.substring(0, i))
-            .append(s)
+            .append(subdomain)
             .append(originUrl.substring(i))
             .toString()
     }

@@ -16,8 +16,8 @@ object ActivityHelper {
     }
 
     @JvmStatic
-    fun showDialog(activity: FragmentActivity, s: String?) {
+    fun showDialog(activity: FragmentActivity, message: String?) {
         ScreenAdapter.adaptToDesign(activity)
-        helper.showDialog(activity, s)
+        helper.showDialog(activity, message)
     }
 }

@@ -37,6 +37,6 @@ internal fun String.trackMap(map: Map<String, Any?>?) {
         return EventTracker.logEvent(this, 100)
     }
 
-    val args = map!!.toStringArray()
+    val args = map.toStringArray()
     EventTracker.logEventParams(this, 100, *args)
 }

@@ -20,5 +20,5 @@ object DeviceInfo {
 
     /** The identity parameters as a JSON object text. */
     @JvmStatic
-    fun getInfoJson(): String = JSONObject(DeviceInfoProvider().deviceParams as Map<*, *>).toString()
+    fun getInfoJson(): String = JSONObject(DeviceInfoProvider().deviceParams).toString()
 }

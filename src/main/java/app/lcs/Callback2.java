@@ -5,8 +5,8 @@ import java.util.List;
 
 public interface Callback2 {
     /**
-     * greeters are the message texts of one signal batch (Kotlin implementers override it with
+     * messages are the message texts of one signal batch (Kotlin implementers override it with
      * List<String>).
      */
-    void onResult(MessageType messageType, List<String> greeters);
+    void onResult(MessageType messageType, List<String> messages);
 }

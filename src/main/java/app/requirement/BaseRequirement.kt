@@ -16,7 +16,7 @@ abstract class BaseRequirement : HWDialogShowStrategy<HWDialogTaskData?> {
     }
 
     /** The bound task context, or null before binding. */
-    fun getShowStrategy(): HWDialogTaskContext? = taskContext
+    fun getTaskContext(): HWDialogTaskContext? = taskContext
 
     override fun canShow(): Boolean = !needsCropping()
 

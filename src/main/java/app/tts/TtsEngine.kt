@@ -36,10 +36,10 @@ class TtsEngine : SpeechRequester {
                 onSuccess?.let { it.invoke(TTSData(audioUrl, audioPid, audioTime)) }
             }
         }, object : Net.ErrorListener() {
-            override fun onErrorResponse(NetException: NetException?) {
-                logger.error(tag, "ttsRequest: failed $NetException")
+            override fun onErrorResponse(e: NetException?) {
+                logger.error(tag, "ttsRequest: failed $e")
                 // A null exception or a null message both produce an empty error string.
-                onError?.invoke(NetException?.message ?: "")
+                onError?.invoke(e?.message ?: "")
             }
         })
     }

@@ -116,13 +116,13 @@ public class NetSucStats {
     private void logEvent(NetSucPerfEvent event) {
         // enabled starts false, so nothing is sent until it is set.
         if (event == null || !enabled) return;
-        AppInfoProvider info = AppInfoProvider.create("CrSucStat");
-        info.put("host", event.getHost());
-        info.put("total", String.valueOf(event.getTotal()));
-        info.put("suc", String.valueOf(event.getSuc()));
-        info.put("crvc", event.getRecordVersion());
-        info.put("crt", String.valueOf(event.getInsertTime()));
-        info.send();
+        StatEvent statEvent = StatEvent.create("CrSucStat");
+        statEvent.put("host", event.getHost());
+        statEvent.put("total", String.valueOf(event.getTotal()));
+        statEvent.put("suc", String.valueOf(event.getSuc()));
+        statEvent.put("crvc", event.getRecordVersion());
+        statEvent.put("crt", String.valueOf(event.getInsertTime()));
+        statEvent.send();
     }
 
     private void logAll(List<NetSucPerfEvent> events) {

@@ -7,19 +7,19 @@ import java.util.List;
  * One event of the network stack with its key/value pairs; send hands it to
  * CronetManager.reportEvent (the app's registered event listener).
  */
-final class AppInfoProvider {
+final class StatEvent {
     private final String event;
     private final List<String> params = new ArrayList<>();
 
-    private AppInfoProvider(String event) {
+    private StatEvent(String event) {
         this.event = event;
     }
 
-    static AppInfoProvider create(String event) {
-        return new AppInfoProvider(event);
+    static StatEvent create(String event) {
+        return new StatEvent(event);
     }
 
-    AppInfoProvider put(String key, String value) {
+    StatEvent put(String key, String value) {
         params.add(key);
         params.add(value == null ? "" : value);
         return this;

@@ -22,7 +22,7 @@ public abstract class NetworkIdUtils {
             if (cm == null) {
                 return "";
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Network network = cm.getActiveNetwork();
                 return network == null ? "" : String.valueOf(network.getNetworkHandle());
             }

@@ -255,7 +255,7 @@ public abstract class PreferenceUtils {
         synchronized (PreferenceUtils.class) {
             SharedPreferences local = (SharedPreferences) preferenceCache.get(tmpNamespace);
             if (local == null && preferenceCache.get(tmpNamespace) == null) {
-                local = AppEnv.getApplication().getSharedPreferences("com.baidu.homework.Preference." + tmpNamespace, 0);
+                local = AppEnv.getApplication().getSharedPreferences("com.baidu.homework.Preference." + tmpNamespace, Context.MODE_PRIVATE);
                 preferenceCache.put(tmpNamespace, local);
             } else if (local == null) {
                 local = (SharedPreferences) preferenceCache.get(tmpNamespace);

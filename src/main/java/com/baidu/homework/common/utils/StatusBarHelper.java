@@ -173,7 +173,7 @@ public abstract class StatusBarHelper {
     private static void initStatusBarHeight(Context context) {
         // API 29 and up read the public dimen by name. Older versions read the resource id from
         // the internal R class by reflection.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             statusBarHeight = readStatusBarHeight(context);
         }
         else {

@@ -3,6 +3,7 @@ package com.baidu.homework.activity.user.checkTCap;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.text.TextUtils;
 
 import app.dialog.sheet.DialogFactory;
@@ -106,7 +107,7 @@ public class CheckTCapChaActivity extends LoginBaseActivity {
         if (webView == null) {
             return;
         }
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getBackground().setAlpha(0);
         // webview Actions
         webView.addActionListener((String action, JSONObject params, HybridWebView.WebActionCallback callback) -> {

@@ -144,7 +144,7 @@ class LoginOneClickLifeDialog : com.brivolix.framework.dialog.UnityBaseDialogFra
                 // onViewReady keeps the root invisible. It becomes visible only when a result
                 // arrives, so while the request runs only the loading dialog from ActivityHelper
                 // shows.
-                dialogRootView?.visibility = 0
+                dialogRootView?.visibility = android.view.View.VISIBLE
                 // The flag is cleared before the isAdded check, so a dialog that was detached
                 // while waiting still frees the flow for later dialogs.
                 synchronized(com.baidu.homework.activity.user.login.LoginOneClickLifeDialog::class.java) { isLoggingInProcess = false; ownsLoginFlag = false }
@@ -158,7 +158,7 @@ class LoginOneClickLifeDialog : com.brivolix.framework.dialog.UnityBaseDialogFra
 
             override fun onFallback() {
                 app.ui.ActivityHelper.reset()
-                dialogRootView?.visibility = 0
+                dialogRootView?.visibility = android.view.View.VISIBLE
                 synchronized(com.baidu.homework.activity.user.login.LoginOneClickLifeDialog::class.java) { isLoggingInProcess = false; ownsLoginFlag = false }
                 if (!isAdded) return
                 val dialogActivity = getActivity()
@@ -475,7 +475,7 @@ class LoginOneClickLifeDialog : com.brivolix.framework.dialog.UnityBaseDialogFra
      * The style is applied before super.onCreate, so it is in place when the dialog is built.
      */
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
-        setStyle(0, app.attr.FrameworkResIds.ZybFrameworkCenterDialogFragment)
+        setStyle(STYLE_NORMAL, app.attr.FrameworkResIds.ZybFrameworkCenterDialogFragment)
         super.onCreate(savedInstanceState)
         val args = arguments
         if (args != null) {

@@ -1,5 +1,6 @@
 package com.baidu.homework.activity.user.newpassport;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,6 +19,7 @@ import com.baidu.homework.activity.user.utils.ThirdPartyLoginManager;
 import com.baidu.homework.common.utils.AppInstallUtils;
 import com.baidu.homework.common.work.PriorityWork;
 import com.baidu.homework.common.work.TaskExecutor;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -27,8 +29,8 @@ import org.json.JSONObject;
 
 /**
  * Full-screen proxy that runs QQ authorization (requestCode 1111 or 1112) or WeChat authorization
- * (1113 or 1114). It returns -1 with credentials or 0. Any other code, or a tap on the root view,
- * returns 0 at once.
+ * (1113 or 1114). It returns RESULT_OK with credentials or RESULT_CANCELED. Any other code, or a tap
+ * on the root view, returns RESULT_CANCELED at once.
  */
 public class LoginAuthProxyActivity extends ZybBaseActivity {
     /**
@@ -37,8 +39,8 @@ public class LoginAuthProxyActivity extends ZybBaseActivity {
     private IUiListener uiListener;
     private boolean isPaused = false;
     /**
-     * Set to 1 once an 11101 result arrives, so onResume does not cancel a QQ login whose result
-     * is being delivered.
+     * Set to 1 once a REQUEST_LOGIN result arrives, so onResume does not cancel a QQ login whose
+     * result is being delivered.
      */
     private int loginResultFlag = 0;
 
@@ -100,7 +102,7 @@ public class LoginAuthProxyActivity extends ZybBaseActivity {
 
     /** 返回登录结果给调用方 */
     private void finishWithResult(String str, String str2, String str3, String str4, String str5, long j) {
-        // Returns result code -1. QQ fills access_token, ouid and expire_time; WeChat fills code
+        // Returns RESULT_OK. QQ fills access_token, ouid and expire_time; WeChat fills code
         // and state with expire_time 0.
         Intent intent = new Intent();
         intent.putExtra("type", str);
@@ -109,7 +111,7 @@ public class LoginAuthProxyActivity extends ZybBaseActivity {
         intent.putExtra("state", str5);
         intent.putExtra("expire_time", j);
         intent.putExtra("access_token", str2);
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finishWithoutAnimation();
     }
 
@@ -128,7 +130,7 @@ public class LoginAuthProxyActivity extends ZybBaseActivity {
     /** 返回 QQ 登录失败结果 */
     private void finishWithQqFailure() {
         showToast(getString(StringIds.choice_login_mode_fail_qq));
-        setResult(0);
+        setResult(Activity.RESULT_CANCELED);
         finishWithoutAnimation();
     }
 
@@ -150,7 +152,7 @@ public class LoginAuthProxyActivity extends ZybBaseActivity {
     @Override
     protected void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        if (i == 11101) {
+        if (i == Constants.REQUEST_LOGIN) {
             loginResultFlag = 1;
             Tencent.onActivityResultData(i, i2, intent, uiListener);
         }
@@ -193,7 +195,7 @@ public class LoginAuthProxyActivity extends ZybBaseActivity {
         findViewById(ViewIds.wx_proxy_root).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LoginAuthProxyActivity.this.setResult(0);
+                LoginAuthProxyActivity.this.setResult(Activity.RESULT_CANCELED);
                 LoginAuthProxyActivity.this.finishWithoutAnimation();
             }
         });
@@ -211,7 +213,7 @@ public class LoginAuthProxyActivity extends ZybBaseActivity {
                             return;
                         }
                         ToastUtils.show(LoginAuthProxyActivity.this.getString(StringIds.choice_login_mode_not_install_qq));
-                        LoginAuthProxyActivity.this.setResult(0);
+                        LoginAuthProxyActivity.this.setResult(Activity.RESULT_CANCELED);
                         LoginAuthProxyActivity.this.finishWithoutAnimation();
                     }
 
@@ -230,7 +232,7 @@ public class LoginAuthProxyActivity extends ZybBaseActivity {
                             return;
                         }
                         ToastUtils.show(LoginAuthProxyActivity.this.getString(StringIds.choice_login_mode_not_install_we_chat));
-                        LoginAuthProxyActivity.this.setResult(0);
+                        LoginAuthProxyActivity.this.setResult(Activity.RESULT_CANCELED);
                         LoginAuthProxyActivity.this.finishWithoutAnimation();
                     }
 
@@ -241,7 +243,7 @@ public class LoginAuthProxyActivity extends ZybBaseActivity {
                 });
                 return;
             default:
-                setResult(0);
+                setResult(Activity.RESULT_CANCELED);
                 finishWithoutAnimation();
                 return;
         }
@@ -264,7 +266,7 @@ public class LoginAuthProxyActivity extends ZybBaseActivity {
 
     private void finishIfWeChatMissing() {
         if (!AppInstallUtils.isWeChatInstalled(this)) {
-            setResult(0);
+            setResult(Activity.RESULT_CANCELED);
             finishWithoutAnimation();
         }
     }
@@ -278,23 +280,23 @@ public class LoginAuthProxyActivity extends ZybBaseActivity {
             finishWithWeChatResult();
             return;
         }
-        // A resume that follows no pause does nothing. After a pause, QQ cancels only if no 11101
-        // result has arrived; every other code cancels.
+        // A resume that follows no pause does nothing. After a pause, QQ cancels only if no
+        // REQUEST_LOGIN result has arrived; every other code cancels.
         if (isPaused) {
             int intExtra = getIntent().getIntExtra("requestCode", 0);
             if (intExtra == 1112 || intExtra == 1111) {
                 if (loginResultFlag == 0) {
-                    setResult(0);
+                    setResult(Activity.RESULT_CANCELED);
                     finishWithoutAnimation();
                     return;
                 }
                 return;
             } else if (intExtra == 1114 || intExtra == 1113) {
-                setResult(0);
+                setResult(Activity.RESULT_CANCELED);
                 finishWithoutAnimation();
                 return;
             } else {
-                setResult(0);
+                setResult(Activity.RESULT_CANCELED);
                 finishWithoutAnimation();
             }
         }

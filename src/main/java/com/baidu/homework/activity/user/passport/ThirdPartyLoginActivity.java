@@ -407,12 +407,12 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
                     }
                 }
                 if (editable.length() <= 0) {
-                    ThirdPartyLoginActivity.this.phoneDeleteView.setVisibility(8);
-                    ThirdPartyLoginActivity.this.phoneHintView.setVisibility(0);
+                    ThirdPartyLoginActivity.this.phoneDeleteView.setVisibility(View.GONE);
+                    ThirdPartyLoginActivity.this.phoneHintView.setVisibility(View.VISIBLE);
                     return;
                 }
-                ThirdPartyLoginActivity.this.phoneDeleteView.setVisibility(0);
-                ThirdPartyLoginActivity.this.phoneHintView.setVisibility(8);
+                ThirdPartyLoginActivity.this.phoneDeleteView.setVisibility(View.VISIBLE);
+                ThirdPartyLoginActivity.this.phoneHintView.setVisibility(View.GONE);
             }
         });
         this.codeEdit.addTextChangedListener(new TextWatcher() {
@@ -428,21 +428,21 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
             public void afterTextChanged(Editable editable) {
                 ThirdPartyLoginActivity.this.loginButton.setEnabled(ThirdPartyLoginActivity.this.isInputValid());
                 if (editable.length() <= 0) {
-                    ThirdPartyLoginActivity.this.codeHintView.setVisibility(0);
-                    ThirdPartyLoginActivity.this.codeDeleteView.setVisibility(8);
+                    ThirdPartyLoginActivity.this.codeHintView.setVisibility(View.VISIBLE);
+                    ThirdPartyLoginActivity.this.codeDeleteView.setVisibility(View.GONE);
                     return;
                 }
-                ThirdPartyLoginActivity.this.codeHintView.setVisibility(8);
-                ThirdPartyLoginActivity.this.codeDeleteView.setVisibility(0);
+                ThirdPartyLoginActivity.this.codeHintView.setVisibility(View.GONE);
+                ThirdPartyLoginActivity.this.codeDeleteView.setVisibility(View.VISIBLE);
             }
         });
         this.phoneEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus && !TextUtils.isEmpty(ThirdPartyLoginActivity.this.phoneEdit.getText())) {
-                    ThirdPartyLoginActivity.this.phoneDeleteView.setVisibility(0);
+                    ThirdPartyLoginActivity.this.phoneDeleteView.setVisibility(View.VISIBLE);
                 } else {
-                    ThirdPartyLoginActivity.this.phoneDeleteView.setVisibility(8);
+                    ThirdPartyLoginActivity.this.phoneDeleteView.setVisibility(View.GONE);
                 }
             }
         });
@@ -450,9 +450,9 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus && !TextUtils.isEmpty(ThirdPartyLoginActivity.this.codeEdit.getText())) {
-                    ThirdPartyLoginActivity.this.codeDeleteView.setVisibility(0);
+                    ThirdPartyLoginActivity.this.codeDeleteView.setVisibility(View.VISIBLE);
                 } else {
-                    ThirdPartyLoginActivity.this.codeDeleteView.setVisibility(8);
+                    ThirdPartyLoginActivity.this.codeDeleteView.setVisibility(View.GONE);
                 }
             }
         });
@@ -495,15 +495,15 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
         this.codeDeleteView = (ImageView) findViewById(ViewIds.iv_lock_delete);
         this.agreementCheckBox = (CheckBox) findViewById(ViewIds.checkbox_selector);
         // Hidden until one-key pre-login succeeds.
-        this.agreementCheckBox.setVisibility(8);
+        this.agreementCheckBox.setVisibility(View.GONE);
         this.agreementCheckBox.setOnClickListener(clickedView -> onAgreementToggled(clickedView));
         // 0 shows the skip button and 1 hides it. Other values leave its default visibility.
         int type = this.skipButtonType;
         if (type == 0) {
-            this.skipView.setVisibility(0);
+            this.skipView.setVisibility(View.VISIBLE);
             LoginTrack.trackChoiceLoginMode("TX_N5_1_1");
         } else if (type == 1) {
-            this.skipView.setVisibility(8);
+            this.skipView.setVisibility(View.GONE);
         }
         this.phoneDeleteView.setOnClickListener(this);
         this.codeDeleteView.setOnClickListener(this);
@@ -625,7 +625,7 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
                     ThirdPartyLoginActivity.this.securityType = jiguangLoginResult.getSecurityType();
                     ThirdPartyLoginActivity.this.jiguangLoginView.setPhoneSecureNum(jiguangLoginResult.getPhoneSecureNum());
                     PassportAgreementHelper.setAgreementText(ThirdPartyLoginActivity.this, ThirdPartyLoginActivity.this.operatorHintView, jiguangLoginResult.getSecurityType(), PassportAgreementHelper.textColor);
-                    ThirdPartyLoginActivity.this.agreementCheckBox.setVisibility(0);
+                    ThirdPartyLoginActivity.this.agreementCheckBox.setVisibility(View.VISIBLE);
                     return;
                 }
                 ThirdPartyLoginActivity.this.switchAccount();
@@ -716,7 +716,7 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
                 ThirdPartyLoginActivity.this.countDownView.setEnabled(false);
                 TextStyles.applyTextStyle(ThirdPartyLoginActivity.this.countDownView, 2);
                 if (ThirdPartyLoginActivity.this.showNoReceiveButton && seconds == 30L) {
-                    ThirdPartyLoginActivity.this.noReceiveLayout.setVisibility(0);
+                    ThirdPartyLoginActivity.this.noReceiveLayout.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -856,9 +856,9 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         float x = motionEvent.getX();
         float y = motionEvent.getY();
-        // Action 1 is ACTION_UP. A tap ending inside a field makes it focusable. A tap anywhere
-        // else removes focusability from both fields and hides the keyboard.
-        if (motionEvent.getAction() == 1) {
+        // A tap ending inside a field makes it focusable. A tap anywhere else removes
+        // focusability from both fields and hides the keyboard.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (PassportAgreementHelper.isPointInView(this.phoneEdit, x, y)) {
                 this.phoneEdit.setFocusable(true);
                 this.phoneEdit.setFocusableInTouchMode(true);

@@ -849,16 +849,16 @@ public class DebugNewActivity extends CompatTitleActivity implements
     }
 
     @Override
-    protected void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only the scan request code opens the scanned link, and a result without data is ignored.
-        if (i == 3102 && intent != null) {
-            LinkRouter.openLink(DebugNewActivity.this, intent.getStringExtra("SCAN_RESULT"));
+        if (requestCode == 3102 && data != null) {
+            LinkRouter.openLink(DebugNewActivity.this, data.getStringExtra("SCAN_RESULT"));
         }
 
         // Every result, the scan result included, is also passed to the picker once one exists.
         if (filePicker != null) {
-            filePicker.onActivityResult(i, i1, intent);
+            filePicker.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

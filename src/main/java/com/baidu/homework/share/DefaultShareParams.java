@@ -28,16 +28,16 @@ public class DefaultShareParams implements ShareParams {
         return this.text;
     }
 
-    public void setSceneType(int i) {
-        this.sceneType = i;
+    public void setSceneType(int sceneType) {
+        this.sceneType = sceneType;
     }
 
-    public void setShareType(int i) {
-        this.shareType = i;
+    public void setShareType(int shareType) {
+        this.shareType = shareType;
     }
 
-    public void setText(String str) {
-        this.text = str;
+    public void setText(String text) {
+        this.text = text;
     }
 
     public DefaultShareParams() {

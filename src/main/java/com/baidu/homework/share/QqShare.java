@@ -90,7 +90,7 @@ public abstract class QqShare {
             }
 
             @Override
-            public void onWarning(int p1) {
+            public void onWarning(int code) {
             }
         };
     }

@@ -28,11 +28,11 @@ public class ShareItemAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public ShareParams getItem(int arg0) {
+	public ShareParams getItem(int position) {
 		if (items == null) {
 			return null;
 		}
-		return (ShareParams) items.get(arg0);
+		return (ShareParams) items.get(position);
 	}
 
 	/**
@@ -51,13 +51,13 @@ public class ShareItemAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// The position is used as the id, so ids are not stable across setItems.
-		return arg0;
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ShareParams params = (ShareParams) items.get(position);
 		ViewHolder2 holder = null;
 		// Child views are looked up once per inflated view and kept in its tag.

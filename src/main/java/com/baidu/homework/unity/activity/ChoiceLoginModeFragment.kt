@@ -287,7 +287,7 @@ class ChoiceLoginModeFragment : Fragment(), View.OnClickListener,
 
             override fun onLoginFailure(
                 needChange: Boolean,
-                token: String
+                message: String
             ) {
                 loadingDialog.dismissLoading()
                 // Loading is dismissed and the button state is recomputed, so the user can retry.
@@ -344,7 +344,7 @@ class ChoiceLoginModeFragment : Fragment(), View.OnClickListener,
                 finishWithResult(type)
             }
 
-            override fun onLoginFailure(token: String) {
+            override fun onLoginFailure(error: String) {
                 loadingDialog.dismissLoading()
                 updateSubmitButtonState()
             }

@@ -75,25 +75,25 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
     private boolean hasResumed = false;
 
     /**
-     * Type 1 carries str as the hint, type 2 sets force login only when str is "1", and type 3
-     * carries str as the source; all three set style type 1. Any other type sets only INPUT_TYPE,
-     * and readIntentExtras then defaults the style to 1.
+     * Type 1 carries extra as the hint, type 2 sets force login only when extra is "1", and type
+     * 3 carries extra as the source; all three set style type 1. Any other type sets only
+     * INPUT_TYPE, and readIntentExtras then defaults the style to 1.
      */
-    public static Postcard buildLoginPostcard(int i, String str) {
-        Postcard build = ArouterManager.getInstance().build("/login/suyanLogin");
-        build.withInt("INPUT_TYPE", i);
-        if (i != 1) {
-            if (i != 2) {
-                if (i == 3) {
-                    build.withString("INPUT_FROM", str).withInt("INPUT_STYLE_TYPE", 1);
+    public static Postcard buildLoginPostcard(int type, String extra) {
+        Postcard postcard = ArouterManager.getInstance().build("/login/suyanLogin");
+        postcard.withInt("INPUT_TYPE", type);
+        if (type != 1) {
+            if (type != 2) {
+                if (type == 3) {
+                    postcard.withString("INPUT_FROM", extra).withInt("INPUT_STYLE_TYPE", 1);
                 }
             } else {
-                build.withBoolean("INPUT_IS_FORCE_LOGIN", "1".equals(str)).withInt("INPUT_STYLE_TYPE", 1);
+                postcard.withBoolean("INPUT_IS_FORCE_LOGIN", "1".equals(extra)).withInt("INPUT_STYLE_TYPE", 1);
             }
         } else {
-            build.withString("INPUT_HINT", str).withInt("INPUT_STYLE_TYPE", 1);
+            postcard.withString("INPUT_HINT", extra).withInt("INPUT_STYLE_TYPE", 1);
         }
-        return build;
+        return postcard;
     }
 
     /**
@@ -178,8 +178,8 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
         if (this.loginTypeView != null) {
             this.loginTypeView.setOnTypeClickListener(new LoginTypeView.OnChangeTypeListener() {
                 @Override
-                public final void onChangeType(int i, boolean z) {
-                    JiguangApproveNewActivity.this.onLoginTypeClicked(i, z);
+                public final void onChangeType(int loginType, boolean isShowMore) {
+                    JiguangApproveNewActivity.this.onLoginTypeClicked(loginType, isShowMore);
                 }
             });
             this.loginTypeView.setOneLoginView();
@@ -231,31 +231,31 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
         if (!JiguangLoginManager.isJiguangLoginEnabled(this)) {
             switchAccount();
         } else {
-            JiguangLoginManager.initJiguang(this, (i, str) -> JiguangApproveNewActivity.this.onOneLoginResult(i, str));
+            JiguangLoginManager.initJiguang(this, (code, message) -> JiguangApproveNewActivity.this.onOneLoginResult(code, message));
         }
     }
 
-    private void onLoginTypeClicked(int i, boolean z) {
-        dispatchLoginMode(i);
+    private void onLoginTypeClicked(int loginType, boolean isShowMore) {
+        dispatchLoginMode(loginType);
     }
 
     /** 勾选/取消协议 */
     private void onAgreementToggled(View view) {
         // Reads isChecked, so isAgreed matches the checkbox after every click.
         isAgreed = this.agreementCheckBox.isChecked();
-        String str = this.agreementCheckBox.isChecked() ? "1" : "2";
-        LoginTrack.trackRegisterStatus("NB_N52_5_2", ChoiceLoginModeNewActivity.sPendingFrom, str);
+        String status = this.agreementCheckBox.isChecked() ? "1" : "2";
+        LoginTrack.trackRegisterStatus("NB_N52_5_2", ChoiceLoginModeNewActivity.sPendingFrom, status);
     }
 
     /** 一键登录初始化结果回调 */
-    private void onOneLoginResult(int i, String str) {
-        // sceneCode is the success code for both init and preLogin. Any other code records str and
-        // falls back.
-        if (i == JiguangLoginManager.sceneCode) {
+    private void onOneLoginResult(int code, String message) {
+        // sceneCode is the success code for both init and preLogin. Any other code records message
+        // and falls back.
+        if (code == JiguangLoginManager.sceneCode) {
             // Passes false because initViews already showed the loading dialog.
             fetchPhoneNumber(false);
         } else {
-            this.errorMessage = str;
+            this.errorMessage = message;
             goToLoginModeWithSkip();
         }
     }
@@ -297,9 +297,9 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         LoginTrack.trackEventArgs("GHI_011", "login_type", "1");
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         setSlideBackEnabled(false);
         initTitleBar();
         readIntentExtras();
@@ -314,32 +314,32 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Hands these results to the Tencent SDK with this activity as the listener, ending in
         // onComplete, onError or onCancel.
-        if (i == 11101) {
-            Tencent.onActivityResultData(i, i2, intent, this);
+        if (requestCode == 11101) {
+            Tencent.onActivityResultData(requestCode, resultCode, data, this);
             return;
         }
         // 202 from a child is passed up as this screen's own 202.
-        if (i == 99) {
-            if (i2 == 202) {
+        if (requestCode == 99) {
+            if (resultCode == 202) {
                 setResult(202);
                 finish();
             }
             return;
         }
         // For the chooser, 202 propagates. IS_SKIP true forwards the child's result code and
-        // intent unchanged. Anything else closes without setting a result.
-        if (i == 101) {
-            if (i2 == 202) {
+        // data unchanged. Anything else closes without setting a result.
+        if (requestCode == 101) {
+            if (resultCode == 202) {
                 setResult(202);
                 finish();
                 return;
             } else {
-                if (intent != null && intent.getBooleanExtra("IS_SKIP", false)) {
-                    setResult(i2, intent);
+                if (data != null && data.getBooleanExtra("IS_SKIP", false)) {
+                    setResult(resultCode, data);
                     finish();
                     return;
                 }
@@ -349,13 +349,13 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
         }
         // The identity page is opened only after login succeeded, so any result code is reported
         // as 202.
-        if (i == 104) {
+        if (requestCode == 104) {
             setResult(202);
             finish();
             return;
         }
         // For request 100, every result code except 19 is reported as 202.
-        if (i == 100 && i2 != 19) {
+        if (requestCode == 100 && resultCode != 19) {
             setResult(202);
             finish();
         }
@@ -388,7 +388,7 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
     }
 
     @Override
-    public void onWarning(int i) {
+    public void onWarning(int code) {
     }
 
     @Override
@@ -399,7 +399,7 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
 
     /** Resume时检查登录结果 */
     private void checkLoginOnResume() {
-        ThirdPartyLoginManager.loginWithWeixin(this, given0 -> JiguangApproveNewActivity.this.finishAfterWeChatLogin((UserInfo.User) given0));
+        ThirdPartyLoginManager.loginWithWeixin(this, user -> JiguangApproveNewActivity.this.finishAfterWeChatLogin((UserInfo.User) user));
     }
 
     /** 获取脱敏手机号 */
@@ -448,11 +448,11 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
      * -1 is only tracked, 0 is WeChat, 1 is QQ, and 3 opens the chooser with autoNavigate false.
      * Other values do nothing.
      */
-    private void dispatchLoginMode(int i) {
-        if (i != -1) {
-            if (i != 0) {
-                if (i != 1) {
-                    if (i == 3) {
+    private void dispatchLoginMode(int loginType) {
+        if (loginType != -1) {
+            if (loginType != 0) {
+                if (loginType != 1) {
+                    if (loginType == 3) {
                         EventTracker.track("GHI_010");
                         goToLoginModeNoSkip();
                         return;
@@ -461,9 +461,9 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
                 }
                 EventTracker.track("GHI_009");
                 ThirdPartyLoginManager.checkQqInstalled(this, new Callback2() {
-                    public void handleInstallResult(Boolean bool) {
+                    public void handleInstallResult(Boolean installed) {
                         // The agreement gate applies only once QQ is found installed.
-                        if (bool) {
+                        if (installed) {
                             JiguangApproveNewActivity.this.runAfterAgreement(() -> JiguangApproveNewActivity.this.startPhoneLogin());
                         } else {
                             ToastUtils.show(JiguangApproveNewActivity.this.getString(StringIds.choice_login_mode_not_install_qq));
@@ -479,9 +479,9 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
             }
             EventTracker.track("GHI_008");
             ThirdPartyLoginManager.checkWxInstalled(this, new Callback2() {
-                public void handleInstallResult(Boolean bool) {
+                public void handleInstallResult(Boolean installed) {
                     // The agreement gate applies only once WeChat is found installed.
-                    if (bool) {
+                    if (installed) {
                         JiguangApproveNewActivity.this.runAfterAgreement(() -> JiguangApproveNewActivity.this.openSwitchAccountDialog());
                     } else {
                         ToastUtils.show(JiguangApproveNewActivity.this.getString(StringIds.choice_login_mode_not_install_we_chat));
@@ -502,24 +502,24 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
         ThirdPartyLoginManager.sendWxAuthRequest(this);
     }
 
-    public void loginWithToken(String str, final boolean z) {
+    public void loginWithToken(String token, final boolean autoNavigate) {
         // An empty token dismisses, falls back and toasts. Otherwise the token is saved before
         // syncUserInfo starts.
-        if (!TextUtils.isEmpty(str)) {
-            ZybussSession.getInstance().saveZybuss(str);
+        if (!TextUtils.isEmpty(token)) {
+            ZybussSession.getInstance().saveZybuss(token);
             LoginManager.getInstance().syncUserInfo(this, new Net.NetResponseListener() {
                 public void handleUserInfo(UserInfo userInfo) {
                     JiguangApproveNewActivity.this.loadingDialog.dismiss();
                     JiguangApproveNewActivity.this.loadingDialog.dismissSheet();
-                    // Success needs a non-null user. When z and isAutoLoginEnabled are both true,
-                    // it opens the identity page (request 104) instead of finishing;
+                    // Success needs a non-null user. When autoNavigate and canAutoLogin are both
+                    // true, it opens the identity page (request 104) instead of finishing;
                     // onActivityResult then reports 202.
                     if (userInfo != null && userInfo.user != null) {
                         LoginTrack.trackEventArgs("SUYAN_LOGIN_SUCCESS", "uid", "" + userInfo.user.uid, "operatorType", "" + JiguangApproveNewActivity.this.operatorType, "times", DateUtils.formatTime(System.currentTimeMillis()));
                         LoginManager.getInstance().handleLoginExpire(true);
                         LoginManager.getInstance().savePhoneNumber(userInfo.user.phone);
                         LoginManager.getInstance().submitDeviceBind(JiguangApproveNewActivity.this);
-                        if (z && LoginManager.getInstance().canAutoLogin()) {
+                        if (autoNavigate && LoginManager.getInstance().canAutoLogin()) {
                             LoginManager.newIdentityPostcard("SOURCE_JIGUANG_LOGIN").navigation(JiguangApproveNewActivity.this, 104);
                             return;
                         } else {

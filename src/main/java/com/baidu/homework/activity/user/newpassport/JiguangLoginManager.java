@@ -59,11 +59,11 @@ public abstract class JiguangLoginManager {
         return false;
     }
 
-    public static void registerOauth(Context context, String string, String string2, String string3, Sex sex, JiguangBindCallback jiguangBindRequestCallback) {
+    public static void registerOauth(Context context, String code, String avatar, String name, Sex sex, JiguangBindCallback jiguangBindRequestCallback) {
         ensureInitialized();
         JiguangLoginHelper jiguangLoginHelper = helper;
         if (jiguangLoginHelper != null) {
-            jiguangLoginHelper.jGuangOauthReg(context, string, string2, string3, sex, jiguangBindRequestCallback);
+            jiguangLoginHelper.jGuangOauthReg(context, code, avatar, name, sex, jiguangBindRequestCallback);
         }
     }
 
@@ -100,13 +100,13 @@ public abstract class JiguangLoginManager {
         loginAuthThrottled(context, loginAuthEntity, "");
     }
 
-    public static void loginAuthThrottled(Context context, JiguangCallback loginAuthEntity, String str) {
+    public static void loginAuthThrottled(Context context, JiguangCallback loginAuthEntity, String clientId) {
         if (SystemClock.elapsedRealtime() - lastLoginTime >= 1000) {
             lastLoginTime = SystemClock.elapsedRealtime();
             ensureInitialized();
             JiguangLoginHelper jiguangLoginHelper = helper;
             if (jiguangLoginHelper != null) {
-                jiguangLoginHelper.loginAuth(context, loginAuthEntity, str);
+                jiguangLoginHelper.loginAuth(context, loginAuthEntity, clientId);
             }
         }
     }

@@ -79,7 +79,7 @@ public class LoginAuthProxyActivity extends ZybBaseActivity {
 
 
                 @Override
-                public void onWarning(int i) {
+                public void onWarning(int code) {
                 }
             };
             // Uses SSO login when supported, otherwise server-side login, both with the scope
@@ -101,25 +101,25 @@ public class LoginAuthProxyActivity extends ZybBaseActivity {
     }
 
     /** 返回登录结果给调用方 */
-    private void finishWithResult(String str, String str2, String str3, String str4, String str5, long j) {
+    private void finishWithResult(String type, String accessToken, String openId, String code, String state, long expireTime) {
         // Returns RESULT_OK. QQ fills access_token, ouid and expire_time; WeChat fills code
         // and state with expire_time 0.
         Intent intent = new Intent();
-        intent.putExtra("type", str);
-        intent.putExtra("ouid", str3);
-        intent.putExtra("code", str4);
-        intent.putExtra("state", str5);
-        intent.putExtra("expire_time", j);
-        intent.putExtra("access_token", str2);
+        intent.putExtra("type", type);
+        intent.putExtra("ouid", openId);
+        intent.putExtra("code", code);
+        intent.putExtra("state", state);
+        intent.putExtra("expire_time", expireTime);
+        intent.putExtra("access_token", accessToken);
         setResult(Activity.RESULT_OK, intent);
         finishWithoutAnimation();
     }
 
     /** 返回 QQ 登录结果 */
-    private void finishWithQqResult(String str, String str2, String str3) {
-        // str3 is expires_in, or "0" when empty. computeExpiryTime must return digits, or
+    private void finishWithQqResult(String accessToken, String openId, String expiresIn) {
+        // expiresIn is expires_in, or "0" when empty. computeExpiryTime must return digits, or
         // Long.parseLong throws NumberFormatException.
-        finishWithResult("qq", str, str2, "", "", Long.parseLong(ThirdPartyLoginHelper.computeExpiryTime(str3)));
+        finishWithResult("qq", accessToken, openId, "", "", Long.parseLong(ThirdPartyLoginHelper.computeExpiryTime(expiresIn)));
     }
 
     /** 返回 WeChat 登录结果 */
@@ -135,8 +135,8 @@ public class LoginAuthProxyActivity extends ZybBaseActivity {
     }
 
     /** 显示错误提示 */
-    private void showToast(String str) {
-        ToastUtils.show(str);
+    private void showToast(String message) {
+        ToastUtils.show(message);
     }
 
     @Override
@@ -150,31 +150,31 @@ public class LoginAuthProxyActivity extends ZybBaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == Constants.REQUEST_LOGIN) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Constants.REQUEST_LOGIN) {
             loginResultFlag = 1;
-            Tencent.onActivityResultData(i, i2, intent, uiListener);
+            Tencent.onActivityResultData(requestCode, resultCode, data, uiListener);
         }
     }
 
     public void onComplete(Object obj) {
-        String str = "0";
+        String expiresInOrZero = "0";
         if (obj != null) {
             try {
-                JSONObject jSONObject = (JSONObject) obj;
+                JSONObject json = (JSONObject) obj;
                 // Only ret "0" counts as success. A missing key raises JSONException, which also
                 // ends as a failure.
-                if (jSONObject.getString("ret").equals("0")) {
-                    String string = jSONObject.getString("openid");
-                    String string2 = jSONObject.getString("access_token");
-                    String string3 = jSONObject.getString("expires_in");
+                if (json.getString("ret").equals("0")) {
+                    String openId = json.getString("openid");
+                    String accessToken = json.getString("access_token");
+                    String expiresIn = json.getString("expires_in");
                     // Credentials are saved before the result is returned.
-                    ThirdPartyLoginHelper.saveQqLogin(string, string2, string3);
-                    if (!TextUtils.isEmpty(string3)) {
-                        str = string3;
+                    ThirdPartyLoginHelper.saveQqLogin(openId, accessToken, expiresIn);
+                    if (!TextUtils.isEmpty(expiresIn)) {
+                        expiresInOrZero = expiresIn;
                     }
-                    finishWithQqResult(string2, string, str);
+                    finishWithQqResult(accessToken, openId, expiresInOrZero);
                     return;
                 }
                 finishWithQqFailure();
@@ -189,8 +189,8 @@ public class LoginAuthProxyActivity extends ZybBaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(LayoutIds.activity_wx_proxy);
         findViewById(ViewIds.wx_proxy_root).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -199,16 +199,16 @@ public class LoginAuthProxyActivity extends ZybBaseActivity {
                 LoginAuthProxyActivity.this.finishWithoutAnimation();
             }
         });
-        int intExtra = getIntent().getIntExtra("requestCode", 0);
+        int requestCode = getIntent().getIntExtra("requestCode", 0);
         // Cleared first so leftover WeChat credentials cannot make onResume finish this run with
         // them.
         ThirdPartyLoginHelper.clearWxCredentials();
-        switch (intExtra) {
+        switch (requestCode) {
             case 1111:
             case 1112:
                 ThirdPartyLoginManager.checkQqInstalled(this, new Callback2() {
-                    public void handleInstallResult(Boolean bool) {
-                        if (bool) {
+                    public void handleInstallResult(Boolean installed) {
+                        if (installed) {
                             LoginAuthProxyActivity.this.startTencentLogin();
                             return;
                         }
@@ -226,8 +226,8 @@ public class LoginAuthProxyActivity extends ZybBaseActivity {
             case 1113:
             case 1114:
                 ThirdPartyLoginManager.checkWxInstalled(this, new Callback2() {
-                    public void handleInstallResult(Boolean bool) {
-                        if (bool) {
+                    public void handleInstallResult(Boolean installed) {
+                        if (installed) {
                             LoginAuthProxyActivity.this.finishIfWeChatMissing();
                             return;
                         }
@@ -283,15 +283,15 @@ public class LoginAuthProxyActivity extends ZybBaseActivity {
         // A resume that follows no pause does nothing. After a pause, QQ cancels only if no
         // REQUEST_LOGIN result has arrived; every other code cancels.
         if (isPaused) {
-            int intExtra = getIntent().getIntExtra("requestCode", 0);
-            if (intExtra == 1112 || intExtra == 1111) {
+            int requestCode = getIntent().getIntExtra("requestCode", 0);
+            if (requestCode == 1112 || requestCode == 1111) {
                 if (loginResultFlag == 0) {
                     setResult(Activity.RESULT_CANCELED);
                     finishWithoutAnimation();
                     return;
                 }
                 return;
-            } else if (intExtra == 1114 || intExtra == 1113) {
+            } else if (requestCode == 1114 || requestCode == 1113) {
                 setResult(Activity.RESULT_CANCELED);
                 finishWithoutAnimation();
                 return;

@@ -48,9 +48,9 @@ public class SmsLoginHelper {
     public static interface SmsLoginCallback {
         void onCountDownFinish();
 
-        void onCountDownTick(long j);
+        void onCountDownTick(long leftSec);
 
-        void onLoginFailure(boolean bl, String string);
+        void onLoginFailure(boolean wrongCode, String message);
 
         void onLoginSuccess(String verificationCode, String phone, int result);
 

@@ -173,7 +173,7 @@ public class ModifyPhoneActivity extends BaseModifyActivity implements AccountSw
             switchAccount();
             return;
         }
-        JiguangLoginManager.preLogin(this, (i, s) -> onPreLoginResult(i, s));
+        JiguangLoginManager.preLogin(this, (code, message) -> onPreLoginResult(code, message));
     }
 
     /**
@@ -225,8 +225,8 @@ public class ModifyPhoneActivity extends BaseModifyActivity implements AccountSw
     /**
      * A failure is counted and switches to the SMS form; nothing retries from here.
      */
-    private void onPreLoginResult(int i, String s) {
-        if (i == JiguangLoginManager.CODE_SUCCESS) {
+    private void onPreLoginResult(int code, String message) {
+        if (code == JiguangLoginManager.CODE_SUCCESS) {
             startSytaRex();
         } else {
             failCount++;
@@ -337,19 +337,19 @@ public class ModifyPhoneActivity extends BaseModifyActivity implements AccountSw
      * true shows the one-key view with confirm enabled. false shows the SMS form with confirm
      * disabled and opens the keyboard on the phone field.
      */
-    private void updateBindMode(boolean z) {
-        confirmButton.setText(z ? "本机号码一键绑定" : "绑定");
-        confirmButton.setEnabled(z);
-        jiguangBindView.setVisibility(z ? View.VISIBLE : View.GONE);
-        bottomLayout.setVisibility(z ? View.VISIBLE : View.GONE);
-        normalBindContainer.setVisibility(z ? View.GONE : View.VISIBLE);
-        if (!z) {
+    private void updateBindMode(boolean oneKey) {
+        confirmButton.setText(oneKey ? "本机号码一键绑定" : "绑定");
+        confirmButton.setEnabled(oneKey);
+        jiguangBindView.setVisibility(oneKey ? View.VISIBLE : View.GONE);
+        bottomLayout.setVisibility(oneKey ? View.VISIBLE : View.GONE);
+        normalBindContainer.setVisibility(oneKey ? View.GONE : View.VISIBLE);
+        if (!oneKey) {
             accountInput.setFocusable(true);
             accountInput.setFocusableInTouchMode(true);
             accountInput.setCursorVisible(true);
             ViewUtils.postToView(accountInput, this);
         }
-        if (z) {
+        if (oneKey) {
             AnalyticsLog.logOneKeyBindShow(0);
         } else {
             AnalyticsLog.logNormalBindShow(0);
@@ -359,13 +359,13 @@ public class ModifyPhoneActivity extends BaseModifyActivity implements AccountSw
     /**
      * Same view switch as updateBindMode, but it keeps the verify-confirm label and logs nothing.
      */
-    private void updateVerifyMode(boolean z) {
+    private void updateVerifyMode(boolean oneKey) {
         confirmButton.setText(StringIds.passport_verify_confirm);
-        confirmButton.setEnabled(z);
-        jiguangBindView.setVisibility(z ? View.VISIBLE : View.GONE);
-        bottomLayout.setVisibility(z ? View.VISIBLE : View.GONE);
-        normalBindContainer.setVisibility(z ? View.GONE : View.VISIBLE);
-        if (!z) {
+        confirmButton.setEnabled(oneKey);
+        jiguangBindView.setVisibility(oneKey ? View.VISIBLE : View.GONE);
+        bottomLayout.setVisibility(oneKey ? View.VISIBLE : View.GONE);
+        normalBindContainer.setVisibility(oneKey ? View.GONE : View.VISIBLE);
+        if (!oneKey) {
             accountInput.setFocusable(true);
             accountInput.setFocusableInTouchMode(true);
             accountInput.setCursorVisible(true);

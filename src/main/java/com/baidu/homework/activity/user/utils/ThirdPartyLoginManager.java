@@ -202,8 +202,8 @@ public abstract class ThirdPartyLoginManager {
 
     private static void reportThirdPartyType(int type) {
         // Maps 1 to "1", 2 to "2" and anything else to "".
-        String str = type == 1 ? "1" : (type == 2 ? "2" : "");
-        LoginTrack.trackEventArgs("LOGIN_BINDTHIRDPARTY_GET_TOKEN", "thirdPartyType", str);
+        String typeText = type == 1 ? "1" : (type == 2 ? "2" : "");
+        LoginTrack.trackEventArgs("LOGIN_BINDTHIRDPARTY_GET_TOKEN", "thirdPartyType", typeText);
     }
 
     /**

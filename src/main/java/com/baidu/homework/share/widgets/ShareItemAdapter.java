@@ -59,10 +59,10 @@ public class ShareItemAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ShareParams params = (ShareParams) items.get(position);
-		ViewHolder2 holder = null;
+		ViewHolder holder = null;
 		// Child views are looked up once per inflated view and kept in its tag.
 		if (convertView == null) {
-			holder = new ViewHolder2();
+			holder = new ViewHolder();
 			convertView = inflater.inflate(LayoutRes.common_dialog_new_share_item_view, null);
 			holder.iconView = (ImageView) convertView.findViewById(ShareIds.share_imageView);
 			holder.titleView = (TextView) convertView.findViewById(ShareIds.share_text);
@@ -72,7 +72,7 @@ public class ShareItemAdapter extends BaseAdapter {
 		} else {
 			Object obj = convertView.getTag();
 			if (obj != null) {
-				holder = (ViewHolder2) obj;
+				holder = (ViewHolder) obj;
 			}
 		}
 
@@ -97,7 +97,7 @@ public class ShareItemAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	public class ViewHolder2 {
+	public class ViewHolder {
 		ImageView iconView;
 		TextView titleView;
 		TextView markView;

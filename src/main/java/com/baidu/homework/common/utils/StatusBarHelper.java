@@ -279,7 +279,7 @@ public abstract class StatusBarHelper {
     }
 
     // Andriod5.0及以后系统
-    public static void setStatusBarColor2(Activity activity, int color) {
+    public static void setStatusBarColor(Activity activity, int color) {
         activity.getWindow().setStatusBarColor(color);
     }
 

@@ -48,7 +48,7 @@ public class PermissionUserProtocolActivity extends FragmentActivity implements 
                     statusBarColor = Color.TRANSPARENT;
                     this.statusBarColor = statusBarColor;
                 }
-                StatusBarHelper.setStatusBarColor2(this, statusBarColor);
+                StatusBarHelper.setStatusBarColor(this, statusBarColor);
             }
         }
     }

@@ -23,7 +23,7 @@ class PersonalRecommendSettingActivity : FragmentActivity() {
 
         setContentView(LayoutIds.activity_personal_recommend_setting)
         if (StatusBarHelper.enableDarkMode(this)) {
-            StatusBarHelper.setStatusBarColor2(this, Color.WHITE)
+            StatusBarHelper.setStatusBarColor(this, Color.WHITE)
         }
 
         // Views are looked up as nullable, so a layout without them skips the handler instead of

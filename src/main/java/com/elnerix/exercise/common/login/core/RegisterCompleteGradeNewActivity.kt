@@ -106,7 +106,7 @@ class RegisterCompleteGradeNewActivity : CompatTitleActivity(), View.OnClickList
         setTitleBarVisible(false)
 
         if (!StatusBarHelper.enableDarkMode(this)) {
-            StatusBarHelper.setStatusBarColor2(this, Color.parseColor("#88888888"))
+            StatusBarHelper.setStatusBarColor(this, Color.parseColor("#88888888"))
         }
 
         observeViewModel()

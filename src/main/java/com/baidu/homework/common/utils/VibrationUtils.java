@@ -16,7 +16,7 @@ public abstract class VibrationUtils {
     /**
      * repeat is the index to loop from, or -1 to play once.
      */
-    public static void vibrate2(long[] pattern,int repeat) {
+    public static void vibrate(long[] pattern,int repeat) {
         Context context = AppEnv.getApplication();
         Vibrator vibrator = (Vibrator) context.getSystemService(
                 Context.VIBRATOR_SERVICE);

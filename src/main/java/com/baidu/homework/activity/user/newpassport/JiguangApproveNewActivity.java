@@ -119,8 +119,7 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
         this.isForceLogin = getIntent().getBooleanExtra("INPUT_IS_FORCE_LOGIN", false);
         this.inputHint = getIntent().getStringExtra("INPUT_HINT");
         this.inputFrom = getIntent().getStringExtra("INPUT_FROM");
-        int intExtra = getIntent().getIntExtra("INPUT_STYLE_TYPE", 1);
-        this.styleType = intExtra;
+        this.styleType = getIntent().getIntExtra("INPUT_STYLE_TYPE", 1);
         this.loginType = getIntent().getIntExtra("INPUT_TYPE", 1);
     }
 
@@ -185,11 +184,10 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
             this.loginTypeView.setOneLoginView();
         }
 
-        CheckBox checkBox = this.agreementCheckBox;
-        if (checkBox != null) {
+        if (this.agreementCheckBox != null) {
             // Hidden until preLogin succeeds, so agreement cannot be toggled before the operator
             // type is known.
-            checkBox.setVisibility(View.GONE);
+            this.agreementCheckBox.setVisibility(View.GONE);
             this.agreementCheckBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -211,17 +209,15 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
         // The bottom login-type row is shown only for a logged-in user whose pending source passes
         // isNotMofangSource; otherwise it is hidden.
         if (BindStateUtils.isUserLoggedIn() && BindStateUtils.isNotMofangSource(ChoiceLoginModeNewActivity.sPendingFrom)) {
-            LoginTypeView loginTypeView = this.loginTypeView;
-            if (loginTypeView != null) {
-                loginTypeView.setVisibility(View.VISIBLE);
+            if (this.loginTypeView != null) {
+                this.loginTypeView.setVisibility(View.VISIBLE);
                 this.loginTypeView.setBottomShowState(true);
                 return;
             }
             return;
         }
-        LoginTypeView loginTypeView2 = this.loginTypeView;
-        if (loginTypeView2 != null) {
-            loginTypeView2.setVisibility(View.GONE);
+        if (this.loginTypeView != null) {
+            this.loginTypeView.setVisibility(View.GONE);
         }
     }
 
@@ -558,8 +554,7 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
         if (!TextUtils.isEmpty(this.errorMessage)) {
             LoginTrack.trackEventArgs("SUYAN_LOGIN_SDK_ERROR", "operatorType", "" + this.operatorType, "times", DateUtils.formatTime(System.currentTimeMillis()), "error", this.errorMessage);
         }
-        DialogFactory dialogFactory = this.loadingDialog;
-        if (dialogFactory != null && dialogFactory.isShowing()) {
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
             this.loadingDialog.dismiss();
         }
         JiguangLoginManager.resetPreLogin();
@@ -572,8 +567,7 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
         if (!TextUtils.isEmpty(this.errorMessage)) {
             LoginTrack.trackEventArgs("SUYAN_LOGIN_SDK_ERROR", "operatorType", "" + this.operatorType, "times", DateUtils.formatTime(System.currentTimeMillis()), "error", this.errorMessage);
         }
-        DialogFactory dialogFactory = this.loadingDialog;
-        if (dialogFactory != null && dialogFactory.isShowing()) {
+        if (this.loadingDialog != null && this.loadingDialog.isShowing()) {
             this.loadingDialog.dismiss();
         }
         JiguangLoginManager.resetPreLogin();

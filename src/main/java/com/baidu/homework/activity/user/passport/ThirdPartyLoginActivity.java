@@ -1000,15 +1000,13 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
                 AnalyticsLog.logLoginStart(0);
             }
         } else if (ViewIds.iv_phone_delete == id) {
-            EditText editText = this.phoneEdit;
-            if (editText != null) {
-                editText.setText("");
+            if (this.phoneEdit != null) {
+                this.phoneEdit.setText("");
             }
         } else if (ViewIds.iv_lock_delete != id) {
         } else {
-            EditText editText2 = this.codeEdit;
-            if (editText2 != null) {
-                editText2.setText("");
+            if (this.codeEdit != null) {
+                this.codeEdit.setText("");
             }
         }
     }

@@ -69,7 +69,7 @@ public abstract class JiguangLoginManager {
 
     public static void initHelper(Context context) {
         if (helper == null) {
-            helper = (JiguangLoginHelper) ServiceLocator2.getService(JiguangLoginHelper.class);
+            helper = ServiceLocator2.getService(JiguangLoginHelper.class);
         }
         initialized.set(true);
     }
@@ -79,7 +79,7 @@ public abstract class JiguangLoginManager {
      */
     public static void initJiguang(Context context, JiguangRequestCallback requestCallback) {
         if (helper == null) {
-            helper = (JiguangLoginHelper) ServiceLocator2.getService(JiguangLoginHelper.class);
+            helper = ServiceLocator2.getService(JiguangLoginHelper.class);
         }
         JiguangLoginHelper jiguangLoginHelper = helper;
         if (jiguangLoginHelper != null) {

@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 import model.ShareMarket
 
 class MarketShareHelper {
-    private val lazyClient: ToastUtils by lazy { ToastUtils() }
+    private val lazyLoadingDialog: ToastUtils by lazy { ToastUtils() }
     fun shareToMarket(
         context: Activity,
         scene: String,
@@ -38,7 +38,7 @@ class MarketShareHelper {
         media_id: String?,
         interceptCallback: ShareCallback
     ) {
-        getShareClient().showLoading(context, "")
+        getLoadingDialog().showLoading(context, "")
         val shareMarketRequest = ShareMarket.Input.buildInput(
             AppContextHolder.getDeviceId(), AppContextHolder.getAppVersion(), scene,
             mediaSource, media_id
@@ -56,7 +56,7 @@ class MarketShareHelper {
                                 title, content, tags,
                                 if (fileList.isNullOrEmpty()) originImgFile else (fileList + originImgFile).toTypedArray()
                             )
-                            getShareClient().dismissLoading()
+                            getLoadingDialog().dismissLoading()
                         }
                     }
                 }
@@ -65,7 +65,7 @@ class MarketShareHelper {
                 override fun onErrorResponse(error: NetException) {
                     // On a request error no images are downloaded; the caller gets only the
                     // original files.
-                    getShareClient().dismissLoading()
+                    getLoadingDialog().dismissLoading()
                     interceptCallback.onShareFailed(title, content, tags, originImgFile)
                 }
             }
@@ -139,7 +139,7 @@ class MarketShareHelper {
         return File(cacheDirectory, fileName)
     }
 
-    private fun getShareClient() = lazyClient
+    private fun getLoadingDialog() = lazyLoadingDialog
 
     companion object{}
 

@@ -60,7 +60,7 @@ import app.ui.ToastUtil
 class ChoiceLoginModeFragment : Fragment(), View.OnClickListener,
     ThirdLoginModeView.OnVerifyModeChangeListener {
     /**
-     * lastInputType is held here, so one value is shared by every instance of this fragment.
+     * lastPhoneLength is held here, so one value is shared by every instance of this fragment.
      */
     companion object {
         /**
@@ -71,7 +71,7 @@ class ChoiceLoginModeFragment : Fragment(), View.OnClickListener,
         /**
          * 上一次格式化时的手机号输入长度
          */
-        var lastInputType = 0
+        var lastPhoneLength = 0
     }
 
     /**
@@ -818,14 +818,14 @@ class ChoiceLoginModeFragment : Fragment(), View.OnClickListener,
                 if (this.needReformat) {
                     // Compares against the length from the last formatting pass to tell a deletion
                     // (shorter) from an insertion. That length lives in the companion object.
-                    val s = currLen - lastInputType
+                    val s = currLen - lastPhoneLength
                     if (s < 0) {
                         this@ChoiceLoginModeFragment.isDeleting = true
                     } else {
                         this@ChoiceLoginModeFragment.isDeleting = false
                     }
 
-                    lastInputType = currLen
+                    lastPhoneLength = currLen
                     var i = this@ChoiceLoginModeFragment.phoneInput!!.getSelectionEnd()
                     val str = text.toString().replace(" ", "")
                     val strBuff = StringBuffer(str)

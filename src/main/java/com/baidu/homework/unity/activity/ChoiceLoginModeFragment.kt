@@ -826,22 +826,22 @@ class ChoiceLoginModeFragment : Fragment(), View.OnClickListener,
                     }
 
                     lastPhoneLength = currLen
-                    var i = this@ChoiceLoginModeFragment.phoneInput!!.getSelectionEnd()
-                    val str = text.toString().replace(" ", "")
-                    val strBuff = StringBuffer(str)
+                    var selectionEnd = this@ChoiceLoginModeFragment.phoneInput!!.getSelectionEnd()
+                    val digits = text.toString().replace(" ", "")
+                    val strBuff = StringBuffer(digits)
                     this.currBlankNums = 0
-                    var j = 1
+                    var offset = 1
                     // 按 3-4-4 的格式在手机号中插入空格
-                    for (k in 0..<str.length) {
+                    for (k in 0..<digits.length) {
                         if (k != 2) {
                             if (k == 6) {
-                                strBuff.insert(k + j, " ")
-                                j++
+                                strBuff.insert(k + offset, " ")
+                                offset++
                                 this.currBlankNums++
                             }
                         } else {
-                            strBuff.insert(k + j, " ")
-                            j++
+                            strBuff.insert(k + offset, " ")
+                            offset++
                             this.currBlankNums++
                         }
                     }
@@ -856,30 +856,31 @@ class ChoiceLoginModeFragment : Fragment(), View.OnClickListener,
                     // Shifts the cursor right by the number of spaces added, so it stays behind
                     // the digit just typed.
                     if (this.currBlankNums > this.previousBlankNums) {
-                        i += this.currBlankNums - this.previousBlankNums
+                        selectionEnd += this.currBlankNums - this.previousBlankNums
                     }
                     // Clamps the cursor into 0..text.length before it is used as an index below.
-                    if (i > text.length) {
-                        i = text.length
-                    } else if (i < 0) {
-                        i = 0
+                    if (selectionEnd > text.length) {
+                        selectionEnd = text.length
+                    } else if (selectionEnd < 0) {
+                        selectionEnd = 0
                     }
                     // A cursor sitting just after a space is moved left when deleting and right
-                    // when typing. The i > 1 guard keeps text[i - 1] in range.
-                    if (i > 1 && text[i - 1] == ' ') {
+                    // when typing. The selectionEnd > 1 guard keeps text[selectionEnd - 1] in
+                    // range.
+                    if (selectionEnd > 1 && text[selectionEnd - 1] == ' ') {
                         if (this@ChoiceLoginModeFragment.isDeletingFlag()) {
-                            i -= 1
+                            selectionEnd -= 1
                         } else {
-                            i += 1
+                            selectionEnd += 1
                         }
                     }
                     // The nudge can push the cursor one past the end, and setSelection rejects
                     // positions beyond the text, so it is clamped again.
-                    if (i > this@ChoiceLoginModeFragment.phoneInput!!.getText().length) {
-                        i =
+                    if (selectionEnd > this@ChoiceLoginModeFragment.phoneInput!!.getText().length) {
+                        selectionEnd =
                             this@ChoiceLoginModeFragment.phoneInput!!.getText().length
                     }
-                    this@ChoiceLoginModeFragment.phoneInput!!.setSelection(i)
+                    this@ChoiceLoginModeFragment.phoneInput!!.setSelection(selectionEnd)
                     this.needReformat = false
                 }
             }

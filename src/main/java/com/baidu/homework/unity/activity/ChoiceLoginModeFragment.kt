@@ -818,8 +818,7 @@ class ChoiceLoginModeFragment : Fragment(), View.OnClickListener,
                 if (this.needReformat) {
                     // Compares against the length from the last formatting pass to tell a deletion
                     // (shorter) from an insertion. That length lives in the companion object.
-                    val s = currLen - lastPhoneLength
-                    if (s < 0) {
+                    if (currLen - lastPhoneLength < 0) {
                         this@ChoiceLoginModeFragment.isDeleting = true
                     } else {
                         this@ChoiceLoginModeFragment.isDeleting = false

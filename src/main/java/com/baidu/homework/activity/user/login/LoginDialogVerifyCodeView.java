@@ -339,34 +339,34 @@ public class LoginDialogVerifyCodeView extends LinearLayout {
                     lastLength = currentLength;
                     int currentIndex = editText.getSelectionEnd();
                     String editable1 = editable.toString();
-                    String str = editable1.replaceAll(" ", "");
+                    String digits = editable1.replaceAll(" ", "");
                     // Insert spaces after the 3rd and 7th digits (e.g. "138 1234 5678")
-                    StringBuffer buffer = new StringBuffer(str);
+                    StringBuffer buffer = new StringBuffer(digits);
                     // after counts the spaces in the new text and before counts those in the old
                     // text, so their difference is how far the caret must move. Typing the fourth
                     // digit of "1381" gives before 0 and after 1, which moves the caret one place
                     // right, past "138 ".
                     after = 0;
-                    int tempIndex = 1;
-                    for (int i = 0; i < str.length(); i++) {
+                    int offset = 1;
+                    for (int i = 0; i < digits.length(); i++) {
                         if (i == 2) {
-                            buffer.insert(i + tempIndex, " ");
-                            tempIndex++;
+                            buffer.insert(i + offset, " ");
+                            offset++;
                             after++;
                         } else if (i == 6) {
-                            buffer.insert(i + tempIndex, " ");
-                            tempIndex++;
+                            buffer.insert(i + offset, " ");
+                            offset++;
                             after++;
                         }
                     }
-                    String replace = buffer.toString();
+                    String formatted = buffer.toString();
                     // Seven digits come out of the loop as "138 1234 ". The trailing space is
                     // dropped and not counted, so the result is "138 1234".
-                    if (replace.endsWith(" ")) {
-                        replace = replace.substring(0, replace.length() - 1);
+                    if (formatted.endsWith(" ")) {
+                        formatted = formatted.substring(0, formatted.length() - 1);
                         after--;
                     }
-                    editable.replace(0, editable.length(), replace);
+                    editable.replace(0, editable.length(), formatted);
                     if (after > before) {
                         currentIndex += (after - before);
                     }

@@ -112,8 +112,7 @@ public class LoginDialogVerifyCodeView extends LinearLayout {
             @Override
             public void onTick(long millisUntilFinished) {
                 // This is integer division, so 59999 ms left shows as 59.
-                long l = millisUntilFinished / 1000;
-                userVerifyCodeBtn.setText(String.format("%ds后重试", l));
+                userVerifyCodeBtn.setText(String.format("%ds后重试", millisUntilFinished / 1000));
                 userVerifyCodeBtn.setEnabled(false);
                 userVerifyCodeBtn.setTextColor(getResources().getColor(ColorRes.c1_5));
             }
@@ -338,8 +337,7 @@ public class LoginDialogVerifyCodeView extends LinearLayout {
                     delete = (currentLength - lastLength) < 0;
                     lastLength = currentLength;
                     int currentIndex = editText.getSelectionEnd();
-                    String editable1 = editable.toString();
-                    String digits = editable1.replaceAll(" ", "");
+                    String digits = editable.toString().replaceAll(" ", "");
                     // Insert spaces after the 3rd and 7th digits (e.g. "138 1234 5678")
                     StringBuffer buffer = new StringBuffer(digits);
                     // after counts the spaces in the new text and before counts those in the old
@@ -381,8 +379,7 @@ public class LoginDialogVerifyCodeView extends LinearLayout {
                     // deleting and forward otherwise, so it never rests next to a separator. The >
                     // 1 bound keeps charAt(currentIndex - 1) in range.
                     if (currentIndex > 1) {
-                        char charAt = editable.charAt(currentIndex - 1);
-                        if (charAt == ' ') {
+                        if (editable.charAt(currentIndex - 1) == ' ') {
                             currentIndex = delete ? currentIndex - 1 : currentIndex + 1;
                         }
                     }

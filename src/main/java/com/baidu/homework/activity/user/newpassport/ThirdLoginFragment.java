@@ -205,15 +205,13 @@ public class ThirdLoginFragment extends Fragment implements View.OnClickListener
         if (v.getId() == ViewIds.login_dialog_user_login_view) {
             currentMode = loginMode;
             if (currentMode == 0) {
-                Runnable action = () -> {
+                checkProtocol(() -> {
                     startWeChatLogin();
-                };
-                checkProtocol(action);
+                });
             } else if (currentMode == 1) {
-                Runnable action2 = () -> {
+                checkProtocol(() -> {
                     startQqLogin();
-                };
-                checkProtocol(action2);
+                });
             }
         }
     }

@@ -129,16 +129,16 @@ public class AlertController {
         public void onClick(View view) {
             // Message.obtain copies the stored message. sendToTarget hands a message to the queue,
             // and the copy lets the same stored message be sent again on every click.
-            Message message2 = null;
+            Message clickMessage = null;
             if (view == button1 && button1Message != null) {
-                message2 = Message.obtain(button1Message);
+                clickMessage = Message.obtain(button1Message);
             } else if (view == button2 && button2Message != null) {
-                message2 = Message.obtain(button2Message);
+                clickMessage = Message.obtain(button2Message);
             } else if (view == button3 && button3Message != null) {
-                message2 = Message.obtain(button3Message);
+                clickMessage = Message.obtain(button3Message);
             }
-            if (message2 != null) {
-                message2.sendToTarget();
+            if (clickMessage != null) {
+                clickMessage.sendToTarget();
             }
             // 重复获取  引用 可能被回收
             if (dialogRef != null || dialogRef.get() != null) {

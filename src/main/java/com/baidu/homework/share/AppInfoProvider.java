@@ -49,8 +49,8 @@ public class AppInfoProvider {
      * Writes the shared static field, so the new ID applies to all callers. Returns this so calls
      * can be chained.
      */
-    public AppInfoProvider setWxAppId(String str) {
-        wxAppId = str;
+    public AppInfoProvider setWxAppId(String appId) {
+        wxAppId = appId;
         return this;
     }
 }

@@ -37,10 +37,10 @@ public class DebugRecyclerAdapter extends RecyclerView.Adapter<DebugBaseViewHold
     }
 
     @Override
-    public DebugBaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public DebugBaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 1 is a normal row with a subtitle and checkbox; every other type is a title
         // row.
-        if (i == 1) {
+        if (viewType == 1) {
             return new DebugNormalViewHolder(context, View.inflate(context, LayoutIds.debug_item_normal_layout, null));
         } else {
             return new DebugTitleViewHolder(context, View.inflate(context, LayoutIds.debug_item_title_layout, null));

@@ -73,9 +73,8 @@ public class DebugRecyclerAdapter extends RecyclerView.Adapter<DebugBaseViewHold
 
     @Override
     public int getItemViewType(int position) {
-        List list = this.items;
         // Item type 0 maps to the title view type and any nonzero type maps to the normal one.
-        return list != null && 0 != ((DebugItem)list.get(position)).type ? 1 : 0;
+        return items != null && 0 != items.get(position).type ? 1 : 0;
     }
 
     public interface OnItemClickListener {

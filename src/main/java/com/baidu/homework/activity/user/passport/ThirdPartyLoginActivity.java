@@ -368,13 +368,11 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
                     // so the nested pass produces the same text. Once the length stops changing,
                     // onTextChanged turns formatting off.
                     editable.replace(0, editable.length(), formatted);
-                    int spacesAfter = this.spaceCountAfter;
-                    int spacesBefore = this.spaceCountBefore;
                     // The cursor moves right only by the number of spaces added. For example,
                     // typing the 4th digit of "138" gives 1 space after and 0 before, so the
                     // cursor moves 1 further.
-                    if (spacesAfter > spacesBefore) {
-                        selectionEnd += spacesAfter - spacesBefore;
+                    if (this.spaceCountAfter > this.spaceCountBefore) {
+                        selectionEnd += this.spaceCountAfter - this.spaceCountBefore;
                     }
                     if (selectionEnd > editable.length()) {
                         selectionEnd = editable.length();
@@ -498,11 +496,10 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
         this.agreementCheckBox.setVisibility(View.GONE);
         this.agreementCheckBox.setOnClickListener(clickedView -> onAgreementToggled(clickedView));
         // 0 shows the skip button and 1 hides it. Other values leave its default visibility.
-        int type = this.skipButtonType;
-        if (type == 0) {
+        if (this.skipButtonType == 0) {
             this.skipView.setVisibility(View.VISIBLE);
             LoginTrack.trackChoiceLoginMode("TX_N5_1_1");
-        } else if (type == 1) {
+        } else if (this.skipButtonType == 1) {
             this.skipView.setVisibility(View.GONE);
         }
         this.phoneDeleteView.setOnClickListener(this);

@@ -42,6 +42,7 @@ import com.baidu.homework.common.net.NetException;
 import com.baidu.homework.common.net.model.v1.UserInfo;
 import com.baidu.homework.common.utils.ProtocolDialogUtils;
 import com.baidu.homework.unity.guest.GuestLoginHelper;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -523,7 +524,7 @@ public class UnityJiguangApproveNewActivity extends LoginBaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // This request code is handed to the Tencent SDK, which reports back through this
         // activity's IUiListener methods: onComplete, onError and onCancel.
-        if (requestCode == 11101) {
+        if (requestCode == Constants.REQUEST_LOGIN) {
             Tencent.onActivityResultData(requestCode, resultCode, data, this);
         } else if (requestCode == 99) {
             if (resultCode == 202) {

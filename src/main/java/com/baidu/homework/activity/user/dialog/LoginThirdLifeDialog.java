@@ -20,6 +20,7 @@ import com.baidu.homework.activity.user.login.AppIdUtil;
 import com.baidu.homework.activity.user.newpassport.ChoiceLoginModeNewActivity;
 import com.baidu.homework.activity.user.newpassport.JiguangApproveNewActivity;
 import com.baidu.homework.activity.user.newpassport.JiguangLoginManager;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.Tencent;
 
 /**
@@ -78,8 +79,8 @@ public class LoginThirdLifeDialog extends DialogFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 11101 is handed to the Tencent SDK, with loginView as the listener.
-        if (requestCode == 11101) {
+        // Only REQUEST_LOGIN is handed to the Tencent SDK, with loginView as the listener.
+        if (requestCode == Constants.REQUEST_LOGIN) {
             Tencent.onActivityResultData(requestCode, resultCode, data, loginView);
         }
     }

@@ -24,6 +24,7 @@ import com.baidu.homework.activity.user.login.AppIdUtil;
 import com.baidu.homework.activity.user.newpassport.ChoiceLoginModeNewActivity;
 import com.baidu.homework.activity.user.newpassport.JiguangApproveNewActivity;
 import com.baidu.homework.activity.user.newpassport.JiguangLoginManager;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.Tencent;
 import com.brivolix.framework.view.BaseDialogFragment;
 
@@ -161,7 +162,7 @@ public class LoginThirdLifeDialogHD extends BaseDialogFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 11101) {
+        if (requestCode == Constants.REQUEST_LOGIN) {
             Tencent.onActivityResultData(requestCode, resultCode, data, loginView);
         }
     }

@@ -30,6 +30,7 @@ import com.baidu.homework.activity.user.utils.LoginModeManager
 import com.baidu.homework.activity.user.views.HDLoginTypeView
 import com.baidu.homework.common.utils.PreferenceUtils
 import com.baidu.homework.common.utils.SystemUiUtils
+import com.tencent.connect.common.Constants
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
@@ -323,7 +324,7 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // QQ 登录回调
-        if (requestCode == 11101) {
+        if (requestCode == Constants.REQUEST_LOGIN) {
             Tencent.onActivityResultData(requestCode, resultCode, data, this)
         }
         currentView?.onActivityResult(requestCode, resultCode, data)

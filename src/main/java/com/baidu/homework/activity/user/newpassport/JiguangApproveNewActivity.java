@@ -27,6 +27,7 @@ import com.baidu.homework.common.net.Net;
 import com.baidu.homework.common.net.NetException;
 import com.baidu.homework.common.net.model.v1.UserInfo;
 import com.baidu.homework.common.utils.ProtocolDialogUtils;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -41,7 +42,7 @@ import app.resources3.CommonRes;
 /**
  * Login screen for one-tap login through JiguangLoginManager. If preLogin, authorization or the
  * user-info sync fails, it falls back to the login-mode chooser (request 101). It also serves as
- * the QQ IUiListener for request 11101 results.
+ * the QQ IUiListener for REQUEST_LOGIN results.
  */
 public class JiguangApproveNewActivity extends LoginBaseActivity implements View.OnClickListener, AccountSwitchCallback, IUiListener {
     private String inputHint;
@@ -314,7 +315,7 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
         super.onActivityResult(requestCode, resultCode, data);
         // Hands these results to the Tencent SDK with this activity as the listener, ending in
         // onComplete, onError or onCancel.
-        if (requestCode == 11101) {
+        if (requestCode == Constants.REQUEST_LOGIN) {
             Tencent.onActivityResultData(requestCode, resultCode, data, this);
             return;
         }

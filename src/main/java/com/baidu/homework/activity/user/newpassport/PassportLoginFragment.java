@@ -47,6 +47,7 @@ import com.baidu.homework.common.net.model.v1.UserInfo;
 import com.baidu.homework.common.utils.ProtocolDialogUtils;
 import com.baidu.homework.common.utils.StringUtils;
 import com.baidu.homework.common.utils.SystemUiUtils;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.Tencent;
 import com.dradenor.api.entity.CheckPhoneStatus;
 import com.dradenor.api.entity.CommonStatus;
@@ -803,7 +804,7 @@ public class PassportLoginFragment extends Fragment implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // QQ results are forwarded regardless of the checks below.
-        if (requestCode == 11101) {
+        if (requestCode == Constants.REQUEST_LOGIN) {
             // QQ 登录结果
             Tencent.onActivityResultData(requestCode, resultCode, data, thirdLoginView);
         }

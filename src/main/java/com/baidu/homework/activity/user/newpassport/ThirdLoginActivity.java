@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.homework.activity.user.utils.ThirdPartyLoginManager;
 import com.baidu.homework.common.net.model.v1.UserInfo;
+import com.tencent.connect.common.Constants;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
@@ -130,7 +131,7 @@ public class ThirdLoginActivity extends LoginBaseActivity implements IUiListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 11101) {
+        if (requestCode == Constants.REQUEST_LOGIN) {
             // The Tencent SDK reports this result back through this IUiListener's onComplete,
             // onError or onCancel.
             Tencent.onActivityResultData(requestCode, resultCode, data, this);

@@ -598,22 +598,22 @@ public class ShareUtils_Impl extends ShareUtils{
     private void doShare(ShareParams shareBuilder, int shareType, @Nullable View itemView, int position) {
         final Activity activity = shareBuilder.activity;
         switch (shareType) {
-            case 0://qq
+            case SHARE_TYPE_QQ:
                 toQQ(activity, shareBuilder);
                 break;
-            case 2://wx
+            case SHARE_TYPE_WX:
                 toWechat(activity, shareBuilder);
                 break;
-            case 3://wxcircle
+            case SHARE_TYPE_WX_CIRCLE:
                 toWechatCircle(activity, shareBuilder);
                 break;
-            case 1://qzone
+            case SHARE_TYPE_QZ:
                 toQZone(activity, shareBuilder);
                 break;
-            case 4:
+            case SHARE_TYPE_WEIBO:
                 toWeibo(activity, shareBuilder);
                 break;
-            case 5:
+            case SHARE_TYPE_COPY:
                 toCopy(activity, shareBuilder);
                 break;
             default:
@@ -812,22 +812,22 @@ public class ShareUtils_Impl extends ShareUtils{
     protected static void statAtItemClick(int shareType, final String createSource) {
         String from = "";
         switch (shareType) {
-            case 0:
+            case SHARE_TYPE_QQ:
                 from = "qqfriend";
                 break;
-            case 1:
+            case SHARE_TYPE_QZ:
                 from = "qzone";
                 break;
-            case 2:
+            case SHARE_TYPE_WX:
                 from = "wxfriend";
                 break;
-            case 3:
+            case SHARE_TYPE_WX_CIRCLE:
                 from = "wxcircle";
                 break;
-            case 4:
+            case SHARE_TYPE_WEIBO:
                 from = "weibo";
                 break;
-            case 5:
+            case SHARE_TYPE_COPY:
                 from = "link";
                 break;
 
@@ -964,15 +964,15 @@ public class ShareUtils_Impl extends ShareUtils{
         }
         String channelParam = "sharechannel";
         String urlWithChannel = url;
-        if (shareType == 0) {
+        if (shareType == SHARE_TYPE_QQ) {
             urlWithChannel = appendQueryIntoUrl(url, channelParam, "qqFriend", true, "_");
-        } else if (shareType == 1) {
+        } else if (shareType == SHARE_TYPE_QZ) {
             urlWithChannel = appendQueryIntoUrl(url, channelParam, "qqZone", true, "_");
-        } else if (shareType == 3) {
+        } else if (shareType == SHARE_TYPE_WX_CIRCLE) {
             urlWithChannel = appendQueryIntoUrl(url, channelParam, "wechatCircle", true, "_");
-        } else if (shareType == 2) {
+        } else if (shareType == SHARE_TYPE_WX) {
             urlWithChannel = appendQueryIntoUrl(url, channelParam, "wechatFriend", true, "_");
-        } else if (shareType == 4) {
+        } else if (shareType == SHARE_TYPE_WEIBO) {
             urlWithChannel = appendQueryIntoUrl(url, channelParam, "sinaWeibo", true, "_");
         }
         return urlWithChannel;

@@ -827,8 +827,7 @@ public class DebugNewActivity extends CompatTitleActivity implements
 
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, DebugNewActivity.class);
-        return intent;
+        return new Intent(context, DebugNewActivity.class);
     }
 
     @Override

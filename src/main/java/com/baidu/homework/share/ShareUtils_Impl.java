@@ -1087,8 +1087,7 @@ public class ShareUtils_Impl extends ShareUtils{
 
     @Override
     public SharePosterDialog showSharePosterDialog(Context context) {
-        SharePosterDialog dialog = new SharePosterDialog(context, this);
-        return dialog;
+        return new SharePosterDialog(context, this);
     }
 
     protected void toCopy(Activity activity, ShareUtils.ShareParams shareBuilder) {

@@ -48,8 +48,7 @@ public class UnityChoiceLoginModeActivity extends LoginBaseActivity {
                                                 String from, int styleType, int landingType,
                                                 boolean isFromLogin, boolean isOneKey,
                                                 boolean isFromSwitchAccount) {
-        Postcard postcard = ArouterManager.getInstance().build("/login/choiceLogin");
-        return postcard
+        return ArouterManager.getInstance().build("/login/choiceLogin")
                 .withString("INPUT_HINT", hint)
                 .withInt("INPUT_STYLE_TYPE", styleType)
                 .withInt("INPUT_TYPE", landingType)

@@ -51,8 +51,7 @@ public class BrandIconAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // stays false because RecyclerView attaches item views itself.
         View inflatedView = LayoutInflater.from(mContext)
                 .inflate(LayoutIds.brand_app_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(inflatedView);
-        return viewHolder;
+        return new ViewHolder(inflatedView);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

@@ -670,8 +670,8 @@ public class DebugNewActivity extends CompatTitleActivity implements
             case 28: //打开埋点测试日志
                 // The preference and row change only in the success callback, using the value that
                 // callback reports. On error only a toast is shown and nothing is stored.
-                final boolean b = !PreferenceUtils.getBoolean(DebugSharePreference.KEY_ENABLE_TEST_LOG);
-                TrackerTestLog.INSTANCE.setEnabled(b, new Net.NetResponseListener<Boolean>() {
+                final boolean enableTestLog = !PreferenceUtils.getBoolean(DebugSharePreference.KEY_ENABLE_TEST_LOG);
+                TrackerTestLog.INSTANCE.setEnabled(enableTestLog, new Net.NetResponseListener<Boolean>() {
                     @Override
                     public void onResponse(Boolean responseData) {
                         PreferenceUtils.putBoolean(DebugSharePreference.KEY_ENABLE_TEST_LOG, responseData);

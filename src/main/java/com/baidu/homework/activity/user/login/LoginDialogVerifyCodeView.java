@@ -225,14 +225,14 @@ public class LoginDialogVerifyCodeView extends LinearLayout {
         });
 
         // The clear icon shows only while the field has focus and holds text.
-        userNumber.setOnFocusChangeListener((view, b) -> {
-            boolean b1 = b && !TextUtils.isEmpty(userNumber.getText());
-            userNumberDelete.setVisibility(b1 ? VISIBLE : GONE);
+        userNumber.setOnFocusChangeListener((view, hasFocus) -> {
+            boolean showClear = hasFocus && !TextUtils.isEmpty(userNumber.getText());
+            userNumberDelete.setVisibility(showClear ? VISIBLE : GONE);
         });
 
-        userVerifyCode.setOnFocusChangeListener((view, b) -> {
-            boolean b1 = b && !TextUtils.isEmpty(userVerifyCode.getText());
-            userVerifyCodeDelete.setVisibility(b1 ? VISIBLE : GONE);
+        userVerifyCode.setOnFocusChangeListener((view, hasFocus) -> {
+            boolean showClear = hasFocus && !TextUtils.isEmpty(userVerifyCode.getText());
+            userVerifyCodeDelete.setVisibility(showClear ? VISIBLE : GONE);
         });
     }
 
@@ -245,8 +245,8 @@ public class LoginDialogVerifyCodeView extends LinearLayout {
             ToastUtils.toast("请输入手机号");
             return;
         }
-        String replace = userNumber.getText().toString().replace(" ", "");
-        PassportApi.getInstance().checkPhone(getContext(), replace, new Callback2<CheckPhoneStatus>() {
+        String phone = userNumber.getText().toString().replace(" ", "");
+        PassportApi.getInstance().checkPhone(getContext(), phone, new Callback2<CheckPhoneStatus>() {
             @Override
             public void callback(CheckPhoneStatus status) {
                 if (status.spamType > 0) {

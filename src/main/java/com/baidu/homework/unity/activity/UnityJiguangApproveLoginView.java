@@ -55,11 +55,8 @@ public class UnityJiguangApproveLoginView extends RelativeLayout implements View
         // every character after the seventh in the last group.
         if (!TextUtils.isEmpty(number) && number.length() >= 11) {
             // Splits into 3-4-rest groups, for example "12345678901" becomes "123 4567 8901".
-            String startNumber = number.substring(0, 3);
-            String str = startNumber.concat(" ");
-            String content = str.concat(number.substring(3, 7)).concat(" ");
-            String secureNum = content.concat(number.substring(7));
-            mPhoneSecureNum.setText(secureNum);
+            mPhoneSecureNum.setText(number.substring(0, 3).concat(" ").concat(number.substring(3, 7)).concat(" ")
+                    .concat(number.substring(7)));
         }
     }
 

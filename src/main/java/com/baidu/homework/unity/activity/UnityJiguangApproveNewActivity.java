@@ -90,8 +90,7 @@ public class UnityJiguangApproveNewActivity extends LoginBaseActivity implements
         // login is true only when from is exactly "1".
         switch (inputType) {
             case 2:
-                boolean force_login = "1".equals(from);
-                postcard.withBoolean(INPUT_IS_FORCE_LOGIN, force_login).withInt(INPUT_STYLE_TYPE, 1);
+                postcard.withBoolean(INPUT_IS_FORCE_LOGIN, "1".equals(from)).withInt(INPUT_STYLE_TYPE, 1);
                 break;
             case 1:
                 postcard.withString(INPUT_HINT, from).withInt(INPUT_STYLE_TYPE, 1);

@@ -65,8 +65,7 @@ public class BindVerifyCodeView extends BaseVerifyCodeView {
                         if (status == null || status.loginType == TYPE_NEW_USER) {
                             getVerifyCode(activity, phone);
                         } else {
-                            String replace = phone.replaceAll(" ", "");
-                            switchLogin(replace);
+                            switchLogin(phone.replaceAll(" ", ""));
                         }
                     }
                 }, new Net.ErrorListener() {

@@ -85,7 +85,7 @@ public class BindDialogView extends LinearLayout {
             public void onSwitchBind(String from, String phone, int secureResult) {
                 // Exactly one container is visible after a switch; logStatClose relies on this.
                 // The quick-bind button is shown only for secureResult 0. The one-click view
-                // passes 1 when JiguangLoginHelper.isLoggedIn is false.
+                // passes 1 when JiguangLoginHelper2.isLoggedIn is false.
                 verifyCodeContainer.setVisibility(VISIBLE);
                 oneClickContainer.setVisibility(GONE);
                 verifyCodeContainer.setQuickBindBtnVisibility(secureResult == 0);

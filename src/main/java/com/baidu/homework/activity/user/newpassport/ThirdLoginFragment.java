@@ -198,7 +198,7 @@ public class ThirdLoginFragment extends Fragment implements View.OnClickListener
         return getActivity().findViewById(id);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         // currentMode is reset to loginMode, so the main button always uses the default type, not
         // the last type picked in the bottom bar.

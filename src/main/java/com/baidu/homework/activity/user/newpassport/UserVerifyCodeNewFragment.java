@@ -97,7 +97,7 @@ public class UserVerifyCodeNewFragment extends CompatTitleFragment implements Vi
             countDownTimer.cancel();
         }
         this.countDownTimer = new CountDownTimer(millisInFuture, 1000L) {
-            @Override // android.os.CountDownTimer
+            @Override
             public void onTick(long millisUntilFinished) {
                 TextView textView = UserVerifyCodeNewFragment.this.countDownView;
                 UserVerifyCodeNewFragment fragment = UserVerifyCodeNewFragment.this;
@@ -115,7 +115,7 @@ public class UserVerifyCodeNewFragment extends CompatTitleFragment implements Vi
                 }
             }
 
-            @Override // android.os.CountDownTimer
+            @Override
             public void onFinish() {
                 UserVerifyCodeNewFragment.this.countDownView.setEnabled(true);
                 UserVerifyCodeNewFragment.this.countDownView.setText("重新获取");
@@ -124,7 +124,7 @@ public class UserVerifyCodeNewFragment extends CompatTitleFragment implements Vi
                 // Resending goes through the phone-status check again (resend = true) and ignores
                 // the cooldown.
                 UserVerifyCodeNewFragment.this.countDownView.setOnClickListener(new View.OnClickListener() {
-                    @Override // android.view.View.OnClickListener
+                    @Override
                     public void onClick(View view) {
                         UserVerifyCodeNewFragment.this.requestVerifyCode(true);
                         LoginTrack.trackChoiceLoginMode("NB_N76_1_2");
@@ -162,7 +162,7 @@ public class UserVerifyCodeNewFragment extends CompatTitleFragment implements Vi
             public void OnRightButtonClick() {
             }
         }, "正在验证中,请等待...", false, false, new DialogInterface.OnCancelListener() {
-            @Override // android.content.DialogInterface.OnCancelListener
+            @Override
             public void onCancel(DialogInterface dialogInterface) {
             }
         });
@@ -220,7 +220,7 @@ public class UserVerifyCodeNewFragment extends CompatTitleFragment implements Vi
         this.countDownView = (TextView) view.findViewById(ViewIds.user_passport_count_down);
         this.countDownView.setEnabled(false);
         getTitleBar().getLeftButton().setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view2) {
                 UserVerifyCodeNewFragment.this.getActivity().finish();
             }
@@ -243,7 +243,7 @@ public class UserVerifyCodeNewFragment extends CompatTitleFragment implements Vi
             // soft-input mode is reset to 0.
             getActivity().getWindow().setSoftInputMode(0);
             this.codeInput.postDelayed(new Runnable() {
-                @Override // java.lang.Runnable
+                @Override
                 public void run() {
                     UserVerifyCodeNewFragment.this.codeInput.setFocusable(true);
                     UserVerifyCodeNewFragment.this.codeInput.setFocusableInTouchMode(true);
@@ -456,7 +456,7 @@ public class UserVerifyCodeNewFragment extends CompatTitleFragment implements Vi
                             return;
                         }
                         UserVerifyCodeNewFragment.this.verifyContainer.postDelayed(new Runnable() {
-                            @Override // java.lang.Runnable
+                            @Override
                             public void run() {
                                 UserVerifyCodeNewFragment.this.pollVerifyStatus();
                             }
@@ -556,7 +556,7 @@ public class UserVerifyCodeNewFragment extends CompatTitleFragment implements Vi
         sendVerifyCode(1, "发送成功", resend);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
     }
 
@@ -616,11 +616,11 @@ public class UserVerifyCodeNewFragment extends CompatTitleFragment implements Vi
         }
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // verifyCode changes only on exactly 4 characters; shorter or longer text keeps the
         // previous value.
@@ -629,7 +629,7 @@ public class UserVerifyCodeNewFragment extends CompatTitleFragment implements Vi
         }
     }
 
-    @Override // android.text.TextWatcher
+    @Override
     public void afterTextChanged(Editable editable) {
         String text = editable.toString();
         // Login is submitted automatically when exactly 4 characters are entered.
@@ -649,7 +649,7 @@ public class UserVerifyCodeNewFragment extends CompatTitleFragment implements Vi
         this.countDownView.setTextColor(getResources().getColor(ColorRes.skin_bt_7));
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode == 101 && intent != null) {

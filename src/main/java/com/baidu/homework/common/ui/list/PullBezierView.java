@@ -45,7 +45,7 @@ class PullBezierView extends View {
         this.mPaint.setStyle(Paint.Style.FILL);
     }
 
-    @Override // android.view.View
+    @Override
     protected void onDraw(Canvas canvas) {
         // The points are created on the first measure, so nothing is drawn before then.
         if (this.pLeft == null) {
@@ -60,7 +60,7 @@ class PullBezierView extends View {
         canvas.drawPath(this.path, this.mPaint);
     }
 
-    @Override // android.view.View
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int w = getMeasuredWidth();

@@ -201,7 +201,7 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
         this.phoneEnterView.setEnabled(false);
         this.jiguangLoginView.setViewVisible(false);
         this.jiguangLoginView.setLoginListener(this);
-        this.jiguangLoginView.setSwitchAccountView(0);
+        this.jiguangLoginView.setSwitchAccountView(View.VISIBLE);
         this.phoneEnterView.setOnClickListener(this);
         // Dismissed by the preLogin callback or by the fallback navigation.
         this.loadingDialog.show(this, "...");

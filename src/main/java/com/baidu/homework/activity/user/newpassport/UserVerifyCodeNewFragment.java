@@ -235,8 +235,7 @@ public class UserVerifyCodeNewFragment extends CompatTitleFragment implements Vi
             displayNumber = (this.phoneNumber.substring(0, 3) + " ") + (this.phoneNumber.substring(3, 7) + " ") + this.phoneNumber.substring(7);
         }
         this.phoneNumberView.setText("验证码已发送至 " + displayNumber);
-        // 0 is View.VISIBLE and 8 is View.GONE.
-        this.inviteCodeInput.setVisibility(this.showInviteCode ? 0 : 8);
+        this.inviteCodeInput.setVisibility(this.showInviteCode ? View.VISIBLE : View.GONE);
         this.codeInput.addTextChangedListener(this);
         if (RomUtils2.isSpecialRom()) {
             // On these ROMs focus and the keyboard request are delayed by 50 ms after the

@@ -631,9 +631,9 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
     }
 
     private void setOneKeyMode(boolean oneKey) {
-        this.bindNormalContainer.setVisibility(oneKey ? 8 : 0);
-        this.jiguangLoginView.setVisibility(oneKey ? 0 : 8);
-        this.bottomLayout.setVisibility(oneKey ? 0 : 8);
+        this.bindNormalContainer.setVisibility(oneKey ? View.GONE : View.VISIBLE);
+        this.jiguangLoginView.setVisibility(oneKey ? View.VISIBLE : View.GONE);
+        this.bottomLayout.setVisibility(oneKey ? View.VISIBLE : View.GONE);
         // One-key mode needs no typed input, so its button starts enabled. Phone mode starts
         // disabled until isInputValid passes in a text watcher.
         if (oneKey) {

@@ -99,19 +99,13 @@ public class UserVerifyCodeNewFragment extends CompatTitleFragment implements Vi
         this.countDownTimer = new CountDownTimer(millisInFuture, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
-                TextView textView = UserVerifyCodeNewFragment.this.countDownView;
-                UserVerifyCodeNewFragment fragment = UserVerifyCodeNewFragment.this;
-                int formatRes = StringIds.user_countdown_verify_code;
-                Object[] formatArgs = new Object[1];
                 // Integer division: 59999 ms left shows as 59.
                 long secondsLeft = millisUntilFinished / 1000;
-                formatArgs[0] = Long.valueOf(secondsLeft);
-                textView.setText(fragment.getString(formatRes, formatArgs));
-                UserVerifyCodeNewFragment current = UserVerifyCodeNewFragment.this;
+                UserVerifyCodeNewFragment.this.countDownView.setText(UserVerifyCodeNewFragment.this.getString(StringIds.user_countdown_verify_code, secondsLeft));
                 // Reports only when a captcha flow is active and the tick lands in the 30 s bucket
                 // (30000 to 30999 ms left).
-                if (current.needCaptcha && secondsLeft == 30) {
-                    current.reportNoReceive();
+                if (UserVerifyCodeNewFragment.this.needCaptcha && secondsLeft == 30) {
+                    UserVerifyCodeNewFragment.this.reportNoReceive();
                 }
             }
 
@@ -119,8 +113,7 @@ public class UserVerifyCodeNewFragment extends CompatTitleFragment implements Vi
             public void onFinish() {
                 UserVerifyCodeNewFragment.this.countDownView.setEnabled(true);
                 UserVerifyCodeNewFragment.this.countDownView.setText("重新获取");
-                UserVerifyCodeNewFragment fragment = UserVerifyCodeNewFragment.this;
-                fragment.countDownView.setTextColor(fragment.getResources().getColor(ColorRes.f_1));
+                UserVerifyCodeNewFragment.this.countDownView.setTextColor(UserVerifyCodeNewFragment.this.getResources().getColor(ColorRes.f_1));
                 // Resending goes through the phone-status check again (resend = true) and ignores
                 // the cooldown.
                 UserVerifyCodeNewFragment.this.countDownView.setOnClickListener(new View.OnClickListener() {

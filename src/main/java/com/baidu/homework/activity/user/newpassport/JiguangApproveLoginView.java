@@ -107,8 +107,8 @@ public class JiguangApproveLoginView extends RelativeLayout implements View.OnCl
     /**
      * Takes a View visibility constant such as VISIBLE or GONE.
      */
-    public void setSwitchAccountView(int visible) {
-        mSwitchAccount.setVisibility(visible);
+    public void setSwitchAccountView(int visibility) {
+        mSwitchAccount.setVisibility(visibility);
     }
 
     /**

@@ -707,9 +707,8 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
             @Override
             public void onTick(long millisUntilFinished) {
                 ThirdPartyLoginActivity.this.countingDown = true;
-                ThirdPartyLoginActivity thirdPartyLoginActivity = ThirdPartyLoginActivity.this;
                 long seconds = millisUntilFinished / 1000L;
-                thirdPartyLoginActivity.countDownView.setText(thirdPartyLoginActivity.getString(StringIds.passport_verify_code_remaining_time, new Object[]{Long.valueOf(seconds)}));
+                ThirdPartyLoginActivity.this.countDownView.setText(ThirdPartyLoginActivity.this.getString(StringIds.passport_verify_code_remaining_time, seconds));
                 ThirdPartyLoginActivity.this.countDownView.setEnabled(false);
                 TextStyles.applyTextStyle(ThirdPartyLoginActivity.this.countDownView, 2);
                 if (ThirdPartyLoginActivity.this.showNoReceiveButton && seconds == 30L) {
@@ -727,8 +726,7 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
                     ThirdPartyLoginActivity.this.countDownView.setEnabled(false);
                     TextStyles.applyTextStyle(ThirdPartyLoginActivity.this.countDownView, 1);
                 }
-                ThirdPartyLoginActivity thirdPartyLoginActivity = ThirdPartyLoginActivity.this;
-                thirdPartyLoginActivity.countDownView.setText(thirdPartyLoginActivity.getString(StringIds.passport_get_verify_code_again));
+                ThirdPartyLoginActivity.this.countDownView.setText(ThirdPartyLoginActivity.this.getString(StringIds.passport_get_verify_code_again));
             }
         };
         this.countDownTimer.start();

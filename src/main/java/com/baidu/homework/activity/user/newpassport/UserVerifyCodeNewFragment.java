@@ -86,7 +86,7 @@ public class UserVerifyCodeNewFragment extends CompatTitleFragment implements Vi
     /**
      * Login error codes that open the captcha page rather than showing a toast.
      */
-    private List<Integer> captchaErrorCodes = Arrays.asList(Integer.valueOf(21203), Integer.valueOf(21204), Integer.valueOf(21205));
+    private List<Integer> captchaErrorCodes = Arrays.asList(21203, 21204, 21205);
 
     /**
      * Cancels any earlier timer so only one countdown updates countDownView.
@@ -521,7 +521,7 @@ public class UserVerifyCodeNewFragment extends CompatTitleFragment implements Vi
                 } else if (UserVerifyCodeNewFragment.this.getActivity() != null) {
                     // These codes ask for a captcha instead of showing an error. After it is
                     // passed, the login is retried with request code 102.
-                    if (UserVerifyCodeNewFragment.this.captchaErrorCodes.contains(Integer.valueOf(netException.getErrorCode().getCode()))) {
+                    if (UserVerifyCodeNewFragment.this.captchaErrorCodes.contains(netException.getErrorCode().getCode())) {
                         UserVerifyCodeNewFragment fragment = UserVerifyCodeNewFragment.this;
                         fragment.startActivityForResult(CheckTCapChaActivity.createIntent(fragment.getActivity(), UserVerifyCodeNewFragment.this.spamUrl, "SessionTokenLogin"), 102);
                     } else if (netException.getErrorCode().getCode() != ErrorCodes.ACCOUNT_BLOCKED.getCode()) {

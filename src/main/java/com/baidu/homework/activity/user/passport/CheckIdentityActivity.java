@@ -173,7 +173,7 @@ public class CheckIdentityActivity extends LoginBaseActivity {
             // button text. For example, 45000 ms left shows as 45 seconds.
             if (null != getCodeButton && countDownTimer.isRunning() && millisUntilFinished > 0) {
                 getCodeButton.setEnabled(false);
-                getCodeButton.setText(getString(StringIds.passport_verify_code_remaining_time, Long.valueOf(millisUntilFinished / 1000)));
+                getCodeButton.setText(getString(StringIds.passport_verify_code_remaining_time, millisUntilFinished / 1000));
             }
         }
 

@@ -176,17 +176,16 @@ public class UserVerifyCodeNewFragment extends CompatTitleFragment implements Vi
 
             public void onTokenStatus(TokenLoginGetTokenStatus tokenLoginGetTokenStatus) {
                 if (tokenLoginGetTokenStatus != null) {
-                    UserVerifyCodeNewFragment fragment = UserVerifyCodeNewFragment.this;
                     boolean shouldShow = true;
                     // needCaptcha is true only when show == 1; provider and token are kept only in
                     // that case.
                     if (tokenLoginGetTokenStatus.show != 1) {
                         shouldShow = false;
                     }
-                    fragment.needCaptcha = shouldShow;
+                    UserVerifyCodeNewFragment.this.needCaptcha = shouldShow;
                     if (shouldShow) {
-                        fragment.tokenProvider = tokenLoginGetTokenStatus.provider;
-                        fragment.token = tokenLoginGetTokenStatus.token;
+                        UserVerifyCodeNewFragment.this.tokenProvider = tokenLoginGetTokenStatus.provider;
+                        UserVerifyCodeNewFragment.this.token = tokenLoginGetTokenStatus.token;
                     }
                     ToastUtils.showToast(successMessage);
                 }
@@ -285,16 +284,14 @@ public class UserVerifyCodeNewFragment extends CompatTitleFragment implements Vi
                             // window, since a new code is about to be sent.
                             UserVerifyCodeNewFragment.this.countDownRecord = "";
                             UserVerifyCodeNewFragment.this.countDownView.setEnabled(false);
-                            UserVerifyCodeNewFragment fragment = UserVerifyCodeNewFragment.this;
-                            fragment.countDownView.setTextColor(fragment.getResources().getColor(ColorRes.c1_5));
+                            UserVerifyCodeNewFragment.this.countDownView.setTextColor(UserVerifyCodeNewFragment.this.getResources().getColor(ColorRes.c1_5));
                             UserVerifyCodeNewFragment.this.checkSendCooldown();
                         }
                         UserVerifyCodeNewFragment.this.fetchLoginToken(type, successMessage);
                         return;
                     }
                     // Suspicious number: a captcha has to be passed first
-                    UserVerifyCodeNewFragment captchaHost = UserVerifyCodeNewFragment.this;
-                    captchaHost.startActivityForResult(CheckTCapChaActivity.createIntent(captchaHost.getActivity(), checkPhoneStatus.spamUrl, "SessionTokenLogin"), 101);
+                    UserVerifyCodeNewFragment.this.startActivityForResult(CheckTCapChaActivity.createIntent(UserVerifyCodeNewFragment.this.getActivity(), checkPhoneStatus.spamUrl, "SessionTokenLogin"), 101);
                 }
             }, new Net.ErrorListener() {
                 @Override
@@ -522,8 +519,7 @@ public class UserVerifyCodeNewFragment extends CompatTitleFragment implements Vi
                     // These codes ask for a captcha instead of showing an error. After it is
                     // passed, the login is retried with request code 102.
                     if (UserVerifyCodeNewFragment.this.captchaErrorCodes.contains(netException.getErrorCode().getCode())) {
-                        UserVerifyCodeNewFragment fragment = UserVerifyCodeNewFragment.this;
-                        fragment.startActivityForResult(CheckTCapChaActivity.createIntent(fragment.getActivity(), UserVerifyCodeNewFragment.this.spamUrl, "SessionTokenLogin"), 102);
+                        UserVerifyCodeNewFragment.this.startActivityForResult(CheckTCapChaActivity.createIntent(UserVerifyCodeNewFragment.this.getActivity(), UserVerifyCodeNewFragment.this.spamUrl, "SessionTokenLogin"), 102);
                     } else if (netException.getErrorCode().getCode() != ErrorCodes.ACCOUNT_BLOCKED.getCode()) {
                         ToastUtils.showToast(netException.getErrorCode().getInfo());
                     }

@@ -655,10 +655,9 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
         this.loadingDialog.showDialog(this, "建议绑定手机号", "跳过", "绑定", new ToastUtils.DialogButtonListener() {
             @Override
             public void OnLeftButtonClick() {
-                ThirdPartyLoginActivity thirdPartyLoginActivity = ThirdPartyLoginActivity.this;
                 // Skipping registers with the third-party code alone: empty verify and phone, and
                 // isBind false.
-                thirdPartyLoginActivity.registerThirdParty(thirdPartyLoginActivity.thirdPartyCode, "", ThirdPartyLoginActivity.this.getLoginTypeName(ThirdPartyLoginActivity.this.loginType), "", ThirdPartyLoginActivity.this.headUrl, ThirdPartyLoginActivity.this.userName, false);
+                ThirdPartyLoginActivity.this.registerThirdParty(ThirdPartyLoginActivity.this.thirdPartyCode, "", ThirdPartyLoginActivity.this.getLoginTypeName(ThirdPartyLoginActivity.this.loginType), "", ThirdPartyLoginActivity.this.headUrl, ThirdPartyLoginActivity.this.userName, false);
             }
 
             @Override
@@ -784,8 +783,7 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
                 // verify value to registerThirdParty, as a bind with the stripped phone number.
                 if (tokenCheckStatus.veri != 0) {
                     ThirdPartyLoginActivity.this.verifyCode = String.format(Locale.US, "%04d", tokenCheckStatus.veri);
-                    ThirdPartyLoginActivity thirdPartyLoginActivity = ThirdPartyLoginActivity.this;
-                    thirdPartyLoginActivity.registerThirdParty(thirdPartyLoginActivity.thirdPartyCode, ThirdPartyLoginActivity.this.verifyCode, ThirdPartyLoginActivity.this.getLoginTypeName(ThirdPartyLoginActivity.this.loginType), ThirdPartyLoginActivity.this.phoneEdit.getText().toString().replaceAll(" ", ""), ThirdPartyLoginActivity.this.headUrl, ThirdPartyLoginActivity.this.userName, true);
+                    ThirdPartyLoginActivity.this.registerThirdParty(ThirdPartyLoginActivity.this.thirdPartyCode, ThirdPartyLoginActivity.this.verifyCode, ThirdPartyLoginActivity.this.getLoginTypeName(ThirdPartyLoginActivity.this.loginType), ThirdPartyLoginActivity.this.phoneEdit.getText().toString().replaceAll(" ", ""), ThirdPartyLoginActivity.this.headUrl, ThirdPartyLoginActivity.this.userName, true);
                 } else if (tokenCheckStatus.time > 0) {
                     if (System.currentTimeMillis() - ThirdPartyLoginActivity.this.sendStartTime > 30000L) {
                         ToastUtils.showToast(ThirdPartyLoginActivity.this, "短信校验失败,请稍后重试", false);

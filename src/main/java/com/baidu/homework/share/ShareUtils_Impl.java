@@ -1279,8 +1279,8 @@ public class ShareUtils_Impl extends ShareUtils{
                             dismissViewDialog();
                         }
 
-                        // Only these default-mode listeners override b and show a failure toast;
-                        // the other download listeners override only e.
+                        // Only these default-mode listeners override onError and show a failure toast;
+                        // the other download listeners override only onResponse.
                         @Override
                         public void onError(VolleyError volleyError) {
                             ToastUtils.showResToastWithFlag(activity, ShareStrings.common_share_fail, false);

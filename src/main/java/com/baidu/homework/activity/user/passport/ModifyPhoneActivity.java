@@ -246,12 +246,12 @@ public class ModifyPhoneActivity extends BaseModifyActivity implements AccountSw
     }
 
     /**
-     * b1 is unboxed, so it must not be null. true saves the phone as last phone (if non-empty) and
+     * loginWithPhone is unboxed, so it must not be null. true saves the phone as last phone (if non-empty) and
      * opens login with request code 1201, whose result onActivityResult handles. false falls back
      * to the SMS form.
      */
-    private void onPhoneRegisteredResult(String phone, Boolean b1) {
-        if (b1) {
+    private void onPhoneRegisteredResult(String phone, Boolean loginWithPhone) {
+        if (loginWithPhone) {
             if (!TextUtils.isEmpty(phone)) {
                 LoginManager.getInstance().savePhoneNumber(phone);
             }

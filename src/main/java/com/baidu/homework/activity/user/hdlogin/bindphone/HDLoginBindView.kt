@@ -680,12 +680,12 @@ class HDLoginBindView @JvmOverloads constructor(
             })
     }
 
-    private fun jgBindOperation(code: String, grantToken: String, nickName: String, isBind: Boolean) {
+    private fun jgBindOperation(code: String, avatarUrl: String, nickName: String, isBind: Boolean) {
         dialogUtil.showWaitingDialog(context as Activity,
             if (isBind) context.getString(StringIds.third_party_login_bound_waiting)
             else context.getString(StringIds.third_party_login_register_waiting), false)
 
-        JiguangLoginManager.registerOauth(context, code, grantToken, nickName,
+        JiguangLoginManager.registerOauth(context, code, avatarUrl, nickName,
             Sex.getSex(userSexValue)) { authRegisterResult ->
             if (authRegisterResult != null) {
                 if (authRegisterResult.success) {

@@ -23,10 +23,9 @@ public class HDJiguangApproveLoginView extends RelativeLayout implements View.On
 
     private void initView() {
         inflate(getContext(), LayoutIds.widget_dialog_hd_login_common_jiguang_approve_view, this);
-        this.mPhoneSecureNum = (TextView) findViewById(ViewIds.passport_phone_number_input_text);
-        TextView textView = (TextView) findViewById(ViewIds.tv_switch_account);
-        this.mSwitchAccount = textView;
-        textView.setOnClickListener(this);
+        this.mPhoneSecureNum = findViewById(ViewIds.passport_phone_number_input_text);
+        this.mSwitchAccount = findViewById(ViewIds.tv_switch_account);
+        this.mSwitchAccount.setOnClickListener(this);
     }
 
     // Formats an 11-digit number as "XXX XXXX XXXX"

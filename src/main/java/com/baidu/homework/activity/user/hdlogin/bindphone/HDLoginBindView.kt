@@ -429,8 +429,7 @@ class HDLoginBindView @JvmOverloads constructor(
     }
 
     override fun onClick(v: View?) {
-        val vid = v?.id
-        when (vid) {
+        when (v?.id) {
             ViewIds.tv_back -> {
                 loginControl?.switchLoginType(lastLoginViewType)
             }
@@ -705,8 +704,7 @@ class HDLoginBindView @JvmOverloads constructor(
         // An empty zybuss means the bind failed. On success the session is saved before the user
         // info sync is requested.
         if (!TextUtils.isEmpty(zybuss)) {
-            val session = ZybussSession.getInstance()
-            session.saveZybuss(zybuss)
+            ZybussSession.getInstance().saveZybuss(zybuss)
             getUserInfo(isBind, isRegistered == 1)
             if (jiGuangLogin) {
                 LoginTrack.trackEventArgs("JC_N7_1_2", "SJHBD_from", "1")

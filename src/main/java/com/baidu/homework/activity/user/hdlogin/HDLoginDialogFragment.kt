@@ -274,8 +274,8 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
      * Left empty, so handleLoginState(false) after a failed or cancelled QQ login keeps the dialog
      * open for another attempt.
      */
-    override fun dismissDialog() {}
-    override fun showDialog() {
+    override fun onLoginFailed() {}
+    override fun onLoginSuccess() {
         dismissDialog2()
         LoginTrack.trackEventArgs(
             "IC0_002",
@@ -542,20 +542,20 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
     }
 
     private fun checkAutoLogin() {
-        // loginStarted makes the valid-session path call showDialog at most once, even though this
+        // loginStarted makes the valid-session path call onLoginSuccess at most once, even though this
         // check runs on every resume.
         if (LoginManager.getInstance().isSessionValid && !loginStarted) {
             loginStarted = true
-            showDialog()
+            onLoginSuccess()
         }
     }
 
     private fun handleLoginState(isLogin: Boolean) {
         if (isLogin) {
             loginStarted = true
-            showDialog()
+            onLoginSuccess()
         } else {
-            dismissDialog()
+            onLoginFailed()
         }
     }
 

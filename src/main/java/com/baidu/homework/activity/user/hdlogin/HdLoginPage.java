@@ -7,7 +7,7 @@ public interface HdLoginPage {
 
     void clearInputs();
 
-    void dismissDialog();
+    void onLoginFailed();
 
     String getPhoneNumber();
 
@@ -23,7 +23,7 @@ public interface HdLoginPage {
 
     void setInteractionEnabled(boolean enabled);
 
-    void showDialog();
+    void onLoginSuccess();
 
     void switchLoginType(LoginType loginType);
 }

@@ -730,17 +730,17 @@ class HDLoginBindView @JvmOverloads constructor(
                     PreferenceUtils.putBoolean(UserPreference.NEW_USER, !isRegistered)
 
                     // A newly registered user with auto login enabled also gets the router's login
-                    // screen. Both branches end by showing the host's dialog.
+                    // screen. Both branches end by telling the host the login succeeded.
                     if (!isRegistered && LoginManager.getInstance().canAutoLogin()) {
                         val router: ILoginConfigRouter? = ArouterManager.getInstance().getService(ILoginConfigRouter::class.java)
                         if (router != null) {
                             router.launchLogin(context as Activity)
                         }
                         if (loginControl != null) {
-                            loginControl!!.showDialog()
+                            loginControl!!.onLoginSuccess()
                         }
                     } else if (loginControl != null) {
-                        loginControl!!.showDialog()
+                        loginControl!!.onLoginSuccess()
                     }
 
                     LoginManager.getInstance().submitDeviceBind(context)

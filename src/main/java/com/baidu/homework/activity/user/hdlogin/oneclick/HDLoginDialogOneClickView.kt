@@ -285,7 +285,7 @@ class HDLoginDialogOneClickView @JvmOverloads constructor(
                         LoginManager.getInstance().savePhoneNumber(userInfo.user.phone)
                         loginSuccess(userInfo.user.phone)
                         LoginManager.getInstance().submitDeviceBind(context)
-                        loginControl?.showDialog()
+                        loginControl?.onLoginSuccess()
 
                     } else {
                         loginError()

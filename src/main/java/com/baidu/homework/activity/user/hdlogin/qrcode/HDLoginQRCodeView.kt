@@ -172,17 +172,17 @@ class HDLoginQRCodeView @JvmOverloads constructor(
                     LoginManager.getInstance().handleLoginExpire(true)
                     LoginManager.getInstance().savePhoneNumber(state.userInfo.user.phone)
                     LoginManager.getInstance().submitDeviceBind(fragment.requireContext())
-                    // Dismissed before the toast and showDialog, so the waiting dialog does not
+                    // Dismissed before the toast and onLoginSuccess, so the waiting dialog does not
                     // stay over the next screen.
                     dialogUtil.dismissWaitingDialog()
                     ToastUtils.showToast("登录成功")
-                    fragment.showDialog()
+                    fragment.onLoginSuccess()
                 } else if (state is SyncUserInfoState.SyncUserInfoError || state == SyncUserInfoState.SyncUserInfoFailed) {
-                    // On either failure state the dialog is closed, and the user has to open it
-                    // again to get a new code.
+                    // On either failure state the host is told, which leaves the dialog open; the
+                    // toast asks the user to scan again.
                     dialogUtil.dismissWaitingDialog()
                     ToastUtils.showToast("登录失败，请重新扫码！")
-                    fragment.dismissDialog()
+                    fragment.onLoginFailed()
                 }
             }
         }

@@ -370,7 +370,7 @@ class HDLoginVerifyCodeView @JvmOverloads constructor(
                         timer?.cancel()
                         dialogUtil.dismissLoading()
                         ToastUtils.showToast("登录成功")
-                        loginControl?.showDialog()
+                        loginControl?.onLoginSuccess()
                         LoginManager.getInstance().setThirdLoginEnabled(true)
                         LoginManager.getInstance().submitDeviceBind(context)
                         val phone = loginControl?.getPhoneNumber() ?: ""
@@ -383,7 +383,7 @@ class HDLoginVerifyCodeView @JvmOverloads constructor(
                     is SyncUserInfoErrorState, SyncUserInfoLoadingState -> {
                         dialogUtil.dismissLoading()
                         ToastUtils.showToastWithFlag(context, "登录失败", true)
-                        loginControl?.dismissDialog()
+                        loginControl?.onLoginFailed()
                         LoginManager.getInstance().logout(true)
                         LoginTrack.trackLogin("LOGIN_ERROR")
                     }

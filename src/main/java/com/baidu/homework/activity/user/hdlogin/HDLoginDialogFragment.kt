@@ -311,7 +311,7 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
         )
     }
 
-    override fun isLoginInProgress(): Boolean {
+    override fun isProtocolAgreed(): Boolean {
         return PreferenceUtils.getBoolean(
             UserGlobalConfigPreference.USER_AGREE_PROTOCOL_CHECKED
         )

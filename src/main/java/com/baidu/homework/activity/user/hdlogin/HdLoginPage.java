@@ -13,7 +13,7 @@ public interface HdLoginPage {
 
     boolean isHidden();
 
-    boolean isLoginInProgress();
+    boolean isProtocolAgreed();
 
     void refreshPage();
 

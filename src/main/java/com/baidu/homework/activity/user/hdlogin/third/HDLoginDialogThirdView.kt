@@ -42,11 +42,11 @@ class HDLoginDialogThirdView @JvmOverloads constructor(
         get() = loginBtnView?.loginType ?: 0
 
     /**
-     * Shows the protocol dialog only when no page is attached or no login is in progress;
+     * Shows the protocol dialog only when no page is attached or the protocol is not agreed yet;
      * otherwise the action runs at once. The context must be an Activity or the cast throws.
      */
     private fun handleProtocolDialog(runnable: Runnable) {
-        if (loginControl == null || !loginControl!!.isLoginInProgress) {
+        if (loginControl == null || !loginControl!!.isProtocolAgreed) {
             val hdProtocolDialog = ToastUtils()
             ProtocolDialogUtils.showProtocolDialog(hdProtocolDialog, context as Activity, false, 0, null) {
                 // Interaction is re-enabled only in the dialog's completion callback, before the

@@ -119,9 +119,9 @@ class HDLoginVerifyCodeView @JvmOverloads constructor(
     }
 
     private fun handleProtocolDialog(runnable: Runnable) {
-        // Once login is in progress the action runs at once. Otherwise the agreement dialog is
+        // Once the protocol is agreed the action runs at once. Otherwise the agreement dialog is
         // shown, and on accepting, the login runs with whatever the fields hold at that moment.
-        if (loginControl?.isLoginInProgress() == true) {
+        if (loginControl?.isProtocolAgreed() == true) {
             runnable.run()
         } else {
             ProtocolDialogUtils.showProtocolDialog(ToastUtils(), context as Activity, false, 0, null, Runnable {

@@ -105,10 +105,10 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
     }
 
     /**
-     * Interaction is tied to the protocol checkbox, and the value is also persisted and tracked.
+     * Sets the protocol checkbox, and the value is also persisted and tracked.
      */
-    override fun setInteractionEnabled(enabled: Boolean) {
-        setProtocolChecked(enabled)
+    override fun setProtocolAgreed(agreed: Boolean) {
+        setProtocolChecked(agreed)
     }
 
     fun onCancelClicked() {}

@@ -21,7 +21,7 @@ public interface HdLoginPage {
 
     void setAgreementChecked(boolean checked);
 
-    void setInteractionEnabled(boolean enabled);
+    void setProtocolAgreed(boolean agreed);
 
     void onLoginSuccess();
 

@@ -49,9 +49,9 @@ class HDLoginDialogThirdView @JvmOverloads constructor(
         if (loginControl == null || !loginControl!!.isProtocolAgreed) {
             val hdProtocolDialog = ToastUtils()
             ProtocolDialogUtils.showProtocolDialog(hdProtocolDialog, context as Activity, false, 0, null) {
-                // Interaction is re-enabled only in the dialog's completion callback, before the
+                // The agreement is recorded only in the dialog's completion callback, before the
                 // action runs.
-                loginControl?.setInteractionEnabled(true)
+                loginControl?.setProtocolAgreed(true)
                 runnable.run()
             }
         } else {

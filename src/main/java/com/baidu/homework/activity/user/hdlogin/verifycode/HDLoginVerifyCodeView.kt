@@ -126,7 +126,7 @@ class HDLoginVerifyCodeView @JvmOverloads constructor(
         } else {
             ProtocolDialogUtils.showProtocolDialog(ToastUtils(), context as Activity, false, 0, null, Runnable {
                 // 同意后 自动登录
-                loginControl?.setInteractionEnabled(true)
+                loginControl?.setProtocolAgreed(true)
                 verifyCodeLogin(userNumber?.text.toString().replace(" ", ""),
                     userVerifyCode?.text.toString())
 

@@ -240,7 +240,7 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
                 viewType = result
                 switchLoginType(viewType)
                 if (viewType != LoginType.LOGIN_QR_CODE) {
-                    setAgreementChecked(false)
+                    setTypeTip(false)
                     tipsText?.setText(StringIds.dialog_hd_login_type_qr_code_tip)
                     typeSwitchView?.updateUIState(true)
                     if (viewType == LoginType.LOGIN_QQ) {
@@ -301,9 +301,9 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
 
     }
 
-    override fun setAgreementChecked(isChecked: Boolean) {
+    override fun setTypeTip(isVerifyCode: Boolean) {
         tipsText?.setText(
-            if (isChecked) {
+            if (isVerifyCode) {
                 StringIds.dialog_hd_login_type_verify_code_tip
             } else {
                 StringIds.dialog_hd_login_type_qr_code_tip
@@ -423,7 +423,7 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
      * and shows the protocol row through clearInputs.
      */
     private fun updateLoginView(isSHowSwitchView: Boolean) {
-        setAgreementChecked(isSHowSwitchView)
+        setTypeTip(isSHowSwitchView)
         if (isSHowSwitchView) {
             typeSwitchView?.updateUIState(false)
             if (viewType == LoginType.LOGIN_VERIFY_CODE) {
@@ -580,7 +580,7 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
      * every call.
      */
     private fun getVerifyCodeView(): HDLoginVerifyCodeView {
-        setAgreementChecked(true)
+        setTypeTip(true)
         hideProtocolLayout()
         if (verifyCodeView == null) {
             verifyCodeView = HDLoginVerifyCodeView(this.ctx)

@@ -19,7 +19,7 @@ public interface HdLoginPage {
 
     void resetState();
 
-    void setAgreementChecked(boolean checked);
+    void setTypeTip(boolean isVerifyCode);
 
     void setProtocolAgreed(boolean agreed);
 

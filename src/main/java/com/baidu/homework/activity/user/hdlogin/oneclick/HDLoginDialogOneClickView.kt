@@ -342,10 +342,10 @@ class HDLoginDialogOneClickView @JvmOverloads constructor(
         // Pre-login state is reset whenever the view falls back to code login.
         JiguangLoginManager.resetPreLogin()
         loginControl?.let {
-            // The fallback opens verification-code login with the agreement unchecked and inputs
-            // cleared, so the user must agree again.
+            // The fallback opens verification-code login, sets the QR-code tip text and clears
+            // the inputs.
             it.switchLoginType(LoginType.LOGIN_VERIFY_CODE)
-            it.setAgreementChecked(false)
+            it.setTypeTip(false)
             it.clearInputs()
         }
         changeListener?.onChange()

@@ -286,7 +286,7 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
         )
     }
 
-    override fun clearInputs() {
+    override fun showProtocolLayout() {
         bottomProtocolLayout?.visibility = View.VISIBLE
     }
 
@@ -420,7 +420,7 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
 
     /**
      * true hides the keyboard and the protocol row. false shows the keyboard on the number field
-     * and shows the protocol row through clearInputs.
+     * and shows the protocol row through showProtocolLayout.
      */
     private fun updateLoginView(isSHowSwitchView: Boolean) {
         setTypeTip(isSHowSwitchView)
@@ -438,7 +438,7 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
                     currentView?.getView()?.findViewById<View>(ViewIds.login_dialog_user_number)
                 )
             }
-            clearInputs()
+            showProtocolLayout()
         }
     }
 
@@ -478,7 +478,7 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
             LoginType.LOGIN_WECHAT, LoginType.LOGIN_QQ -> {
                 cancelView?.visibility = View.VISIBLE
                 showSwitchAndTips()
-                clearInputs()
+                showProtocolLayout()
                 showLoginTypeView()
                 if (thirdPartyView == null) {
                     thirdPartyView = HDLoginDialogThirdView(this.ctx)

@@ -5,7 +5,7 @@ package com.baidu.homework.activity.user.hdlogin;
  */
 public interface HdLoginPage {
 
-    void clearInputs();
+    void showProtocolLayout();
 
     void onLoginFailed();
 

@@ -342,11 +342,11 @@ class HDLoginDialogOneClickView @JvmOverloads constructor(
         // Pre-login state is reset whenever the view falls back to code login.
         JiguangLoginManager.resetPreLogin()
         loginControl?.let {
-            // The fallback opens verification-code login, sets the QR-code tip text and clears
-            // the inputs.
+            // The fallback opens verification-code login, sets the QR-code tip text and shows
+            // the protocol row.
             it.switchLoginType(LoginType.LOGIN_VERIFY_CODE)
             it.setTypeTip(false)
-            it.clearInputs()
+            it.showProtocolLayout()
         }
         changeListener?.onChange()
     }

@@ -294,7 +294,7 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
      * The flag is set before the page opens so the next onResume continues the WeChat
      * authorization.
      */
-    override fun refreshPage() {
+    override fun startWeChatLogin() {
         pendingThirdPartyAuth = true
         (currentView as? HDLoginDialogThirdView)?.changeLoginBtnState(0)
         ThirdPartyLogin.openLoginPage(this.activity)
@@ -657,7 +657,7 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
         )
     }
 
-    override fun resetState() {
+    override fun startQqLogin() {
         (currentView as? HDLoginDialogThirdView)?.changeLoginBtnState(1)
         ThirdPartyLogin.startQqLogin(
             this.activity,

@@ -15,9 +15,9 @@ public interface HdLoginPage {
 
     boolean isProtocolAgreed();
 
-    void refreshPage();
+    void startWeChatLogin();
 
-    void resetState();
+    void startQqLogin();
 
     void setTypeTip(boolean isVerifyCode);
 

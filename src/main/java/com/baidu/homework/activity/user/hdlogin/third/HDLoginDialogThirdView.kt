@@ -74,11 +74,11 @@ class HDLoginDialogThirdView @JvmOverloads constructor(
         loginBtnView?.setOnClickListener { v ->
             handleProtocolDialog {
                 // loginType falls back to 0 when the button view is missing, which takes the
-                // refreshPage branch.
+                // startWeChatLogin branch.
                 if (loginType == 1) {
-                    loginControl?.resetState()
+                    loginControl?.startQqLogin()
                 } else {
-                    loginControl?.refreshPage()
+                    loginControl?.startWeChatLogin()
                 }
             }
         }

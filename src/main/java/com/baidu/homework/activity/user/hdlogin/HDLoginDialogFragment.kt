@@ -317,7 +317,7 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
         )
     }
 
-    override fun getPhoneNumber(): String {
+    override fun getPendingFrom(): String {
         return ChoiceLoginModeNewActivity.sPendingFrom ?: ""
     }
 
@@ -375,7 +375,7 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The "from" argument goes into a shared static field that tracking and getPhoneNumber
+        // The "from" argument goes into a shared static field that tracking and getPendingFrom
         // read. It becomes null when the argument is absent.
         arguments?.let { bundle ->
             ChoiceLoginModeNewActivity.sPendingFrom = bundle.getString("from")

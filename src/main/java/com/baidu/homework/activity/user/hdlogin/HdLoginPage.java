@@ -9,7 +9,7 @@ public interface HdLoginPage {
 
     void onLoginFailed();
 
-    String getPhoneNumber();
+    String getPendingFrom();
 
     boolean isHidden();
 

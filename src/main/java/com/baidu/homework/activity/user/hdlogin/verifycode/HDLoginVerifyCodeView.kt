@@ -373,11 +373,11 @@ class HDLoginVerifyCodeView @JvmOverloads constructor(
                         loginControl?.onLoginSuccess()
                         LoginManager.getInstance().setThirdLoginEnabled(true)
                         LoginManager.getInstance().submitDeviceBind(context)
-                        val phone = loginControl?.getPhoneNumber() ?: ""
+                        val from = loginControl?.getPendingFrom() ?: ""
                         LoginTrack.trackEventArgs(
                             "IC0_004",
                             "show_place",
-                            phone
+                            from
                         )
                     }
                     is SyncUserInfoErrorState, SyncUserInfoLoadingState -> {

@@ -48,7 +48,7 @@ import res.StringResolver
 import login.thirdparty.ThirdPartyLogin
 import app.dialog2.ToastUtils
 
-class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layout), HdLoginPage,
+class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layout), HdLoginHost,
     IUiListener, View.OnClickListener {
 
     /**

@@ -29,7 +29,7 @@ public interface LoginFragmentHost {
     /**
      * The dialog that hosts this page.
      */
-    void setHDLoginControl(HdLoginPage loginControl);
+    void setHDLoginControl(HdLoginHost loginControl);
 
     default void showLoginView() {
         getView().setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ import com.android.volley.Request
 import com.baidu.homework.activity.user.UserGlobalConfigPreference
 import com.baidu.homework.activity.user.UserPreference
 import com.baidu.homework.activity.user.checkTCap.CheckTCapChaActivity
-import com.baidu.homework.activity.user.hdlogin.HdLoginPage
+import com.baidu.homework.activity.user.hdlogin.HdLoginHost
 import com.baidu.homework.activity.user.hdlogin.LoginFragmentHost
 import com.baidu.homework.activity.user.hdlogin.LoginType
 import com.baidu.homework.activity.user.newpassport.AccountSwitchCallback
@@ -92,7 +92,7 @@ class HDLoginBindView @JvmOverloads constructor(
     private val phoneTextWatcher by lazy { PhoneTextWatcher(this) }
     private val codeTextWatcher by lazy { CodeTextWatcher(this) }
 
-    private var loginControl: HdLoginPage? = null
+    private var loginControl: HdLoginHost? = null
     private var checkboxSelector: CheckBox? = null
     private var normalBindContainer: LinearLayout? = null
     private var checkSendMessageRequest: Request<*>? = null
@@ -245,7 +245,7 @@ class HDLoginBindView @JvmOverloads constructor(
 
     // ===================== Public Methods =====================
 
-    override fun setHDLoginControl(loginControl: HdLoginPage) {
+    override fun setHDLoginControl(loginControl: HdLoginHost) {
         this.loginControl = loginControl
     }
 

@@ -17,7 +17,7 @@ import app.login.resources.LayoutIds
 import app.login.resources.StringIds
 import app.login.resources.ViewIds
 import app.util4.DateUtils
-import com.baidu.homework.activity.user.hdlogin.HdLoginPage
+import com.baidu.homework.activity.user.hdlogin.HdLoginHost
 import com.baidu.homework.activity.user.hdlogin.LoginFragmentHost
 import com.baidu.homework.activity.user.hdlogin.LoginType
 import com.baidu.homework.activity.user.login.LoginDialogSuyanPreLoginView
@@ -46,7 +46,7 @@ class HDLoginDialogOneClickView @JvmOverloads constructor(
 
     private var checkboxSelector: CheckBox? = null
 
-    private var loginControl: HdLoginPage? = null
+    private var loginControl: HdLoginHost? = null
 
     private var loginFrom: String? = null
 
@@ -306,7 +306,7 @@ class HDLoginDialogOneClickView @JvmOverloads constructor(
         loginError()
     }
 
-    override fun setHDLoginControl(loginControl: HdLoginPage) {
+    override fun setHDLoginControl(loginControl: HdLoginHost) {
         this.loginControl = loginControl
     }
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.baidu.homework.activity.user.hdlogin.HDLoginDialogFragment
-import com.baidu.homework.activity.user.hdlogin.HdLoginPage
+import com.baidu.homework.activity.user.hdlogin.HdLoginHost
 import com.baidu.homework.activity.user.hdlogin.LoginFragmentHost
 import com.baidu.homework.activity.user.hdlogin.qrcode.HDLoginQRCodeViewModel.HDLoginUiState
 import com.baidu.homework.activity.user.hdlogin.qrcode.HDLoginQRCodeViewModel.QRCodeBitmapState
@@ -44,7 +44,7 @@ class HDLoginQRCodeView @JvmOverloads constructor(
 
     // ─────────────────────────── 字段 ───────────────────────────
 
-    private var loginControl: HdLoginPage? = null
+    private var loginControl: HdLoginHost? = null
     private var title: TextView? = null
     private var qrTip1: TextView? = null
     /** 二维码视图 */
@@ -203,7 +203,7 @@ class HDLoginQRCodeView @JvmOverloads constructor(
         visibility = View.GONE
     }
 
-    override fun setHDLoginControl(loginControl: HdLoginPage) {
+    override fun setHDLoginControl(loginControl: HdLoginHost) {
         this.loginControl = loginControl
     }
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.login.resources.LayoutIds
 import app.login.resources.ViewIds
 
-import com.baidu.homework.activity.user.hdlogin.HdLoginPage
+import com.baidu.homework.activity.user.hdlogin.HdLoginHost
 import com.baidu.homework.activity.user.hdlogin.LoginFragmentHost
 import com.baidu.homework.activity.user.hdlogin.LoginType
 import com.baidu.homework.activity.user.utils.LoginModeManager
@@ -32,7 +32,7 @@ class HDLoginDialogThirdView @JvmOverloads constructor(
 
     private var loginBtnView: LoginBtnView? = null
     private var viewType: Int = 0
-    private var loginControl: HdLoginPage? = null
+    private var loginControl: HdLoginHost? = null
 
     init {
         initView()
@@ -126,7 +126,7 @@ class HDLoginDialogThirdView @JvmOverloads constructor(
 
     override fun onResume() {}
 
-    override fun setHDLoginControl(loginControl: HdLoginPage) {
+    override fun setHDLoginControl(loginControl: HdLoginHost) {
         this.loginControl = loginControl
     }
 

@@ -23,7 +23,7 @@ import theme.ColorRes
 import com.baidu.homework.activity.user.UserPreference
 import com.baidu.homework.activity.user.checkTCap.CheckTCapChaActivity
 import com.baidu.homework.activity.user.hdlogin.HDLoginDialogFragment
-import com.baidu.homework.activity.user.hdlogin.HdLoginPage
+import com.baidu.homework.activity.user.hdlogin.HdLoginHost
 import com.baidu.homework.activity.user.hdlogin.LoginFragmentHost
 import com.baidu.homework.activity.user.hdlogin.verifycode.HDLoginVerifyCodeViewModel.HDLoginUiState
 import com.baidu.homework.activity.user.hdlogin.verifycode.HDLoginVerifyCodeViewModel.LoginEvent.VerifyCodeLoginEvent
@@ -74,7 +74,7 @@ class HDLoginVerifyCodeView @JvmOverloads constructor(
     private var userVerifyCodeDelete: View? = null
     private var userVerifyCodeBtn: Button? = null
     private var userLoginBtn: View? = null
-    private var loginControl: HdLoginPage? = null
+    private var loginControl: HdLoginHost? = null
     private var mPhoneCountDownTag: String? = null
     private var timer: CountDownTimer? = null
     private var viewModel: HDLoginVerifyCodeViewModel? = null
@@ -478,7 +478,7 @@ class HDLoginVerifyCodeView @JvmOverloads constructor(
         return super.onTouchEvent(ev)
     }
 
-    override fun setHDLoginControl(loginControl: HdLoginPage) {
+    override fun setHDLoginControl(loginControl: HdLoginHost) {
         this.loginControl = loginControl
     }
 

@@ -1,9 +1,10 @@
 package com.baidu.homework.activity.user.hdlogin;
 
 /**
- * Contract a login page offers its host: inputs, dialog, agreement, interaction and login type.
+ * What the pad login dialog offers the pages it hosts: login results, protocol state, tip text,
+ * protocol row, third-party logins and switching the login type.
  */
-public interface HdLoginPage {
+public interface HdLoginHost {
 
     void showProtocolLayout();
 

@@ -54,7 +54,7 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
     /**
      * This is the view now in viewContainer. It receives onResume and activity results.
      */
-    private var currentView: LoginFragmentHost? = null
+    private var currentView: HdLoginPageView? = null
     private var protocolChecked = false
     private var qrCodeView: HDLoginQRCodeView? = null
     private var verifyCodeView: HDLoginVerifyCodeView? = null
@@ -458,7 +458,7 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
     override fun switchLoginType(showViewType: LoginType) {
         // Landscape adaptation is reapplied on every switch, before any view is built.
         ScreenAdapter.adaptToLandscape(context)
-        val viewToShow: LoginFragmentHost? = when (showViewType) {
+        val viewToShow: HdLoginPageView? = when (showViewType) {
             // 显示二维码
             LoginType.LOGIN_QR_CODE -> {
                 cancelView?.visibility = View.VISIBLE

@@ -34,7 +34,7 @@ import com.baidu.homework.activity.user.UserGlobalConfigPreference
 import com.baidu.homework.activity.user.UserPreference
 import com.baidu.homework.activity.user.checkTCap.CheckTCapChaActivity
 import com.baidu.homework.activity.user.hdlogin.HdLoginHost
-import com.baidu.homework.activity.user.hdlogin.LoginFragmentHost
+import com.baidu.homework.activity.user.hdlogin.HdLoginPageView
 import com.baidu.homework.activity.user.hdlogin.LoginType
 import com.baidu.homework.activity.user.newpassport.AccountSwitchCallback
 import com.baidu.homework.activity.user.newpassport.JiguangLoginManager
@@ -66,7 +66,7 @@ import java.util.Locale
  */
 class HDLoginBindView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), LoginFragmentHost, View.OnClickListener, AccountSwitchCallback {
+) : FrameLayout(context, attrs, defStyleAttr), HdLoginPageView, View.OnClickListener, AccountSwitchCallback {
 
     private companion object {
         @Deprecated("")
@@ -146,7 +146,7 @@ class HDLoginBindView @JvmOverloads constructor(
         initListener()
     }
 
-    // ===================== LoginFragmentHost =====================
+    // ===================== HdLoginPageView =====================
 
     override fun getView(): View = this
 
@@ -157,7 +157,7 @@ class HDLoginBindView @JvmOverloads constructor(
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super<LoginFragmentHost>.onActivityResult(requestCode, resultCode, data)
+        super<HdLoginPageView>.onActivityResult(requestCode, resultCode, data)
         // The captcha screen returns ticket and randstr. The countdown and token request start
         // only when both are non-empty.
         if (requestCode == REQUEST_CODE_ANTISPAM && data != null) {

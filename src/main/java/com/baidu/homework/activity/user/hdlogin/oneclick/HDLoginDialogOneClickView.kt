@@ -18,7 +18,7 @@ import app.login.resources.StringIds
 import app.login.resources.ViewIds
 import app.util4.DateUtils
 import com.baidu.homework.activity.user.hdlogin.HdLoginHost
-import com.baidu.homework.activity.user.hdlogin.LoginFragmentHost
+import com.baidu.homework.activity.user.hdlogin.HdLoginPageView
 import com.baidu.homework.activity.user.hdlogin.LoginType
 import com.baidu.homework.activity.user.login.LoginDialogSuyanPreLoginView
 import com.baidu.homework.activity.user.newpassport.JiguangLoginManager
@@ -38,7 +38,7 @@ class HDLoginDialogOneClickView @JvmOverloads constructor(
 
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
-) : ConstraintLayout(context, attrs, defStyleAttr), LoginFragmentHost {
+) : ConstraintLayout(context, attrs, defStyleAttr), HdLoginPageView {
 
     private val dialogUtil: ToastUtils
 
@@ -253,7 +253,7 @@ class HDLoginDialogOneClickView @JvmOverloads constructor(
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super<LoginFragmentHost>.onActivityResult(
+        super<HdLoginPageView>.onActivityResult(
             requestCode,
             resultCode,
             data

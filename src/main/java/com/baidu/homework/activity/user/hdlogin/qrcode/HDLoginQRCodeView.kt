@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.baidu.homework.activity.user.hdlogin.HDLoginDialogFragment
 import com.baidu.homework.activity.user.hdlogin.HdLoginHost
-import com.baidu.homework.activity.user.hdlogin.LoginFragmentHost
+import com.baidu.homework.activity.user.hdlogin.HdLoginPageView
 import com.baidu.homework.activity.user.hdlogin.qrcode.HDLoginQRCodeViewModel.HDLoginUiState
 import com.baidu.homework.activity.user.hdlogin.qrcode.HDLoginQRCodeViewModel.QRCodeBitmapState
 import com.baidu.homework.activity.user.hdlogin.qrcode.HDLoginQRCodeViewModel.QRCodeLoginCheckState
@@ -40,7 +40,7 @@ class HDLoginQRCodeView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : ConstraintLayout(context, attrs, defStyleAttr), LoginFragmentHost {
+) : ConstraintLayout(context, attrs, defStyleAttr), HdLoginPageView {
 
     // ─────────────────────────── 字段 ───────────────────────────
 
@@ -210,6 +210,6 @@ class HDLoginQRCodeView @JvmOverloads constructor(
     override fun onResume() {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super<LoginFragmentHost>.onActivityResult(requestCode, resultCode, data)
+        super<HdLoginPageView>.onActivityResult(requestCode, resultCode, data)
     }
 }

@@ -13,7 +13,7 @@ import app.login.resources.LayoutIds
 import app.login.resources.ViewIds
 
 import com.baidu.homework.activity.user.hdlogin.HdLoginHost
-import com.baidu.homework.activity.user.hdlogin.LoginFragmentHost
+import com.baidu.homework.activity.user.hdlogin.HdLoginPageView
 import com.baidu.homework.activity.user.hdlogin.LoginType
 import com.baidu.homework.activity.user.utils.LoginModeManager
 import com.baidu.homework.activity.user.utils.TextBoldUtils
@@ -28,7 +28,7 @@ class HDLoginDialogThirdView @JvmOverloads constructor(
         context: Context,
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
-) : ConstraintLayout(context, attrs, defStyleAttr), LoginFragmentHost {
+) : ConstraintLayout(context, attrs, defStyleAttr), HdLoginPageView {
 
     private var loginBtnView: LoginBtnView? = null
     private var viewType: Int = 0
@@ -117,7 +117,7 @@ class HDLoginDialogThirdView @JvmOverloads constructor(
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super<LoginFragmentHost>.onActivityResult(requestCode, resultCode, data)
+        super<HdLoginPageView>.onActivityResult(requestCode, resultCode, data)
     }
 
     fun onCloseClick() {

@@ -24,7 +24,7 @@ import com.baidu.homework.activity.user.UserPreference
 import com.baidu.homework.activity.user.checkTCap.CheckTCapChaActivity
 import com.baidu.homework.activity.user.hdlogin.HDLoginDialogFragment
 import com.baidu.homework.activity.user.hdlogin.HdLoginHost
-import com.baidu.homework.activity.user.hdlogin.LoginFragmentHost
+import com.baidu.homework.activity.user.hdlogin.HdLoginPageView
 import com.baidu.homework.activity.user.hdlogin.verifycode.HDLoginVerifyCodeViewModel.HDLoginUiState
 import com.baidu.homework.activity.user.hdlogin.verifycode.HDLoginVerifyCodeViewModel.LoginEvent.VerifyCodeLoginEvent
 import com.baidu.homework.activity.user.hdlogin.verifycode.HDLoginVerifyCodeViewModel.SyncUserInfoState.SyncUserInfoErrorState
@@ -52,7 +52,7 @@ class HDLoginVerifyCodeView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : FrameLayout(context, attrs, defStyleAttr), LoginFragmentHost, View.OnClickListener {
+) : FrameLayout(context, attrs, defStyleAttr), HdLoginPageView, View.OnClickListener {
     private companion object {
         private const val REQUEST_CODE_ANTISPAM = 201
         /**
@@ -395,7 +395,7 @@ class HDLoginVerifyCodeView @JvmOverloads constructor(
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super<LoginFragmentHost>.onActivityResult(requestCode,
+        super<HdLoginPageView>.onActivityResult(requestCode,
             resultCode,
             data)
         // Only the result of the check page launched with REQUEST_CODE_ANTISPAM is handled; a null

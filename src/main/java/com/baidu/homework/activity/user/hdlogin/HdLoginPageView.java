@@ -4,15 +4,16 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Host contract for a login fragment: its root view, activity results and the resume callback.
+ * What a pad login page (a view the login dialog shows) offers the dialog: its root view, activity
+ * results and the resume callback.
  */
-public interface LoginFragmentHost {
+public interface HdLoginPageView {
 
     public static abstract class ActivityResultDispatcher {
         /**
          * The body is empty, so calling this passes nothing on to the host's onActivityResult.
          */
-        public static void dispatchActivityResult(LoginFragmentHost loginFragmentHost, int requestCode, int resultCode, Intent data) {
+        public static void dispatchActivityResult(HdLoginPageView page, int requestCode, int resultCode, Intent data) {
         }
     }
 

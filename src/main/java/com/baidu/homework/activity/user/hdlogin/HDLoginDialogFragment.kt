@@ -193,7 +193,7 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
                 4 -> {
                     loginTypeView?.setVerifyCodeView()
                     switchLoginType(LoginType.LOGIN_VERIFY_CODE)
-                    updateLoginView(isSHowSwitchView = false)
+                    updateLoginView(isQrCode = false)
                 }
             }
         }
@@ -422,9 +422,9 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
      * true hides the keyboard and the protocol row. false shows the keyboard on the number field
      * and shows the protocol row through showProtocolLayout.
      */
-    private fun updateLoginView(isSHowSwitchView: Boolean) {
-        setTypeTip(isSHowSwitchView)
-        if (isSHowSwitchView) {
+    private fun updateLoginView(isQrCode: Boolean) {
+        setTypeTip(isQrCode)
+        if (isQrCode) {
             typeSwitchView?.updateUIState(false)
             if (viewType == LoginType.LOGIN_VERIFY_CODE) {
                 SystemUiUtils.hideSoftInput(ctx as Activity?)

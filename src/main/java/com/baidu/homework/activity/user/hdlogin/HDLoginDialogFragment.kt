@@ -301,9 +301,9 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
 
     }
 
-    override fun setTypeTip(isVerifyCode: Boolean) {
+    override fun setTypeTip(verifyCodeTip: Boolean) {
         tipsText?.setText(
-            if (isVerifyCode) {
+            if (verifyCodeTip) {
                 StringIds.dialog_hd_login_type_verify_code_tip
             } else {
                 StringIds.dialog_hd_login_type_qr_code_tip

@@ -20,7 +20,7 @@ public interface HdLoginHost {
 
     void startQqLogin();
 
-    void setTypeTip(boolean isVerifyCode);
+    void setTypeTip(boolean verifyCodeTip);
 
     void setProtocolAgreed(boolean agreed);
 

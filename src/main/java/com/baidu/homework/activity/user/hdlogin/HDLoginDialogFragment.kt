@@ -617,14 +617,14 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
                 val activity = this@HDLoginDialogFragment.activity
                 if (activity != null) {
                     loginHelper.startLogin(activity, object : LoginFlowHelper.LoginCallback {
-                        override fun onSuccess(message: String?, code: Int) {
+                        override fun onSuccess(secureNum: String?, operator: Int) {
                             // The callback runs first so switchLoginType makes the one-click view
-                            // current; otherwise the cast below would miss and the message would
+                            // current; otherwise the cast below would miss and the number would
                             // be dropped.
                             callback.invoke(LoginType.LOGIN_SU_YAN)
                             (currentView as? HDLoginDialogOneClickView)?.setMessage(
-                                message,
-                                code,
+                                secureNum,
+                                operator,
                                 ChoiceLoginModeNewActivity.sPendingFrom
                             )
                             hideProtocolLayout()

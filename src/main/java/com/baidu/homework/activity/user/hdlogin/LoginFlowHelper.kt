@@ -9,7 +9,7 @@ class LoginFlowHelper {
     private var loginInProgress: Boolean = false
 
     interface LoginCallback {
-        fun onSuccess(token: String?, operator: Int)
+        fun onSuccess(secureNum: String?, operator: Int)
         fun onFailure()
     }
 
@@ -25,10 +25,10 @@ class LoginFlowHelper {
         loginInProgress = true
 
         requestAuth(context, object : LoginCallback {
-            override fun onSuccess(token: String?, operator: Int) {
+            override fun onSuccess(secureNum: String?, operator: Int) {
                 // Results go through the field, not the parameter, so they reach whichever
                 // callback was registered last.
-                this@LoginFlowHelper.callback?.onSuccess(token, operator)
+                this@LoginFlowHelper.callback?.onSuccess(secureNum, operator)
                 loginInProgress = false
             }
 

@@ -66,10 +66,8 @@ class LoginFlowHelper {
         // 请求 session
         JiguangLoginManager.preLogin(activity) { loginResult ->
             if (loginResult.code == JiguangLoginManager.sceneCode) {
-                val token = loginResult.secureNum
-                val channel = loginResult.operatorType
-                // The channel from the pre-login result is passed on as the operator value.
-                callback?.onSuccess(token, channel)
+                // The operator type from the pre-login result is passed on as the operator value.
+                callback?.onSuccess(loginResult.secureNum, loginResult.operatorType)
             } else {
                 callback?.onFailure()
             }

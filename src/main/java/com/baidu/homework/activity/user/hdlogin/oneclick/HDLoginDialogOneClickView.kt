@@ -75,8 +75,7 @@ class HDLoginDialogOneClickView @JvmOverloads constructor(
      */
     private fun handleProtocolDialog(): Boolean {
 
-        val checkboxSelector1 = checkboxSelector
-        val isChecked = checkboxSelector1 != null && checkboxSelector1.isChecked
+        val isChecked = checkboxSelector?.isChecked == true
 
         if (isChecked) {
             return true
@@ -163,8 +162,7 @@ class HDLoginDialogOneClickView @JvmOverloads constructor(
                 return@setOnClickListener
             } else {
                 clickTime = SystemClock.elapsedRealtime()
-                val canProcess = handleProtocolDialog()
-                if (canProcess) {
+                if (handleProtocolDialog()) {
                     loginAction()
                 }
             }

@@ -139,30 +139,30 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
             setProtocolChecked(isChecked)
         }
         hintText = view.findViewById(ViewIds.tv_bottom_hint_content)
-        val privacyStr = "\u7528\u6237\u670d\u52a1\u534f\u8bae" to AgreementLinks.firstUrl()
-        val textSpan1 = SpanUnit(
+        val agreementLink = "\u7528\u6237\u670d\u52a1\u534f\u8bae" to AgreementLinks.firstUrl()
+        val agreementSpan = SpanUnit(
             Color.parseColor("#4879A3"),
-            privacyStr.first,
-            UrlClickableSpan(WeakReference<Activity>(activity), privacyStr.second)
+            agreementLink.first,
+            UrlClickableSpan(WeakReference<Activity>(activity), agreementLink.second)
         )
-        val thirdStr = "\u9690\u79c1\u653f\u7b56" to AgreementLinks.secondUrl()
-        val textSpan2 = SpanUnit(
+        val privacyLink = "\u9690\u79c1\u653f\u7b56" to AgreementLinks.secondUrl()
+        val privacySpan = SpanUnit(
             Color.parseColor("#4879A3"),
-            thirdStr.first,
-            UrlClickableSpan(WeakReference<Activity>(activity), thirdStr.second)
+            privacyLink.first,
+            UrlClickableSpan(WeakReference<Activity>(activity), privacyLink.second)
         )
-        val childStr = "\u513f\u7ae5\u7528\u6237\u9690\u79c1\u653f\u7b56" to AgreementLinks.thirdUrl()
-        val textSpan3 = SpanUnit(
+        val childPrivacyLink = "\u513f\u7ae5\u7528\u6237\u9690\u79c1\u653f\u7b56" to AgreementLinks.thirdUrl()
+        val childPrivacySpan = SpanUnit(
             Color.parseColor("#4879A3"),
-            childStr.first,
-            UrlClickableSpan(WeakReference<Activity>(activity), childStr.second)
+            childPrivacyLink.first,
+            UrlClickableSpan(WeakReference<Activity>(activity), childPrivacyLink.second)
         )
 
         // 应用多个SpanUnit到TextView
         SpannableTextHelper.applySpanUnits(
             hintText,
             view.context.resources.getString(StringIds.third_party_login_hint_new2),
-            textSpan1,textSpan2, textSpan3 // 可以添加更多的SpanUnit
+            agreementSpan,privacySpan, childPrivacySpan // 可以添加更多的SpanUnit
         )
         loginTypeView = view.findViewById(ViewIds.change_login_type)
         // 0 starts the WeChat flow and marks it pending so onResume continues it. 1 starts QQ, and

@@ -80,14 +80,14 @@ class TypeSwitchView @JvmOverloads constructor(
         val invalidPath = Path()
 
         // 计算左下角直角三角形的直角边长度
-        val halfHeight = Math.sqrt((width * height).toDouble()).toFloat()
+        val triangleLeg = Math.sqrt((width * height).toDouble()).toFloat()
 
-        // 创建左下角直角三角形，直角边长度为 halfHeight
+        // 创建左下角直角三角形，直角边长度为 triangleLeg
         invalidPath.moveTo(0f, height.toFloat())
         // With width 200 and height 100 the leg is sqrt(20000), about 141, the same leg as the
         // triangle drawn in onDraw.
-        invalidPath.lineTo(halfHeight, height.toFloat())
-        invalidPath.lineTo(0f, height - halfHeight)
+        invalidPath.lineTo(triangleLeg, height.toFloat())
+        invalidPath.lineTo(0f, height - triangleLeg)
         invalidPath.close()
         // Clipping to the view bounds keeps a leg longer than a side from reaching outside the
         // view.
@@ -135,11 +135,11 @@ class TypeSwitchView @JvmOverloads constructor(
         paint.color = triangleColor
         // With width 200 and height 100 the drawn leg is about 141, more than the height, so the
         // top vertex lands near y = -41 and the canvas clips it.
-        val halfHeight = Math.sqrt((width * height).toDouble()).toFloat()
+        val triangleLeg = Math.sqrt((width * height).toDouble()).toFloat()
         path.reset()
         path.moveTo(0f, height.toFloat())
-        path.lineTo(halfHeight, height.toFloat())
-        path.lineTo(0f, height - halfHeight)
+        path.lineTo(triangleLeg, height.toFloat())
+        path.lineTo(0f, height - triangleLeg)
         path.close()
         canvas.drawPath(path, paint)
 

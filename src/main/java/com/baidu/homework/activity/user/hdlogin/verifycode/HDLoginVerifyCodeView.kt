@@ -81,10 +81,10 @@ class HDLoginVerifyCodeView @JvmOverloads constructor(
     private val phoneRegex by lazy { REGEX_PHONE.toRegex() }
     private val codeRegex by lazy { REGEX_CODE.toRegex() }
 
-    private fun checkCountDown(l: Long) {
+    private fun checkCountDown(millisInFuture: Long) {
         // Cancels any running timer so two timers never write to the same button.
         timer?.cancel()
-        timer = object : CountDownTimer(l, 1000) {
+        timer = object : CountDownTimer(millisInFuture, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 if (loginControl != null && loginControl!!.isHidden()) return
                 // Integer division truncates, so 59999 ms shows as 59.
@@ -174,7 +174,7 @@ class HDLoginVerifyCodeView @JvmOverloads constructor(
             val result = mPhoneCountDownTag?.split(":".toRegex())?.dropLastWhile { it.isEmpty() }?.toTypedArray()
 
             if (result != null && result.size >= 2) {
-                val mTag = result[0]
+                val taggedNumber = result[0]
                 // An unparsable time becomes 0, which puts the elapsed time far outside the window
                 // and starts a new countdown.
                 val countTime: Long = try {
@@ -184,13 +184,13 @@ class HDLoginVerifyCodeView @JvmOverloads constructor(
                     0L
                 }
 
-                if (mTag.equals(tel, true)) {
-                    // Example: a code sent 15000 ms ago for the same number gives reset 15000, so
+                if (taggedNumber.equals(tel, true)) {
+                    // Example: a code sent 15000 ms ago for the same number gives elapsed 15000, so
                     // the countdown resumes at 45000 ms ("45s后重试"). A negative value after a clock
                     // change also falls through to a fresh countdown.
-                    val reset = System.currentTimeMillis() - countTime
-                    if (reset in 0..59999) {
-                        checkCountDown(60000 - reset)
+                    val elapsed = System.currentTimeMillis() - countTime
+                    if (elapsed in 0..59999) {
+                        checkCountDown(60000 - elapsed)
                         return true
                     }
                 }
@@ -230,9 +230,9 @@ class HDLoginVerifyCodeView @JvmOverloads constructor(
         validateLoginButton()
     }
 
-    private fun verifyCodeLogin(mPhone: String, mVerifyCode: String) {
+    private fun verifyCodeLogin(phone: String, verifyCode: String) {
         dialogUtil.showLoading(context as Activity, "登录中...")
-        viewModel?.onEvent(VerifyCodeLoginEvent(mPhone, mVerifyCode))
+        viewModel?.onEvent(VerifyCodeLoginEvent(phone, verifyCode))
     }
 
     override fun getView(): View = this

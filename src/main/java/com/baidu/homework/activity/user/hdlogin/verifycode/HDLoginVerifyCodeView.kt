@@ -296,8 +296,7 @@ class HDLoginVerifyCodeView @JvmOverloads constructor(
                         } else {
                             // A code is requested only when no countdown for this number is still
                             // running.
-                            val haveCount = timeCountDown()
-                            if (!haveCount) {
+                            if (!timeCountDown()) {
                                 viewModel?.onEvent(HDLoginVerifyCodeViewModel.LoginEvent.GetLoginTokenEvent(userNumber?.text.toString(),
                                     1,
                                     "",
@@ -405,8 +404,7 @@ class HDLoginVerifyCodeView @JvmOverloads constructor(
             val randstr = data.getStringExtra("randstr") ?: ""
             // Same countdown rule as the direct path: a running countdown for this number
             // suppresses a new request.
-            val iscapFlag = timeCountDown()
-            if (!iscapFlag) {
+            if (!timeCountDown()) {
                 viewModel?.onEvent(
                     HDLoginVerifyCodeViewModel.LoginEvent.GetLoginTokenEvent(userNumber?.text.toString(),
                         1,
@@ -430,8 +428,7 @@ class HDLoginVerifyCodeView @JvmOverloads constructor(
             ViewIds.login_dialog_user_btn -> {
                 // Taps on the login button closer than 1000 ms apart are ignored. elapsedRealtime
                 // is monotonic, so changing the wall clock does not affect this.
-                val time = SystemClock.elapsedRealtime() - clickTime
-                if (time < 1000) {
+                if (SystemClock.elapsedRealtime() - clickTime < 1000) {
                     return
                 }
                 clickTime = SystemClock.elapsedRealtime()

@@ -124,16 +124,16 @@ class HDLoginQRCodeViewModel : BaseViewModel<HDLoginQRCodeViewModel.HDLoginUiSta
         viewModelScope.launch {
             val input = Session_submit_qrlogingenid.Input.buildInput("homework")
             dataRepository.fetch<Any>(input, object : Net.NetResponseListener<Session_submit_qrlogingenid?>() {
-                override fun onResponse(uuid: Session_submit_qrlogingenid?) {
-                    if (!uuid?.uuid.isNullOrEmpty()) {
+                override fun onResponse(response: Session_submit_qrlogingenid?) {
+                    if (!response?.uuid.isNullOrEmpty()) {
                         // Building a 512×512 bitmap takes 262,144 setPixel calls, so it runs on IO
                         // and only the state update goes back to Main.
                         viewModelScope.launch(Dispatchers.IO) {
                             // The uuid is stored before the bitmap is built, so polling started
                             // after the bitmap appears checks this code.
-                            this@HDLoginQRCodeViewModel.uuid = uuid?.uuid
+                            this@HDLoginQRCodeViewModel.uuid = response?.uuid
                             // The uuid is URL-encoded because it is placed in a query parameter.
-                            val bitmap = createQrBitmap("app://homework/qr_code?uuid=${StringUtils.urlEncode(uuid?.uuid)}")
+                            val bitmap = createQrBitmap("app://homework/qr_code?uuid=${StringUtils.urlEncode(response?.uuid)}")
                             withContext(Dispatchers.Main) {
                                 setState {
                                     copy(qrCodeBitmapState = QRCodeBitmapState.QrCodeBitmapReady(bitmap))
@@ -195,14 +195,14 @@ class HDLoginQRCodeViewModel : BaseViewModel<HDLoginQRCodeViewModel.HDLoginUiSta
             // string.
             val input = Session_submit_qrlogin.Input.buildInput("homework", uuid ?: "")
             dataRepository.fetch<Any>(input, object: Net.NetResponseListener<Session_submit_qrlogin?>() {
-                override fun onResponse(t: Session_submit_qrlogin?) {
-                    if (!t?.zybuss.isNullOrEmpty()) {
+                override fun onResponse(response: Session_submit_qrlogin?) {
+                    if (!response?.zybuss.isNullOrEmpty()) {
                         // Stops new checks once zybuss is present; a check already launched is not
                         // a child of pollingJob, so its reply is dropped once pollingJob is inactive.
                         if (pollingJob?.isActive != true) return
                         pollingJob?.cancel()
                         setState {
-                            copy(qrCodeLoginCheckState = QRCodeLoginCheckState.LoginCheckSuccess(t?.zybuss ?: ""))
+                            copy(qrCodeLoginCheckState = QRCodeLoginCheckState.LoginCheckSuccess(response?.zybuss ?: ""))
                         }
                     } else {
                         // A reply without zybuss does not stop polling; the state is set to

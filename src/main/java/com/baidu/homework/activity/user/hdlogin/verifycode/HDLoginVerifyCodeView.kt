@@ -29,7 +29,7 @@ import com.baidu.homework.activity.user.hdlogin.verifycode.HDLoginVerifyCodeView
 import com.baidu.homework.activity.user.hdlogin.verifycode.HDLoginVerifyCodeViewModel.LoginEvent.VerifyCodeLoginEvent
 import com.baidu.homework.activity.user.hdlogin.verifycode.HDLoginVerifyCodeViewModel.SyncUserInfoState.SyncUserInfoErrorState
 import com.baidu.homework.activity.user.hdlogin.verifycode.HDLoginVerifyCodeViewModel.SyncUserInfoState.SyncUserInfoIdleState
-import com.baidu.homework.activity.user.hdlogin.verifycode.HDLoginVerifyCodeViewModel.SyncUserInfoState.SyncUserInfoLoadingState
+import com.baidu.homework.activity.user.hdlogin.verifycode.HDLoginVerifyCodeViewModel.SyncUserInfoState.SyncUserInfoEmptyState
 import com.baidu.homework.activity.user.hdlogin.verifycode.HDLoginVerifyCodeViewModel.SyncUserInfoState.SyncUserInfoSuccessState
 import com.baidu.homework.activity.user.hdlogin.verifycode.HDLoginVerifyCodeViewModel.VerifyCodeLoginState
 import com.baidu.homework.activity.user.newpassport.PassportAgreementHelper
@@ -311,7 +311,7 @@ class HDLoginVerifyCodeView @JvmOverloads constructor(
                             ToastUtils.showToast(it.error?.errorCode?.info ?: "网络错误")
                         }
                     }
-                    HDLoginVerifyCodeViewModel.CheckPhoneStatusState.CheckPhoneLoadingState -> {
+                    HDLoginVerifyCodeViewModel.CheckPhoneStatusState.CheckPhoneEmptyState -> {
                         ToastUtils.showToast("网络错误")
                     }
                     HDLoginVerifyCodeViewModel.CheckPhoneStatusState.CheckPhoneIdleState -> {
@@ -329,7 +329,7 @@ class HDLoginVerifyCodeView @JvmOverloads constructor(
                         ToastUtils.showToast(it.error?.errorCode?.info ?: "网络错误")
 
                     }
-                    HDLoginVerifyCodeViewModel.GetLoginTokenState.GetLoginTokenLoadingState -> {
+                    HDLoginVerifyCodeViewModel.GetLoginTokenState.GetLoginTokenEmptyState -> {
                         ToastUtils.showToast("网络错误")
                     }
                     HDLoginVerifyCodeViewModel.GetLoginTokenState.GetLoginTokenIdleState -> {
@@ -354,7 +354,7 @@ class HDLoginVerifyCodeView @JvmOverloads constructor(
                         dialogUtil.dismissLoading()
                         ToastUtils.showToast(it.error?.errorCode?.info ?: "网络错误")
                     }
-                    VerifyCodeLoginState.VerifyCodeLoginLoadingState -> {
+                    VerifyCodeLoginState.VerifyCodeLoginEmptyState -> {
                         dialogUtil.dismissLoading()
                         ToastUtils.showToast("网络错误")
                     }
@@ -379,7 +379,7 @@ class HDLoginVerifyCodeView @JvmOverloads constructor(
                             from
                         )
                     }
-                    is SyncUserInfoErrorState, SyncUserInfoLoadingState -> {
+                    is SyncUserInfoErrorState, SyncUserInfoEmptyState -> {
                         dialogUtil.dismissLoading()
                         ToastUtils.showToastWithFlag(context, "登录失败", true)
                         loginControl?.onLoginFailed()

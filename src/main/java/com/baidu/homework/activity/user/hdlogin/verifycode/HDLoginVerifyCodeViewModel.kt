@@ -57,7 +57,7 @@ class HDLoginVerifyCodeViewModel : BaseViewModel<HDLoginVerifyCodeViewModel.HDLo
                 Net.NetResponseListener<SessionCheckPhoneStatus>() {
                 override fun onResponse(response: SessionCheckPhoneStatus?) {
                     if (response == null) {
-                        setState { copy(checkPhoneStatusState = CheckPhoneStatusState.CheckPhoneLoadingState) }
+                        setState { copy(checkPhoneStatusState = CheckPhoneStatusState.CheckPhoneEmptyState) }
                         return
                     }
                     // The state update is posted to the main dispatcher, so observers receive the
@@ -125,7 +125,7 @@ class HDLoginVerifyCodeViewModel : BaseViewModel<HDLoginVerifyCodeViewModel.HDLo
                 object : Net.NetResponseListener<SessionTokenLoginGetToken>() {
                     override fun onResponse(response: SessionTokenLoginGetToken?) {
                         if (response == null) {
-                            setState { copy(getLoginTokenState = GetLoginTokenState.GetLoginTokenLoadingState) }
+                            setState { copy(getLoginTokenState = GetLoginTokenState.GetLoginTokenEmptyState) }
                             return
                         }
                         viewModelScope.launch(Dispatchers.Main) {
@@ -162,7 +162,7 @@ class HDLoginVerifyCodeViewModel : BaseViewModel<HDLoginVerifyCodeViewModel.HDLo
                 object : Net.NetResponseListener<UserInfo>() {
                     override fun onResponse(response: UserInfo?) {
                         if (response == null) {
-                            setState { copy(syncUserInfoState = SyncUserInfoState.SyncUserInfoLoadingState) }
+                            setState { copy(syncUserInfoState = SyncUserInfoState.SyncUserInfoEmptyState) }
                             return
                         }
                         viewModelScope.launch(Dispatchers.Main) {
@@ -197,7 +197,7 @@ class HDLoginVerifyCodeViewModel : BaseViewModel<HDLoginVerifyCodeViewModel.HDLo
                 object : Net.NetResponseListener<SessionTokenLogin>() {
                     override fun onResponse(response: SessionTokenLogin?) {
                         if (response == null) {
-                            setState { copy(verifyCodeLoginState = VerifyCodeLoginState.VerifyCodeLoginLoadingState) }
+                            setState { copy(verifyCodeLoginState = VerifyCodeLoginState.VerifyCodeLoginEmptyState) }
                             return
                         }
                         viewModelScope.launch(Dispatchers.Main) {
@@ -286,7 +286,7 @@ class HDLoginVerifyCodeViewModel : BaseViewModel<HDLoginVerifyCodeViewModel.HDLo
         class CheckPhoneSuccessState(val checkPhoneStatus: CheckPhoneStatus) : CheckPhoneStatusState()
         class CheckPhoneErrorState(val error: NetException?) : CheckPhoneStatusState()
         object CheckPhoneIdleState : CheckPhoneStatusState()
-        object CheckPhoneLoadingState : CheckPhoneStatusState()
+        object CheckPhoneEmptyState : CheckPhoneStatusState()
     }
 
     sealed class GetLoginTokenState {
@@ -297,14 +297,14 @@ class HDLoginVerifyCodeViewModel : BaseViewModel<HDLoginVerifyCodeViewModel.HDLo
         class GetLoginTokenSuccessState(private val tokenState: TokenLoginGetTokenStatus) : GetLoginTokenState()
         class GetLoginTokenErrorState(val error: NetException?) : GetLoginTokenState()
         object GetLoginTokenIdleState : GetLoginTokenState()
-        object GetLoginTokenLoadingState : GetLoginTokenState()
+        object GetLoginTokenEmptyState : GetLoginTokenState()
     }
 
     sealed class VerifyCodeLoginState {
         class VerifyCodeLoginSuccessState(val phoneNumber: String, val tokenStatus: TokenLoginStatus) : VerifyCodeLoginState()
         class VerifyCodeLoginErrorState(val error: NetException?) : VerifyCodeLoginState()
         object VerifyCodeLoginIdleState : VerifyCodeLoginState()
-        object VerifyCodeLoginLoadingState : VerifyCodeLoginState()
+        object VerifyCodeLoginEmptyState : VerifyCodeLoginState()
     }
 
     sealed class SyncUserInfoState {
@@ -315,6 +315,6 @@ class HDLoginVerifyCodeViewModel : BaseViewModel<HDLoginVerifyCodeViewModel.HDLo
         class SyncUserInfoSuccessState(private val userInfo: UserInfo) : SyncUserInfoState()
         class SyncUserInfoErrorState(private val error: NetException?) : SyncUserInfoState()
         object SyncUserInfoIdleState : SyncUserInfoState()
-        object SyncUserInfoLoadingState : SyncUserInfoState()
+        object SyncUserInfoEmptyState : SyncUserInfoState()
     }
 }

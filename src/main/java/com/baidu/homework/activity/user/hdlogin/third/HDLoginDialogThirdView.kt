@@ -47,8 +47,7 @@ class HDLoginDialogThirdView @JvmOverloads constructor(
      */
     private fun handleProtocolDialog(runnable: Runnable) {
         if (loginControl == null || !loginControl!!.isProtocolAgreed) {
-            val hdProtocolDialog = ToastUtils()
-            ProtocolDialogUtils.showProtocolDialog(hdProtocolDialog, context as Activity, false, 0, null) {
+            ProtocolDialogUtils.showProtocolDialog(ToastUtils(), context as Activity, false, 0, null) {
                 // The agreement is recorded only in the dialog's completion callback, before the
                 // action runs.
                 loginControl?.setProtocolAgreed(true)

@@ -13,7 +13,7 @@ class JsonRequestInput extends InputBase {
      */
     private JsonRequestInput(String url, String json) {
         __aClass = String.class;
-        __method = 1; // POST
+        __method = METHOD_POST;
         __url = url;
         __jsonBody = json;
     }

@@ -12,14 +12,14 @@ public class SwitchableCache implements Cache {
      * Each call reads the current DiskBasedCache once, so a replaceCache swap never splits one
      * call across two caches.
      */
-    private AtomicReference cache = new AtomicReference();
+    private AtomicReference<DiskBasedCache> cache = new AtomicReference<>();
     public SwitchableCache(File rootDirectory){
         cache.set(new DiskBasedCache(rootDirectory));
     }
 
     @Override
     public void put(String key, Cache.Entry data) {
-        DiskBasedCache diskcache = (DiskBasedCache)cache.get();
+        DiskBasedCache diskcache = cache.get();
         diskcache.put(key,data);
     }
 
@@ -35,32 +35,32 @@ public class SwitchableCache implements Cache {
 
     @Override
     public Cache.Entry get(String key) {
-        DiskBasedCache diskcache = (DiskBasedCache)cache.get();
+        DiskBasedCache diskcache = cache.get();
 
         return diskcache.get(key);
     }
 
     @Override
     public void initialize() {
-        DiskBasedCache diskcache = (DiskBasedCache)cache.get();
+        DiskBasedCache diskcache = cache.get();
         diskcache.initialize();
     }
 
     @Override
     public void invalidate(String key, boolean fullExpire) {
-        DiskBasedCache diskcache = (DiskBasedCache)cache.get();
+        DiskBasedCache diskcache = cache.get();
         diskcache.invalidate(key, fullExpire);
     }
 
     @Override
     public void remove(String key) {
-        DiskBasedCache diskcache = (DiskBasedCache)cache.get();
+        DiskBasedCache diskcache = cache.get();
         diskcache.remove(key);
     }
 
     @Override
     public void clear() {
-        DiskBasedCache diskcache = (DiskBasedCache)cache.get();
+        DiskBasedCache diskcache = cache.get();
         diskcache.clear();
     }
 

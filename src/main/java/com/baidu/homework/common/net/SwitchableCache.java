@@ -19,8 +19,7 @@ public class SwitchableCache implements Cache {
 
     @Override
     public void put(String key, Cache.Entry data) {
-        DiskBasedCache diskcache = cache.get();
-        diskcache.put(key,data);
+        cache.get().put(key,data);
     }
 
     public void replaceCache(File newDir){
@@ -35,33 +34,27 @@ public class SwitchableCache implements Cache {
 
     @Override
     public Cache.Entry get(String key) {
-        DiskBasedCache diskcache = cache.get();
-
-        return diskcache.get(key);
+        return cache.get().get(key);
     }
 
     @Override
     public void initialize() {
-        DiskBasedCache diskcache = cache.get();
-        diskcache.initialize();
+        cache.get().initialize();
     }
 
     @Override
     public void invalidate(String key, boolean fullExpire) {
-        DiskBasedCache diskcache = cache.get();
-        diskcache.invalidate(key, fullExpire);
+        cache.get().invalidate(key, fullExpire);
     }
 
     @Override
     public void remove(String key) {
-        DiskBasedCache diskcache = cache.get();
-        diskcache.remove(key);
+        cache.get().remove(key);
     }
 
     @Override
     public void clear() {
-        DiskBasedCache diskcache = cache.get();
-        diskcache.clear();
+        cache.get().clear();
     }
 
 

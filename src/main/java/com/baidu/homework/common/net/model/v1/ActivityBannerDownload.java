@@ -24,7 +24,7 @@ public class ActivityBannerDownload implements Serializable {
             __aClass = ActivityBannerDownload.class;
             __url = URL;
             __pid = "napi";
-            __method = 1;
+            __method = METHOD_POST;
 
             this.bid = bid;
             this.url = url;

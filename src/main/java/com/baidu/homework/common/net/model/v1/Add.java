@@ -22,7 +22,7 @@ public class Add implements Serializable {
             __aClass = Add.class;
             __url = URL;
             __pid = "qingsongxue";
-            __method = 1;
+            __method = METHOD_POST;
 
             this.toUid = toUid;
         }

@@ -19,7 +19,7 @@ public class Ajaxuploadpic implements Serializable {
             __aClass = Ajaxuploadpic.class;
             __url = URL;
             __pid = "napi";
-            __method = 1;
+            __method = METHOD_POST;
 
             this.id = id;
         }

@@ -969,7 +969,7 @@ public class AppConfigDelay implements Serializable {
             __aClass = AppConfigDelay.class;
             __url = URL;
             __pid = "napi";
-            __method = 1;
+            __method = METHOD_POST;
             this.skinNaVersion = skinNaVersion;
             this.phoneType = phoneType;
             this.screenType = screenType;

@@ -39,7 +39,7 @@ public class AppReqCtrl implements Serializable {
             __aClass = AppReqCtrl.class;
             __url = URL;
             __pid = "userinfra";
-            __method = 1;
+            __method = METHOD_POST;
             this.grade = grade;
         }
 

@@ -31,7 +31,7 @@ public class Delete implements Serializable {
             __aClass = Delete.class;
             __url = URL;
             __pid = "qingsongxue";
-            __method = 1;
+            __method = METHOD_POST;
             this.friendUid = friendUid;
         }
 

@@ -27,7 +27,7 @@ public class GenerateInvitationCode implements Serializable {
             __aClass = GenerateInvitationCode.class;
             __url = URL;
             __pid = "qingsongxue";
-            __method = 1;
+            __method = METHOD_POST;
         }
 
         /**

@@ -40,7 +40,7 @@ public class Get implements Serializable {
             __aClass = Get.class;
             __url = URL;
             __pid = "toolcenter";
-            __method = 1;
+            __method = METHOD_POST;
             this.bizId = bizId;
             this.configKey = configKey;
             this.queryParam = queryParam;

@@ -40,7 +40,7 @@ public class GetAudioUrlByPid implements Serializable {
             __aClass = GetAudioUrlByPid.class;
             __url = URL;
             __pid = "qingsongxue";
-            __method = 1;
+            __method = METHOD_POST;
             this.msgId = msgId;
             this.convId = convId;
             this.friendUid = friendUid;

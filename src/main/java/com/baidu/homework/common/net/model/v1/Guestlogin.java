@@ -26,7 +26,7 @@ public class Guestlogin implements Serializable {
             this.__aClass = Guestlogin.class;
             this.__url = URL;
             this.__pid = "qingsongxue";
-            this.__method = 1;
+            this.__method = METHOD_POST;
         }
 
         public static Input buildInput() {

@@ -143,7 +143,7 @@ public class ListFriends implements Serializable {
             this.__aClass = ListFriends.class;
             this.__url = URL;
             this.__pid = "qingsongxue";
-            this.__method = 1;
+            this.__method = METHOD_POST;
             this.cursorTime = cursorTime;
             this.cursorId = cursorId;
         }

@@ -117,7 +117,7 @@ public class ListMessage implements Serializable {
             this.__aClass = ListMessage.class;
             this.__url = URL;
             this.__pid = "qingsongxue";
-            this.__method = 1;
+            this.__method = METHOD_POST;
             this.friendUid = friendUid;
             this.convId = convId;
             this.cursorId = cursorId;

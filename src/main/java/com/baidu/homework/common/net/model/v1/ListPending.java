@@ -119,7 +119,7 @@ public class ListPending implements Serializable {
             this.__aClass = ListPending.class;
             this.__url = URL;
             this.__pid = "qingsongxue";
-            this.__method = 1;
+            this.__method = METHOD_POST;
             this.cursorId = cursorId;
         }
 

@@ -29,7 +29,7 @@ public class MarkUnreadApplyRead implements Serializable {
             this.__aClass = MarkUnreadApplyRead.class;
             this.__url = URL;
             this.__pid = "qingsongxue";
-            this.__method = 1;
+            this.__method = METHOD_POST;
         }
 
         public static Input buildInput() {

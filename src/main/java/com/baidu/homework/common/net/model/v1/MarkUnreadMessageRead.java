@@ -40,7 +40,7 @@ public class MarkUnreadMessageRead implements Serializable {
             this.__aClass = MarkUnreadMessageRead.class;
             this.__url = URL;
             this.__pid = "qingsongxue";
-            this.__method = 1;
+            this.__method = METHOD_POST;
             this.friendUid = friendUid;
             this.convId = convId;
         }

@@ -43,7 +43,7 @@ public class NewUserBrandAppList implements Serializable {
             this.__aClass = NewUserBrandAppList.class;
             this.__url = URL;
             this.__pid = "saas-passport";
-            this.__method = 0;
+            this.__method = METHOD_GET;
         }
 
         public static Input buildInput() {

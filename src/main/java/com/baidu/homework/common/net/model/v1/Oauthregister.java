@@ -87,7 +87,7 @@ public class Oauthregister implements Serializable {
             this.__aClass = Oauthregister.class;
             this.__url = URL;
             this.__pid = "saas-passport";
-            this.__method = 1;
+            this.__method = METHOD_POST;
             this.code = code;
             this.randToken = randToken;
             this.type = type;

@@ -44,7 +44,7 @@ public class Onepassbind implements Serializable {
             this.__aClass = Onepassbind.class;
             this.__url = URL;
             this.__pid = "saas-passport";
-            this.__method = 1;
+            this.__method = METHOD_POST;
             this.onepassSvc = "yidun";
             this.jToken = jToken;
             this.appId = appId;

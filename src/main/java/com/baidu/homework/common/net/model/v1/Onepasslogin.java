@@ -71,7 +71,7 @@ public class Onepasslogin implements Serializable {
             this.__aClass = Onepasslogin.class;
             this.__url = URL;
             this.__pid = "saas-passport";
-            this.__method = 1;
+            this.__method = METHOD_POST;
             this.code = code;
             this.jToken = jToken;
             this.phone = phone;

@@ -77,7 +77,7 @@ public class Onepassoauthregister implements Serializable {
             this.__aClass = Onepassoauthregister.class;
             this.__url = URL;
             this.__pid = "saas-passport";
-            this.__method = 1;
+            this.__method = METHOD_POST;
             this.onepassSvc = "yidun";
             this.code = code;
             this.jToken = jToken;

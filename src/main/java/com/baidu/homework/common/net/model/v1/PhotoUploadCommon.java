@@ -44,7 +44,7 @@ public class PhotoUploadCommon implements Serializable {
 
         private Input(String url) {
             this.__aClass = PhotoUploadCommon.class;
-            this.__method = 1;
+            this.__method = METHOD_POST;
             // the request path is given by the caller and kept on this input
             this.url = url;
             this.__url = url;

@@ -40,7 +40,7 @@ public class PictureNew implements Serializable {
             this.__aClass = PictureNew.class;
             this.__url = URL;
             this.__pid = "jxfront";
-            this.__method = 1;
+            this.__method = METHOD_POST;
         }
 
         public static Input buildInput() {

@@ -29,7 +29,7 @@ public String content;
 		__aClass = Qingsongxue_ai_translate.class;
 			__url = URL;
 	    __pid = "qingsongxue";
-	    __method = 1;
+	    __method = METHOD_POST;
  this.content = content;
 	}
 

@@ -40,7 +40,7 @@ public static class Input extends InputBase{
 		__aClass = Qingsongxue_app_appConfigInit.class;
 			__url = URL;
 	    __pid = "qingsongxue";
-	    __method = 1;
+	    __method = METHOD_POST;
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public String msg;
 		__aClass = Qingsongxue_app_uploadnotice.class;
 			__url = URL;
 	    __pid = "qingsongxue";
-	    __method = 1;
+	    __method = METHOD_POST;
  this.level = level;
  this.msg = msg;
 	}

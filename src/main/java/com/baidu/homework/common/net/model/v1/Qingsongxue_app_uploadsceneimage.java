@@ -34,7 +34,7 @@ public String fileType;
 		__aClass = Qingsongxue_app_uploadsceneimage.class;
 			__url = URL;
 	    __pid = "qingsongxue";
-	    __method = 1;
+	    __method = METHOD_POST;
  this.image = image;
  this.sceneName = sceneName;
  this.fileType = fileType;

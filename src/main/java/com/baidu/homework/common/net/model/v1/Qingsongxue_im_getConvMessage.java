@@ -47,7 +47,7 @@ public String convId;
 		__aClass = Qingsongxue_im_getConvMessage.class;
 			__url = URL;
 	    __pid = "qingsongxue";
-	    __method = 1;
+	    __method = METHOD_POST;
  this.msgId = msgId;
  this.convId = convId;
 	}

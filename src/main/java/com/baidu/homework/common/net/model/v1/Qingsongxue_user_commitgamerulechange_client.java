@@ -30,7 +30,7 @@ public String changeType;
 		__aClass = Qingsongxue_user_commitgamerulechange_client.class;
 			__url = URL;
 	    __pid = "qingsongxue";
-	    __method = 1;
+	    __method = METHOD_POST;
  this.changeType = changeType;
 	}
 

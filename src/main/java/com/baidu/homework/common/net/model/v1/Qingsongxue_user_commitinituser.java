@@ -44,7 +44,7 @@ public String termId;
 		__aClass = Qingsongxue_user_commitinituser.class;
 			__url = URL;
 	    __pid = "qingsongxue";
-	    __method = 1;
+	    __method = METHOD_POST;
  this.nickName = nickName;
  this.avatarId = avatarId;
  this.gradeId = gradeId;

@@ -33,7 +33,7 @@ public static class Input extends InputBase{
 		__aClass = Qingsongxue_user_getuserplaytimefast.class;
 			__url = URL;
 	    __pid = "qingsongxue";
-	    __method = 1;
+	    __method = METHOD_POST;
 	}
 
 	@Override

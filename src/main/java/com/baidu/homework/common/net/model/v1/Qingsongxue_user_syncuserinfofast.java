@@ -48,7 +48,7 @@ public static class Input extends InputBase{
 		__aClass = Qingsongxue_user_syncuserinfofast.class;
 			__url = URL;
 	    __pid = "qingsongxue";
-	    __method = 1;
+	    __method = METHOD_POST;
 	}
 
 	@Override

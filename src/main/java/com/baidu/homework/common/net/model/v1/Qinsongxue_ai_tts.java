@@ -34,7 +34,7 @@ public String content;
 		__aClass = Qinsongxue_ai_tts.class;
 			__url = URL;
 	    __pid = "qingsongxue";
-	    __method = 1;
+	    __method = METHOD_POST;
  this.content = content;
 	}
 

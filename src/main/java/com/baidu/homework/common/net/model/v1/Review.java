@@ -35,7 +35,7 @@ public String decision;
 		__aClass = Review.class;
 			__url = URL;
 	    __pid = "qingsongxue";
-	    __method = 1;
+	    __method = METHOD_POST;
  this.applyId = applyId;
  this.decision = decision;
 	}

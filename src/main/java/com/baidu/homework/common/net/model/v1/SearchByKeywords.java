@@ -56,7 +56,7 @@ public int pageSize;
 		__aClass = SearchByKeywords.class;
 			__url = URL;
 	    __pid = "qingsongxue";
-	    __method = 1;
+	    __method = METHOD_POST;
  this.keywords = keywords;
  this.pageNo = pageNo;
  this.pageSize = pageSize;

@@ -41,7 +41,7 @@ public String audioTime;
 		__aClass = SendMessage.class;
 			__url = URL;
 	    __pid = "qingsongxue";
-	    __method = 1;
+	    __method = METHOD_POST;
  this.friendUid = friendUid;
  this.chinese = chinese;
  this.english = english;

@@ -17,7 +17,7 @@ public class SessionCheckPhoneStatus implements Serializable {
         private Input(String phone) {
             __aClass = SessionCheckPhoneStatus.class;
             __url = URL;
-            __pid = "saas-passport"; __method = 1;
+            __pid = "saas-passport"; __method = METHOD_POST;
             this.phone = phone;
         }
 

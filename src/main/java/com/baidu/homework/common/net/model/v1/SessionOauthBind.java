@@ -20,7 +20,7 @@ public class SessionOauthBind implements Serializable {
         private Input(String type, String code, String ouid, String accessToken, long expireTime) {
             __aClass = SessionOauthBind.class;
             __url = URL;
-            __pid = "saas-passport"; __method = 1;
+            __pid = "saas-passport"; __method = METHOD_POST;
             this.type = type;
             this.code = code;
             this.ouid = ouid;

@@ -22,7 +22,7 @@ public class SessionReLogin implements Serializable {
             __aClass = SessionReLogin.class;
             __url = URL;
             __pid = "saas-passport";
-            __method = 1;
+            __method = METHOD_POST;
         }
 
         public static Input buildInput() {

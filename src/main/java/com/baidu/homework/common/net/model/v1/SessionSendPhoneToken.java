@@ -20,7 +20,7 @@ public class SessionSendPhoneToken implements Serializable {
         private Input(String phone, long tokenType) {
             __aClass = SessionSendPhoneToken.class;
             __url = URL;
-            __pid = "saas-passport"; __method = 1;
+            __pid = "saas-passport"; __method = METHOD_POST;
             this.phone = phone;
             this.tokenType = tokenType;
         }

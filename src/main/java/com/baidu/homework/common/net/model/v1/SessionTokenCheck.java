@@ -18,7 +18,7 @@ public class SessionTokenCheck implements Serializable {
             __url = URL;
             // Same __pid and __method values as the sibling session requests in this package, only
             // written with this.
-            this.__pid = "saas-passport";this.__method = 1;
+            this.__pid = "saas-passport";this.__method = METHOD_POST;
             this.phone = phone;
         }
         public static Input buildInput(String phone) {

@@ -24,7 +24,7 @@ public class SessionTokenLogin implements Serializable {
         private Input(String phone, String randtoken, long division, String fr, String ticket, String randstr, long yongsterStatus) {
             __aClass = SessionTokenLogin.class;
             __url = URL;
-            __pid = "saas-passport"; __method = 1;
+            __pid = "saas-passport"; __method = METHOD_POST;
             this.phone = phone;
             this.randtoken = randtoken;
             this.division = division;

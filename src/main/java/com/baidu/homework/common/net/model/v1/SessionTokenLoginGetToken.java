@@ -20,7 +20,7 @@ public class SessionTokenLoginGetToken implements Serializable {
         private Input(String phone, long division, String type, long channelType, String ticket, String randstr) {
             __aClass = SessionTokenLoginGetToken.class;
             __url = URL;
-            __pid = "saas-passport"; __method = 1;
+            __pid = "saas-passport"; __method = METHOD_POST;
             this.phone = phone;
             this.division = division;
             this.type = type;

@@ -15,7 +15,7 @@ public class SessionUserAppealAbort implements Serializable {
         private Input() {
             __aClass = SessionUserAppealAbort.class;
             __url = URL;
-            __pid = "saas-passport"; __method = 1;
+            __pid = "saas-passport"; __method = METHOD_POST;
         }
         public static Input buildInput() {
             return new Input();

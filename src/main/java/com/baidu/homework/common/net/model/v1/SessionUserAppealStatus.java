@@ -19,7 +19,7 @@ public class SessionUserAppealStatus implements Serializable {
         private Input() {
             __aClass = SessionUserAppealStatus.class;
             __url = URL;
-            __pid = "saas-passport"; __method = 1;
+            __pid = "saas-passport"; __method = METHOD_POST;
         }
         public static Input buildInput() {
             return new Input();

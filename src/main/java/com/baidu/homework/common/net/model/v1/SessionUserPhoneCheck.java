@@ -16,7 +16,7 @@ public class SessionUserPhoneCheck implements Serializable {
         private Input(String randToken) {
             __aClass = SessionUserPhoneCheck.class;
             __url = URL;
-            __pid = "saas-passport"; __method = 1;
+            __pid = "saas-passport"; __method = METHOD_POST;
             this.randToken = randToken;
         }
         public static Input buildInput(String randToken) {

@@ -20,7 +20,7 @@ public class SessionUserPhoneSet implements Serializable {
         private Input(String newPhone, String randToken, String appealId) {
             __aClass = SessionUserPhoneSet.class;
             __url = URL;
-            __pid = "saas-passport"; __method = 1;
+            __pid = "saas-passport"; __method = METHOD_POST;
             this.newPhone = newPhone;
             this.randToken = randToken;
             this.appealId = appealId;

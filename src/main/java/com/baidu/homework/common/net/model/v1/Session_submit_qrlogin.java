@@ -22,7 +22,7 @@ public class Session_submit_qrlogin implements Serializable {
         private Input(String appId, String uuid) {
             __aClass = Session_submit_qrlogin.class;
             __url = URL;
-            __pid = "saas-passport"; __method = 1;
+            __pid = "saas-passport"; __method = METHOD_POST;
             this.appId = appId;
             this.uuid = uuid;
         }

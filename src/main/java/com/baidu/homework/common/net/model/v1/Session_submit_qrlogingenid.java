@@ -23,7 +23,7 @@ public class Session_submit_qrlogingenid implements Serializable {
         private Input(String appId) {
             __aClass = Session_submit_qrlogingenid.class;
             __url = URL;
-            __pid = "saas-passport"; __method = 1;
+            __pid = "saas-passport"; __method = METHOD_POST;
             this.appId = appId;
         }
         public static Input buildInput(String appId) {

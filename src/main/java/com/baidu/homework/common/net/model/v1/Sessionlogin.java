@@ -23,7 +23,7 @@ public class Sessionlogin implements Serializable {
         private Input(String phone, String password, String ticket, String randstr, long yongsterStatus) {
             __aClass = Sessionlogin.class;
             __url = URL;
-            __pid = "saas-passport"; __method = 1;
+            __pid = "saas-passport"; __method = METHOD_POST;
             this.phone = phone;
             this.password = password;
             this.ticket = ticket;

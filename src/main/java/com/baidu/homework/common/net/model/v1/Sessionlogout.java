@@ -18,7 +18,7 @@ public class Sessionlogout implements Serializable {
         private Input() {
             __aClass = Sessionlogout.class;
             __url = URL;
-            __pid = "saas-passport"; __method = 1;
+            __pid = "saas-passport"; __method = METHOD_POST;
         }
         public static Input buildInput() {
             return new Input();

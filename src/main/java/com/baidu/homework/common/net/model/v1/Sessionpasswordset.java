@@ -23,7 +23,7 @@ public class Sessionpasswordset implements Serializable {
         private Input(String phone, String password, String randtoken, String oldpassword, long register, long division, String ticket, String randstr) {
             __aClass = Sessionpasswordset.class;
             __url = URL;
-            __pid = "saas-passport"; __method = 1;
+            __pid = "saas-passport"; __method = METHOD_POST;
             this.phone = phone;
             this.password = password;
             this.randtoken = randtoken;

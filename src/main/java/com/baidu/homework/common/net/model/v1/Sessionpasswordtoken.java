@@ -23,7 +23,7 @@ public class Sessionpasswordtoken implements Serializable {
         private Input(String phone, long division, String ticket, String randstr) {
             __aClass = Sessionpasswordtoken.class;
             __url = URL;
-            __pid = "saas-passport"; __method = 1;
+            __pid = "saas-passport"; __method = METHOD_POST;
             this.phone = phone;
             this.division = division;
             this.ticket = ticket;

@@ -21,7 +21,7 @@ public class UnreadApplyCount implements Serializable {
       __aClass = UnreadApplyCount.class;
       __url = URL;
       __pid = "qingsongxue";
-      __method = 1;
+      __method = METHOD_POST;
     }
 
     public static Input buildInput() {

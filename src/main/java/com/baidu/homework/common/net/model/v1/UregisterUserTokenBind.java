@@ -27,7 +27,7 @@ public class UregisterUserTokenBind implements Serializable {
       __aClass = UregisterUserTokenBind.class;
       __url = URL;
       __pid = "saas-msg";
-      __method = 1;
+      __method = METHOD_POST;
 
       this.pushToken = pushToken;
       this.pushChan = pushChan;

@@ -76,7 +76,7 @@ public class UserInfo implements Serializable {
       __aClass = UserInfo.class;
       __url = URL;
       __pid = "qingsongxue";
-      __method = 1;
+      __method = METHOD_POST;
     }
 
     public static Input buildInput() {

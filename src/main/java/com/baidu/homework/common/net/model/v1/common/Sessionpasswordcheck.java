@@ -31,7 +31,7 @@ public class Sessionpasswordcheck implements Serializable {
 			__aClass = Sessionpasswordcheck.class;
 			__url = URL;
 			__pid = "saas-passport";
-			__method = 1;
+			__method = METHOD_POST;
 
 			this.phone = phone;
 			this.oldpassword = oldpassword;

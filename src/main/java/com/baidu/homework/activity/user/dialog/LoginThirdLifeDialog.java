@@ -87,12 +87,11 @@ public class LoginThirdLifeDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        LoginThirdLifeDialog dialog = this;
         loginView = new LoginDialogThirdView(getContext());
-        loginView.setOnMoreClick(v -> dialog.onMoreClick(v));
-        loginView.registerLoginResultCallback(o -> dialog.onLoginResult((Boolean) o));
+        loginView.setOnMoreClick(v -> onMoreClick(v));
+        loginView.registerLoginResultCallback(o -> onLoginResult((Boolean) o));
         // The host context must be an Activity, or this cast throws.
-        Dialog dlg = dialog.loginHelper.newEditSheet((Activity) getContext(), StyleIds.BottomSheetEdit).setSheetLayoutPadding(0, 0, 0, 0).setTitle("欢迎登录示例App").setContentView(loginView).setCancelable(true).setCanceledOnTouchOutside(true).setCallback(() -> dialog.onCloseClicked()).show();
+        Dialog dlg = loginHelper.newEditSheet((Activity) getContext(), StyleIds.BottomSheetEdit).setSheetLayoutPadding(0, 0, 0, 0).setTitle("欢迎登录示例App").setContentView(loginView).setCancelable(true).setCanceledOnTouchOutside(true).setCallback(() -> onCloseClicked()).show();
         Window window = dlg.getWindow();
         if (window != null) {
             // 非特殊应用时禁止截屏
@@ -100,9 +99,9 @@ public class LoginThirdLifeDialog extends DialogFragment {
                 window.addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             }
         }
-        dlg.setOnDismissListener(dialog1 -> {
-            if (dialog1 != null) {
-                dialog1.dismiss();
+        dlg.setOnDismissListener(dialog -> {
+            if (dialog != null) {
+                dialog.dismiss();
             }
         });
         return dlg;

@@ -185,8 +185,8 @@ public class UnityJiguangApproveNewActivity extends LoginBaseActivity implements
         ViewClickUtils.setDebounceClick(guestLoginView, 800L, view -> {
             EventTrackKt.trackArgs("JU4_012_2", "from", "1");
             new UnityGuestLoginConfirmDialog.Builder(this)
-                    .withDisagreeListener(view5 -> EventTrackKt.trackArgs("JU4_014_2", "from", "1"))
-                    .withAgreeListener(view5 -> startGuestLogin(view5))
+                    .withDisagreeListener(v -> EventTrackKt.trackArgs("JU4_014_2", "from", "1"))
+                    .withAgreeListener(v -> startGuestLogin(v))
                     .build();
             EventTrackKt.trackArgs("JU4_013", "from", "1");
             return null;

@@ -73,7 +73,7 @@ public class LoginThirdLifeDialogHD extends BaseDialogFragment {
             }
         }
         // On cancel, the view's close handling runs before the dialog is dismissed.
-        setCancelListener(dialog1 -> onDismissed(dialog1));
+        setCancelListener(dialogInterface -> onDismissed(dialogInterface));
         updateWindowSize();
     }
 

@@ -746,7 +746,7 @@ public class PassportLoginFragment extends Fragment implements
         thirdLoginView.setProtocolTextView(bottomHintView);
         agreementCheckBox = view.findViewById(ViewIds.checkbox_selector);
         agreementCheckBox.setVisibility(View.VISIBLE);
-        agreementCheckBox.setOnClickListener(view2 -> onAgreementClick(view2));
+        agreementCheckBox.setOnClickListener(v -> onAgreementClick(v));
         thirdLoginView.setUploadInfoListener(this);
         forgotPasswordView.setOnClickListener(this);
         passwordEyeButton.setOnClickListener(this);

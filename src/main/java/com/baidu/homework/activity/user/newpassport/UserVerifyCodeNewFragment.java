@@ -213,7 +213,7 @@ public class UserVerifyCodeNewFragment extends CompatTitleFragment implements Vi
         this.countDownView.setEnabled(false);
         getTitleBar().getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 UserVerifyCodeNewFragment.this.getActivity().finish();
             }
         });

@@ -101,8 +101,8 @@ public abstract class QqShare {
         try {
             checkQqInstalled(activity, new Callback2() {
                 @Override
-                public void callback(Object obj) {
-                    onTencentReady((Tencent) obj);
+                public void callback(Object result) {
+                    onTencentReady((Tencent) result);
                 }
 
                 private void onTencentReady(Tencent tencent) {
@@ -140,8 +140,8 @@ public abstract class QqShare {
         try {
             checkQqInstalled(activity, new Callback2() {
                 @Override
-                public void callback(Object obj) {
-                    onTencentReady((Tencent) obj);
+                public void callback(Object result) {
+                    onTencentReady((Tencent) result);
                 }
 
                 private void onTencentReady(final Tencent tencent) {
@@ -179,8 +179,8 @@ public abstract class QqShare {
         try {
             checkQqInstalled(activity, new Callback2() {
                 @Override
-                public void callback(Object obj) {
-                    onTencentReady((Tencent) obj);
+                public void callback(Object result) {
+                    onTencentReady((Tencent) result);
                 }
 
                 private void onTencentReady(final Tencent tencent) {
@@ -215,8 +215,8 @@ public abstract class QqShare {
         try {
             checkQqInstalled(activity, new Callback2() {
                 @Override
-                public void callback(Object obj) {
-                    onTencentReady((Tencent) obj);
+                public void callback(Object result) {
+                    onTencentReady((Tencent) result);
                 }
 
                 private void onTencentReady(final Tencent tencent) {
@@ -245,8 +245,8 @@ public abstract class QqShare {
         try {
             checkQqInstalled(activity, new Callback2() {
                 @Override
-                public void callback(Object obj) {
-                    onTencentReady((Tencent) obj);
+                public void callback(Object result) {
+                    onTencentReady((Tencent) result);
                 }
 
                 private void onTencentReady(final Tencent tencent) {

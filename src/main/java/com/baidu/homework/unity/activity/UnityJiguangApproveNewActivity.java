@@ -573,8 +573,8 @@ public class UnityJiguangApproveNewActivity extends LoginBaseActivity implements
                 EventTracker.trackEvent("GHI_009");
                 ThirdPartyLoginManager.checkQqInstalled(UnityJiguangApproveNewActivity.this, new Callback2() {
                     @Override
-                    public void callback(Object o) {
-                        onResult((Boolean) o);
+                    public void callback(Object result) {
+                        onResult((Boolean) result);
                     }
 
                     public void onResult(Boolean isInstalled) {
@@ -594,8 +594,8 @@ public class UnityJiguangApproveNewActivity extends LoginBaseActivity implements
                 EventTracker.trackEvent("GHI_008");
                 ThirdPartyLoginManager.checkWxInstalled(UnityJiguangApproveNewActivity.this, new Callback2() {
                     @Override
-                    public void callback(Object o) {
-                        onResult((Boolean) o);
+                    public void callback(Object result) {
+                        onResult((Boolean) result);
                     }
 
                     public void onResult(Boolean isInstalled) {

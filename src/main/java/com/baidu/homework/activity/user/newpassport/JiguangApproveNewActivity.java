@@ -364,8 +364,8 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
     }
 
     @Override
-    public void onComplete(Object obj) {
-        ThirdPartyLoginManager.handleQqAuthResult(this, obj, user -> JiguangApproveNewActivity.this.finishAfterQqLogin((UserInfo.User) user));
+    public void onComplete(Object response) {
+        ThirdPartyLoginManager.handleQqAuthResult(this, response, user -> JiguangApproveNewActivity.this.finishAfterQqLogin((UserInfo.User) user));
     }
 
     @Override
@@ -468,8 +468,8 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
                     }
 
                     @Override
-                    public void callback(Object obj) {
-                        handleInstallResult((Boolean) obj);
+                    public void callback(Object result) {
+                        handleInstallResult((Boolean) result);
                     }
                 });
                 return;
@@ -486,8 +486,8 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
                 }
 
                 @Override
-                public void callback(Object obj) {
-                    handleInstallResult((Boolean) obj);
+                public void callback(Object result) {
+                    handleInstallResult((Boolean) result);
                 }
             });
             return;
@@ -530,8 +530,8 @@ public class JiguangApproveNewActivity extends LoginBaseActivity implements View
                 }
 
                 @Override
-                public void onResponse(Object obj) {
-                    handleUserInfo((UserInfo) obj);
+                public void onResponse(Object response) {
+                    handleUserInfo((UserInfo) response);
                 }
             }, new Net.ErrorListener() {
                 @Override

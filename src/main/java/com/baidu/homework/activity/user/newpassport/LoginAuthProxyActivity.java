@@ -67,8 +67,8 @@ public class LoginAuthProxyActivity extends ZybBaseActivity {
                 }
 
                 @Override
-                public void onComplete(Object obj) {
-                    LoginAuthProxyActivity.this.onComplete(obj);
+                public void onComplete(Object response) {
+                    LoginAuthProxyActivity.this.onComplete(response);
                 }
 
 
@@ -158,11 +158,11 @@ public class LoginAuthProxyActivity extends ZybBaseActivity {
         }
     }
 
-    public void onComplete(Object obj) {
+    public void onComplete(Object response) {
         String expiresInOrZero = "0";
-        if (obj != null) {
+        if (response != null) {
             try {
-                JSONObject json = (JSONObject) obj;
+                JSONObject json = (JSONObject) response;
                 // Only ret "0" counts as success. A missing key raises JSONException, which also
                 // ends as a failure.
                 if (json.getString("ret").equals("0")) {
@@ -218,8 +218,8 @@ public class LoginAuthProxyActivity extends ZybBaseActivity {
                     }
 
                     @Override
-                    public void callback(Object obj) {
-                        handleInstallResult((Boolean) obj);
+                    public void callback(Object result) {
+                        handleInstallResult((Boolean) result);
                     }
                 });
                 return;
@@ -237,8 +237,8 @@ public class LoginAuthProxyActivity extends ZybBaseActivity {
                     }
 
                     @Override
-                    public void callback(Object obj) {
-                        handleInstallResult((Boolean) obj);
+                    public void callback(Object result) {
+                        handleInstallResult((Boolean) result);
                     }
                 });
                 return;

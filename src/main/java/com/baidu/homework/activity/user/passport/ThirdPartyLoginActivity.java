@@ -179,8 +179,8 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
             }
 
             @Override
-            public void callback(Object obj) {
-                onTokenResult((TokenLoginGetTokenStatus) obj);
+            public void callback(Object result) {
+                onTokenResult((TokenLoginGetTokenStatus) result);
             }
         }, new Net.ErrorListener() {
             @Override
@@ -224,8 +224,8 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
             }
 
             @Override
-            public void onResponse(Object obj) {
-                onUserInfo((UserInfo) obj);
+            public void onResponse(Object response) {
+                onUserInfo((UserInfo) response);
             }
         }, new Net.ErrorListener() {
             @Override
@@ -252,8 +252,8 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
             }
 
             @Override
-            public void callback(Object obj) {
-                onCheckPhoneResult((CheckPhoneStatus) obj);
+            public void callback(Object result) {
+                onCheckPhoneResult((CheckPhoneStatus) result);
             }
         }, new Net.ErrorListener() {
             @Override
@@ -749,8 +749,8 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
             }
 
             @Override
-            public void callback(Object obj) {
-                onRegisterResult((OauthregisterStatus) obj);
+            public void callback(Object result) {
+                onRegisterResult((OauthregisterStatus) result);
             }
         }, new Net.ErrorListener() {
             @Override
@@ -801,8 +801,8 @@ public class ThirdPartyLoginActivity extends LoginBaseActivity implements View.O
             }
 
             @Override
-            public void callback(Object obj) {
-                onTokenCheckResult((TokenCheckStatus) obj);
+            public void callback(Object result) {
+                onTokenCheckResult((TokenCheckStatus) result);
             }
         }, new Net.ErrorListener() {
             @Override

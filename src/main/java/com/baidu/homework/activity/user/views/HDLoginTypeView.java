@@ -38,8 +38,8 @@ public class HDLoginTypeView extends LinearLayout implements View.OnClickListene
         initView();
     }
 
-    public HDLoginTypeView(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public HDLoginTypeView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

@@ -37,8 +37,8 @@ public class LoginBtnView extends RelativeLayout {
         initView();
     }
 
-    public LoginBtnView(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public LoginBtnView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initView();
 
     }

@@ -41,8 +41,8 @@ public class LoginProtocolView extends RelativeLayout {
         initView();
     }
 
-    public LoginProtocolView(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public LoginProtocolView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         mDialogUtil = new ToastUtils();
         initView();
     }

@@ -39,8 +39,8 @@ public class LoginTypeView extends LinearLayout implements View.OnClickListener 
         initView();
     }
 
-    public LoginTypeView(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public LoginTypeView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         initView();
     }
 

@@ -466,7 +466,7 @@ public class UnityJiguangApproveNewActivity extends LoginBaseActivity implements
     }
 
     @Override
-    public void onWarning(int i) {
+    public void onWarning(int warningCode) {
     }
 
     @Override

@@ -215,7 +215,7 @@ public class LoginDialogThirdView extends ConstraintLayout implements IUiListene
     }
 
     @Override
-    public void onWarning(int i) {
+    public void onWarning(int warningCode) {
 
     }
 

@@ -218,7 +218,7 @@ public class LoginDialogThirdViewHD extends ConstraintLayout implements IUiListe
     }
 
     @Override
-    public void onWarning(int i) {
+    public void onWarning(int warningCode) {
 
     }
 

@@ -176,7 +176,7 @@ public class ThirdLoginActivity extends LoginBaseActivity implements IUiListener
     }
 
     @Override
-    public void onWarning(int i) {
+    public void onWarning(int warningCode) {
 
     }
 

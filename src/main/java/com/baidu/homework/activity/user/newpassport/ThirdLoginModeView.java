@@ -474,7 +474,7 @@ public class ThirdLoginModeView extends LinearLayout implements View.OnClickList
     }
 
     @Override
-    public void onWarning(int i) {
+    public void onWarning(int warningCode) {
     }
 
     /**

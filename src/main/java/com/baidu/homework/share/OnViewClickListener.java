@@ -3,8 +3,8 @@ package com.baidu.homework.share;
 import android.view.View;
 
 /**
- * Receives the clicked view together with an int whose meaning is set by the caller.
+ * Receives the clicked view together with the position of its item in the share list.
  */
 public interface OnViewClickListener {
-    void onItemClick(View view, int i);
+    void onItemClick(View view, int position);
 }

@@ -28,6 +28,7 @@ import com.baidu.homework.activity.user.newpassport.ChoiceLoginModeNewActivity
 import com.baidu.homework.activity.user.utils.BindStateUtils
 import com.baidu.homework.activity.user.utils.LoginModeManager
 import com.baidu.homework.activity.user.views.HDLoginTypeView
+import com.baidu.homework.activity.user.views.LoginBtnView
 import com.baidu.homework.common.utils.PreferenceUtils
 import com.baidu.homework.common.utils.SystemUiUtils
 import com.tencent.connect.common.Constants
@@ -165,11 +166,11 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
             agreementSpan,privacySpan, childPrivacySpan // 可以添加更多的SpanUnit
         )
         loginTypeView = view.findViewById(ViewIds.change_login_type)
-        // 0 starts the WeChat flow and marks it pending so onResume continues it. 1 starts QQ, and
-        // 4 returns to verify code. Any other value is ignored.
+        // LOGIN_TYPE_WECHAT starts the WeChat flow and marks it pending so onResume continues it.
+        // LOGIN_TYPE_QQ starts QQ, and 4 returns to verify code. Any other value is ignored.
         loginTypeView?.setOnTypeClickListener { type, _ ->
             when (type) {
-                0 -> {
+                LoginBtnView.LOGIN_TYPE_WECHAT -> {
                     ThirdPartyLogin.launchBind(this.activity) { installed ->
                         if (!installed) {
                             ToastUtils.showToast(StringResolver.getString(StringIds.choice_login_mode_not_install_we_chat))
@@ -180,7 +181,7 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
                     }
                 }
 
-                1 -> {
+                LoginBtnView.LOGIN_TYPE_QQ -> {
                     ThirdPartyLogin.launchLogin(this.activity) { installed ->
                         if (!installed) {
                             ToastUtils.showToast(StringResolver.getString(StringIds.choice_login_mode_not_install_qq))
@@ -296,7 +297,7 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
      */
     override fun startWeChatLogin() {
         pendingThirdPartyAuth = true
-        (currentView as? HDLoginDialogThirdView)?.changeLoginBtnState(0)
+        (currentView as? HDLoginDialogThirdView)?.changeLoginBtnState(LoginBtnView.LOGIN_TYPE_WECHAT)
         ThirdPartyLogin.openLoginPage(this.activity)
 
     }
@@ -658,7 +659,7 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
     }
 
     override fun startQqLogin() {
-        (currentView as? HDLoginDialogThirdView)?.changeLoginBtnState(1)
+        (currentView as? HDLoginDialogThirdView)?.changeLoginBtnState(LoginBtnView.LOGIN_TYPE_QQ)
         ThirdPartyLogin.startQqLogin(
             this.activity,
             this,

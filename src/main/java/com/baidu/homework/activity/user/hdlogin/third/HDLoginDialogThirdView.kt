@@ -65,8 +65,8 @@ class HDLoginDialogThirdView @JvmOverloads constructor(
         // Modes other than WeChat and QQ leave viewType at 0 and the button unstyled, so logging
         // still reports type 2.
         when (LoginModeManager.getLoginMode()) {
-            LoginType.LOGIN_WECHAT -> changeLoginBtnState(0)
-            LoginType.LOGIN_QQ -> changeLoginBtnState(1)
+            LoginType.LOGIN_WECHAT -> changeLoginBtnState(LoginBtnView.LOGIN_TYPE_WECHAT)
+            LoginType.LOGIN_QQ -> changeLoginBtnState(LoginBtnView.LOGIN_TYPE_QQ)
             else -> {}
         }
         TextBoldUtils.makeTextBold(smsTitle)
@@ -74,7 +74,7 @@ class HDLoginDialogThirdView @JvmOverloads constructor(
             handleProtocolDialog {
                 // loginType falls back to 0 when the button view is missing, which takes the
                 // startWeChatLogin branch.
-                if (loginType == 1) {
+                if (loginType == LoginBtnView.LOGIN_TYPE_QQ) {
                     loginControl?.startQqLogin()
                 } else {
                     loginControl?.startWeChatLogin()
@@ -87,7 +87,7 @@ class HDLoginDialogThirdView @JvmOverloads constructor(
 
     private fun nlog(code: String) {
         // WeChat is reported as 2, QQ as 1, anything else as 0
-        val thirdPartyType = if (viewType == 0) 2 else if (viewType == 1) 1 else 0
+        val thirdPartyType = if (viewType == LoginBtnView.LOGIN_TYPE_WECHAT) 2 else if (viewType == LoginBtnView.LOGIN_TYPE_QQ) 1 else 0
         EventTracker.logEvent(code, "thirdPartyType", thirdPartyType.toString())
     }
 
@@ -97,10 +97,10 @@ class HDLoginDialogThirdView @JvmOverloads constructor(
     fun changeLoginBtnState(viewType: Int) {
         this.viewType = viewType
         when (viewType) {
-            0 -> {
+            LoginBtnView.LOGIN_TYPE_WECHAT -> {
                 loginBtnView?.setWeChatView()
             }
-            1 -> {
+            LoginBtnView.LOGIN_TYPE_QQ -> {
                 loginBtnView?.setQQView()
             }
             else -> {}

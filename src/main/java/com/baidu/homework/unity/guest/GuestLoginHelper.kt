@@ -77,14 +77,14 @@ object GuestLoginHelper {
             context,
             object : Net.NetResponseListener<UserInfo>() {
                 override fun onResponse(response: UserInfo?) {
-                    val userInfo = response?.user
+                    val user = response?.user
                     // Both the response and the user are required. Otherwise the failure path logs
                     // out the guest session that was just saved.
-                    if (response != null && userInfo != null) {
+                    if (response != null && user != null) {
                         // isGuest is set only on full success.
                         LoginManager.getInstance().isGuest = true
                         // needInit is a Long; only exactly 1 gives true.
-                        val needInit = userInfo.needInit == 1L
+                        val needInit = user.needInit == 1L
                         runOnMainThread {
                             successCallback(needInit)
                         }

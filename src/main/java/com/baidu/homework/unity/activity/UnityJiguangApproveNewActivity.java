@@ -397,8 +397,8 @@ public class UnityJiguangApproveNewActivity extends LoginBaseActivity implements
                 }
 
                 @Override
-                public void onResponse(Object o) {
-                    onUserInfoLoaded((UserInfo) o);
+                public void onResponse(Object response) {
+                    onUserInfoLoaded((UserInfo) response);
                 }
             }, new Net.ErrorListener() {
                 @Override
@@ -470,10 +470,10 @@ public class UnityJiguangApproveNewActivity extends LoginBaseActivity implements
     }
 
     @Override
-    public void onComplete(Object o) {
+    public void onComplete(Object response) {
         // A null user leaves the screen open. The user is only told of failure through onError and
         // onCancel.
-        ThirdPartyLoginManager.handleQqAuthResult(this, o, user -> onUserInfoResult((UserInfo.User) user));
+        ThirdPartyLoginManager.handleQqAuthResult(this, response, user -> onUserInfoResult((UserInfo.User) user));
     }
 
     @Override

@@ -359,8 +359,8 @@ public class UnityLoginDialogPasswordLoginView extends LinearLayout {
             }
 
             @Override
-            public void callback(Object o) {
-                onCheckStatus((CheckPhoneStatus) o);
+            public void callback(Object result) {
+                onCheckStatus((CheckPhoneStatus) result);
             }
         }, new Net.ErrorListener() {
             @Override

@@ -145,10 +145,10 @@ public class ThirdLoginActivity extends LoginBaseActivity implements IUiListener
     }
 
     @Override
-    public void onComplete(Object o) {
-        ThirdPartyLoginManager.handleQqAuthResult(this, o, (uiConfig) -> {
+    public void onComplete(Object response) {
+        ThirdPartyLoginManager.handleQqAuthResult(this, response, (user) -> {
             // The cast assumes the callback passes a UserInfo.User.
-            onLoginSucceeded((UserInfo.User) uiConfig);
+            onLoginSucceeded((UserInfo.User) user);
         });
     }
 

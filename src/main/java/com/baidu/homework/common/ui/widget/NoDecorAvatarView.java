@@ -107,7 +107,7 @@ public class NoDecorAvatarView extends RecyclingImageView {
 		return this;
 	}
 
-	public void setSquare(boolean b) {
-		isSquare = b;
+	public void setSquare(boolean square) {
+		isSquare = square;
 	}
 }

@@ -317,8 +317,7 @@ public class InitActivity extends FragmentActivity {
                 return;
             }
         }
-        InitActivity activity = this;
-        loadAbTest(() -> activity.continueRunnable.run());
+        loadAbTest(() -> continueRunnable.run());
     }
 
     @Override
@@ -370,8 +369,7 @@ public class InitActivity extends FragmentActivity {
         StatusBarHelper.getStatusBarHeight(AppEnv.getApplication());
         setContentView(LayoutIds.activity_init);
 
-        InitActivity activity = this;
-        PrivacyDialogHelper.showProtocolDialogIfNeeded(this, true, () -> activity.init());
+        PrivacyDialogHelper.showProtocolDialogIfNeeded(this, true, () -> init());
     }
 
     private void initRuntimeHooks() {

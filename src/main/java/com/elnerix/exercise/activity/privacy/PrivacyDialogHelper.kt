@@ -50,7 +50,7 @@ object PrivacyDialogHelper {
             "您可以在“轻松练App-我的-设置-关于轻松练”查看《轻松练用户服务协议》《轻松练用户隐私政策》和《轻松练儿童用户隐私政策》。"
 
     @JvmStatic
-    fun setContentViewSafely(activity: Activity, layoutResID: Int, requestCode: Int) {
+    fun setContentViewSafely(activity: Activity, layoutResID: Int, rootViewId: Int) {
         try {
             activity.setContentView(layoutResID)
         } catch (e: Exception) {
@@ -59,7 +59,7 @@ object PrivacyDialogHelper {
     }
 
     @JvmStatic
-    fun buildProtocolText(mActivity: Activity): SpannableStringBuilder {
+    fun buildProtocolText(activity: Activity): SpannableStringBuilder {
         val protocolText = PROTOCOL_TEXT
         // The first three 《 are the titles in the opening paragraph and the last three are the
         // same titles in the closing sentence. Rewording the text shifts these indices and the
@@ -73,22 +73,22 @@ object PrivacyDialogHelper {
         val index7 = protocolText.indexOf("《第三方共享个人信息清单》")
 
         val spannableStringBuilder = SpannableStringBuilder(protocolText)
-        val callback1: Callback2<Any?> = Callback2 { openUserAgreement(mActivity, it) }
-        val callback2: Callback2<Any?> = Callback2 { openPrivacyPolicy(mActivity, it) }
-        val callback3: Callback2<Any?> = Callback2 { openChildPrivacyPolicy(mActivity, it) }
-        val callback4: Callback2<Any?> = Callback2 { openThirdPartySharing(mActivity, it) }
-        val callback5: Callback2<Any?> = Callback2 { openRecommendSettings(mActivity, it) }
+        val userAgreementClick: Callback2<Any?> = Callback2 { openUserAgreement(activity, it) }
+        val privacyPolicyClick: Callback2<Any?> = Callback2 { openPrivacyPolicy(activity, it) }
+        val childPrivacyClick: Callback2<Any?> = Callback2 { openChildPrivacyPolicy(activity, it) }
+        val thirdPartySharingClick: Callback2<Any?> = Callback2 { openThirdPartySharing(activity, it) }
+        val recommendSettingsClick: Callback2<Any?> = Callback2 { openRecommendSettings(activity, it) }
 
         // Each span length is the title length including both brackets: 《轻松练用户服务协议》 and
         // 《轻松练用户隐私政策》 are 11 characters, while the child policy and third-party list titles are
         // 13.
-        applyClickSpan(spannableStringBuilder, index1, index1 + 11, LINK_COLOR, callback1)
-        applyClickSpan(spannableStringBuilder, index2, index2 + 11, LINK_COLOR, callback2)
-        applyClickSpan(spannableStringBuilder, index3, index3 + 13, LINK_COLOR, callback3)
-        applyClickSpan(spannableStringBuilder, index6, index6 + 11, LINK_COLOR, callback1)
-        applyClickSpan(spannableStringBuilder, index5, index5 + 11, LINK_COLOR, callback2)
-        applyClickSpan(spannableStringBuilder, index4, index4 + 13, LINK_COLOR, callback3)
-        applyClickSpan(spannableStringBuilder, index7, index7 + 13, LINK_COLOR, callback4)
+        applyClickSpan(spannableStringBuilder, index1, index1 + 11, LINK_COLOR, userAgreementClick)
+        applyClickSpan(spannableStringBuilder, index2, index2 + 11, LINK_COLOR, privacyPolicyClick)
+        applyClickSpan(spannableStringBuilder, index3, index3 + 13, LINK_COLOR, childPrivacyClick)
+        applyClickSpan(spannableStringBuilder, index6, index6 + 11, LINK_COLOR, userAgreementClick)
+        applyClickSpan(spannableStringBuilder, index5, index5 + 11, LINK_COLOR, privacyPolicyClick)
+        applyClickSpan(spannableStringBuilder, index4, index4 + 13, LINK_COLOR, childPrivacyClick)
+        applyClickSpan(spannableStringBuilder, index7, index7 + 13, LINK_COLOR, thirdPartySharingClick)
 
         return spannableStringBuilder
     }
@@ -126,54 +126,54 @@ object PrivacyDialogHelper {
     }
 
     @JvmStatic
-    fun showProtocolDialogIfNeeded(activity: Activity?, inSplash: Boolean, ca: Task?) {
+    fun showProtocolDialogIfNeeded(activity: Activity?, inSplash: Boolean, task: Task?) {
         // With no activity, or once the user has already agreed, the task runs at once and no
         // dialog is shown.
         if (activity == null) {
-            if (ca != null) {
-                ca.call()
+            if (task != null) {
+                task.call()
             }
             return
         }
 
         if (!needsPermissionAgreement()) {
-            if (ca != null) {
-                ca.call()
+            if (task != null) {
+                task.call()
             }
             return
         }
 
         setVisible(activity.findViewById(ViewIds.iv_protocol_bg))
         AppInitProtocolDialog.create().apply {
-            setAgreeCallback(ca)
+            setAgreeCallback(task)
             // The activity must be a FragmentActivity, or this cast throws.
             showSafely(activity as FragmentActivity)
         }
     }
 
     @JvmStatic
-    fun runAfterAgreement(activity: Activity?, requestCode: Task?) {
+    fun runAfterAgreement(activity: Activity?, task: Task?) {
         val main = Handler(Looper.getMainLooper())
         // Posting always defers the work to a later main-thread message, even when called on the
         // main thread.
         main.post {
-            saveAgreementAndInit(requestCode)
+            saveAgreementAndInit(task)
         }
     }
 
     @JvmStatic
-    fun isStoragePermissionsAlwaysDenied(permissions: Array<String>, mActivity: Activity?) {
+    fun isStoragePermissionsAlwaysDenied(permissions: Array<String>, activity: Activity?) {
         // Stops at the first permission that is both missing and permanently denied. The flag is
         // only ever set to true here, never cleared, and an empty array writes nothing.
         for (it in permissions) {
-            if (!PermissionUtils.hasPermissions(mActivity, it) && PermissionUtils.isPermanentlyDenied(mActivity, it)) {
+            if (!PermissionUtils.hasPermissions(activity, it) && PermissionUtils.isPermanentlyDenied(activity, it)) {
                 PreferenceUtils.putBoolean(PermissionPreference.INIT_PERMISSION_STORAGE_ALWAYS_DENY, true)
                 break
             }
         }
     }
 
-    private fun saveAgreementAndInit(requestCode: Task?) {
+    private fun saveAgreementAndInit(task: Task?) {
         // Checked again so the flag is written and onCreateInit runs only once. The task runs
         // whether or not that happened.
         if (needsPermissionAgreement()) {
@@ -181,8 +181,8 @@ object PrivacyDialogHelper {
             BaseApplication.getInstance().onCreateInit()
         }
 
-        if (requestCode != null) {
-            requestCode.call()
+        if (task != null) {
+            task.call()
         }
     }
 
@@ -210,18 +210,18 @@ object PrivacyDialogHelper {
      * 有可用浏览器时让用户选择浏览器打开，否则用内置协议页打开。
      */
     @JvmStatic
-    fun openWebPage(mActivity: Activity, url: String?) {
+    fun openWebPage(activity: Activity, url: String?) {
         try {
             val intent = Intent()
             intent.action = Intent.ACTION_VIEW
             intent.data = Uri.parse(url)
             // With no app able to view the URL, the in-app protocol page is used instead. Any
             // failure is only logged.
-            if (intent.resolveActivity(mActivity.packageManager) != null) {
-                mActivity.startActivity(Intent.createChooser(intent, "选择浏览器"))
+            if (intent.resolveActivity(activity.packageManager) != null) {
+                activity.startActivity(Intent.createChooser(intent, "选择浏览器"))
             } else {
-                mActivity.startActivity(PermissionUserProtocolActivity.createIntent(mActivity, url))
-                mActivity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+                activity.startActivity(PermissionUserProtocolActivity.createIntent(activity, url))
+                activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -14,7 +14,7 @@ class SocketToUnityRepository(private val socketToUnityDataSource: UnityMviContr
      */
     suspend fun collect(callback: (JsonObject)->Unit) {
         socketToUnityDataSource.dispatch(object : MessageBlock<JsonObject> {
-            override fun invoke(p1: JsonObject) = callback(p1)
+            override fun invoke(message: JsonObject) = callback(message)
         })
     }
 }

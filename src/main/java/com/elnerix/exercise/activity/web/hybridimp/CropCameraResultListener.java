@@ -20,7 +20,7 @@ class CropCameraResultListener implements CropResultCallback {
     }
 
     @Override
-    public void onCropStart(int i) {
+    public void onCropStart(int requestCode) {
 
     }
 

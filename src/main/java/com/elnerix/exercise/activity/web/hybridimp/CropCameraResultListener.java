@@ -26,7 +26,7 @@ class CropCameraResultListener implements CropResultCallback {
 
     @Override
     public void onCropResult(ActivityRequest activityRequest) {
-        if (activityRequest.getResultCode() == -1) {
+        if (activityRequest.getResultCode() == Activity.RESULT_OK) {
             owner.owner.noopCameraResult(activity, callback);
         } else {
             NlogUtils.INSTANCE.statDeprecated("LIVE_UPLOAD_CROP_CAMERA_FAIL", 50, new Object[]{"from", "from_homework", "impl2", "1"});

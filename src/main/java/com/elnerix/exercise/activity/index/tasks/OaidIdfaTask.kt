@@ -67,7 +67,7 @@ class OaidIdfaTask(val activity: Activity) : PriorityLaunchTask(3000, "AdxModule
             idfa = IdfaReader.getIdfa(activity)
         }
 
-        InstallStatReporter.recordInstallChannel(idfa)
+        InstallStatReporter.reportFirstLaunch(idfa)
         //首次安装 idfa 上报
         EventTracker.track("USER_FIRST_STARTAPP_IDFA", "huaweifb", idfa)
     }

@@ -13,11 +13,10 @@ public abstract class ZybUseTimeUtilKt {
         TaskExecutor.execute(new PriorityWork() {
             @Override
             public void work() {
-                // companion.getInstance() is fetched twice, so both the size check and the poll
-                // read the same queue.
-                ArrayBlockingQueueHolder.Companion companion = ArrayBlockingQueueHolder.Companion;
-                if (companion.getInstance().getQueue().size() > 0) {
-                    com.airbnb.zyb.i_2.a(companion.getInstance().getQueue().poll());
+                // getInstance() is fetched twice, so both the size check and the poll read the
+                // same queue.
+                if (ArrayBlockingQueueHolder.Companion.getInstance().getQueue().size() > 0) {
+                    com.airbnb.zyb.i_2.a(ArrayBlockingQueueHolder.Companion.getInstance().getQueue().poll());
                 }
             }
         });

@@ -51,7 +51,7 @@ class NoticeBarQueue {
      * dismiss.
      */
     private boolean dismissRecord(CallbackHolder callbackHolder, int reason) {
-        DisplayCallback callback = (DisplayCallback) callbackHolder.callbackRef.get();
+        DisplayCallback callback = callbackHolder.callbackRef.get();
         if (callback != null) {
             callback.dismiss(reason);
             return true;
@@ -95,7 +95,7 @@ class NoticeBarQueue {
             current = next;
             next = null;
 
-            DisplayCallback callback = (DisplayCallback) current.callbackRef.get();
+            DisplayCallback callback = current.callbackRef.get();
             if (callback != null) {
                 callback.show();
             } else {
@@ -184,11 +184,11 @@ class NoticeBarQueue {
     }
 
     private static class CallbackHolder {
-        private final WeakReference callbackRef;
+        private final WeakReference<DisplayCallback> callbackRef;
         private int duration;
 
         CallbackHolder(int duration, DisplayCallback callback) {
-            callbackRef = new WeakReference(callback);
+            callbackRef = new WeakReference<>(callback);
             this.duration = duration;
         }
 

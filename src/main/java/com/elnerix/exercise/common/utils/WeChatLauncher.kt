@@ -20,7 +20,7 @@ object WeChatLauncher {
     /**
      * The install and version checks each show a toast and return before the intent is built.
      */
-    fun openWeChatProfile(context: Context, url: String) {
+    fun openWeChatProfile(context: Context, wId: String) {
         val api = WXAPIFactory.createWXAPI(context, "WECHAT_APP_ID_PLACEHOLDER")
         if (!api.isWXAppInstalled) {
             ToastUtil.show(context, context.getString(StringRes.wx_is_not_installed))
@@ -32,7 +32,7 @@ object WeChatLauncher {
             return
         }
 
-        launchWeChatIntent(context, url)
+        launchWeChatIntent(context, wId)
     }
 
     private fun launchWeChatIntent(context: Context, wId: String) {

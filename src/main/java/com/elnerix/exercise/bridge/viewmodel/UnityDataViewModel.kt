@@ -26,13 +26,13 @@ class UnityDataViewModel : ViewModel() {
     //填充数据
     fun postEvent(message: String?) {
         // Id is the current millisecond, so two posts within one millisecond share it.
-        val splitText = TimedMessage(
+        val timedMessage = TimedMessage(
             id = System.currentTimeMillis(),
             message = message
         )
         // Safe off the main thread, but rapid posts may deliver only the last.
         _events.postValue(
-            splitText
+            timedMessage
         )
     }
 

@@ -66,20 +66,20 @@ public class ShareDirectWebAction extends WebAction {
             String shareMiniProgramPage = params.optString(ACTION_SHARE_PARAM_SHARE_MINI_PROGRAM_PAGE, "");
             String shareMiniProgramImage = params.optString(ACTION_SHARE_PARAM_SHARE_MINI_PROGRAM_IMAGE, "");
             String exif = params.optString("exif");
-            // st is clamped into the ShareMode index range, so values()[share_st] cannot throw.
+            // st is clamped into the ShareMode index range, so values()[shareModeIndex] cannot throw.
             // With five modes, 9 becomes 4 and -1 becomes 0, and a missing st uses SHARE_NG.
-            int share_st = Math.min(Math.max(params.optInt(ACTION_SHARE_PARAM_ST, ShareUtils.ShareMode.SHARE_NG.ordinal()), 0), ShareUtils.ShareMode.values().length - 1);
+            int shareModeIndex = Math.min(Math.max(params.optInt(ACTION_SHARE_PARAM_ST, ShareUtils.ShareMode.SHARE_NG.ordinal()), 0), ShareUtils.ShareMode.values().length - 1);
             // A missing share_type gives 0. The platform list always holds exactly this one entry.
             int shareType = params.optInt(ACTION_SHARE_PARAM_SHARE_TYPE);
-            List<Integer> sharePlaform = new ArrayList<>();
-            sharePlaform.add(shareType);
-            shareAct(activity, title, content, img, sinaContent, url, shareFile, shareFileExtension, shareMiniProgramType, shareMiniProgramPath, shareMiniProgramPage, shareMiniProgramImage, origin, sharePlaform, params.optInt(ACTION_SHARE_PARAM_STYLE, 0), ShareUtils.ShareMode.values()[share_st], exif);
+            List<Integer> sharePlatforms = new ArrayList<>();
+            sharePlatforms.add(shareType);
+            shareAct(activity, title, content, img, sinaContent, url, shareFile, shareFileExtension, shareMiniProgramType, shareMiniProgramPath, shareMiniProgramPage, shareMiniProgramImage, origin, sharePlatforms, params.optInt(ACTION_SHARE_PARAM_STYLE, 0), ShareUtils.ShareMode.values()[shareModeIndex], exif);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void shareAct(Activity activity, String title, String content, String img, String sinaContent, String url, String shareFile, String shareFileExtension, String shareMiniProgramType, String shareMiniProgramPath, String shareMiniProgramPage, String shareMiniProgramImage, String origin, List<Integer> sharePlaform, int style, ShareUtils.ShareMode share_st, String exif) {
+    private void shareAct(Activity activity, String title, String content, String img, String sinaContent, String url, String shareFile, String shareFileExtension, String shareMiniProgramType, String shareMiniProgramPath, String shareMiniProgramPage, String shareMiniProgramImage, String origin, List<Integer> sharePlatforms, int style, ShareUtils.ShareMode shareMode, String exif) {
         try {
             ShareResultReporter reporter = new ShareResultReporter(new ShareResultReporter.ShareResultCallback() {
                 @Override
@@ -92,7 +92,7 @@ public class ShareDirectWebAction extends WebAction {
             // The page values travel in these setters: url as subtitle, file and extension as user
             // name and description, title plus a newline plus the weibo text as target URL, origin
             // as mini program path, style as max count and the platform list as image list.
-            ShareDispatcher.share(new ShareUtils.ShareParams().setActivity(activity).setTitle(title).setContent(content).setSubtitle(url).setUserName(shareFile).setDescription(shareFileExtension).setTargetUrl(title + "\n" + sinaContent).setMiniProgramPath(origin).setImageUrl(img).setShareMode(share_st).setExtraTag(exif).setShareListener(reporter.shareListener).setBeforeShareListener(new ShareUtils.BeforeShareListener() {
+            ShareDispatcher.share(new ShareUtils.ShareParams().setActivity(activity).setTitle(title).setContent(content).setSubtitle(url).setUserName(shareFile).setDescription(shareFileExtension).setTargetUrl(title + "\n" + sinaContent).setMiniProgramPath(origin).setImageUrl(img).setShareMode(shareMode).setExtraTag(exif).setShareListener(reporter.shareListener).setBeforeShareListener(new ShareUtils.BeforeShareListener() {
                 @Override
                 public boolean beforeShare(Activity activity, int shareModeType, ShareUtils.ShareParams params, ShareUtils.ShareExtra shareExtra) {
                     // Returns true only for mini program mode with a share mode type of 2 or 3,
@@ -107,7 +107,7 @@ public class ShareDirectWebAction extends WebAction {
                     }
                     return false;
                 }
-            }).setMaxCount(style).setImageList(sharePlaform));
+            }).setMaxCount(style).setImageList(sharePlatforms));
         } catch (Exception e) {
             e.printStackTrace();
         }

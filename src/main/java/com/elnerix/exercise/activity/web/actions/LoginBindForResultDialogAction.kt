@@ -72,7 +72,6 @@ class LoginBindForResultDialogAction : WebAction() {
         if (ClickUtil.isFastClick()) {
             return
         }
-        val lambdaLoadUrl = loadUrl
         OneClickLoginDialogHelper.showOneClickLoginDialog(
             activity,
             false,
@@ -81,11 +80,11 @@ class LoginBindForResultDialogAction : WebAction() {
             object : LoginDialogSuyanPreLoginView.LoginChangeListener {
 
                 override fun onLoginSuccess(from: String?) {
-                    this@LoginBindForResultDialogAction.callback(callback, lambdaLoadUrl, 1)
+                    this@LoginBindForResultDialogAction.callback(callback, loadUrl, 1)
                 }
 
                 override fun onCancel() {
-                    this@LoginBindForResultDialogAction.callback(callback, lambdaLoadUrl, 0)
+                    this@LoginBindForResultDialogAction.callback(callback, loadUrl, 0)
                 }
 
                 override fun onChange() {
@@ -93,7 +92,7 @@ class LoginBindForResultDialogAction : WebAction() {
                 }
 
                 override fun onLoginFailure(from: String?) {
-                    this@LoginBindForResultDialogAction.callback(callback, lambdaLoadUrl, 0)
+                    this@LoginBindForResultDialogAction.callback(callback, loadUrl, 0)
                 }
             })
     }

@@ -72,11 +72,7 @@ public abstract class DeepLinkUtils {
     }
 
     public static Intent createUserCardIntent(Context context, long uid) {
-        StringBuilder sb = new StringBuilder();
-        sb.append(AppUrls.ZYB_USER_PERSONAL.getUrl());
-        sb.append("?ZybScreenFull=1&hideNativeTitleBar=1&uid=");
-        sb.append(uid);
-        return ZybWebActivity.createIntent(context, sb.toString());
+        return ZybWebActivity.createIntent(context, AppUrls.ZYB_USER_PERSONAL.getUrl() + "?ZybScreenFull=1&hideNativeTitleBar=1&uid=" + uid);
     }
 
     /**

@@ -27,17 +27,17 @@ public abstract class AgreementLinks {
 
     /** 用户服务协议 */
     public static String firstUrl() {
-        return router().getPhoneNumber();
+        return router().getUserAgreementUrl();
     }
 
     /** 隐私政策 */
     public static String secondUrl() {
-        return router().getUserId();
+        return router().getPrivacyPolicyUrl();
     }
 
     /** 儿童用户隐私政策 */
     public static String thirdUrl() {
-        return router().getToken();
+        return router().getChildPrivacyPolicyUrl();
     }
 
     /**

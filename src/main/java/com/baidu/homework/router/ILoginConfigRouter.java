@@ -10,19 +10,19 @@ import com.alibaba.android.arouter.facade.template.IProvider;
 public interface ILoginConfigRouter extends IProvider {
 
     /**
-     * 获取当前登录用户ID
+     * 隐私政策页地址
      */
-    String getUserId();
+    String getPrivacyPolicyUrl();
 
     /**
-     * 获取当前用户手机号
+     * 用户服务协议页地址
      */
-    String getPhoneNumber();
+    String getUserAgreementUrl();
 
     /**
-     * 获取当前用户token
+     * 儿童用户隐私政策页地址
      */
-    String getToken();
+    String getChildPrivacyPolicyUrl();
 
     /**
      * 判断用户是否已登录

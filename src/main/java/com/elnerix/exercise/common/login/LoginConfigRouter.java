@@ -15,17 +15,17 @@ import com.elnerix.exercise.common.utils.DeviceUtils;
 public final class LoginConfigRouter implements ILoginConfigRouter {
 
     @Override
-    public String getToken() {
+    public String getChildPrivacyPolicyUrl() {
         return "https://h5.example/perform/privacy/getPreview/etyszc";
     }
 
     @Override
-    public String getPhoneNumber() {
+    public String getUserAgreementUrl() {
         return "https://h5.example/perform/privacy/getPreview/yhfwxy";
     }
 
     @Override
-    public String getUserId() {
+    public String getPrivacyPolicyUrl() {
         return "https://h5.example/perform/privacy/getPreview/yhyszc";
     }
 

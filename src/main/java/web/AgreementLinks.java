@@ -47,6 +47,6 @@ public abstract class AgreementLinks {
         if (activity == null || activity.isFinishing() || TextUtils.isEmpty(url)) {
             return;
         }
-        router().launchLoginWithRedirect(activity, url);
+        router().openWebPage(activity, url);
     }
 }

@@ -36,11 +36,11 @@ public interface ILoginConfigRouter extends IProvider {
     void launchLogin(Activity activity);
 
     /**
-     * 跳转到登录页面（可指定目标页面）
+     * 以网页打开地址
      * @param activity 当前Activity
-     * @param targetPath 目标页面路径
+     * @param url 网页地址
      */
-    void launchLoginWithRedirect(Activity activity, String targetPath);
+    void openWebPage(Activity activity, String url);
 
     /**
      * 是否接受了隐私协议

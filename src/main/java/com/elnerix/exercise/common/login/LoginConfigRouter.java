@@ -52,12 +52,12 @@ public final class LoginConfigRouter implements ILoginConfigRouter {
     }
 
     /**
-     * A null activity is ignored; otherwise the redirect URL opens as a web page.
+     * A null activity is ignored; otherwise the URL opens as a web page.
      */
     @Override
-    public void launchLoginWithRedirect(Activity activity, String redirectUrl) {
+    public void openWebPage(Activity activity, String url) {
         if (activity != null) {
-            PrivacyDialogHelper.openWebPage(activity, redirectUrl);
+            PrivacyDialogHelper.openWebPage(activity, url);
         }
     }
 }

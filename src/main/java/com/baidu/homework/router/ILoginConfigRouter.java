@@ -43,7 +43,7 @@ public interface ILoginConfigRouter extends IProvider {
     void openWebPage(Activity activity, String url);
 
     /**
-     * 是否接受了隐私协议
+     * 协议区是否用平板（HD）布局
      */
-    boolean isProtocolAccepted();
+    boolean useHdProtocolLayout();
 }

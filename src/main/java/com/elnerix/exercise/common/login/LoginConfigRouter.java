@@ -42,7 +42,7 @@ public final class LoginConfigRouter implements ILoginConfigRouter {
     }
 
     @Override
-    public boolean isProtocolAccepted() {
+    public boolean useHdProtocolLayout() {
         return DeviceUtils.isTablet();
     }
 

@@ -51,7 +51,7 @@ public class LoginProtocolView extends RelativeLayout {
         ILoginConfigRouter router = (ILoginConfigRouter)
                 ArouterManager.getInstance().getService(ILoginConfigRouter.class);
         // If the config service cannot be found, the standard layout is used.
-        if (router != null && router.isProtocolAccepted()) {
+        if (router != null && router.useHdProtocolLayout()) {
             View.inflate(getContext(), LayoutIds.login_common_jiguang_protocol_hd, this);
         } else {
             View.inflate(getContext(), LayoutIds.login_common_jiguang_protocol, this);

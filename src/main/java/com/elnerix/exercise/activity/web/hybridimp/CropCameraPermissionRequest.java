@@ -23,7 +23,6 @@ class CropCameraPermissionRequest {
     }
 
     void requestCameraPermission() {
-        final Activity activity = this.activity;
         PermissionUtils.requestWithCallbacks(activity, (granted) -> {
             CameraCropper.getInstance().startCrop(activity, new CropCameraResultListener(
                     this,

@@ -218,10 +218,10 @@ public class ZybWebActivity extends BaseCacheHybridActivity implements ActivityC
         if (titleBarView != null && titleBarView.getVisibility() == View.GONE) {
             ImageButton imageView = new ImageButton(this);
             imageView.setImageResource(Drawables.nav_icon_return);
-            float dp = getResources().getDimension(Dimens.common_ui_titlebar_default_width);
-            float dp1 = getResources().getDimension(Dimens.common_ui_titlebar_default_heigh);
+            float buttonWidth = getResources().getDimension(Dimens.common_ui_titlebar_default_width);
+            float buttonHeight = getResources().getDimension(Dimens.common_ui_titlebar_default_heigh);
 
-            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams((int) dp, (int) dp1);
+            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams((int) buttonWidth, (int) buttonHeight);
             final int topMargin = StatusBarHelper.getStatusBarHeight(this);
             params.leftMargin = DensityUtil.dpToPx(this, 6f);
             params.topMargin = topMargin;//状态栏高度

@@ -261,7 +261,7 @@ public class NoticeBar {
      * call is dropped. lastShownTime is taken when the request is scheduled, not when the bar
      * appears. The queue request is posted even when delay is 0.
      */
-    public void show2() {
+    public void show() {
         if ((System.currentTimeMillis() - lastShownTime) < (intervalSeconds * 1000)) {
             Log.d("NoticeBar", "noticeBar notShown caused by interval");
             return;

@@ -17,19 +17,19 @@ public abstract class AppInitHelper {
     public static void initAsync() {
         //调试包直接初始化
         if (BaseApplication.isQaOrDebug()) {
-            setupLogger2();
+            setupLogger();
             return;
         }
         //否则在后台校验公钥通过后再初始化
         TdpExecutors.INSTANCE.getDefaultExecutor().execute(() -> {
             String key = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDQg4ScDPzIJpl/BdIGY4oSv9ZWhuU9qS4q6DWF\nZLFZ0yUG4ZnnEBF/yHAviYQrTbPnGGXmfGSXc8x1Q7cPpmT6FoBYi8NXQYxSrGf90dDNoFxMiwop\nhPgaA3Hc2qJpNZ7bEuyn585LEzcOHMSOy/NL2hdDJA4C2oHe3ssoqqBMWQIDAQAB";
             if (Logger.checkKey(key)) {
-                setupLogger2();
+                setupLogger();
             }
         });
     }
 
-    static void setupLogger2() {
+    static void setupLogger() {
         LoggerFactory.init(new LogConfig.Builder().setEnabled(true).setLevel(2).build());
     }
 

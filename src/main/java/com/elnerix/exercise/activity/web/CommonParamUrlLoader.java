@@ -59,8 +59,8 @@ public class CommonParamUrlLoader implements UrlLoader {
                             url, entry.getKey());
 
                     StringBuilder msg = new StringBuilder("Common Parameters Map:\n");
-                    for (Map.Entry entry1 : (Set<Map.Entry>)commonParams.entrySet()) {
-                        msg.append(entry1.getKey() + "->" + entry1.getValue() + "\n");
+                    for (Map.Entry commonEntry : (Set<Map.Entry>)commonParams.entrySet()) {
+                        msg.append(commonEntry.getKey() + "->" + commonEntry.getValue() + "\n");
                     }
                     logger.debug(msg.toString());
                 }

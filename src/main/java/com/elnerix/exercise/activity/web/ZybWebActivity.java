@@ -593,10 +593,10 @@ public class ZybWebActivity extends BaseCacheHybridActivity implements ActivityC
             }
         }
         if (weakReferences != null) {
-            for (Object weakReference : weakReferences) {
-                WeakReference weakReference1 = (WeakReference) weakReference;
-                if (weakReference1.get() != null) {
-                    WeakRefCleaner.clear(weakReference1.get());
+            for (Object item : weakReferences) {
+                WeakReference weakReference = (WeakReference) item;
+                if (weakReference.get() != null) {
+                    WeakRefCleaner.clear(weakReference.get());
                     // the call above never returns normally
                     throw null;
                 }

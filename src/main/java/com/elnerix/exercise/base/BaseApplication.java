@@ -196,7 +196,7 @@ public class BaseApplication {
     private void preLoadSp(final Application context) {
         PreferenceUtils.openPreferences(context, CommonPreference.META_PREFERENCE_NAME);
         PreferenceUtils.openNamespace(context, DebugSharePreference.KEY_ENV_LIST);
-        context.getSharedPreferences("SP_AROUTER_CACHE", 0);
+        context.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE);
     }
 
     private void preSetAppContext(Application app) {

@@ -87,8 +87,8 @@ public class CompatTitleActivity extends com.elnerix.exercise.activity.base.Base
     @Override
     public void onTitleBarClick(View v, int buttonPosition) {
         switch (buttonPosition) {
-            // Only position 81 is handled; other button positions are ignored.
-            case 81:
+            // Only the left button is handled; other button positions are ignored.
+            case CommonTitleBar.LEFT_BUTTON:
                 onLeftButtonClicked(v);
                 break;
         }

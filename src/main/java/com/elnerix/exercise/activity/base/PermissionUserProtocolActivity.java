@@ -194,7 +194,7 @@ public class PermissionUserProtocolActivity extends FragmentActivity implements 
     @Override
     public void onTitleBarClick(View v, int id) {
         switch (id) {
-            case 81:
+            case CommonTitleBar.LEFT_BUTTON:
                 onLeftButtonClicked(v);
                 break;
             default:

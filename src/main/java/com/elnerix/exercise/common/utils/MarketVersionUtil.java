@@ -1,6 +1,7 @@
 package com.elnerix.exercise.common.utils;
 
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import app.callback.AppEnv;
 
@@ -13,7 +14,7 @@ public abstract class MarketVersionUtil {
 
         try {
             if (RomUtils2.getRomType() == RomUtils2.RomType.OPPO) {
-                PackageInfo info = AppEnv.getApplication().getPackageManager().getPackageInfo("com.oppo.market", 16384);
+                PackageInfo info = AppEnv.getApplication().getPackageManager().getPackageInfo("com.oppo.market", PackageManager.GET_CONFIGURATIONS);
                 return info.versionCode;
             }
         } catch (Throwable e) {

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.baidu.android.db.core.DatabaseManager;
 import com.baidu.android.db.model.SystemDownloadTaskModel;
@@ -66,7 +67,7 @@ public class CompleteReceiver extends BroadcastReceiver {
                         }
                     } else if (model.type == 6) {
                         if (context != null) {
-                            ToastUtils.showToast(context, "下载成功", 0);
+                            ToastUtils.showToast(context, "下载成功", Toast.LENGTH_SHORT);
                         }
 
                     }

@@ -114,7 +114,7 @@ public class WXEntryActivity extends WXAPIEntryActivity {
         // mini-program branch or super.onResp.
         if (baseResp instanceof SendAuth.Resp) {
             SendAuth.Resp sendAuthResp = (SendAuth.Resp) baseResp;
-            if (sendAuthResp.errCode == 0) {
+            if (sendAuthResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 handleLoginSuccess(sendAuthResp);
             } else {
                 showLoginFailure();
@@ -123,7 +123,7 @@ public class WXEntryActivity extends WXAPIEntryActivity {
         }
 
         if (baseResp instanceof SubscribeMessage.Resp) {
-            if (baseResp.errCode == 0) {
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 handleSubscribeSuccess((SubscribeMessage.Resp) baseResp);
             } else {
                 handleSubscribeFailure();

@@ -39,15 +39,14 @@ public class WXEntryActivity extends WXAPIEntryActivity {
     private static final String TAG = "WXEntryActivity";
 
     private static void drainPendingCallbacks(final WXLaunchMiniProgram.Resp resp) {
-        ArrayList arrayList = pendingCallbacks;
-        synchronized (arrayList) {
-            Iterator it = arrayList.iterator();
+        synchronized (pendingCallbacks) {
+            Iterator it = pendingCallbacks.iterator();
             if (it.hasNext()) {
                 PendingCallbackRunner.run(it.next());
                 throw null;
             }
             // Cleared while still holding the lock.
-            arrayList.clear();
+            pendingCallbacks.clear();
         }
     }
 

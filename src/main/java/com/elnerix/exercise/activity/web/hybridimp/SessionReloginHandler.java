@@ -69,7 +69,7 @@ public class SessionReloginHandler implements ReloginHandler {
                                     // Stays 0 for a null response, so callers see a failure even
                                     // though the error listener never fired.
                                     int reloginSuccess = 0;
-                                    Activity activity;
+                                    Activity topActivity;
                                     if (response != null) {
                                         EventTracker.track("RELOGIN_RELOGIN_SUCCESS");
                                         // The new session is saved before event 10 and the
@@ -77,9 +77,9 @@ public class SessionReloginHandler implements ReloginHandler {
                                         ZybussSession.getInstance().saveZybuss(response.zybuss);
                                         // Uses the activity on top when the response arrives, not
                                         // the one passed into relogin.
-                                        activity = AppEnv.getTopActivity();
-                                        if (activity != null) {
-                                            ToastUtil.show(activity, AppEnv.getApplication().getString(StringRes.logout_login_success));
+                                        topActivity = AppEnv.getTopActivity();
+                                        if (topActivity != null) {
+                                            ToastUtil.show(topActivity, AppEnv.getApplication().getString(StringRes.logout_login_success));
                                         }
                                         reloginSuccess = 1;
                                     }
@@ -97,7 +97,7 @@ public class SessionReloginHandler implements ReloginHandler {
                                 @Override
                                 public void onErrorResponse(NetException error) {
                                     dialog.hideLoading();
-                                    Activity activity;
+                                    Activity topActivity;
 
                                     // A session or parameter error hands off to the full
                                     // login-expired flow instead of reporting a network message.
@@ -110,14 +110,14 @@ public class SessionReloginHandler implements ReloginHandler {
                                     } else if (error.getErrorCode() == NetErrorCode.NO_CONNECTION) {
                                         // Without a connection the dialog is left open, unlike the
                                         // other error branches, which dismiss it.
-                                        activity = AppEnv.getTopActivity();
-                                        if (activity != null) {
-                                            ToastUtil.show(activity, error.getErrorCode().getInfo());
+                                        topActivity = AppEnv.getTopActivity();
+                                        if (topActivity != null) {
+                                            ToastUtil.show(topActivity, error.getErrorCode().getInfo());
                                         }
                                     } else {
-                                        activity = AppEnv.getTopActivity();
-                                        if (activity != null) {
-                                            ToastUtil.show(activity, error.getErrorCode().getInfo());
+                                        topActivity = AppEnv.getTopActivity();
+                                        if (topActivity != null) {
+                                            ToastUtil.show(topActivity, error.getErrorCode().getInfo());
                                         }
                                         dialog.dismiss();
 

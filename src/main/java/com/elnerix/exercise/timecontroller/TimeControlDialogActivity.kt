@@ -16,11 +16,9 @@ class TimeControlDialogActivity : FragmentActivity() {
     }
 
     private var timeControlDialog: TimeControlDialog? = null
-    private lateinit var timeActivity: FragmentActivity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        timeActivity = this
 
         Log.d("xpdtime", "onCreate: ")
 
@@ -64,7 +62,7 @@ class TimeControlDialogActivity : FragmentActivity() {
     }
 
     private fun showDialog() {
-        timeControlDialog?.showSafely(timeActivity)
+        timeControlDialog?.showSafely(this)
     }
 
     /**

@@ -145,7 +145,7 @@ class FriendsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 适配解决
-        ScreenAdapter.adaptToDesign(this@FriendsActivity)
+        ScreenAdapter.adaptToDesign(this)
 
         setContentView(LayoutIds.activity_friends)
 

@@ -28,7 +28,7 @@ class AvatarSelectView @JvmOverloads constructor(
     /**
      * Holds a list position, not picId.
      */
-    private var selectedAvatarId: Int? = null
+    private var selectedPosition: Int? = null
 
     /**
      * Inflation must come first: initViews and initRecyclerView read lateinit views from the
@@ -54,9 +54,9 @@ class AvatarSelectView @JvmOverloads constructor(
         // setSelectedPosition does not notify, so the full refresh below is what moves the check
         // mark.
         avatarAdapter = AvatarAdapter(emptyList()) { avatar, position ->
-            selectedAvatarId = position
+            selectedPosition = position
             // 更新选择状态
-            avatarAdapter.setSelectedPosition(selectedAvatarId)
+            avatarAdapter.setSelectedPosition(selectedPosition)
             avatarAdapter.notifyDataSetChanged()
             // 回调选择事件
             onAvatarSelectedListener?.invoke(avatar)
@@ -67,11 +67,11 @@ class AvatarSelectView @JvmOverloads constructor(
     /**
      * 设置头像数据
      */
-    fun setAvatarData(avatars: List<Avatar>, selectedAvatarId: Int? = null) {
+    fun setAvatarData(avatars: List<Avatar>, selectedPosition: Int? = null) {
         // Selection is set before setAvatars so its notifyDataSetChanged draws the new selection;
         // a stale position from an older list still highlights.
-        this.selectedAvatarId = selectedAvatarId
-        avatarAdapter.setSelectedPosition(selectedAvatarId)
+        this.selectedPosition = selectedPosition
+        avatarAdapter.setSelectedPosition(selectedPosition)
         avatarAdapter.setAvatars(avatars)
     }
 
@@ -90,7 +90,7 @@ class AvatarSelectView @JvmOverloads constructor(
     }
 
     /**
-     * 获取选中的头像ID
+     * 获取选中头像在列表中的位置
      */
-    fun getSelectedAvatarId(): Int? = selectedAvatarId
+    fun getSelectedPosition(): Int? = selectedPosition
 }

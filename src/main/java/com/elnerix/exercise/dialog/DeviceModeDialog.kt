@@ -56,7 +56,7 @@ class DeviceModeDialog : BaseDialogFragment(LayoutIds.fragment_dialog_container)
         dialog?.setCanceledOnTouchOutside(canceledOnTouchOutside)
         if (!cancelable && !canceledOnTouchOutside) {
             // Consume the back key so the dialog can't be closed
-            dialog?.setOnKeyListener { di, i, event -> onBackKeyPressed(di, i, event) }
+            dialog?.setOnKeyListener { dialogInterface, keyCode, event -> onBackKeyPressed(dialogInterface, keyCode, event) }
         }
         renderContent()
     }

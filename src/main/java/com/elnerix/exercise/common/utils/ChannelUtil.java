@@ -13,7 +13,7 @@ public abstract class ChannelUtil {
      * handled here return "".
      */
     public static String getChannelName() {
-        String s = "";
+        String channelName = "";
         String brand = Build.BRAND.toLowerCase();
 
         if (!TextUtils.isEmpty(brand)) {
@@ -25,7 +25,7 @@ public abstract class ChannelUtil {
                     // class object is passed as the receiver because get is static.
                     Class<?> systemPropertiesClass = Class.forName("android.os.SystemProperties");
                     Method getMethod = systemPropertiesClass.getDeclaredMethod("get", new Class<?>[]{String.class});
-                    s = (String) getMethod.invoke(systemPropertiesClass, new Object[]{"ro.channel.com.baidu.homework"
+                    channelName = (String) getMethod.invoke(systemPropertiesClass, new Object[]{"ro.channel.com.baidu.homework"
                     });
 
                 } catch (Exception e) {
@@ -33,7 +33,7 @@ public abstract class ChannelUtil {
                 }
                 // For this brand the property value is returned as read, or "" if the lookup
                 // throws.
-                return s;
+                return channelName;
             }
 
             if (brand.equalsIgnoreCase("OPPO") || brand.equalsIgnoreCase("OnePlus")) {
@@ -50,7 +50,7 @@ public abstract class ChannelUtil {
                     if (oppoPreloadFile.exists()) {
                         // The channel is set only when the marker file exists, otherwise "" is
                         // returned.
-                        s = "1002a1d";
+                        channelName = "1002a1d";
                     }
 
                 } catch (Exception e) {
@@ -60,7 +60,7 @@ public abstract class ChannelUtil {
             }
         }
 
-        return s;
+        return channelName;
     }
 
 }

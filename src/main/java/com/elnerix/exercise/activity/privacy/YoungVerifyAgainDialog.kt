@@ -113,13 +113,13 @@ class YoungVerifyAgainDialog : UnityBaseDialogFragment(
      */
     private fun buildPolicyText(activity: Activity?, originalText: String): SpannableStringBuilder {
         // 定义需要处理的文本范围和链接
-        val signInMode = originalText.indexOf("《")
-        val signInEnd = originalText.indexOf("》")
+        val userPolicyStart = originalText.indexOf("《")
+        val userPolicyEnd = originalText.indexOf("》")
 
         // "》和" is two characters, so +2 below lands on the second 《. The last 》 closes the second
         // title, and +1 makes each span include its closing 》.
-        val userReadProtocol = originalText.lastIndexOf("》和")
-        val userReadProtocolEnd = originalText.lastIndexOf("》")
+        val beforeChildPolicy = originalText.lastIndexOf("》和")
+        val childPolicyEnd = originalText.lastIndexOf("》")
 
         val builder = SpannableStringBuilder(originalText)
 
@@ -140,8 +140,8 @@ class YoungVerifyAgainDialog : UnityBaseDialogFragment(
         val policyColor = context?.resources?.getColor(ColorRes.user_privacy) ?: Color.BLACK
 
 
-        PrivacyDialogHelper.applyClickSpan(builder, signInMode, signInEnd + 1, policyColor, openUserPolicy)
-        PrivacyDialogHelper.applyClickSpan(builder, userReadProtocol + 2, userReadProtocolEnd + 1, policyColor, openChildPolicy)
+        PrivacyDialogHelper.applyClickSpan(builder, userPolicyStart, userPolicyEnd + 1, policyColor, openUserPolicy)
+        PrivacyDialogHelper.applyClickSpan(builder, beforeChildPolicy + 2, childPolicyEnd + 1, policyColor, openChildPolicy)
         return builder
     }
 

@@ -85,17 +85,17 @@ class AppInitProtocolDialog : UnityBaseDialogFragment(
         }
     }
 
-    private fun openDebugPage(it: View) {
+    private fun openDebugPage(view: View) {
         val context = activity ?: return
         context.startActivity(DebugNewActivity.createIntent(context))
     }
 
-    private fun onDisagreeClick(it: View) {
+    private fun onDisagreeClick(view: View) {
         activity?.finish()
         RectifyStats.instance.increment(RectifyPreference.JU4_002_2)
     }
 
-    private fun onAgreeClick(it: View) {
+    private fun onAgreeClick(view: View) {
         RectifyStats.instance.increment(RectifyPreference.JU4_003_2)
         // Stored in seconds, not milliseconds.
         UserCommon.USER_REGISTER_GRADE_PAGE_SHOW_TIME.set(System.currentTimeMillis() / 1000)

@@ -73,7 +73,7 @@ class YoungVerifyAgainDialog : UnityBaseDialogFragment(
     }
 
     //退出按钮点击事件
-    private fun onExitClick(it: View) {
+    private fun onExitClick(view: View) {
         this.dismiss()
         //统计
         RectifyStats.instance.increment(RectifyPreference.JU4_008_2)
@@ -93,7 +93,7 @@ class YoungVerifyAgainDialog : UnityBaseDialogFragment(
     }
 
     //监护人已同意点击事件
-    private fun onAgreeClick(it: View) {
+    private fun onAgreeClick(view: View) {
         this.dismiss()
         //统计
         RectifyStats.instance.increment(RectifyPreference.JU4_007)

@@ -68,7 +68,7 @@ class YoungVerifyDialog : UnityBaseDialogFragment(
     }
 
     //未满14岁点击事件
-    private fun onUnderageClick(it: View) {
+    private fun onUnderageClick(view: View) {
         this.dismiss()
 
         //统计
@@ -85,7 +85,7 @@ class YoungVerifyDialog : UnityBaseDialogFragment(
     }
 
     //已满14岁点击事件
-    private fun onAdultClick(it: View) {
+    private fun onAdultClick(view: View) {
         this.dismiss()
         //统计
         RectifyStats.instance.increment(RectifyPreference.JU4_006_2)

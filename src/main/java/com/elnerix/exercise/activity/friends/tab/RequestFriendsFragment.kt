@@ -104,15 +104,15 @@ class RequestFriendsFragment : BaseFragment() {
         }
     }
 
-    private fun handleEffect(it: FriendReviewResult) {
-        if (it is FriendReviewResult.ShowToast) {
+    private fun handleEffect(effect: FriendReviewResult) {
+        if (effect is FriendReviewResult.ShowToast) {
             activity?.let { host ->
-                ToastUtils.showToast(host, it.msg)
+                ToastUtils.showToast(host, effect.msg)
             }
-        } else if (it is FriendReviewResult.RequestReviewSuccess && pendingItem != null) {
+        } else if (effect is FriendReviewResult.RequestReviewSuccess && pendingItem != null) {
             // This changes the same object held in items, so a redraw shows the new status.
             // pendingItem only holds the most recently tapped row.
-            pendingItem?.applyStatus = it.decision
+            pendingItem?.applyStatus = effect.decision
             pullView?.recyclerView?.adapter?.notifyDataSetChanged()
             pendingItem = null
             // let the friends list reload
@@ -120,23 +120,23 @@ class RequestFriendsFragment : BaseFragment() {
         }
     }
 
-    private fun handleState(it: ListPendingStatus) {
-        when (it) {
+    private fun handleState(pendingStatus: ListPendingStatus) {
+        when (pendingStatus) {
             is ListPendingStatus.PendingLoaded -> {
                 // A fresh load replaces the list. Loading more appends to it.
                 if (!isRefresh) {
                     items.clear()
                 }
-                if (it.pendingList != null) {
-                    items.addAll(it.pendingList.list)
+                if (pendingStatus.pendingList != null) {
+                    items.addAll(pendingStatus.pendingList.list)
                     // With no next cursor, the previous cursor stays as it is.
-                    if (it.pendingList.nextCursor != null) {
-                        cursor = it.pendingList.nextCursor.nextCursorId
+                    if (pendingStatus.pendingList.nextCursor != null) {
+                        cursor = pendingStatus.pendingList.nextCursor.nextCursorId
                     }
                 }
                 pullView?.recyclerView?.adapter?.notifyDataSetChanged()
                 // A missing hasMore counts as false and ends paging.
-                pullView?.refresh(items.isEmpty(), false, it.pendingList?.hasMore == true)
+                pullView?.refresh(items.isEmpty(), false, pendingStatus.pendingList?.hasMore == true)
                 // Exposure is reported once after the first result. Later reports come only when
                 // the tab becomes visible again.
                 if (!initialized) {

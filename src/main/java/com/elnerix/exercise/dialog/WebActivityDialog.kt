@@ -117,9 +117,9 @@ class WebActivityDialog : ZybWebActivity() {
     }
 
     private fun initViews() {
-        val h5_ll_root_layout: View = findViewById(ViewIds.h5_ll_root_layout)
+        val h5RootLayout: View = findViewById(ViewIds.h5_ll_root_layout)
         // Every layer behind the web view is made transparent so the dialog look holds.
-        h5_ll_root_layout.setBackgroundResource(ColorRes.translate)
+        h5RootLayout.setBackgroundResource(ColorRes.translate)
 
         val view = findViewById<View>(android.R.id.content)
         view.setBackgroundResource(ColorRes.translate)

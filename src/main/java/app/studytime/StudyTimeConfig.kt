@@ -4,7 +4,7 @@ package app.studytime
  * Process-wide mutable settings; the config response overwrites the last two.
  */
 object StudyTimeConfig {
-    var lastLearnTime: String = ""
+    var sessionId: String = ""
     var dialogShown: Boolean = false
     /** 更多学习时间文本（如 "学习时长+30分钟"） */
     var moreLearnTime: String = "学习时长+30分钟"

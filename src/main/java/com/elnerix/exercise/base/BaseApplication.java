@@ -234,7 +234,7 @@ public class BaseApplication {
         AppLaunchPerfMgr.onAppCreate();
         // MD5 of cuid, "_", current millis and APP_ID, e.g. md5("abc_123qingsonglian"), so the
         // value differs on every cold start.
-        StudyTimeConfig.INSTANCE.setLastLearnTime(StringUtils.md5(getCuid() + "_" + System.currentTimeMillis() + APP_ID));
+        StudyTimeConfig.INSTANCE.setSessionId(StringUtils.md5(getCuid() + "_" + System.currentTimeMillis() + APP_ID));
         // Start of the cold-boot interval, on the elapsed-realtime clock, which wall-clock changes
         // do not affect.
         mColdBootStartTime = SystemClock.elapsedRealtime();

@@ -55,7 +55,7 @@ public class StatsConfigProvider implements StatsProvider {
     public void addCommonParams(HashMap params) {
         if (params != null) {
             StudyTimeConfig manager = StudyTimeConfig.INSTANCE;
-            String sessionId = manager.getLastLearnTime();
+            String sessionId = manager.getSessionId();
             if (sessionId.isEmpty()) {
                 sessionId = BaseApplication.getCuid() + "_" + System.currentTimeMillis() + "_qingsonglian";
             }

@@ -5,7 +5,7 @@ package app.studytime
  */
 object StudyTimeConfig {
     var sessionId: String = ""
-    var dialogShown: Boolean = false
+    var isNewUser: Boolean = false
     /** 更多学习时间文本（如 "学习时长+30分钟"） */
     var moreLearnTime: String = "学习时长+30分钟"
     /** 头像列表JSON（AvatarListItem 序列化） */

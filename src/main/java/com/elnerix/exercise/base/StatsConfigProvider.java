@@ -63,7 +63,7 @@ public class StatsConfigProvider implements StatsProvider {
             params.put("gradeId", "" + LoginManager.getInstance().getGradeId());
             params.put("termId", "" + UserInfoUtil.getTermId());
             params.put("membershipStatus", UserInfoUtil.getVipLevel());
-            params.put("isNew", manager.getDialogShown() ? "1" : "0");
+            params.put("isNew", manager.isNewUser() ? "1" : "0");
             params.put("isBindPhone", UserInfoUtil.isBound() ? "1" : "0");
         }
     }

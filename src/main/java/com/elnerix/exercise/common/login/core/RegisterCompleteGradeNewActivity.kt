@@ -83,7 +83,7 @@ class RegisterCompleteGradeNewActivity : CompatTitleActivity(), View.OnClickList
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        StudyTimeConfig.dialogShown = true
+        StudyTimeConfig.isNewUser = true
 
         EventTracker.send("BSM_029")
 

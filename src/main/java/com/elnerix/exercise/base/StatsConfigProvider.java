@@ -54,8 +54,7 @@ public class StatsConfigProvider implements StatsProvider {
     @Override
     public void addCommonParams(HashMap params) {
         if (params != null) {
-            StudyTimeConfig manager = StudyTimeConfig.INSTANCE;
-            String sessionId = manager.getSessionId();
+            String sessionId = StudyTimeConfig.INSTANCE.getSessionId();
             if (sessionId.isEmpty()) {
                 sessionId = BaseApplication.getCuid() + "_" + System.currentTimeMillis() + "_qingsonglian";
             }
@@ -63,7 +62,7 @@ public class StatsConfigProvider implements StatsProvider {
             params.put("gradeId", "" + LoginManager.getInstance().getGradeId());
             params.put("termId", "" + UserInfoUtil.getTermId());
             params.put("membershipStatus", UserInfoUtil.getVipLevel());
-            params.put("isNew", manager.isNewUser() ? "1" : "0");
+            params.put("isNew", StudyTimeConfig.INSTANCE.isNewUser() ? "1" : "0");
             params.put("isBindPhone", UserInfoUtil.isBound() ? "1" : "0");
         }
     }
@@ -128,9 +127,8 @@ public class StatsConfigProvider implements StatsProvider {
 
     @Override
     public String getBvcInfo() {
-        BvcInfo bvcInfo = BvcInfo.INSTANCE;
-        if (bvcInfo.isAvailable()) {
-            return bvcInfo.getValue();
+        if (BvcInfo.INSTANCE.isAvailable()) {
+            return BvcInfo.INSTANCE.getValue();
         }
         return "";
     }

@@ -113,12 +113,12 @@ public class NoticeBarInAppLayout extends LinearLayout
     /**
      * Holds one listener at a time; a new call replaces the previous one, and null removes it.
      */
-    void setOnAttachStateChangeListener(final OnAttachStateChangeListener mOnAttachStateChangeListener) {
-        this.mOnAttachStateChangeListener = mOnAttachStateChangeListener;
+    void setOnAttachStateChangeListener(final OnAttachStateChangeListener listener) {
+        this.mOnAttachStateChangeListener = listener;
     }
     
-    void setOnLayoutChangeListener(final OnLayoutChangeListener mOnLayoutChangeListener) {
-        this.mOnLayoutChangeListener = mOnLayoutChangeListener;
+    void setOnLayoutChangeListener(final OnLayoutChangeListener listener) {
+        this.mOnLayoutChangeListener = listener;
     }
     
     interface OnAttachStateChangeListener

@@ -100,12 +100,12 @@ public class NoticeBarLayout extends LinearLayout
     /**
      * A single slot; each call overwrites the last listener.
      */
-    void setOnAttachStateChangeListener(final OnAttachStateChangeListener mOnAttachStateChangeListener) {
-        this.mOnAttachStateChangeListener = mOnAttachStateChangeListener;
+    void setOnAttachStateChangeListener(final OnAttachStateChangeListener listener) {
+        this.mOnAttachStateChangeListener = listener;
     }
     
-    void setOnLayoutChangeListener(final OnLayoutChangeListener mOnLayoutChangeListener) {
-        this.mOnLayoutChangeListener = mOnLayoutChangeListener;
+    void setOnLayoutChangeListener(final OnLayoutChangeListener listener) {
+        this.mOnLayoutChangeListener = listener;
     }
     
     interface OnAttachStateChangeListener

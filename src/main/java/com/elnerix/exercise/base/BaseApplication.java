@@ -113,12 +113,12 @@ public class BaseApplication {
     private static WeakReference<Activity> topActivity;
     private static DisplayMetrics displayMetrics;
 
-    public static void setMSplashListener(SplashListener mSplashListener) {
-        BaseApplication.mSplashListener = mSplashListener;
+    public static void setSplashListener(SplashListener listener) {
+        BaseApplication.mSplashListener = listener;
     }
 
     /**
-     * Both splash hooks do nothing until setMSplashListener has been given a listener.
+     * Both splash hooks do nothing until setSplashListener has been given a listener.
      */
     public static void checkSplashOnCreate(Activity activity) {
         if (mSplashListener != null) {

@@ -15,7 +15,7 @@ import app.presenter.SharePresenter;
 public class NoopWebListener extends BasePresenter implements SharePresenter {
 
     @Override
-    public void share(Activity ac, String title, String content, String jumpUrl, String imageUrl, String bbsShareUrl, String wechatShareUrl, List<String> shareTypes, HybridWebView.WebActionCallback callback) {
+    public void share(Activity activity, String title, String content, String jumpUrl, String imageUrl, String bbsShareUrl, String wechatShareUrl, List<String> shareTypes, HybridWebView.WebActionCallback callback) {
 
     }
 }

@@ -56,17 +56,17 @@ public class NetManager {
     /**
      * 开始监听网络变化，意味着调用该方法之后，Activity的生命周期发生Resume..Pause...Resume..，都能监听网络状态的变化
      *
-     * @param act      注册广播的Activity
+     * @param activity 注册广播的Activity
      * @param listener 网络变化回调
      */
-    public void startListening(Activity act, NetStateListener listener) {
+    public void startListening(Activity activity, NetStateListener listener) {
         // The receiver is registered only once per NetManager. Later calls just swap the listener
         // and keep the first Activity's registration.
         if (receiver == null) {
 
             IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
             receiver = new NetChangeReceiver();
-            act.registerReceiver(receiver, filter);
+            activity.registerReceiver(receiver, filter);
         }
         this.listener = listener;
     }
@@ -75,11 +75,11 @@ public class NetManager {
     /**
      * 停止监听网络变化
      */
-    public void stopListening(Activity act) {
+    public void stopListening(Activity activity) {
         // Pass the Activity that registered the receiver, since unregisterReceiver throws for a
         // receiver that context never registered.
         if (receiver != null) {
-            act.unregisterReceiver(receiver);
+            activity.unregisterReceiver(receiver);
             receiver = null;
         }
         listener = null;

@@ -76,7 +76,7 @@ public class BaseActivity extends ZybBaseActivity {
         tencentUiListener = listener;
     }
 
-    private DialogFactory titleBarHelper;
+    private DialogFactory pageHelper;
 
     /**
      * The splash check and the 0.1 swipe-back ratio run only after super has set the layout; the
@@ -178,10 +178,10 @@ public class BaseActivity extends ZybBaseActivity {
 
     @Override
     public DialogFactory getPageHelper() {
-        if (titleBarHelper == null) {
-            titleBarHelper = new DialogFactory();
+        if (pageHelper == null) {
+            pageHelper = new DialogFactory();
         }
-        return titleBarHelper;
+        return pageHelper;
     }
 
     /**

@@ -76,7 +76,7 @@ public class ZybWebActivity extends BaseCacheHybridActivity implements ActivityC
     private IUiListener tencentListener;
     private boolean inMultiWindow = false;
     private KeyboardHeightProvider keyboardProvider;
-    private TitleBarCloseHelper pageHelper;
+    private TitleBarCloseHelper titleBarCloseHelper;
     private long lastUnityTimestamp = -1;
     private boolean lastLoginState;
     private View backButton;
@@ -507,8 +507,8 @@ public class ZybWebActivity extends BaseCacheHybridActivity implements ActivityC
 
         }
 
-        pageHelper = new TitleBarCloseHelper(this);
-        pageHelper.setupLeftButtons();
+        titleBarCloseHelper = new TitleBarCloseHelper(this);
+        titleBarCloseHelper.setupLeftButtons();
         applyNotScreenshotFlag();
         if (FlowPondTracker.Companion.containsPvid(getInputUrl())) {
             htiStat = new FlowPondTracker();

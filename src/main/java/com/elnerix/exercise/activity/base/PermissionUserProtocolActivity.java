@@ -31,9 +31,9 @@ public class PermissionUserProtocolActivity extends FragmentActivity implements 
     private CommonTitleBar titleBar;
     private String protocolUrl = "";
 
-    public static Intent createIntent(Context context, String input) {
+    public static Intent createIntent(Context context, String protocolUrl) {
         Intent intent = new Intent(context, PermissionUserProtocolActivity.class);
-        intent.putExtra("INPUT_PROTOCOL_URL", input);
+        intent.putExtra("INPUT_PROTOCOL_URL", protocolUrl);
         return intent;
     }
 
@@ -192,8 +192,8 @@ public class PermissionUserProtocolActivity extends FragmentActivity implements 
     }
 
     @Override
-    public void onTitleBarClick(View v, int id) {
-        switch (id) {
+    public void onTitleBarClick(View v, int buttonPosition) {
+        switch (buttonPosition) {
             case CommonTitleBar.LEFT_BUTTON:
                 onLeftButtonClicked(v);
                 break;

@@ -280,7 +280,7 @@ public class DebugNewActivity extends CompatTitleActivity implements
 
         items.add(new DebugItem("ADID(点击复制到粘贴板)", DeviceUtils.getDeviceId(), 39));
 
-        items.add(new DebugItem("OAID(点击复制到粘贴板)", StatsConfigProvider.cachedValue, 45));
+        items.add(new DebugItem("OAID(点击复制到粘贴板)", StatsConfigProvider.oaid, 45));
 
         items.add(new DebugItem("APP运行时CPU架构", ProcessAbi.INSTANCE.is64Bit() ? "64" : "32", 35));
 
@@ -595,7 +595,7 @@ public class DebugNewActivity extends CompatTitleActivity implements
                 break;
             case 45: // 复制oaid到粘贴板
                 ClipboardManager cmOAid = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clipOaid = ClipData.newPlainText("oaid", StatsConfigProvider.cachedValue);
+                ClipData clipOaid = ClipData.newPlainText("oaid", StatsConfigProvider.oaid);
                 cmOAid.setPrimaryClip(clipOaid);
                 ToastUtils.showText("oaid已经复制到粘贴板了！");
                 break;

@@ -18,7 +18,7 @@ import statsconfig.StatsOptions;
 import bvc.BvcInfo;
 
 public class StatsConfigProvider implements StatsProvider {
-    public static volatile String cachedValue;
+    public static volatile String oaid;
 
     private boolean shouldReport() {
         return BaseApplication.isQaOrDebug() || ApiHosts.getCurrentEnv() != ApiHosts.Environment2.ONLINE || isDebugFlag();

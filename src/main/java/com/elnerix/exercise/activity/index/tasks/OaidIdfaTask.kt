@@ -30,7 +30,7 @@ class OaidIdfaTask(val activity: Activity) : PriorityLaunchTask(3000, "AdxModule
                     OaidHelper.getProvider().fetchOaid(activity) { oaidResult ->
                         if (oaidResult.isSupported) {
                             val oaid = oaidResult.oaid
-                            StatsConfigProvider.cachedValue = oaid
+                            StatsConfigProvider.oaid = oaid
                         }
                         idfaRequested = true
                         storeIdfaOnMainThread()

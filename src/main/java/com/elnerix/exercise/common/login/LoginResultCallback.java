@@ -40,8 +40,8 @@ public class LoginResultCallback extends LoginHost
     }
     
     @Override
-    public String buildUrl(final String s) {
-        return ApiHosts.resolveUrl(s);
+    public String buildUrl(final String path) {
+        return ApiHosts.resolveUrl(path);
     }
     
     @Override

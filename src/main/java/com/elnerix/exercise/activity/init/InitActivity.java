@@ -336,7 +336,7 @@ public class InitActivity extends FragmentActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         activityResulted = true;
         if (requestCode == 100) {
-            PrivacyDialogHelper.isStoragePermissionsAlwaysDenied(QsxlApplication.getStoragePermissions(), this);
+            PrivacyDialogHelper.recordStoragePermissionsAlwaysDenied(QsxlApplication.getStoragePermissions(), this);
             init();
         } else if (requestCode == 12345) {
             if (resultCode == 202) {

@@ -162,7 +162,7 @@ object PrivacyDialogHelper {
     }
 
     @JvmStatic
-    fun isStoragePermissionsAlwaysDenied(permissions: Array<String>, activity: Activity?) {
+    fun recordStoragePermissionsAlwaysDenied(permissions: Array<String>, activity: Activity?) {
         // Stops at the first permission that is both missing and permanently denied. The flag is
         // only ever set to true here, never cleared, and an empty array writes nothing.
         for (it in permissions) {

@@ -92,7 +92,7 @@ class AppUpgradeDialog : UnityBaseDialogFragment(LayoutIds.fragment_dialog_conta
         } else {
             // A forced dialog is not cancellable, so back has to be handled here instead of
             // through the cancel listener.
-            dialog?.setOnKeyListener { di, i, event -> this.onBackKeyPressed(di, i, event) }
+            dialog?.setOnKeyListener { dialogInterface, keyCode, event -> this.onBackKeyPressed(dialogInterface, keyCode, event) }
         }
         dialogContainer = view.findViewById(ViewIds.dialog_container)
         showContentView(forceUp == 1)

@@ -177,9 +177,9 @@ class PlayerUIRouterImpl : IPlayerUIRouter {
                 val hostEq = domainData.host ?: ""
                 if (TextUtils.equals(originalDomain, hostEq)) {
                     val resultList = ArrayList<String>()
-                    domainData.fallback?.forEach { s ->
-                        if (!s.isNullOrEmpty()) {
-                            resultList.add(s!!)
+                    domainData.fallback?.forEach { fallbackDomain ->
+                        if (!fallbackDomain.isNullOrEmpty()) {
+                            resultList.add(fallbackDomain!!)
                         }
                     }
                     return resultList

@@ -5,7 +5,7 @@ package com.brivolix.lame;
  * loaded here; the project's own LameCoderImpl (src/main/java) is left out of the build in its
  * favour. It does not make MP3: "encoding" writes the PCM samples through unchanged as 16-bit
  * little-endian mono (the left channel), so what the recorders upload and store is raw PCM at the
- * input sample rate. flush3 has nothing buffered; after close every call answers -100 like the
+ * input sample rate. flush has nothing buffered; after close every call answers -100 like the
  * native one.
  */
 class LameCoderImpl implements LameEncoder {
@@ -15,11 +15,11 @@ class LameCoderImpl implements LameEncoder {
     }
 
     @Override
-    public void init2(int numChannels, int sampleFreq, int outChannel, int outSampleFreq, int quality) {
+    public void init(int numChannels, int sampleFreq, int outChannel, int outSampleFreq, int quality) {
     }
 
     @Override
-    public int encode2(short[] pcm_l, short[] pcm_r, int num_samples, byte[] mp3buf) {
+    public int encode(short[] pcm_l, short[] pcm_r, int num_samples, byte[] mp3buf) {
         if (!open) {
             return -100;
         }
@@ -32,7 +32,7 @@ class LameCoderImpl implements LameEncoder {
     }
 
     @Override
-    public int flush3(byte[] mp3buf) {
+    public int flush(byte[] mp3buf) {
         return open ? 0 : -100;
     }
 

@@ -60,8 +60,8 @@ class LameCoderImpl implements LameEncoder {
      * lame初始化
      */
     @Override
-    public void init2(int numChannels, int sampleFreq,
-                      int outChannel, int outSampleFreq, int quality) {
+    public void init(int numChannels, int sampleFreq,
+                     int outChannel, int outSampleFreq, int quality) {
         if (handle != 0) {
             init(handle, numChannels, sampleFreq, outChannel, outSampleFreq, quality);
         }
@@ -71,7 +71,7 @@ class LameCoderImpl implements LameEncoder {
      * 实时转mp3
      */
     @Override
-    public int encode2(short[] pcm_l, short[] pcm_r,
+    public int encode(short[] pcm_l, short[] pcm_r,
                       int num_samples, byte[] mp3buf) {
         if (handle != 0L) {
             return encode(handle, pcm_l, pcm_r, num_samples, mp3buf);
@@ -84,7 +84,7 @@ class LameCoderImpl implements LameEncoder {
      * lame flush
      */
     @Override
-    public int flush3(byte[] mp3buf) {
+    public int flush(byte[] mp3buf) {
         if (handle != 0L) {
             return flush(handle, mp3buf);
         }

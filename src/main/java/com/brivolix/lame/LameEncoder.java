@@ -8,8 +8,8 @@ public interface LameEncoder {
     /**
      * 初始化
      */
-    void init2(int numChannels, int sampleFreq,
-               int outChannel, int outSampleFreq, int quality);
+    void init(int numChannels, int sampleFreq,
+              int outChannel, int outSampleFreq, int quality);
 
     /**
      * 实时转mp3
@@ -20,8 +20,8 @@ public interface LameEncoder {
      * @param mp3buf      输出的mp3缓冲区
      * @return 输出到mp3buf的字节数；已关闭时返回-100
      */
-    int encode2(short[] pcm_l, short[] pcm_r,
-                int num_samples, byte[] mp3buf);
+    int encode(short[] pcm_l, short[] pcm_r,
+               int num_samples, byte[] mp3buf);
 
     /**
      * lame结束
@@ -29,7 +29,7 @@ public interface LameEncoder {
      * @param mp3buf 输出的mp3缓冲区
      * @return 输出到mp3buf的字节数；已关闭时返回-100
      */
-    int flush3(byte[] mp3buf);
+    int flush(byte[] mp3buf);
 
     /**
      * 真正结束

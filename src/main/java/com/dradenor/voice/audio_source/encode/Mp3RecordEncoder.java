@@ -57,7 +57,7 @@ public class Mp3RecordEncoder implements IRecordEncoder {
         int readSize = task.getReadSize();
         // The same samples are passed as both channel arguments, since the encoder is set up for
         // one input channel.
-        int encodedSize = mLameCoder.encode2(rawData, rawData, readSize, mp3Buffer);
+        int encodedSize = mLameCoder.encode(rawData, rawData, readSize, mp3Buffer);
         byte[] newData = null;
         if (encodedSize > 0) {
             // mp3Buffer is reused on the next call, so the listener gets its own copy.
@@ -132,7 +132,7 @@ public class Mp3RecordEncoder implements IRecordEncoder {
     @Override
     public void endEncode(byte[] mp3Buffer, OnRecordStatusListener onRecordStatusListener, FileOutputStream
             fileOutputStream) {
-        final int flushResult = mLameCoder.flush3(mp3Buffer);
+        final int flushResult = mLameCoder.flush(mp3Buffer);
         // The tail is sent only if at least one frame reached the listener since startEncode.
         // Otherwise the flush result is recorded as an error.
         if (flushResult > 0 && mProcessDataCount > 0) {
@@ -166,7 +166,7 @@ public class Mp3RecordEncoder implements IRecordEncoder {
     @Override
     public void startEncode(int sampleRate) {
         // Output rate equals input rate, so no resampling takes place: mono, 64 kbps, quality 7.
-        mLameCoder.init2(sampleRate, DEFAULT_LAME_IN_CHANNEL, sampleRate, DEFAULT_LAME_MP3_BIT_RATE, DEFAULT_LAME_MP3_QUALITY);
+        mLameCoder.init(sampleRate, DEFAULT_LAME_IN_CHANNEL, sampleRate, DEFAULT_LAME_MP3_BIT_RATE, DEFAULT_LAME_MP3_QUALITY);
         // Reset so the check in endEncode reflects only this session.
         mProcessDataCount=0;
     }

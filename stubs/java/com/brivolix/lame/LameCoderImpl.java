@@ -15,7 +15,7 @@ class LameCoderImpl implements LameEncoder {
     }
 
     @Override
-    public void init(int numChannels, int sampleFreq, int outChannel, int outSampleFreq, int quality) {
+    public void init(int inSampleRate, int inChannels, int outSampleRate, int outBitrate, int quality) {
     }
 
     @Override

@@ -23,8 +23,8 @@ class LameCoderImpl implements LameEncoder {
     /**
      * init
      */
-    private native void init(long lameGlobalFlag, int numChannels, int sampleFreq,
-                             int outChannel, int outSampleFreq, int quality);
+    private native void init(long lameGlobalFlag, int inSampleRate, int inChannels,
+                             int outSampleRate, int outBitrate, int quality);
 
     /**
      * lame结束，但未关闭runtime
@@ -60,10 +60,10 @@ class LameCoderImpl implements LameEncoder {
      * lame初始化
      */
     @Override
-    public void init(int numChannels, int sampleFreq,
-                     int outChannel, int outSampleFreq, int quality) {
+    public void init(int inSampleRate, int inChannels,
+                     int outSampleRate, int outBitrate, int quality) {
         if (handle != 0) {
-            init(handle, numChannels, sampleFreq, outChannel, outSampleFreq, quality);
+            init(handle, inSampleRate, inChannels, outSampleRate, outBitrate, quality);
         }
     }
 

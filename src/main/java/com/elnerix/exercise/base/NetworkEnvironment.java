@@ -386,7 +386,7 @@ public class NetworkEnvironment extends DefaultNetConfig {
                 for (CookieItem item : list) {
                     String finalMsg = item.value + domain;
                     Logger2.e("setCookie", "host: %s", item.domain);
-                    CookieHelper.getInstance().setCookie2(item.domain, finalMsg);
+                    CookieHelper.getInstance().setCookie(item.domain, finalMsg);
                 }
             }
         } catch (Exception e) {

@@ -26,12 +26,12 @@ public class CookieHelper
 		return instance;
 	}
 
-	public void flush2()
+	public void flush()
 	{
 		CookieManager.getInstance().flush();
 	}
 
-	public String getCookie2(String url)
+	public String getCookie(String url)
 	{
 		final String cookie;
 		cookie = CookieManager.getInstance().getCookie(url);
@@ -42,7 +42,7 @@ public class CookieHelper
 		return null;
 	}
 
-	public synchronized void setAcceptCookie2(boolean accept)
+	public synchronized void setAcceptCookie(boolean accept)
 	{
 		try
 		{
@@ -53,7 +53,7 @@ public class CookieHelper
 		}
 	}
 
-	public synchronized void setAcceptThirdPartyCookies2(WebView view, boolean accept)
+	public synchronized void setAcceptThirdPartyCookies(WebView view, boolean accept)
 	{
 		if (view == null)
 		{
@@ -62,7 +62,7 @@ public class CookieHelper
 		CookieManager.getInstance().setAcceptThirdPartyCookies(view.getSystemWebView(), accept);
 	}
 
-	public synchronized void setCookie2(String url, String value)
+	public synchronized void setCookie(String url, String value)
 	{
 		CookieManager.getInstance().setCookie(url, value);
 	}

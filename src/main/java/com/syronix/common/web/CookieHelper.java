@@ -33,8 +33,7 @@ public class CookieHelper
 
 	public String getCookie(String url)
 	{
-		final String cookie;
-		cookie = CookieManager.getInstance().getCookie(url);
+		String cookie = CookieManager.getInstance().getCookie(url);
 		if (!TextUtils.isEmpty(cookie))
 		{
 			return cookie;

@@ -58,8 +58,7 @@ public abstract class WebViewClientBase
 		if (req.isForMainFrame())
 		{
 			url = req.getUrl();
-			int codeSdk = rerr.getErrorCode();
-			errCode = codeSdk;
+			errCode = rerr.getErrorCode();
 			desc = rerr.getDescription().toString();
 			onReceivedError(view, errCode, desc, url.toString());
 		}

@@ -50,7 +50,7 @@ public abstract class WebChromeHandler
 	{
 	}
 
-	public boolean onJsAlert(WebView view, String url, String message, AssistantInfoRepository result)
+	public boolean onJsAlert(WebView view, String url, String message, JsResult result)
 	{
 		return false;
 	}
@@ -60,12 +60,12 @@ public abstract class WebChromeHandler
 		return false;
 	}
 
-	public boolean onJsConfirm(WebView view, String url, String message, AssistantInfoRepository result)
+	public boolean onJsConfirm(WebView view, String url, String message, JsResult result)
 	{
 		return false;
 	}
 
-	public boolean onJsPrompt(WebView view, String url, String message, AssistantInfoRepository result)
+	public boolean onJsPrompt(WebView view, String url, String message, JsResult result)
 	{
 		return false;
 	}

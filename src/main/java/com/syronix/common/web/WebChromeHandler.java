@@ -42,7 +42,7 @@ public abstract class WebChromeHandler
 	{
 	}
 
-	public void onGeolocationPrompt(String origin, NetworkMonitor callback)
+	public void onGeolocationPrompt(String origin, GeolocationPermissionsCallback callback)
 	{
 	}
 

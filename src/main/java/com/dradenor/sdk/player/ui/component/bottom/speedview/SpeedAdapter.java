@@ -10,11 +10,11 @@ import androidx.core.content.ContextCompat;
 import com.dradenor.sdk.player.ui.R;
 import com.baidu.homework.common.utils.RomUtils;
 
-import adapter.AssistantInfoRepository;
+import adapter.SingleLayoutAdapter;
 
 import java.util.Objects;
 
-public class SpeedAdapter extends AssistantInfoRepository {
+public class SpeedAdapter extends SingleLayoutAdapter {
     /**
      * speedLabels and speeds are parallel by index and must keep the same length. getCount uses
      * the labels, and bindHolder reads both at each position.

@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
  * A list adapter whose rows all come from one layout. A row view is inflated once and keeps the
  * holder that createViewHolder made for it; bindItem fills the holder with the row's item.
  */
-public abstract class AssistantInfoRepository extends BaseAdapter {
+public abstract class SingleLayoutAdapter extends BaseAdapter {
     protected Context context;
     private final int layoutRes;
 
@@ -18,7 +18,7 @@ public abstract class AssistantInfoRepository extends BaseAdapter {
     public interface ViewHolder {
     }
 
-    public AssistantInfoRepository(Context context, int layoutRes) {
+    public SingleLayoutAdapter(Context context, int layoutRes) {
         this.context = context;
         this.layoutRes = layoutRes;
     }

@@ -263,7 +263,7 @@ public abstract class BaseCacheHybridActivity extends BaseActivity implements Hy
         hybridInfo = readParams(getIntent());
         super.onCreate(savedInstanceState);
         buildLayout();
-        hybridController = new HybridController(createLoaderFactory(), createWebViewPresenter(), createPresenter());
+        hybridController = new HybridController(createPresenterProvider(), createWebViewPresenter(), createPresenter());
         if (hybridController.getPresenterProvider() != null) {
             hybridController.getPresenterProvider().attach(this);
         }
@@ -466,7 +466,7 @@ public abstract class BaseCacheHybridActivity extends BaseActivity implements Hy
         return new ErrorPageListenerAdapter();
     }
 
-    protected PresenterProvider createLoaderFactory() {
+    protected PresenterProvider createPresenterProvider() {
         return new PresenterManager();
     }
 

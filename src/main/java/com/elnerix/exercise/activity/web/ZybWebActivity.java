@@ -719,7 +719,7 @@ public class ZybWebActivity extends BaseCacheHybridActivity implements ActivityC
     }
 
     @Override
-    protected PresenterProvider createLoaderFactory() {
+    protected PresenterProvider createPresenterProvider() {
         return new PresenterManager() {
             @Override
             protected LoadingPresenter createLoadingPresenter() {

@@ -263,7 +263,7 @@ public abstract class BaseCacheHybridActivity extends BaseActivity implements Hy
         hybridInfo = readParams(getIntent());
         super.onCreate(savedInstanceState);
         buildLayout();
-        hybridController = new HybridController(createPresenterProvider(), createWebViewPresenter(), createPresenter());
+        hybridController = new HybridController(createPresenterProvider(), createUrlLoader(), createPresenter());
         if (hybridController.getPresenterProvider() != null) {
             hybridController.getPresenterProvider().attach(this);
         }
@@ -470,7 +470,7 @@ public abstract class BaseCacheHybridActivity extends BaseActivity implements Hy
         return new PresenterManager();
     }
 
-    protected UrlLoader createWebViewPresenter() {
+    protected UrlLoader createUrlLoader() {
         return null;
     }
 

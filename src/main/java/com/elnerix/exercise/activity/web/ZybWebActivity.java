@@ -735,7 +735,7 @@ public class ZybWebActivity extends BaseCacheHybridActivity implements ActivityC
     }
 
     @Override
-    protected UrlLoader createWebViewPresenter() {
+    protected UrlLoader createUrlLoader() {
         return new CommonParamUrlLoader();
     }
 

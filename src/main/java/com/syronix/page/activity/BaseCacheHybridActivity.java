@@ -263,7 +263,7 @@ public abstract class BaseCacheHybridActivity extends BaseActivity implements Hy
         hybridInfo = readParams(getIntent());
         super.onCreate(savedInstanceState);
         buildLayout();
-        hybridController = new HybridController(createPresenterProvider(), createUrlLoader(), createPresenter());
+        hybridController = new HybridController(createPresenterProvider(), createUrlLoader(), createWebHandler());
         if (hybridController.getPresenterProvider() != null) {
             hybridController.getPresenterProvider().attach(this);
         }
@@ -474,7 +474,7 @@ public abstract class BaseCacheHybridActivity extends BaseActivity implements Hy
         return null;
     }
 
-    protected WebHandler createPresenter() {
+    protected WebHandler createWebHandler() {
         return new BaseHybridHandler();
     }
 

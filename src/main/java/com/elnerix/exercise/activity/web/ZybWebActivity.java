@@ -636,7 +636,7 @@ public class ZybWebActivity extends BaseCacheHybridActivity implements ActivityC
 
 
     @Override
-    protected WebHandler createPresenter() {
+    protected WebHandler createWebHandler() {
         return new StatusBarWebHandler();
     }
 

@@ -327,7 +327,7 @@ public abstract class BaseCacheHybridActivity extends BaseActivity implements Hy
     protected void setupWebView() {
         webView = createWebView();
         webRootView = webView;
-        pageListener = createWebViewClient();
+        pageListener = createPageListener();
         webView.setPageStatusListener(new HybridWebView.PageStatusListener() {
             @Override
             public void onPageStarted(WebView view, String url, android.graphics.Bitmap favicon) {
@@ -462,7 +462,7 @@ public abstract class BaseCacheHybridActivity extends BaseActivity implements Hy
         return view;
     }
 
-    protected ErrorPageListenerAdapter createWebViewClient() {
+    protected ErrorPageListenerAdapter createPageListener() {
         return new ErrorPageListenerAdapter();
     }
 

@@ -656,7 +656,7 @@ public class ZybWebActivity extends BaseCacheHybridActivity implements ActivityC
     }
 
     @Override
-    protected ErrorPageListenerAdapter createWebViewClient() {
+    protected ErrorPageListenerAdapter createPageListener() {
         return new ErrorPageListenerAdapter() {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {

@@ -9,7 +9,7 @@ public abstract class JsonUtil {
      * Returns null for a null type, null or empty json, or any parse error. A new Gson is built on
      * every call.
      */
-    public static Object fromJson2(String json,Class type){
+    public static Object fromJson(String json,Class type){
         if(type != null && json != null && json.length() != 0) {
             try {
                 return new Gson().fromJson(json, type);
@@ -29,7 +29,7 @@ public abstract class JsonUtil {
     /**
      * Builds a new Gson on every call. Null input or any error gives "".
      */
-    public static String toJson2(Object src) {
+    public static String toJson(Object src) {
         if (src == null) {
             return "";
         }
@@ -41,6 +41,6 @@ public abstract class JsonUtil {
     }
 
     public static ZPMBean parseZpmBean(String json) {
-        return (ZPMBean) fromJson2(json,ZPMBean.class);
+        return (ZPMBean) fromJson(json,ZPMBean.class);
     }
 }

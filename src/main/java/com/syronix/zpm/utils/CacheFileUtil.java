@@ -362,7 +362,7 @@ public abstract class CacheFileUtil {
             e.printStackTrace();
         }
         if(data != null){
-            RouterPrefs.putInt2("period",data.data.duration);
+            RouterPrefs.putInt("period",data.data.duration);
         }
 
         return data;

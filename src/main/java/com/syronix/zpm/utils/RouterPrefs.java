@@ -20,10 +20,10 @@ public abstract class RouterPrefs {
         ZpmEnv.getApplication().getSharedPreferences("sp_zpm_router", Context.MODE_PRIVATE);
     }
 
-    public static void putString2(String key,String val) {
+    public static void putString(String key,String val) {
         ZpmEnv.getApplication().getSharedPreferences("sp_zpm_router", Context.MODE_PRIVATE).edit().putString(key,val).apply();
     }
-    public static void putInt2(String key, int val) {
+    public static void putInt(String key, int val) {
         ZpmEnv.getApplication().getSharedPreferences("sp_zpm_router", Context.MODE_PRIVATE).edit().putInt(key,val).apply();
     }
 
@@ -54,7 +54,7 @@ public abstract class RouterPrefs {
     /**
      * A missing key reads as "".
      */
-    public static String getString3(String key) {
+    public static String getString(String key) {
         return ZpmEnv.getApplication().getSharedPreferences("sp_zpm_router", Context.MODE_PRIVATE).getString(key, "");
     }
     /**

@@ -83,9 +83,9 @@ class CountdownCircleProgressBar : View {
                 frontStrokeWidth =
                     getDimension(AttrIds.CountdownCircleProgressBar_ccpb_progressStrokeWidth, 4f)
                 backgroundStrokeColor =
-                    getColor(AttrIds.CountdownCircleProgressBar_ccpb_backgroundStrokeColor, -7829368)
+                    getColor(AttrIds.CountdownCircleProgressBar_ccpb_backgroundStrokeColor, Color.GRAY)
                 frontStrokeColor =
-                    getColor(AttrIds.CountdownCircleProgressBar_ccpb_progressStrokeColor, -16711936)
+                    getColor(AttrIds.CountdownCircleProgressBar_ccpb_progressStrokeColor, Color.GREEN)
                 centerImageResId = getResourceId(AttrIds.CountdownCircleProgressBar_ccpb_centerImage, -1)
                 if (centerImageResId != -1) {
                     centerImage = BitmapFactory.decodeResource(resources, centerImageResId)

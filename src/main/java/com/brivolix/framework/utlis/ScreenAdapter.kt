@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import android.util.DisplayMetrics
 import app.attr.FrameworkIntegerIds
 import java.lang.ref.WeakReference
 import kotlin.math.max
@@ -63,7 +64,7 @@ object ScreenAdapter {
         val designWidth = resources.getInteger(FrameworkIntegerIds.lib_framework_design_landscape_height).toFloat()
 
         density = height.toFloat() / designWidth
-        densityDpi = (160 * density).toInt()
+        densityDpi = (DisplayMetrics.DENSITY_DEFAULT * density).toInt()
         /**
          * Keeps the user's font scale: original scaledDensity / density * new density, e.g. 3.3 /
          * 3.0 * 2.0 = 2.2.
@@ -109,7 +110,7 @@ object ScreenAdapter {
         }
 
         // Rounded to nearest, so 1.5 gives 240.
-        densityDpi = (160 * density + 0.5F).toInt()
+        densityDpi = (DisplayMetrics.DENSITY_DEFAULT * density + 0.5F).toInt()
 
         scaledDensity = densityInfoDelegate.value.scaleDensity / densityInfoDelegate.value.density * density
 
@@ -133,7 +134,7 @@ object ScreenAdapter {
         displayMetrics.density = newDensity.density
         displayMetrics.scaledDensity = newDensity.scaleDensity
         displayMetrics.densityDpi = newDensity.densityDpi
-        displayMetrics.xdpi = 160 * displayMetrics.density
+        displayMetrics.xdpi = DisplayMetrics.DENSITY_DEFAULT * displayMetrics.density
         context.resources.configuration.densityDpi = newDensity.densityDpi
 
         context.resources.updateConfiguration(context.resources.configuration, displayMetrics)

@@ -153,9 +153,8 @@ class CorrectingAnimView : AppCompatImageView {
             }
             matrix.reset()
             matrix.setPolyToPoly(src, 0, dstCurrent, 0, 4)
-            val paint = null
             canvas.drawColor(0, PorterDuff.Mode.CLEAR)
-            canvas.drawBitmap(bitmap, matrix, paint)
+            canvas.drawBitmap(bitmap, matrix, null)
             setImageBitmap(resultBitmap)
         }
         animator.addListener(object : Animator.AnimatorListener {

@@ -60,7 +60,7 @@ public abstract class RouterPrefs {
     /**
      * A missing key reads as -1.
      */
-    public static int getInt2(String key){
+    public static int getInt(String key){
         return ZpmEnv.getApplication().getSharedPreferences("sp_zpm_router", Context.MODE_PRIVATE).getInt(key,-1);
     }
 

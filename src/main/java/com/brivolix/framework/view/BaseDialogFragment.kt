@@ -27,7 +27,7 @@ abstract class BaseDialogFragment(private val layoutId: Int) : DialogFragment() 
     lateinit var ctx: Context
     /**
      * This private field hides the inherited dialog property inside this class; it is set in
-     * onCreateDialog, refreshed in onCreateView and cleared by dismissDialog2.
+     * onCreateDialog, refreshed in onCreateView and cleared by forceDismiss.
      */
     private var dialog: Dialog? = null
     private var cancelListener: DialogInterface.OnCancelListener? = null
@@ -259,7 +259,7 @@ abstract class BaseDialogFragment(private val layoutId: Int) : DialogFragment() 
     /**
      * 强制关闭当前Dialog
      */
-    open fun dismissDialog2() {
+    open fun forceDismiss() {
         // dismissAllowingStateLoss still runs afterwards so the fragment is removed even if state
         // was already saved.
         if (dialog != null && dialog!!.isShowing) {

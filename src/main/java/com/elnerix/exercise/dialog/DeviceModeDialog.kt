@@ -103,18 +103,18 @@ class DeviceModeDialog : BaseDialogFragment(LayoutIds.fragment_dialog_container)
     }
 
     private fun onBackgroundClicked(view: View) {
-        if (canceledOnTouchOutside) dismissDialog2()
+        if (canceledOnTouchOutside) forceDismiss()
     }
 
     private fun onNegativeClicked(view: View) {
         // The caller's listener runs before any auto-dismiss.
         negativeClickListener?.onClick(view)
-        if (autoDismiss) dismissDialog2()
+        if (autoDismiss) forceDismiss()
     }
 
     private fun onPositiveClicked(view: View) {
         positiveClickListener?.onClick(view)
-        if (autoDismiss) dismissDialog2()
+        if (autoDismiss) forceDismiss()
     }
 
     private fun onContainerClicked(view: View) {

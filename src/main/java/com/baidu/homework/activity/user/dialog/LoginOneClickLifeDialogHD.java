@@ -80,7 +80,7 @@ public class LoginOneClickLifeDialogHD extends BaseDialogFragment {
         if (loginListener != null) {
             loginListener.onCancel();
         }
-        dismissDialog2();
+        forceDismiss();
     }
 
     private void launchLoginProxy(Activity activity, DialogFactory loginHelper, String from, LoginDialogSuyanPreLoginView.LoginChangeListener listener) {

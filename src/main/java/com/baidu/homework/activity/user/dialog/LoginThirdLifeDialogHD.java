@@ -109,7 +109,7 @@ public class LoginThirdLifeDialogHD extends BaseDialogFragment {
     }
 
     private void onBackgroundClick(View v) {
-        dismissDialog2();
+        forceDismiss();
     }
 
     /**
@@ -123,7 +123,7 @@ public class LoginThirdLifeDialogHD extends BaseDialogFragment {
         } else {
             ChoiceLoginModeNewActivity.buildLoginPostcard(1, "", true).navigation(activity, 10010);
         }
-        dismissDialog2();
+        forceDismiss();
     }
 
     private void onLoginResult(Boolean succeeded) {
@@ -138,7 +138,7 @@ public class LoginThirdLifeDialogHD extends BaseDialogFragment {
         if (loginView != null) {
             loginView.onCloseClick();
         }
-        dismissDialog2();
+        forceDismiss();
     }
 
     private void checkLoginStatus() {
@@ -147,7 +147,7 @@ public class LoginThirdLifeDialogHD extends BaseDialogFragment {
         // success.
         if (sessionValid && !loginSucceeded) {
             loginSucceeded = true;
-            dismissDialog2();
+            forceDismiss();
         }
     }
 

@@ -277,7 +277,7 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
      */
     override fun onLoginFailed() {}
     override fun onLoginSuccess() {
-        dismissDialog2()
+        forceDismiss()
         LoginTrack.trackEventArgs(
             "IC0_002",
             "show_place",
@@ -342,7 +342,7 @@ class HDLoginDialogFragment : BaseDialogFragment(LayoutIds.dialog_hd_login_layou
         when (view?.id) {
             ViewIds.cancel -> {
                 onCancelClicked()
-                dismissDialog2()
+                forceDismiss()
             }
         }
     }

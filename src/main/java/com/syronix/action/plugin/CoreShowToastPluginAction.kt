@@ -11,7 +11,7 @@ import app.dialog2.ToastHelper
 class CoreShowToastPluginAction {
     fun onPluginAction(call: PluginCall, params: HYCore_showToastModel.Param, callback: ResultCallback) {
         val margin = DensityUtil.dp2px(60f)
-        val activity = AppEnv.getApplication() ?: return
+        val application = AppEnv.getApplication() ?: return
         // Missing application or content returns before the callback, so no result is reported.
         val content = params.content ?: return
 
@@ -23,7 +23,7 @@ class CoreShowToastPluginAction {
                 2L -> Gravity.BOTTOM
                 else -> Gravity.CENTER
             }
-        ToastHelper.showToast(activity, content, gravity, 1, margin)
+        ToastHelper.showToast(application, content, gravity, 1, margin)
         val result = HYCore_showToastModel.Result()
         result.isSuc = true
         callback.callback(result)

@@ -35,7 +35,7 @@ public class MenuItemImpl implements MenuItem {
     }
 
     @Override
-    public void setChecked(boolean b) {
+    public void setChecked(boolean checked) {
 
     }
 

@@ -35,9 +35,9 @@ public class MenuItemBean implements Serializable,MenuItem {
     }
 
     @Override
-    public void setChecked(boolean is) {
+    public void setChecked(boolean checked) {
         // Shares its state with isSelected(), so both views always agree.
-        this.isSelected = is;
+        this.isSelected = checked;
     }
 
     public boolean isSelected() {

@@ -3,6 +3,7 @@ package ui.tips;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.syronix.design.widget.TipsPopupWindow;
@@ -23,8 +24,8 @@ public class TipsPopup {
     protected boolean outsideTouchable = true;
 
     public TipsPopup(Context context) {
-        // -2 is WRAP_CONTENT, so the popup sizes itself to the tips view.
-        this(context, -2, -2);
+        // The popup sizes itself to the tips view.
+        this(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public TipsPopup(Context context, int contentWidth, int contentHeight) {

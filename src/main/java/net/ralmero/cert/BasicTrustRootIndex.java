@@ -29,11 +29,7 @@ public final class BasicTrustRootIndex implements TrustRootIndex {
         // may share one subject.
         this.certificatesBySubject = new LinkedHashMap();
 
-        X509Certificate[] certs = caCerts;
-        int length = caCerts.length;
-
-        for (int i = 0; i < length; ++i) {
-            X509Certificate caCert = certs[i];
+        for (X509Certificate caCert : caCerts) {
             X500Principal subject = caCert.getSubjectX500Principal();
             Set subjectCerts = (Set) this.certificatesBySubject.get(subject);
             if (subjectCerts == null) {
@@ -42,7 +38,7 @@ public final class BasicTrustRootIndex implements TrustRootIndex {
                 this.certificatesBySubject.put(subject, subjectCerts);
             }
 
-            ((Set) subjectCerts).add(caCert);
+            subjectCerts.add(caCert);
         }
     }
 

@@ -67,9 +67,8 @@ public final class CertificateChainCleaner extends ChainCleaner {
         // Each pass adds at most one certificate, so the path holds at most ten entries. Longer
         // chains fail below.
         for (int i = 0; i < 9; ++i) {
-            X509Certificate trustedCa;
             X509Certificate signingCert = (X509Certificate) resultPath.get(resultPath.size() - 1);
-            trustedCa = this.trustRootIndex.findByIssuerAndSignature(signingCert);
+            X509Certificate trustedCa = this.trustRootIndex.findByIssuerAndSignature(signingCert);
             // Trusted roots are preferred. The peer-supplied certificates are searched only when
             // no trusted CA signed the current one.
             if (trustedCa == null) {

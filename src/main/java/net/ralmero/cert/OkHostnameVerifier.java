@@ -67,9 +67,9 @@ public final class OkHostnameVerifier implements HostnameVerifier {
             }
 
             // 遍历每个名称
-            Iterator obj = subjectAltNames.iterator();
-            while (obj.hasNext()) {
-                List entry = (List) obj.next();
+            Iterator iterator = subjectAltNames.iterator();
+            while (iterator.hasNext()) {
+                List entry = (List) iterator.next();
                 // Each entry is a [type, value] list. Null entries and entries shorter than two
                 // are skipped.
                 if (entry != null && entry.size() >= 2) {
@@ -137,9 +137,9 @@ public final class OkHostnameVerifier implements HostnameVerifier {
         List altNames = getSubjectAltNamesOfType(certificate, 2);
 
         // 遍历dnsName列表，进行匹配校验
-        Iterator obj = altNames.iterator();
-        while (obj.hasNext()) {
-            String altName = (String) obj.next();
+        Iterator iterator = altNames.iterator();
+        while (iterator.hasNext()) {
+            String altName = (String) iterator.next();
             // The host was lowercased above, and matchesPattern lowercases the pattern itself.
             if (matchesPattern(lowerHostname, altName)) {
                 return true;

@@ -34,12 +34,12 @@ public class PermissionDelegate extends PermissionBridge {
             Class packageManagerClass = packageManager.getClass();
 
             try {
-                Method m = packageManagerClass.getMethod("shouldShowRequestPermissionRationale", new Class[]{String.class});
+                Method m = packageManagerClass.getMethod("shouldShowRequestPermissionRationale", String.class);
                 if (!m.isAccessible()) {
                     m.setAccessible(true);
                 }
 
-                return ((Boolean)m.invoke(packageManager, new Object[]{permission})).booleanValue();
+                return (Boolean) m.invoke(packageManager, permission);
             } catch (Exception e) {
                 // Any failure, such as the method being absent, an invocation error or a null
                 // result failing to unbox, reports that no rationale is needed.

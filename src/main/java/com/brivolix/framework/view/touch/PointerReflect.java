@@ -31,14 +31,14 @@ public abstract class PointerReflect {
      * Returns -1 when the reflective getX(int) call throws or gives null.
      */
     public static float getPointerX(MotionEvent event, int index) {
-        Object obj = null;
+        Object x = null;
         try {
-            obj = ReflectionHelper.invokeMethod(event, "getX", new Class[]{int.class}, new Object[]{index});
+            x = ReflectionHelper.invokeMethod(event, "getX", new Class[]{int.class}, new Object[]{index});
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        if (obj != null) {
-            return (float) obj;
+        if (x != null) {
+            return (float) x;
         } else {
             return -1;
         }
@@ -49,9 +49,9 @@ public abstract class PointerReflect {
      * result becomes -1.
      */
     public static float getPointerY(MotionEvent event, int index) {
-        Object obj = ReflectionHelper.invokeMethod(event, "getY", new Class[]{int.class}, new Object[]{index});
-        if (obj != null) {
-            return (float) obj;
+        Object y = ReflectionHelper.invokeMethod(event, "getY", new Class[]{int.class}, new Object[]{index});
+        if (y != null) {
+            return (float) y;
         } else {
             return -1;
         }

@@ -7,14 +7,14 @@ object ThrowableUtil {
 
     /**
      * 在 QA 或者 Debug 的时候抛出异常<br> 正常情况下不抛出
-     * @param str 错误信息
+     * @param message 错误信息
      */
     @JvmStatic
-    fun checkThrowOnQaOrDebug(str: String) {
+    fun checkThrowOnQaOrDebug(message: String) {
         if (AppContextHolder.isQaOrDebug()) {
             // Thrown inside the posted block, not here, so the caller always returns normally and
             // the failure surfaces later on the handler's thread.
-            UiThread.getHandler().post { throw IllegalStateException(str) }
+            UiThread.getHandler().post { throw IllegalStateException(message) }
         }
     }
 

@@ -91,8 +91,8 @@ object LcsNativeAPI {
 
     }
 
-    fun testRust2Biz1() {
-        Logger.log(TAG,"testRust2Biz1 sIsLibraryLoaded = $sIsLibraryLoaded")
+    fun testRust2BizWrapper() {
+        Logger.log(TAG,"testRust2BizWrapper sIsLibraryLoaded = $sIsLibraryLoaded")
         if (!sIsLibraryLoaded) return
         testRust2Biz()
     }

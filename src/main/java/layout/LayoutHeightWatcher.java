@@ -71,7 +71,6 @@ public class LayoutHeightWatcher {
         // Resizing only on change matters because requestLayout starts another layout pass, which
         // calls back here.
         if (usableHeightNow != usableHeight) {
-            contentView.getRootView().getHeight();
             // match the content height to the visible part of the window
             contentParams.height = usableHeightNow;
             usableHeight = usableHeightNow;

@@ -53,7 +53,7 @@ public class RegionPickerDialog extends BasePickerDialog implements View.OnClick
     private int currentLevel = 0;
 
     private CommonTitleBar titleBar;
-    private Context context2;
+    private Context context;
 
     /**
      * Views are built here, so the config fields read in initViews take effect only at
@@ -65,14 +65,14 @@ public class RegionPickerDialog extends BasePickerDialog implements View.OnClick
         initViews(config.context);
     }
 
-    private void initViews(Context content) {
-        context2 = content;
+    private void initViews(Context context) {
+        this.context = context;
         // Runs before initView, so in dialog mode dialogHolder is still null; the dialog's
         // cancelable comes from createDialog instead.
         updateCancelable();
         initView();
         // Every id looked up below must exist in config.layoutRes.
-        LayoutInflater.from(content).inflate(config.layoutRes, contentContainer);
+        LayoutInflater.from(context).inflate(config.layoutRes, contentContainer);
         titleBar = (CommonTitleBar) findContentView(IdRes.title_bar);
         //头部
         View leftBtn = titleBar.getLeftButton();
@@ -145,7 +145,7 @@ public class RegionPickerDialog extends BasePickerDialog implements View.OnClick
         // 0 means no title color was configured and the theme color is used; as a result, fully
         // transparent black cannot be chosen.
         if (color == 0) {
-            titleTv.setTextColor(context2.getResources().getColor(ColorRes.common_ui_titlebar_layout_text_color));
+            titleTv.setTextColor(context.getResources().getColor(ColorRes.common_ui_titlebar_layout_text_color));
         } else {
             titleTv.setTextColor(color);
         }
@@ -183,8 +183,8 @@ public class RegionPickerDialog extends BasePickerDialog implements View.OnClick
                     // Lower-level adapters are created on first use and reused for every later
                     // selection.
                     if (cityAdapter == null) {
-                        cityAdapter = new RegionAdapter(context2);
-                        cityList.setLayoutManager(new LinearLayoutManager(context2));
+                        cityAdapter = new RegionAdapter(context);
+                        cityList.setLayoutManager(new LinearLayoutManager(context));
                         cityList.setAdapter(cityAdapter);
                     }
                     currentLevel = 1;
@@ -213,8 +213,8 @@ public class RegionPickerDialog extends BasePickerDialog implements View.OnClick
                     areaTv.setText("请选择");
                     cityAdapter.setSelectedPosition(position);
                     if (districtAdapter == null) {
-                        districtAdapter = new RegionAdapter(context2);
-                        districtList.setLayoutManager(new LinearLayoutManager(context2));
+                        districtAdapter = new RegionAdapter(context);
+                        districtList.setLayoutManager(new LinearLayoutManager(context));
                         districtList.setAdapter(districtAdapter);
                     }
                     currentLevel = 2;
@@ -310,8 +310,8 @@ public class RegionPickerDialog extends BasePickerDialog implements View.OnClick
         }
 
         if (provinceAdapter == null) {
-            provinceAdapter = new RegionAdapter(context2);
-            provinceList.setLayoutManager(new LinearLayoutManager(context2));
+            provinceAdapter = new RegionAdapter(context);
+            provinceList.setLayoutManager(new LinearLayoutManager(context));
             provinceList.setAdapter(provinceAdapter);
         }
         provinceAdapter.setData(provinces);
@@ -394,19 +394,19 @@ public class RegionPickerDialog extends BasePickerDialog implements View.OnClick
     private void updateTabColors(int level) {
         switch (level) {
             case 0:
-                provinceTv.setTextColor(context2.getResources().getColor(ColorRes.c7_1));
-                cityTv.setTextColor(context2.getResources().getColor(ColorRes.c1_2));
-                areaTv.setTextColor(context2.getResources().getColor(ColorRes.c1_2));
+                provinceTv.setTextColor(context.getResources().getColor(ColorRes.c7_1));
+                cityTv.setTextColor(context.getResources().getColor(ColorRes.c1_2));
+                areaTv.setTextColor(context.getResources().getColor(ColorRes.c1_2));
                 break;
             case 1:
-                provinceTv.setTextColor(context2.getResources().getColor(ColorRes.c1_2));
-                cityTv.setTextColor(context2.getResources().getColor(ColorRes.c7_1));
-                areaTv.setTextColor(context2.getResources().getColor(ColorRes.c1_2));
+                provinceTv.setTextColor(context.getResources().getColor(ColorRes.c1_2));
+                cityTv.setTextColor(context.getResources().getColor(ColorRes.c7_1));
+                areaTv.setTextColor(context.getResources().getColor(ColorRes.c1_2));
                 break;
             case 2:
-                provinceTv.setTextColor(context2.getResources().getColor(ColorRes.c1_2));
-                cityTv.setTextColor(context2.getResources().getColor(ColorRes.c1_2));
-                areaTv.setTextColor(context2.getResources().getColor(ColorRes.c7_1));
+                provinceTv.setTextColor(context.getResources().getColor(ColorRes.c1_2));
+                cityTv.setTextColor(context.getResources().getColor(ColorRes.c1_2));
+                areaTv.setTextColor(context.getResources().getColor(ColorRes.c7_1));
                 break;
         }
     }
@@ -445,9 +445,9 @@ public class RegionPickerDialog extends BasePickerDialog implements View.OnClick
             if (tv == null) break;
 
             if (position == i) {
-                tv.setTextColor(context2.getResources().getColor(ColorRes.c7_1));
+                tv.setTextColor(context.getResources().getColor(ColorRes.c7_1));
             } else {
-                tv.setTextColor(context2.getResources().getColor(ColorRes.c1_2));
+                tv.setTextColor(context.getResources().getColor(ColorRes.c1_2));
             }
         }
     }

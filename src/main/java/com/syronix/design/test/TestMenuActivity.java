@@ -155,7 +155,7 @@ public class TestMenuActivity extends CompatTitleActivity {
                         .setItems(menuItems)
                         .setDismissListener(new PopupCallback() {
                             @Override
-                            public void onShowAt(View anchorView, int selPosition, int duration) {
+                            public void onShowAt(View anchorView, int groupPosition, int itemPosition) {
 
                             }
 
@@ -175,7 +175,7 @@ public class TestMenuActivity extends CompatTitleActivity {
                         .setItems(listTextItems)
                         .setDismissListener(new PopupCallback() {
                             @Override
-                            public void onShowAt(View anchorView, int selPosition, int duration) {
+                            public void onShowAt(View anchorView, int groupPosition, int itemPosition) {
 
                             }
 
@@ -195,7 +195,7 @@ public class TestMenuActivity extends CompatTitleActivity {
                         .setItems(statusItems)
                         .setDismissListener(new PopupCallback() {
                             @Override
-                            public void onShowAt(View anchorView, int selPosition, int duration) {
+                            public void onShowAt(View anchorView, int groupPosition, int itemPosition) {
 
                             }
 
@@ -216,7 +216,7 @@ public class TestMenuActivity extends CompatTitleActivity {
                         .setColumnCount(4)
                         .setDismissListener(new PopupCallback() {
                             @Override
-                            public void onShowAt(View anchorView, int selPosition, int duration) {
+                            public void onShowAt(View anchorView, int groupPosition, int itemPosition) {
 
                             }
 
@@ -240,7 +240,7 @@ public class TestMenuActivity extends CompatTitleActivity {
                         .setColumnCount(4)
                         .setDismissListener(new PopupCallback() {
                             @Override
-                            public void onShowAt(View anchorView, int selPosition, int duration) {
+                            public void onShowAt(View anchorView, int groupPosition, int itemPosition) {
 
                             }
 
@@ -264,7 +264,7 @@ public class TestMenuActivity extends CompatTitleActivity {
                         .setItems(subjectItems)
                         .setDismissListener(new PopupCallback() {
                             @Override
-                            public void onShowAt(View anchorView, int selPosition, int duration) {
+                            public void onShowAt(View anchorView, int groupPosition, int itemPosition) {
 
                             }
 

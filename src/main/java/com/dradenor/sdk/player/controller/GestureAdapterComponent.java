@@ -62,7 +62,7 @@ public class GestureAdapterComponent implements IGestureComponent {
     }
 
     @Override
-    public void onStartSlide(boolean fullScreen) {
+    public void onStartSlide(boolean isHorizontal) {
 
     }
 
@@ -72,7 +72,7 @@ public class GestureAdapterComponent implements IGestureComponent {
     }
 
     @Override
-    public void onStopSlide(boolean fullScreen) {
+    public void onStopSlide(boolean isHorizontal) {
 
     }
 

@@ -4,9 +4,9 @@ package com.dradenor.sdk.player.controller;
  * A control component that also receives the gestures GestureVideoController recognizes.
  */
 public interface IGestureComponent extends IControlComponent {
-    void onStartSlide(boolean fullScreen);
+    void onStartSlide(boolean isHorizontal);
 
-    void onStopSlide(boolean fullScreen);
+    void onStopSlide(boolean isHorizontal);
 
     /** @return false stops the position change from reaching later components */
     boolean onPositionChange(int currentPosition);

@@ -132,12 +132,12 @@ public class GestureProgressInfoView extends FrameLayout implements IGestureComp
 
 
     @Override
-    public void onStartSlide(boolean longClick) {
+    public void onStartSlide(boolean isHorizontal) {
         // End a fade left over from the previous slide so onPositionChange shows the container afresh.
         mCenterContainer.animate().cancel();
-        // Only before a long press is confirmed: shows the controls and stops fade-out and
-        // progress updates during the slide.
-        if (longClick && !isLongClickConfirmed){
+        // Only for a horizontal slide before a long press is confirmed: shows the controls and
+        // stops fade-out and progress updates during the slide.
+        if (isHorizontal && !isLongClickConfirmed){
             mControlWrapper.show();
             mControlWrapper.stopFadeOut();
 
@@ -146,15 +146,15 @@ public class GestureProgressInfoView extends FrameLayout implements IGestureComp
         if (null!=mBottomControlViewProxy){
             IControlComponent controlComponent = mBottomControlViewProxy.getControlComponent();
             if (null!=controlComponent && controlComponent instanceof BottomControlViewProxy.IBottomControl){
-                ((BottomControlViewProxy.IBottomControl)controlComponent).onStartSlide(longClick);
+                ((BottomControlViewProxy.IBottomControl)controlComponent).onStartSlide(isHorizontal);
             }
         }
     }
 
     @Override
-    public void onStopSlide(boolean updateProgress) {
-        if (updateProgress) {
-            // Fade-out restarts only after a slide that updated progress.
+    public void onStopSlide(boolean isHorizontal) {
+        if (isHorizontal) {
+            // Fade-out and progress updates restart only after a horizontal slide.
             mControlWrapper.startFadeOut();
             mControlWrapper.startProgress();
         }
@@ -171,7 +171,7 @@ public class GestureProgressInfoView extends FrameLayout implements IGestureComp
         if (null!=mBottomControlViewProxy){
             IControlComponent controlComponent = mBottomControlViewProxy.getControlComponent();
             if (null!=controlComponent && controlComponent instanceof BottomControlViewProxy.IBottomControl){
-                ((BottomControlViewProxy.IBottomControl)controlComponent).onStopSlide(updateProgress);
+                ((BottomControlViewProxy.IBottomControl)controlComponent).onStopSlide(isHorizontal);
             }
         }
     }

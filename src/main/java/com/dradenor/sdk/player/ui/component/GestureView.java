@@ -122,12 +122,12 @@ public class GestureView extends FrameLayout implements IGestureComponent {
     }
 
     @Override
-    public void onStartSlide(boolean isVertical) {
+    public void onStartSlide(boolean isHorizontal) {
         // End a fade left over from the previous slide so the handlers show the container afresh.
         mCenterContainer.animate().cancel();
-        // A vertical slide during a confirmed long press does not bring up the controller, so the
+        // A horizontal slide does not bring up the controller during a confirmed long press, so the
         // speed badge stays uncovered.
-        if (isVertical && !isLongClickConfirmed) {
+        if (isHorizontal && !isLongClickConfirmed) {
             mControlWrapper.show();
             // Keep the controls up for the whole slide; onStopSlide restarts the fade-out.
             mControlWrapper.stopFadeOut();
@@ -136,7 +136,7 @@ public class GestureView extends FrameLayout implements IGestureComponent {
 
 
     @Override
-    public void onStopSlide(boolean isVertical) {
+    public void onStopSlide(boolean isHorizontal) {
         if (ViewUtil.isVisible(mCenterContainer)) {
             // Fade over 300 ms and only then set GONE. The alpha stays at 0, so the volume and
             // brightness handlers reset it to 1 before showing the container again.
@@ -152,9 +152,9 @@ public class GestureView extends FrameLayout implements IGestureComponent {
                     })
                     .start();
         }
-        // Only a vertical slide can have stopped the fade-out in onStartSlide, so only a vertical
-        // slide restarts it.
-        if (isVertical) {
+        // Only a horizontal slide can have stopped the fade-out in onStartSlide, so only a
+        // horizontal slide restarts it.
+        if (isHorizontal) {
             mControlWrapper.startFadeOut();
         }
 

@@ -412,8 +412,8 @@ public class BottomControlView extends FrameLayout implements
     }
 
     @Override
-    public void onStartSlide(boolean isCanMove) {
-        if (isCanMove) {
+    public void onStartSlide(boolean isHorizontal) {
+        if (isHorizontal) {
             mIsDragging = true;
             // -1 means no slide position has arrived yet. onStopSlide then skips the seek.
             mSlidePosition = -1;
@@ -421,8 +421,8 @@ public class BottomControlView extends FrameLayout implements
     }
 
     @Override
-    public void onStopSlide(boolean isCanStop) {
-        if (isCanStop) {
+    public void onStopSlide(boolean isHorizontal) {
+        if (isHorizontal) {
             mIsDragging = false;
             mControlWrapper.startProgress();
             mControlWrapper.startFadeOut();

@@ -238,8 +238,8 @@ public class BottomControlViewProxy implements IControlComponent, IWebViewWidget
 
         View getRealBottomControlContainer();
 
-        void onStartSlide(boolean isStartTouchCoin);
-        void onStopSlide(boolean isFullPlayerView);
+        void onStartSlide(boolean isHorizontal);
+        void onStopSlide(boolean isHorizontal);
 
     }
 

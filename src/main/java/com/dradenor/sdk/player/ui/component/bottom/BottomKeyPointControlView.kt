@@ -454,8 +454,8 @@ constructor(
         )
     }
 
-    override fun onStartSlide(isStart: Boolean) {
-        if (isStart) {
+    override fun onStartSlide(isHorizontal: Boolean) {
+        if (isHorizontal) {
             mIsDragging = true
             // -1 marks "no slide position recorded". onStopSlide then skips the seek.
             mSlidePosition = -1
@@ -463,8 +463,8 @@ constructor(
     }
 
     private var mSlidePosition: Long = 0
-    override fun onStopSlide(isStop: Boolean) {
-        if (!isStop) {
+    override fun onStopSlide(isHorizontal: Boolean) {
+        if (!isHorizontal) {
             return
         }
         mIsDragging = false

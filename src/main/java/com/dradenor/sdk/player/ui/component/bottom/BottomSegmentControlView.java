@@ -333,8 +333,8 @@ public class BottomSegmentControlView extends FrameLayout implements IControlCom
     }
 
     @Override
-    public void onStartSlide(boolean start) {
-        if (start) {
+    public void onStartSlide(boolean isHorizontal) {
+        if (isHorizontal) {
             mIsDragging = true;
             // Reset so that onStopSlide seeks only if a slide position was applied in between.
             mSlidePosition = -1;
@@ -393,8 +393,8 @@ public class BottomSegmentControlView extends FrameLayout implements IControlCom
     private long mSlidePosition;
 
     @Override
-    public void onStopSlide(boolean start) {
-        if (start) {
+    public void onStopSlide(boolean isHorizontal) {
+        if (isHorizontal) {
             mIsDragging = false;
             mControlWrapper.startProgress();
             mControlWrapper.startFadeOut();

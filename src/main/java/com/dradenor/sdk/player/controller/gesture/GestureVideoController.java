@@ -336,11 +336,11 @@ public abstract class GestureVideoController extends BaseVideoController
         } catch (Exception e1) {
         }
         //变更进度条
-        int i = (int) (index * 1.0f / streamMaxVolume * 100);
+        int volumePercentage = (int) (index * 1.0f / streamMaxVolume * 100);
         for (Map.Entry<IControlComponent, Boolean> next : mControlComponents.entrySet()) {
             IControlComponent component = next.getKey();
             if (component instanceof IGestureComponent){
-                ((IGestureComponent) component).onVolumeChange(i);
+                ((IGestureComponent) component).onVolumeChange(volumePercentage);
             }
         }
 

@@ -62,8 +62,7 @@ abstract public class ScaleEndAnimator extends ValueAnimator implements ValueAni
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         // Runs from 0 to 1, as set in setupAnimator.
-        Float f = (Float) animation.getAnimatedValue();
-        applyFraction(f);
+        applyFraction((Float) animation.getAnimatedValue());
     }
 
     protected void setupAnimator() {

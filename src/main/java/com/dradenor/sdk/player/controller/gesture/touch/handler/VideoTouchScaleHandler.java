@@ -128,8 +128,7 @@ public class VideoTouchScaleHandler implements CustomScaleGestureDetector.OnScal
             curFocusX = detector.getFocusX();
             curFocusY = detector.getFocusY();
 
-            boolean b = applyScaleGesture(detector);
-            if (b) {
+            if (applyScaleGesture(detector)) {
                 prevFocusX = curFocusX;
                 prevFocusY = curFocusY;
 

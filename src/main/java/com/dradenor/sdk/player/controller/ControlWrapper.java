@@ -80,8 +80,8 @@ public class ControlWrapper implements MediaPlayerControl, IVideoController {
     }
 
     @Override
-    public void setVolume(float v1, float v2) {
-        mPlayerControl.setVolume(v1, v2);
+    public void setVolume(float leftVolume, float rightVolume) {
+        mPlayerControl.setVolume(leftVolume, rightVolume);
     }
 
     @Override

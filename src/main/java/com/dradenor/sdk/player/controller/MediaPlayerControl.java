@@ -68,10 +68,10 @@ public interface MediaPlayerControl {
     /**
      * 设置视频的背景音量
      *
-     * @param v1:左声道
-     * @param v2:右声道
+     * @param leftVolume:左声道
+     * @param rightVolume:右声道
      */
-    void setVolume(float v1, float v2);
+    void setVolume(float leftVolume, float rightVolume);
     
     /**
      * 是否静音

@@ -39,7 +39,7 @@ abstract class AbstractPlayer {
 
     abstract fun setSurface(surface: Surface?)
 
-    abstract fun setVolume(v1: Float, v2: Float)
+    abstract fun setVolume(leftVolume: Float, rightVolume: Float)
 
     abstract fun setLooping(isLooping: Boolean)
 

@@ -291,9 +291,9 @@ public class BaseVideoView<P extends AbstractPlayer> extends FrameLayout
     }
 
     @Override
-    public void setVolume(float v1, float v2) {
+    public void setVolume(float leftVolume, float rightVolume) {
         if (mMediaPlayer != null) {
-            mMediaPlayer.setVolume(v1, v2);
+            mMediaPlayer.setVolume(leftVolume, rightVolume);
         }
     }
 

@@ -233,11 +233,11 @@ class ExoMediaPlayer(appContext: Context) : AbstractPlayer(), Player.Listener {
         player?.setVideoSurface(surface)
     }
 
-    override fun setVolume(v1: Float, v2: Float) {
+    override fun setVolume(leftVolume: Float, rightVolume: Float) {
         player?:return
         // Takes one volume: each channel is clamped to 0..1, then they are averaged. For example,
         // (1.2, 0.4) gives (1.0 + 0.4) / 2 = 0.7.
-        player?.setVolume((clampVolume(v1) + clampVolume(v2)) / 2)
+        player?.setVolume((clampVolume(leftVolume) + clampVolume(rightVolume)) / 2)
     }
 
     override fun setLooping(isLooping: Boolean) {

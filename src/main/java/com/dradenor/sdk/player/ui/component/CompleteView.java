@@ -277,9 +277,8 @@ public class CompleteView extends FrameLayout implements IControlComponent, IBas
             if (v.getId() == R.id.iv_back) {
                 // A registered back component handles back. Without one, the hosting activity is
                 // finished unless it is already finishing.
-                BackComponent backComponent = mBackComponent;
-                if (backComponent != null) {
-                     backComponent.handleBack();
+                if (mBackComponent != null) {
+                     mBackComponent.handleBack();
                 } else {
                     Activity activity = PlayerUtils.unwrapActivity(getContext());
                     if (activity != null && !activity.isFinishing()) {

@@ -162,9 +162,8 @@ public class ErrorView extends FrameLayout implements IControlComponent, View.On
                 // The overlay is hidden before retrieval restarts. A new retrieval error shows it
                 // again through the listener.
                 setVisibility(GONE);
-                final DownloadComponent downloadComponent = mDownloadComponent;
-                if (downloadComponent != null) {
-                    downloadComponent.startRetrieverWithFlag(false);
+                if (mDownloadComponent != null) {
+                    mDownloadComponent.startRetrieverWithFlag(false);
                 }
             }
         }

@@ -313,8 +313,8 @@ public class CompleteView extends FrameLayout implements IControlComponent, IBas
         this.mBackComponent = backComponent;
     }
 
-    public void setFullScreenWebView(FullScreenWebView mFullScreenWebView) {
-        this.mFullScreenWebView = mFullScreenWebView;
+    public void setFullScreenWebView(FullScreenWebView fullScreenWebView) {
+        this.mFullScreenWebView = fullScreenWebView;
     }
 
     @Override

@@ -181,8 +181,8 @@ public class HalfScreenWebView extends FrameLayout implements IControlComponent,
 
     }
 
-    public void reloadUrlWhenCrash(String mUrl) {
-        loadUrl(mUrl);
+    public void reloadUrlWhenCrash(String url) {
+        loadUrl(url);
     }
 
     @Override

@@ -78,8 +78,8 @@ constructor(
     private var mBottomTipView: BottomBubbleTipView? = null
     private var pendingBubbleData: KeyPoint? = null
 
-    fun setBottomTipView(mBottomTipView: BottomBubbleTipView?) {
-        this@BottomKeyPointControlView.mBottomTipView = mBottomTipView
+    fun setBottomTipView(bottomTipView: BottomBubbleTipView?) {
+        mBottomTipView = bottomTipView
     }
 
     protected val layoutId: Int
@@ -508,8 +508,8 @@ constructor(
         super.onConfigurationChanged(newConfig)
     }
 
-    fun setSpeedView(mSpeedView: SpeedView?) {
-        this@BottomKeyPointControlView.mSpeedView = mSpeedView
+    fun setSpeedView(speedView: SpeedView?) {
+        mSpeedView = speedView
     }
 
     override fun onClickPlaySpeed(speedName: String, speedValue: Float) {

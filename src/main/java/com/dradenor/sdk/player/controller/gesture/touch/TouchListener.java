@@ -188,7 +188,7 @@ public class TouchListener implements View.OnTouchListener {
                 // under it.
                 if (xOffsetAbs > touchSlop && yOffsetAbs > touchSlop) {
                     if (xOffsetAbs < yOffsetAbs) {
-                        if (lockSlideMode(SLIDE_MODE_VOLUME)) {
+                        if (lockSlideMode(SLIDE_MODE_VERTICAL)) {
                             if (callBack != null) {
                                 callBack.startSlide(event, false);
                                 sliding = true;
@@ -203,7 +203,7 @@ public class TouchListener implements View.OnTouchListener {
                         }
                     }
                 } else if (xOffsetAbs < touchSlop && yOffsetAbs > touchSlop) {
-                    if (lockSlideMode(SLIDE_MODE_VOLUME)) {
+                    if (lockSlideMode(SLIDE_MODE_VERTICAL)) {
                         if (callBack != null) {
                             callBack.startSlide(event, false);
                             sliding = true;
@@ -226,7 +226,7 @@ public class TouchListener implements View.OnTouchListener {
                     handler.sendEmptyMessage(MESSAGE_LONG_PRESS_EXIT);
 
                     if (!multiTouch) {
-                        if (slideMode == SLIDE_MODE_VOLUME) {
+                        if (slideMode == SLIDE_MODE_VERTICAL) {
                             if (yOffsetAbs >= touchSlop) {
                                 if (curX > PlayerScreenUtil.getScreenWidth(context) / 2) {
                                     if (callBack != null) {
@@ -357,7 +357,7 @@ public class TouchListener implements View.OnTouchListener {
     /**
      * 0 means no slide mode is locked.
      */
-    private static final int SLIDE_MODE_VOLUME = 2;
+    private static final int SLIDE_MODE_VERTICAL = 2;
     private static final int SLIDE_MODE_HORIZONTAL = 1;
 
     public interface TouchCallBack {

@@ -458,7 +458,7 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
     }
 
     @Override
-    public void onPlayerStateChanged(VideoViewState playState) {
+    public void onPlayerStateChanged(VideoViewState playerState) {
 
     }
 

@@ -357,10 +357,10 @@ public class BottomControlView extends FrameLayout implements
     }
 
     @Override
-    public void onPlayerStateChanged(VideoViewState playState) {
-        if (playState == VideoViewState.PLAYER_NORMAL) {
+    public void onPlayerStateChanged(VideoViewState playerState) {
+        if (playerState == VideoViewState.PLAYER_NORMAL) {
             ViewUtil.show(mFullScreenButton);
-        } else if (playState == VideoViewState.PLAYER_FULL_SCREEN) {
+        } else if (playerState == VideoViewState.PLAYER_FULL_SCREEN) {
             ViewUtil.hide(mFullScreenButton);
         }
     }

@@ -204,9 +204,9 @@ public class BottomControlViewProxy implements IControlComponent, IWebViewWidget
     }
 
     @Override
-    public void onPlayerStateChanged(VideoViewState playState) {
+    public void onPlayerStateChanged(VideoViewState playerState) {
         if (component != null) {
-            component.onPlayerStateChanged(playState);
+            component.onPlayerStateChanged(playerState);
         }
     }
 

@@ -88,8 +88,8 @@ public class BottomView extends FrameLayout implements IControlComponent, View.O
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_play) {
+        int id = v.getId();
+        if (id == R.id.iv_play) {
             mControlWrapper.togglePlay();
         }
     }

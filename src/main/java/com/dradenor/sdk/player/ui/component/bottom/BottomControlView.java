@@ -464,23 +464,23 @@ public class BottomControlView extends FrameLayout implements
     @Override
     public void onClick(View v) {
         if (v != null) {
-            int i = v.getId();
-            if (i == R.id.iv_play) {
+            int id = v.getId();
+            if (id == R.id.iv_play) {
                 mControlWrapper.togglePlay();
                 if (getVideoBean() != null) {
                     getVideoBean().setStopMethod("0");
                 }
                 MediaNLogManager.reportVideoPlay("PlayerSDK_Function_Pause", getVideoBean());
-            } else if (i == R.id.iv_full_screen) {
+            } else if (id == R.id.iv_full_screen) {
                 mControlWrapper.startFullScreen();
-            } else if (i == R.id.tv_speed) {
+            } else if (id == R.id.tv_speed) {
                 if (mSpeedView != null) {
                     mControlWrapper.hide();
                     mSpeedView.showSpeedAnim();
                 }
                 // 点击速度打点
                 MediaNLogManager.reportVideoPlay("JV8_005", getVideoBean());
-            } else if (i == R.id.tv_xuanji) {
+            } else if (id == R.id.tv_xuanji) {
                 if (mXuanjiPopWindow != null) {
                     mXuanjiPopWindow.dismiss();
                 }

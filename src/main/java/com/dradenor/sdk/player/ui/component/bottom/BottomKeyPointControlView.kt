@@ -369,8 +369,8 @@ constructor(
         if (v == null) {
             return
         }
-        val i = v.id
-        if (i == R.id.iv_play) {
+        val id = v.id
+        if (id == R.id.iv_play) {
             mControlWrapper!!.togglePlay()
             // The pause event is logged on every tap, whichever way togglePlay goes.
             playerContext?.videoBean?.stopMethod = "0"
@@ -378,7 +378,7 @@ constructor(
                 "PlayerSDK_Function_Pause",
                 playerContext?.videoBean
             )
-        } else if (i == R.id.tv_speed) {
+        } else if (id == R.id.tv_speed) {
             // Does nothing until setSpeedView is called. The other controls are hidden before the
             // speed panel animates in.
             if (mSpeedView == null) {
@@ -386,9 +386,9 @@ constructor(
             }
             mControlWrapper!!.hide()
             mSpeedView!!.showSpeedAnim()
-        } else if (i == R.id.iv_full_screen) {
+        } else if (id == R.id.iv_full_screen) {
             mControlWrapper!!.startFullScreen()
-        } else if (i == R.id.bottom_seek_bar||i == R.id.seek_bar) {
+        } else if (id == R.id.bottom_seek_bar||id == R.id.seek_bar) {
             MediaNLogManager.reportVideoPlay("PlayerSDK_Chapter_Click", playerContext?.videoBean)
         }
     }

@@ -700,8 +700,8 @@ public class BottomControlView extends FrameLayout implements
         int margin = ComponentLayoutHelper.getDefaultAspectRatio(getContext(), mControlWrapper.getVideoSize(), mControlWrapper.hasCutout());
         // Each side gets the aspect-derived margin plus 16 dp. For example, a 120 px margin at
         // density 3 gives 168 px.
-        int videoSize = margin + PlayerScreenUtil.dpToPx(getContext(), 16);
-        ComponentLayoutHelper.setHorizontalMargins(mLLControl, videoSize, videoSize);
+        int horizontalMargin = margin + PlayerScreenUtil.dpToPx(getContext(), 16);
+        ComponentLayoutHelper.setHorizontalMargins(mLLControl, horizontalMargin, horizontalMargin);
     }
 
     /**

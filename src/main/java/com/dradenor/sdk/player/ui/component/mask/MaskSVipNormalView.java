@@ -352,8 +352,8 @@ public class MaskSVipNormalView extends FrameLayout implements IControlComponent
         // Requires attach to have run, since mControlWrapper is dereferenced without a check. Both
         // side margins equal the helper's value plus 16dp; for example, 120 plus 32 px at density
         // 2.0 gives 152.
-        int videoSize = ComponentLayoutHelper.getDefaultAspectRatio(mContext, mControlWrapper.getVideoSize(), mControlWrapper.hasCutout()) + PlayerScreenUtil.dpToPx(getContext(), 16.0F);
-        ComponentLayoutHelper.setHorizontalMargins(mRLContainer, videoSize, videoSize);
+        int horizontalMargin = ComponentLayoutHelper.getDefaultAspectRatio(mContext, mControlWrapper.getVideoSize(), mControlWrapper.hasCutout()) + PlayerScreenUtil.dpToPx(getContext(), 16.0F);
+        ComponentLayoutHelper.setHorizontalMargins(mRLContainer, horizontalMargin, horizontalMargin);
     }
 
     @Override

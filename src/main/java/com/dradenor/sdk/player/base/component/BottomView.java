@@ -95,9 +95,9 @@ public class BottomView extends FrameLayout implements IControlComponent, View.O
     }
 
     @Override
-    public void onLockStateChanged(boolean isStartLocked) {
+    public void onLockStateChanged(boolean isLocked) {
         // Locking hides the bar container and unlocking shows it, without animation.
-        onVisibilityChanged(!isStartLocked, null);
+        onVisibilityChanged(!isLocked, null);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class CompleteView extends FrameLayout implements IControlComponent, View
     }
 
     @Override
-    public void onLockStateChanged(boolean isStartLocked) {
+    public void onLockStateChanged(boolean isLocked) {
     }
 
     @Override

@@ -458,8 +458,8 @@ public class MaskViewProxy implements IControlComponent {
     }
 
     @Override
-    public void onLockStateChanged(boolean islocked) {
-        if (component != null) component.onLockStateChanged(islocked);
+    public void onLockStateChanged(boolean isLocked) {
+        if (component != null) component.onLockStateChanged(isLocked);
     }
 
     @Override

@@ -200,7 +200,7 @@ public class FloatAdView extends FrameLayout implements IControlComponent, IBase
             if(PlayerClickUtil.isFastClick() || null==mContext|| TextUtils.isEmpty(mLink)){
                 return;
             }
-            IPlayerUIRouter playerUIRouter = (IPlayerUIRouter) ArouterManager.getInstance().getService(IPlayerUIRouter.class);
+            IPlayerUIRouter playerUIRouter = ArouterManager.getInstance().getService(IPlayerUIRouter.class);
             if(null!=playerUIRouter){
                 // Opening the ad records the same timestamp as the close button. The time is
                 // recorded only when the router service resolves.

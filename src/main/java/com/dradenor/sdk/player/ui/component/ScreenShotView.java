@@ -79,7 +79,7 @@ public class ScreenShotView extends FrameLayout implements IControlComponent, IB
         findViewById(R.id.ll_screen_shot).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                IPlayerUIRouter playerUIRouter = (IPlayerUIRouter) ArouterManager.getInstance().navigation(IPlayerUIRouter.class);
+                IPlayerUIRouter playerUIRouter = ArouterManager.getInstance().navigation(IPlayerUIRouter.class);
                 // Opens the page with the last captured image path. The callback receives the
                 // resulting Picture.
                 playerUIRouter.startPage(getContext(), mPicPath,new Callback2() {

@@ -455,7 +455,7 @@ public class TitleView extends FrameLayout implements IControlComponent, IBaseVi
 
                 ViewUtil.hide(mRightTopControlWebView);
                 // 登录后显示反馈按钮，未登录隐藏
-                IPlayerUIRouter router = (IPlayerUIRouter) ArouterManager.getInstance().navigation(IPlayerUIRouter.class);
+                IPlayerUIRouter router = ArouterManager.getInstance().navigation(IPlayerUIRouter.class);
                 // If no router is found, the feedback entry keeps whatever visibility it already
                 // had.
                 if (router != null) {

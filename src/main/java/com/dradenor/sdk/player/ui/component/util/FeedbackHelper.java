@@ -21,7 +21,7 @@ public class FeedbackHelper {
         String redList = PreferenceUtils.getString(PlayerPreference.KEY_FEEDBACK_NEW_TAG);
         // An empty or missing list means nothing has been fed back yet, so the entry is shown.
         if (!TextUtils.isEmpty(redList)) {
-            IPlayerUIRouter router = (IPlayerUIRouter) ArouterManager.getInstance().getService(IPlayerUIRouter.class);
+            IPlayerUIRouter router = ArouterManager.getInstance().getService(IPlayerUIRouter.class);
             String productLine = "";
             if (router != null) {
                 productLine = router.getUid();

@@ -212,17 +212,16 @@ constructor(
         if (mVideoSeekBar == null) return
 
         if (playerContext?.videoBean != null && playerContext!!.videoBean!!.cateMark != null) {
-            var cateMark = playerContext!!.videoBean!!.cateMark
-            val cateDataUtil: Pair<*, *>? = CateDataUtil.flatten(
-                cateMark,
+            val cateDataPair: Pair<*, *>? = CateDataUtil.flatten(
+                playerContext!!.videoBean!!.cateMark,
                 mControlWrapper!!.duration
             )
             // Unchecked cast of the Pair's first element. A null pair or null first element ends
             // the update.
-            val tmp = cateDataUtil?.first as MutableList<FlatCateData>? ?: return
+            val flatCateDataList = cateDataPair?.first as MutableList<FlatCateData>? ?: return
 
-            if (tmp.isEmpty()) return;
-            mFlatCateDataListProgress = tmp;
+            if (flatCateDataList.isEmpty()) return
+            mFlatCateDataListProgress = flatCateDataList
         }
         if (!mFlatCateDataListProgress.isEmpty() && !isSeekBarDataInited) {
             mVideoTotalTime = mFlatCateDataListProgress[0].getStartTime()

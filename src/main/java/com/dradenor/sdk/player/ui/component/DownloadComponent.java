@@ -867,7 +867,7 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
         if (playInfoRetriever == null) {
             playInfoRetriever = new MPlayInfoRetriever(appendVideoMark(downloadCdn), currentDomain, downloadName, autoRotate);
         } else {
-            playInfoRetriever.setSourceId(currentDomain);
+            playInfoRetriever.setReplaceTarget(currentDomain);
         }
         return playInfoRetriever;
     }

@@ -16,8 +16,8 @@ import logging.Logger;
 
 public class MPlayInfoRetriever {
     private M3U8Download m3u8Download;
-    private boolean needsAuth;
-    private String token;
+    private boolean needDecrypt;
+    private String videoPlayKey;
     private VideoInfo videoInfo;
     private String url;
 
@@ -30,13 +30,13 @@ public class MPlayInfoRetriever {
      */
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private String sourceId;
+    private String replaceTarget;
 
-    public MPlayInfoRetriever(String url, String sourceId, String token, boolean needsAuth) {
+    public MPlayInfoRetriever(String url, String replaceTarget, String videoPlayKey, boolean needDecrypt) {
         this.url = url;
-        this.sourceId = sourceId;
-        this.needsAuth = needsAuth;
-        this.token = token;
+        this.replaceTarget = replaceTarget;
+        this.needDecrypt = needDecrypt;
+        this.videoPlayKey = videoPlayKey;
         m3u8Download = new M3U8Download();
     }
 
@@ -64,9 +64,9 @@ public class MPlayInfoRetriever {
         });
     }
 
-    private void requestM3u8Info(boolean needsAuth, String token, String sourceId, String videoUrl,
+    private void requestM3u8Info(boolean needDecrypt, String videoPlayKey, String replaceTarget, String videoUrl,
                                  boolean isRetry) {
-        m3u8Download.startDownload(needsAuth, token, videoUrl, sourceId, isRetry, new M3U8DownloadCallBack() {
+        m3u8Download.startDownload(needDecrypt, videoPlayKey, videoUrl, replaceTarget, isRetry, new M3U8DownloadCallBack() {
             @Override
             public void onDownloadResult(@Nullable String videoUrl, String tsOrigDomain, @Nullable String error,
                                          @Nullable String errorMessage) {
@@ -120,7 +120,7 @@ public class MPlayInfoRetriever {
 
     private void retrieveUrl(boolean isRetry) {
         if (isM3u8Url()) {
-            requestM3u8Info(needsAuth, token, sourceId, url, isRetry);
+            requestM3u8Info(needDecrypt, videoPlayKey, replaceTarget, url, isRetry);
         } else if (isMp4Url()) {
             videoInfo.videoUrl = url;
             notifySuccess();
@@ -130,8 +130,8 @@ public class MPlayInfoRetriever {
         }
     }
 
-    public void setSourceId(String sourceId) {
-        this.sourceId = sourceId;
+    public void setReplaceTarget(String replaceTarget) {
+        this.replaceTarget = replaceTarget;
     }
 
     /**

@@ -26,16 +26,16 @@ public final class VideoDownloadUtil {
         return url + "&videoMark=VIDEO_MARK_PLACEHOLDER";
     }
 
-    public static final void downloadVideo(String url, String sourceId, String token, boolean needsAuth, RetrieverListener retrieverListener) {
-        retrieveVideoInfo(url, sourceId, token, needsAuth, false, retrieverListener);
+    public static final void downloadVideo(String url, String replaceTarget, String videoPlayKey, boolean needDecrypt, RetrieverListener retrieverListener) {
+        retrieveVideoInfo(url, replaceTarget, videoPlayKey, needDecrypt, false, retrieverListener);
     }
 
-    public static final void retrieveVideoInfo(String url, String sourceId, String token, boolean needsAuth, boolean isRetry, RetrieverListener retrieverListener) {
+    public static final void retrieveVideoInfo(String url, String replaceTarget, String videoPlayKey, boolean needDecrypt, boolean isRetry, RetrieverListener retrieverListener) {
         // A null or empty url sends no request and gives the listener no callback.
         if (url == null || url.length() == 0) {
             return;
         }
-        new MPlayInfoRetriever(INSTANCE.appendVideoMark(url), sourceId, token, needsAuth).startWithOption(retrieverListener, isRetry);
+        new MPlayInfoRetriever(INSTANCE.appendVideoMark(url), replaceTarget, videoPlayKey, needDecrypt).startWithOption(retrieverListener, isRetry);
     }
 
     /**

@@ -872,8 +872,8 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
         return playInfoRetriever;
     }
 
-    public void startRetrieverWithFlag(boolean isHorizontal) {
-        getPlayInfoRetriever().startWithOption(retrieverListener, isHorizontal);
+    public void startRetrieverWithFlag(boolean isRetry) {
+        getPlayInfoRetriever().startWithOption(retrieverListener, isRetry);
     }
 
     /**

@@ -391,13 +391,13 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
     private void onRetrieveFail(String errorType, String errorMessage, String snapshotUrl) {
         getLogger().log("onRetrieveFail type=" + errorType + ", msg=" + errorMessage + ", videoUrl=" + snapshotUrl);
         resetRetrieveState();
-        String productLine = playerUIRouter != null ? playerUIRouter.getUid() : "";
+        String uid = playerUIRouter != null ? playerUIRouter.getUid() : "";
         if (getPlayerBean() != null) {
             MediaNLogManager.reportVideoPlayError(
                     "VIDEO_PLAY_ERROR",
                     getPlayerBean(),
                     errorMessage,
-                    productLine,
+                    uid,
                     "",
                     "",
                     "decryptedUrl",
@@ -407,7 +407,7 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
                     "RD_PLAYER_ERROR",
                     getPlayerBean(),
                     errorMessage,
-                    productLine,
+                    uid,
                     "",
                     "",
                     "decryptedUrl",
@@ -582,14 +582,14 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
             l.onLoadingChanged(hasMoreUrls);
             l.onRetrieveError("");
         }
-        String productLine = playerUIRouter != null ? playerUIRouter.getUid() : "";
+        String uid = playerUIRouter != null ? playerUIRouter.getUid() : "";
         if (getPlayerBean() != null) {
             int errorCodeSectionCode = playerServiceErrorCode;
             MediaNLogManager.reportVideoPlayError(
                     "VIDEO_PLAY_ERROR",
                     getPlayerBean(),
                     errorMsg,
-                    productLine,
+                    uid,
                     "",
                     "",
                     "originalUrl",
@@ -599,7 +599,7 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
                     "RD_PLAYER_ERROR",
                     getPlayerBean(),
                     errorMsg,
-                    productLine,
+                    uid,
                     "",
                     "",
                     "originalUrl",

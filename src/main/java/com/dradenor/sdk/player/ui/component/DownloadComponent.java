@@ -200,9 +200,9 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
                         String source = TextUtils.isEmpty(currentDomain)
                                 ? (TextUtils.isEmpty(downloadCdn) ? "" : Uri.parse(downloadCdn).getHost())
                                 : currentDomain;
-                        String mode_name = TextUtils.isEmpty(currentDomain) ? "0" : "1";
+                        String modeName = TextUtils.isEmpty(currentDomain) ? "0" : "1";
                         if (getPlayerBean() != null) {
-                            MediaNLogManager.reportPlayerError("multi_domain_download", mode_name, source, downloadCdn, "1", errorCode, getPlayerBean().getLogPlayerType(), getPlayerBean().getLogPlayerApp());
+                            MediaNLogManager.reportPlayerError("multi_domain_download", modeName, source, downloadCdn, "1", errorCode, getPlayerBean().getLogPlayerType(), getPlayerBean().getLogPlayerApp());
                         }
                         hasPlayErrorDuringLaunch = true;
                         onDomainError(errorCode, errorMsg);
@@ -489,9 +489,9 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
             String source = TextUtils.isEmpty(currentDomain)
                     ? (TextUtils.isEmpty(downloadCdn) ? "" : Uri.parse(downloadCdn).getHost())
                     : currentDomain;
-            String mode_name = TextUtils.isEmpty(currentDomain) ? "0" : "1";
+            String modeName = TextUtils.isEmpty(currentDomain) ? "0" : "1";
             if (getPlayerBean() != null) {
-                MediaNLogManager.reportPlayerError("multi_domain_download", mode_name, source, downloadCdn, "0", 0, getPlayerBean().getLogPlayerType(), getPlayerBean().getLogPlayerApp());
+                MediaNLogManager.reportPlayerError("multi_domain_download", modeName, source, downloadCdn, "0", 0, getPlayerBean().getLogPlayerType(), getPlayerBean().getLogPlayerApp());
             }
             if (getPlayerBean() != null) {
                 MediaNLogManager.reportVideoPlay("PlayerSDK_Function_ShowSuccess", getPlayerBean());

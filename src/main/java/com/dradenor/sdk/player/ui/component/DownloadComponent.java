@@ -584,7 +584,6 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
         }
         String uid = playerUIRouter != null ? playerUIRouter.getUid() : "";
         if (getPlayerBean() != null) {
-            int errorCodeSectionCode = playerServiceErrorCode;
             MediaNLogManager.reportVideoPlayError(
                     "VIDEO_PLAY_ERROR",
                     getPlayerBean(),
@@ -593,7 +592,7 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
                     "",
                     "",
                     "originalUrl",
-                    errorCodeSectionCode,
+                    playerServiceErrorCode,
                     errorCode);
             MediaNLogManager.reportVideoPlayError(
                     "RD_PLAYER_ERROR",
@@ -603,7 +602,7 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
                     "",
                     "",
                     "originalUrl",
-                    errorCodeSectionCode,
+                    playerServiceErrorCode,
                     errorCode);
         }
         VideoDecoderRecordUtils.clearRecord();

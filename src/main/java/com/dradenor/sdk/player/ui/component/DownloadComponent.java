@@ -1046,8 +1046,7 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
      */
     private String appendVideoMark(String url) {
         if (FeatureSwitch.isEnabled()) {
-            String newUrl = url + "&" + TXYUN_DEFAULT_PARAM;
-            return newUrl;
+            return url + "&" + TXYUN_DEFAULT_PARAM;
         }
         return url;
     }

@@ -1078,10 +1078,10 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
          * Held weakly so a waiting task does not keep a destroyed component alive. Once it is
          * collected, the loop exits and the posted work finds nothing to do.
          */
-        private WeakReference componentRef;
+        private WeakReference<DownloadComponent> componentRef;
 
         public WattingWork(DownloadComponent component) {
-            componentRef = new WeakReference(component);
+            componentRef = new WeakReference<>(component);
         }
 
         @Override
@@ -1090,8 +1090,8 @@ public class DownloadComponent implements IControlComponent, DefaultLifecycleObs
             // been collected. An interrupt does not end the wait; polling simply continues.
             while (true) {
                 if (componentRef == null || componentRef.get() == null || (
-                        ((DownloadComponent) componentRef.get()).getVideoView() != null &&
-                                ((DownloadComponent) componentRef.get()).getVideoView().isAttachedToWindow()
+                        componentRef.get().getVideoView() != null &&
+                                componentRef.get().getVideoView().isAttachedToWindow()
                 )) {
                     break;
                 }

@@ -117,8 +117,7 @@ public class HostSwitchManager {
             try {
                 Uri uri = Uri.parse(url);
                 String host = uri.getHost();
-                String newUrl = url.replace(host, getConfigHost());
-                return newUrl;
+                return url.replace(host, getConfigHost());
             } catch (Exception e) {
                 //ignore
                 e.printStackTrace();

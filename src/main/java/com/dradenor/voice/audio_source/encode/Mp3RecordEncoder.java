@@ -138,8 +138,7 @@ public class Mp3RecordEncoder implements IRecordEncoder {
         if (flushResult > 0 && mProcessDataCount > 0) {
             try {
                 if (onRecordStatusListener != null) {
-                    byte[] tmp = Arrays.copyOf(mp3Buffer, flushResult);
-                    onRecordStatusListener.onRecording(1, tmp);
+                    onRecordStatusListener.onRecording(1, Arrays.copyOf(mp3Buffer, flushResult));
                 }
                 if (fileOutputStream != null) {
                     fileOutputStream.write(mp3Buffer, 0, flushResult);

@@ -66,18 +66,18 @@ public class VoiceState {
      */
     public void appendState(String key, String newState, int maxLength) {
         synchronized (mLock) {
-            StringBuilder mState;
+            StringBuilder state;
             // An empty stored value counts as absent, so no leading '-' is written.
             if (mStateMap.containsKey(key) && !TextUtils.isEmpty(mStateMap.get(key))) {
-                mState = new StringBuilder(mStateMap.get(key));
-                mState.append('-').append(newState);
+                state = new StringBuilder(mStateMap.get(key));
+                state.append('-').append(newState);
             } else {
-                mState = new StringBuilder(newState);
+                state = new StringBuilder(newState);
             }
-            if (maxLength > 0 && mState.length() > maxLength) {
-                mState.delete(0, maxLength / 2);
+            if (maxLength > 0 && state.length() > maxLength) {
+                state.delete(0, maxLength / 2);
             }
-            mStateMap.put(key, mState.toString());
+            mStateMap.put(key, state.toString());
         }
     }
 

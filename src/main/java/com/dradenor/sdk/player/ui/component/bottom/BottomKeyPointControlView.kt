@@ -163,16 +163,15 @@ constructor(
     }
 
     private fun showView() {
-        val mAnimator: ObjectAnimator
         val heightPixels: Int = PlayerScreenUtil.getScreenHeight(getContext())
-        mAnimator = ObjectAnimator.ofFloat(
+        val animator = ObjectAnimator.ofFloat(
             this, View.TRANSLATION_Y, PlayerScreenUtil.getScreenHeight(getContext()).toFloat(), (heightPixels -
                     mBottomContainer!!.height).toFloat()
         )
             .setDuration(300)
         // isBottomControlShowing becomes true only when the slide-in ends. Key point bubbles
         // requested earlier wait in pendingBubbleData.
-        mAnimator.addListener(object : Animator.AnimatorListener {
+        animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
                 isBottomControlShowing = true
@@ -194,7 +193,7 @@ constructor(
             override fun onAnimationCancel(animation: Animator) {}
             override fun onAnimationRepeat(animation: Animator) {}
         })
-        mAnimator.start()
+        animator.start()
     }
 
     private var mFlatCateDataListProgress: MutableList<FlatCateData> = ArrayList()

@@ -62,13 +62,13 @@ public class PrivateApisAdapter {
      * flags. The list holds one entry, or none when the lookup fails.
      */
     public static List<ApplicationInfo> getApplications(
-            int uid) {
+            int flags) {
         List<ApplicationInfo> appInfos = new ArrayList<>();
         try {
             appInfos.add(
                     ContextHolder.getPackageManager()
                             .getApplicationInfo(
-                                    ContextHolder.getContext().getPackageName(), uid));
+                                    ContextHolder.getContext().getPackageName(), flags));
         } catch (PackageManager.NameNotFoundException e) {
             // The failure is only logged, so callers get an empty list, never null.
             e.printStackTrace();

@@ -65,13 +65,13 @@ public class PrivateApisAsmAdapter {
      * the package is not found.
      */
     public static List<ApplicationInfo> getApplications(PackageManager thiz,
-                                                        int uid) {
+                                                        int flags) {
         List<ApplicationInfo> appInfos = new ArrayList<>();
         try {
             appInfos.add(
                     ContextHolder.getPackageManager()
                             .getApplicationInfo(
-                                    ContextHolder.getContext().getPackageName(), uid));
+                                    ContextHolder.getContext().getPackageName(), flags));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

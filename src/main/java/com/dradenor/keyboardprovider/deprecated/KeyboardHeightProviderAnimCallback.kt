@@ -5,11 +5,10 @@ import androidx.core.view.WindowInsetsCompat
 import app.handler2.KeyboardAnimHelper
 
 /**
- * Dispatch mode 0 is DISPATCH_MODE_STOP, so child views do not get these inset animation
- * callbacks.
+ * DISPATCH_MODE_STOP means child views do not get these inset animation callbacks.
  */
 class KeyboardHeightProviderAnimCallback protected constructor() :
-    WindowInsetsAnimationCompat.Callback(0) {
+    WindowInsetsAnimationCompat.Callback(WindowInsetsAnimationCompat.Callback.DISPATCH_MODE_STOP) {
 
     override fun onStart(
         animation: WindowInsetsAnimationCompat,

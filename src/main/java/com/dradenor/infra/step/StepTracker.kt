@@ -22,8 +22,6 @@ class StepTracker {
     private fun trimBuffer() {
         if (maxLength <= 0 || buffer.length <= maxLength) return
 
-        if (maxLength <= 0 || buffer.length <= maxLength) return
-
         val text: CharSequence = buffer
         var idx = -1
         // The scan starts at the middle. With maxLength 10000 and length 10006 it starts at 5003

@@ -17,7 +17,7 @@ class AiPressInputView : TextView {
      * Deferred until the first touch. The helper casts the context to ZybBaseActivity, so this
      * view must sit in one.
      */
-    private val mUtil by lazy { PressButtonTouchHelper(context) }
+    private val touchHelper by lazy { PressButtonTouchHelper(context) }
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
@@ -43,7 +43,7 @@ class AiPressInputView : TextView {
         // result unchanged.
         val superResult = super.onTouchEvent(event)
 
-        return mUtil.handleTouch(event, this, superResult)
+        return touchHelper.handleTouch(event, this, superResult)
     }
 
 }

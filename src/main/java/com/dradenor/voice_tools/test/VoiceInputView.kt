@@ -111,7 +111,7 @@ open class VoiceInputView : ConstraintLayout {
                 tmp ="#"+tmp
             }
             val greyColor = Color.parseColor(tmp)
-            val transparentColor = Color.parseColor("#00000000") // 透明色
+            val transparentColor = Color.TRANSPARENT
             // Opaque color at the bottom, fading to transparent at the top.
             GradientDrawable(
                 GradientDrawable.Orientation.BOTTOM_TOP,

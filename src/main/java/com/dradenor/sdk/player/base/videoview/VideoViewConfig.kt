@@ -56,7 +56,7 @@ class VideoViewConfig<P : AbstractPlayer> private constructor(builder: Builder<P
         private var progressManager: ProgressManager? = null
         private var playerFactory: PlayerFactory<out AbstractPlayer>? = null
         private var renderViewFactory: RenderViewFactory? = null
-        private var backgroundColor = Color.parseColor("#000000")
+        private var backgroundColor = Color.BLACK
         private var fullScreen = false
         private var cacheSize = 0
         private var playerBackgroundEnabled = VideoViewGlobalConfig.playerBackgroundEnabled

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -150,7 +151,7 @@ public class TitleView extends FrameLayout implements IControlComponent, IBaseVi
         // 创建金币数量文案
         mInlineCoinText = new TextView(getContext());
         mInlineCoinText.setTextSize(12);
-        mInlineCoinText.setTextColor(0xFFFFFFFF);
+        mInlineCoinText.setTextColor(Color.WHITE);
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textParams.leftMargin = PlayerScreenUtil.dpToPx(getContext(), 2);

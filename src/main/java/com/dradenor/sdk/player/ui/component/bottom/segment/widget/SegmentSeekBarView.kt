@@ -147,7 +147,7 @@ class SegmentSeekBarView @JvmOverloads constructor(context: Context, attrs: Attr
         segmentRect.set(rectBounds)
         // Only the alpha matters here, because SRC_IN keeps the source where this destination is
         // opaque.
-        mPaint.color = Color.parseColor("#FF000000")
+        mPaint.color = Color.BLACK
         if (isStart || isEnd) {
             when (sideStyle) {
                 0 -> {

@@ -93,12 +93,12 @@ open class VoiceInputView : ConstraintLayout {
         if (color.isNullOrEmpty()) {
             return
         }
-        var tmp =color
+        var colorWithHash =color
         // Accepts colors with or without the leading '#', e.g. "FF0000" becomes "#FF0000".
-        if (tmp?.startsWith("#")==false){
-            tmp ="#"+tmp
+        if (colorWithHash?.startsWith("#")==false){
+            colorWithHash ="#"+colorWithHash
         }
-        voiceBg?.setBackgroundColor(Color.parseColor(tmp))
+        voiceBg?.setBackgroundColor(Color.parseColor(colorWithHash))
         // Passes the raw value because the helper adds the '#' itself.
         voiceGradientBg?.background= getVoiceGradientDrawable(context, color)
     }
@@ -106,11 +106,11 @@ open class VoiceInputView : ConstraintLayout {
     private fun getVoiceGradientDrawable(context : Context, color: String?): GradientDrawable?{
         if (color.isNullOrEmpty())return null
         return try {
-            var tmp =color
-            if (tmp?.startsWith("#")==false){
-                tmp ="#"+tmp
+            var colorWithHash =color
+            if (colorWithHash?.startsWith("#")==false){
+                colorWithHash ="#"+colorWithHash
             }
-            val greyColor = Color.parseColor(tmp)
+            val greyColor = Color.parseColor(colorWithHash)
             val transparentColor = Color.TRANSPARENT
             // Opaque color at the bottom, fading to transparent at the top.
             GradientDrawable(

@@ -147,9 +147,8 @@ public class DataEncodeThread extends HandlerThread
 
     private int processData() {
         if (!isEncoderReady) return 1;
-        List<DataTask> tasks = mTasks;
-        if (tasks.size() > 0) {
-            DataTask task = tasks.remove(0);
+        if (mTasks.size() > 0) {
+            DataTask task = mTasks.remove(0);
             // Both encoders receive the same task. The online result is returned when it is
             // positive.
             if (mOnLineIRecordEncoder != null && mNativeIRecordEncoder != null) {

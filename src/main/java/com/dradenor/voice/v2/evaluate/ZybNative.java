@@ -148,7 +148,7 @@ public class ZybNative {
                     try {
                         // Drains every chunk queued so far in one task, in arrival order.
                         while (list.size() > 0) {
-                            UploadDataWrapper wrapper1 = list.remove(0);
+                            UploadDataWrapper queuedWrapper = list.remove(0);
                             // isFirstFeed and isFirstFeedResult are set by every start task, so
                             // these statistics fire once per session. The first result is reported
                             // even when it is empty.
@@ -156,7 +156,7 @@ public class ZybNative {
                                 StatistUtils.nativeFirstFeedStatis(reqConfig);
                                 isFirstFeed = false;
                             }
-                            String resultStr = nativeEngine.feedAudio(wrapper1.getBytes(), wrapper1.getSize());
+                            String resultStr = nativeEngine.feedAudio(queuedWrapper.getBytes(), queuedWrapper.getSize());
                             // Intermediate results are forwarded only in realTimeMode and only
                             // when non-empty. Otherwise the caller sees just the finishRecognizer
                             // result from stop().

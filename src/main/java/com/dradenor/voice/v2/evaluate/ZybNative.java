@@ -329,14 +329,14 @@ public class ZybNative {
                     isStarted = false;
                     // The timestamp is taken before finishRecognizer so the statistic can measure
                     // how long finishing takes.
-                    long gapTime = System.currentTimeMillis();
+                    long finishStartTime = System.currentTimeMillis();
                     String resultStr = nativeEngine.finishRecognizer();
                     if (resultCallBack != null) {
                         // The final result is passed on regardless of realTimeMode.
                         resultCallBack.onResult(resultStr);
                     }
 
-                    StatistUtils.nativeStopResultStatis(reqConfig, gapTime, resultStr);
+                    StatistUtils.nativeStopResultStatis(reqConfig, finishStartTime, resultStr);
                 } catch (Exception e) {
                     ErrorReporter.report(e);
                 }

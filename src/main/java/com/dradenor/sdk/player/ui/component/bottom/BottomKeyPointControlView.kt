@@ -240,14 +240,14 @@ constructor(
 
     // Passes the seek bar's window coordinates. They stay (0, 0) when there is no seek bar.
     private fun showBubbleTipView(point: KeyPoint) {
-        val point2 = intArrayOf(0, 0)
+        val seekBarLocation = intArrayOf(0, 0)
         if (mVideoSeekBar != null) {
-            mVideoSeekBar!!.getLocationInWindow(point2)
+            mVideoSeekBar!!.getLocationInWindow(seekBarLocation)
         }
         mBottomTipView?.showViewAt(
             point,
-            point2[0].toFloat(),
-            point2[1].toFloat()
+            seekBarLocation[0].toFloat(),
+            seekBarLocation[1].toFloat()
         )
     }
 

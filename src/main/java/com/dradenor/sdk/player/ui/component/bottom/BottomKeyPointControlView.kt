@@ -202,7 +202,7 @@ constructor(
 
     // hideRunnable reaches this view only through this weak reference. The runnable is removed in
     // onDetachedFromWindow.
-    private val weakRef = WeakReference(this@BottomKeyPointControlView)
+    private val weakRef = WeakReference(this)
 
     // Key points are added only once, guarded by isSeekBarDataInited, so repeated STATE_PLAYING
     // events do not duplicate them. A null or empty flatten result returns early and keeps the
@@ -257,7 +257,7 @@ constructor(
     }
 
     override fun getView(): View {
-        return this@BottomKeyPointControlView
+        return this
     }
 
     override fun onVisibilityChanged(isVisible: Boolean, anim: Animation?) {

@@ -43,7 +43,7 @@ public class Download {
         bd.build().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                StatistUtils.modelDownloadSusRatio(Constant.STATUS_FAIL, 32, msg + e.getMessage());
+                StatistUtils.modelDownloadSusRatio(Constant.STATUS_FAIL, Constant.STATUS_MODEL_DOWNLOAD_ERROR, msg + e.getMessage());
 
                 String sss = isModelFile ? "ModelFile Download Fail" : "IniFile Download Fail";
                 LogUtils.printLog("voice_download_mode", null, sss, System.currentTimeMillis());
@@ -56,7 +56,7 @@ public class Download {
                 FileOutputStream fos = null;
                 try {
                     if (!response.isSuccessful()) {
-                        StatistUtils.modelDownloadSusRatio(Constant.STATUS_FAIL, 32, msg + response.code());
+                        StatistUtils.modelDownloadSusRatio(Constant.STATUS_FAIL, Constant.STATUS_MODEL_DOWNLOAD_ERROR, msg + response.code());
                         return;
                     }
                     is = response.body().byteStream();
@@ -81,7 +81,7 @@ public class Download {
                             LogUtils.printLog("voice_download_mode", null, "ModelFile Download Success", System.currentTimeMillis());
                             ExtraDotUtils.onStatistic(String.format("7_9 (%s, %s)", msg, "ModelFile Download Success"));
                         } else {
-                            StatistUtils.modelDownloadSusRatio(Constant.STATUS_FAIL, 32, LogUtils.stringFormat("%s,fileMD5md5 = %s", msg, fileMD5));
+                            StatistUtils.modelDownloadSusRatio(Constant.STATUS_FAIL, Constant.STATUS_MODEL_DOWNLOAD_ERROR, LogUtils.stringFormat("%s,fileMD5md5 = %s", msg, fileMD5));
 
                             LogUtils.printLog("voice_download_mode", null, "ModelFile Md5 != ConfigMd5", System.currentTimeMillis());
                             ExtraDotUtils.onStatistic(String.format("7_10 (%s, %s)", msg, "ModelFile Md5 != ConfigMd5"));

@@ -45,9 +45,9 @@ public class Download {
             public void onFailure(Call call, IOException e) {
                 StatistUtils.modelDownloadSusRatio(Constant.STATUS_FAIL, Constant.STATUS_MODEL_DOWNLOAD_ERROR, msg + e.getMessage());
 
-                String sss = isModelFile ? "ModelFile Download Fail" : "IniFile Download Fail";
-                LogUtils.printLog("voice_download_mode", null, sss, System.currentTimeMillis());
-                ExtraDotUtils.onStatistic(String.format("7_7 (%s, %s, %s)", msg, sss, e.getMessage()));
+                String failMessage = isModelFile ? "ModelFile Download Fail" : "IniFile Download Fail";
+                LogUtils.printLog("voice_download_mode", null, failMessage, System.currentTimeMillis());
+                ExtraDotUtils.onStatistic(String.format("7_7 (%s, %s, %s)", msg, failMessage, e.getMessage()));
             }
 
             @Override

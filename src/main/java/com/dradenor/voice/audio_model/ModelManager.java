@@ -77,16 +77,16 @@ public class ModelManager {
     public static boolean isSupportNative(Context context) {
         //是否满足模型要求(系统版本和内存大小)
         try {
-            int njsv = PreferenceUtils.getInt(VoicePreference.NATIVE_EVALUATE_MIN_SDK_VERSION);
-            int mgbMemory = PreferenceUtils.getInt(VoicePreference.NATIVE_EVALUATE_MIN_MEMORY_SIZE);
-            if (njsv != 0 && mgbMemory != 0) {
-                boolean isAndroidSys = Build.VERSION.SDK_INT >= njsv;//模型API要求
-                boolean isMemoryOver = VoiceUtils.getSysteTotalMemorySize(context) > mgbMemory;//模型size要求
+            int minSdkVersion = PreferenceUtils.getInt(VoicePreference.NATIVE_EVALUATE_MIN_SDK_VERSION);
+            int minMemorySize = PreferenceUtils.getInt(VoicePreference.NATIVE_EVALUATE_MIN_MEMORY_SIZE);
+            if (minSdkVersion != 0 && minMemorySize != 0) {
+                boolean isAndroidSys = Build.VERSION.SDK_INT >= minSdkVersion;//模型API要求
+                boolean isMemoryOver = VoiceUtils.getSysteTotalMemorySize(context) > minMemorySize;//模型size要求
                 ExtraDotUtils.onStatistic(String.format("6_8 (%b, %b, %d, %d)", isAndroidSys, isMemoryOver,
-                        VoiceUtils.getSysteTotalMemorySize(context), mgbMemory));
+                        VoiceUtils.getSysteTotalMemorySize(context), minMemorySize));
                 return isAndroidSys && isMemoryOver;
             } else {
-                ExtraDotUtils.onStatistic(String.format("6_7 (%d, %d)", njsv, mgbMemory));
+                ExtraDotUtils.onStatistic(String.format("6_7 (%d, %d)", minSdkVersion, minMemorySize));
                 return false;
             }
         } catch (Exception e1) {

@@ -15,9 +15,9 @@ import report.ErrorReporter;
 public class ModelUtils {
 
     //读取已保存的模型信息, 并校验模型文件是否完整
-    public static <T extends Enum<T>> ModelResRoot checkModel(T t) {
+    public static <T extends Enum<T>> ModelResRoot checkModel(T preference) {
         try {
-            ModelResRoot root = getModel(t);
+            ModelResRoot root = getModel(preference);
 
             if (root != null && !TextUtils.isEmpty(root.md5Cur)) {
                 return checkModel(root);
@@ -28,9 +28,9 @@ public class ModelUtils {
         return null;
     }
 
-    public static <T extends Enum<T>> ModelResRoot getModel(T t) {
+    public static <T extends Enum<T>> ModelResRoot getModel(T preference) {
         try {
-            String json = PreferenceUtils.getString(t);
+            String json = PreferenceUtils.getString(preference);
             Gson gson = GsonFactory.getGson();
             return gson.fromJson(json, ModelResRoot.class);
         } catch (Exception e) {
@@ -62,9 +62,9 @@ public class ModelUtils {
         return resRoot;
     }
 
-    public static <T extends Enum<T>> ModelResRoot getModel(Gson gson, T t) {
+    public static <T extends Enum<T>> ModelResRoot getModel(Gson gson, T preference) {
         try {
-            String json = PreferenceUtils.getString(t);
+            String json = PreferenceUtils.getString(preference);
             return gson.fromJson(json, ModelResRoot.class);
         } catch (Exception e) {
             ErrorReporter.report(e);
@@ -72,9 +72,9 @@ public class ModelUtils {
         return new ModelResRoot();
     }
 
-    public static <T extends Enum<T>> ModelResRoot setModel(Gson gson, T t, ModelResRoot resRoot) {
+    public static <T extends Enum<T>> ModelResRoot setModel(Gson gson, T preference, ModelResRoot resRoot) {
         try {
-            PreferenceUtils.putString(t, gson.toJson(resRoot));
+            PreferenceUtils.putString(preference, gson.toJson(resRoot));
             return resRoot;
         } catch (Exception e) {
             ErrorReporter.report(e);

@@ -149,20 +149,18 @@ public final class ScaleMatrixHelper {
             return null;
         }
         matrix.reset();
-        float scaleWidth;
-        float scaleHeigth;
+        float scaleY;
+        float scaleX;
         // 1.3333334f is 4/3. The view is taller than 4:3 when its height exceeds three quarters of
         // its width.
         if (viewHeight > (viewWidth / 4) * 3) {
-            scaleWidth = (viewWidth / 1.3333334f) / viewHeight;
-            scaleHeigth = 1f;
+            scaleY = (viewWidth / 1.3333334f) / viewHeight;
+            scaleX = 1f;
         } else {
-            scaleWidth = 1f;
-            scaleHeigth = (viewHeight / viewWidth) * 1.3333334f;
+            scaleY = 1f;
+            scaleX = (viewHeight / viewWidth) * 1.3333334f;
         }
-        // postScale takes the x factor first, so scaleHeigth scales horizontally and scaleWidth
-        // vertically.
-        matrix.postScale(scaleHeigth, scaleWidth, viewWidth / 2f, viewHeight / 2f);
+        matrix.postScale(scaleX, scaleY, viewWidth / 2f, viewHeight / 2f);
         return matrix;
     }
 
@@ -171,18 +169,18 @@ public final class ScaleMatrixHelper {
             return null;
         }
         matrix.reset();
-        float scaleWidth;
-        float scaleHeigth;
+        float scaleY;
+        float scaleX;
         // 1.7777778f is 16/9. The view is taller than 16:9 when its height exceeds 9/16 of its
         // width.
         if (viewHeight > (viewWidth / 16) * 9) {
-            scaleWidth = (viewWidth / 1.7777778f) / viewHeight;
-            scaleHeigth = 1f;
+            scaleY = (viewWidth / 1.7777778f) / viewHeight;
+            scaleX = 1f;
         } else {
-            scaleWidth = 1f;
-            scaleHeigth = (viewHeight / viewWidth) * 1.7777778f;
+            scaleY = 1f;
+            scaleX = (viewHeight / viewWidth) * 1.7777778f;
         }
-        matrix.postScale(scaleHeigth, scaleWidth, viewWidth / 2f, viewHeight / 2f);
+        matrix.postScale(scaleX, scaleY, viewWidth / 2f, viewHeight / 2f);
         return matrix;
     }
 }

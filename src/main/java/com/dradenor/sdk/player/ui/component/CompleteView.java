@@ -247,20 +247,20 @@ public class CompleteView extends FrameLayout implements IControlComponent, IBas
         if (mToExercise != null) {
             // True when the exercise URL is empty. The button is then hidden and the coin badge is
             // suppressed as well.
-            boolean enterTitle = TextUtils.isEmpty(getVideoBean().getToExercise());
-            mToExercise.setVisibility(enterTitle ? GONE : VISIBLE);
+            boolean noExerciseUrl = TextUtils.isEmpty(getVideoBean().getToExercise());
+            mToExercise.setVisibility(noExerciseUrl ? GONE : VISIBLE);
             mToExercise.setOnClickListener(this);
             if (mQuestionCoinsBadge != null && mTvQuestionCoinsBadge != null) {
                 // The badge appears only with a visible exercise button and a coin count above
                 // zero.
-                if (!enterTitle && getVideoBean().getQuestionCoins() > 0) {
+                if (!noExerciseUrl && getVideoBean().getQuestionCoins() > 0) {
                     mQuestionCoinsBadge.setVisibility(VISIBLE);
                     mTvQuestionCoinsBadge.setText(String.valueOf(getVideoBean().getQuestionCoins()));
                 } else {
                     mQuestionCoinsBadge.setVisibility(GONE);
                 }
             }
-            if (!enterTitle) {
+            if (!noExerciseUrl) {
                 MediaNLogManager.reportVideoPlay("JV9_003", getVideoBean());
             }
         }

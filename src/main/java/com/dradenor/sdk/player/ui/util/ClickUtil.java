@@ -25,16 +25,16 @@ public class ClickUtil {
      */
     public static boolean isFastClickWithin(final long interval) {
         long time = System.currentTimeMillis();
-        long timeD = time - lastClickTime;
-        boolean flag;
-        if (timeD <= interval) {
-            flag = true;
+        long elapsed = time - lastClickTime;
+        boolean isFast;
+        if (elapsed <= interval) {
+            isFast = true;
         } else {
-            flag = false;
+            isFast = false;
         }
         // Updated even when the click is judged fast, so steady tapping keeps returning true.
         lastClickTime = time;
-        return flag;
+        return isFast;
     }
 
     /**
@@ -43,14 +43,14 @@ public class ClickUtil {
      */
     public static boolean isFastDoubleClick() {
         long time = System.currentTimeMillis();
-        long timeD = time - lastClickTime;
-        boolean flag;
-        if (timeD <= 1000) {
-            flag = true;
+        long elapsed = time - lastClickTime;
+        boolean isFast;
+        if (elapsed <= 1000) {
+            isFast = true;
         } else {
-            flag = false;
+            isFast = false;
         }
         lastClickTime = time;
-        return flag;
+        return isFast;
     }
 }

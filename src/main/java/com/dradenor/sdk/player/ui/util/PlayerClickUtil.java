@@ -15,14 +15,14 @@ public class PlayerClickUtil {
      */
     public static boolean isFastClick() {
         long time = System.currentTimeMillis();
-        long timeD = time - lastClickTime;
-        boolean flag;
-        if (timeD <= 1000) {
-            flag = true;
+        long elapsed = time - lastClickTime;
+        boolean isFast;
+        if (elapsed <= 1000) {
+            isFast = true;
         } else {
-            flag = false;
+            isFast = false;
         }
         lastClickTime = time;
-        return flag;
+        return isFast;
     }
 }

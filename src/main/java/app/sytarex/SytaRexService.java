@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class SytaRexService extends JiguangServiceBase {
     private static final Logger logger = Logger.getLogger("NetEaseYiDunLogin");
     /**
-     * Set only by prepareAuth's callbacks. loginAuth does nothing until a prefetch has succeeded,
+     * Set only by prepareAuth's callbacks. loginAuth answers -100 until a prefetch has succeeded,
      * and a failed prefetch clears this again.
      */
     private boolean mobilePrefetched;
@@ -301,7 +301,8 @@ public class SytaRexService extends JiguangServiceBase {
     @Override
     public void loginAuth(final Context context, final JiguangCallback loginCallback, final String extra) {
         final long s = System.currentTimeMillis();
-        // Without a successful prefetch, no request is made and loginCallback is never invoked.
+        // Without a successful prefetch, no request is made and loginCallback gets -100, the code
+        // of a failed prefetch.
         if (this.mobilePrefetched) {
             QuickLogin.getInstance().onePass(new QuickLoginTokenListener() {
                 @Override
@@ -350,6 +351,8 @@ public class SytaRexService extends JiguangServiceBase {
                     return true;
                 }
             });
+        } else if (loginCallback != null) {
+            loginCallback.loginResult(new JiguangLoginResult(-100, ""));
         }
     }
 

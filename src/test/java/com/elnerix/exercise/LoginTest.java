@@ -461,6 +461,16 @@ public class LoginTest extends WithServer {
     }
 
     @Test
+    public void carrierLoginWithoutANumberAnswersItsCaller() {
+        // No carrier number was fetched (the stand-in has no SIM operator): the caller still gets an answer.
+        alrobex.JiguangLoginResult[] answer = new alrobex.JiguangLoginResult[1];
+        new app.sytarex.SytaRexService().loginAuth(RuntimeEnvironment.getApplication(), result -> answer[0] = result, "");
+        idle();
+        assertNotNull(answer[0]);
+        assertEquals(-100, answer[0].getCode());
+    }
+
+    @Test
     public void profileThatFailsToLoadDropsItsSpinner() throws Exception {
         server.failNext("/gameui/user/getinituserinfo", 2000, "busy");
         org.robolectric.android.controller.ActivityController<RegisterCompleteGradeNewActivity> screen = Robolectric.buildActivity(

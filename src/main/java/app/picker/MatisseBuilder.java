@@ -22,8 +22,9 @@ public final class MatisseBuilder {
     private final SelectionOptions selectionSpec;
 
     /**
-     * Only mime types, exclusivity and orientation are set here. Every other field keeps whatever
-     * the options object already held.
+     * Mime types, exclusivity and orientation are set here, and what an earlier pick chose goes
+     * back to the defaults: one item, no per-type limits, no capture, not countable, no edit. The
+     * image engine, color and grid size keep whatever the options object already held.
      */
     MatisseBuilder(PickerHost activity, Set mimeTypes, boolean mediaTypeExclusive) {
         activityHost = activity;
@@ -31,6 +32,14 @@ public final class MatisseBuilder {
         selectionSpec.mimeTypeSet = mimeTypes;
         selectionSpec.mediaTypeExclusive = mediaTypeExclusive;
         selectionSpec.orientation = -1;
+        selectionSpec.showSingleMediaType = false;
+        selectionSpec.maxSelectable = 1;
+        selectionSpec.maxImageSelectable = 0;
+        selectionSpec.maxVideoSelectable = 0;
+        selectionSpec.capture = false;
+        selectionSpec.captureStrategy = null;
+        selectionSpec.countable = false;
+        selectionSpec.edit = false;
     }
 
     public MatisseBuilder setCapture(boolean capture) {
@@ -89,8 +98,8 @@ public final class MatisseBuilder {
         if (maxSelectable < 1) {
             throw new IllegalArgumentException("maxSelectable must be greater than or equal to one");
         }
-        // The overall limit and the per-type limits exclude each other. The constructor does not
-        // clear the per-type limits, so a positive leftover value also makes this throw.
+        // The overall limit and the per-type limits exclude each other. The constructor clears
+        // the per-type limits, so a value left by an earlier pick does not make this throw.
         if (selectionSpec.maxImageSelectable > 0 || selectionSpec.maxVideoSelectable > 0) {
             throw new IllegalStateException("already set maxImageSelectable and maxVideoSelectable");
         }

@@ -46,6 +46,10 @@ public class LoginOneClickLifeDialogHD extends BaseDialogFragment {
         super(LayoutIds.dialog_login_layout_hd_container);
     }
 
+    public void setListener(LoginDialogSuyanPreLoginView.LoginChangeListener listener) {
+        loginListener = listener;
+    }
+
     /**
      * The first call picks the width by orientation. Landscape at 2000 px gives
      * (int)(2000*0.315)=630, and portrait at 1200 px gives (int)(1200*0.45)=540. Height is always

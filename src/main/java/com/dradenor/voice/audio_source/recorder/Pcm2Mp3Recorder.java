@@ -25,6 +25,7 @@ import report.ErrorReporter;
 public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
     private static final String TAG = "Pcm2Mp3Recorder";
     private short[] mPCMBuffer;
+    private byte[] mPCM8Buffer;
     private volatile boolean mIsRecording;
     private volatile boolean mIsResumeRecording;
     private int mVolume;
@@ -141,6 +142,8 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
         }
         // Sized in shorts from the byte count, so it can take a read of mBufferSize samples.
         mPCMBuffer = new short[mBufferSize];
+        // An 8-bit record is read as bytes and widened into mPCMBuffer.
+        mPCM8Buffer = mSampleBytes == PCMFormat.PCM_8BIT ? new byte[mBufferSize] : null;
 
         if (mConfig.recordConfig.isenableAEC) {
             StepUtils.getStepRecorder().addStep("60.3", "Pcm2Mp3Recorder.initAudioRecorder");
@@ -236,7 +239,17 @@ public class Pcm2Mp3Recorder implements OnRecordStatusListener, IAudioRecorder {
 
                     // mPCMBuffer is refilled by the next read, so each addTask call sees only the
                     // current contents.
-                    int readSize = mAudioRecord.read(mPCMBuffer, 0, mBufferSize);
+                    int readSize;
+                    if (mPCM8Buffer != null) {
+                        // 8-bit samples are unsigned bytes, 128 being silence; the encoder takes
+                        // 16-bit samples.
+                        readSize = mAudioRecord.read(mPCM8Buffer, 0, mBufferSize);
+                        for (int i = 0; i < readSize; i++) {
+                            mPCMBuffer[i] = (short) (((mPCM8Buffer[i] & 0xff) - 128) << 8);
+                        }
+                    } else {
+                        readSize = mAudioRecord.read(mPCMBuffer, 0, mBufferSize);
+                    }
                     if (readSize <= 0) {
                         // A zero or negative read size is recorded in errorInfoMap and the loop
                         // retries.

@@ -27,9 +27,9 @@ public class VoiceEngineServiceImpl implements IVoiceEngineService {
     }
 
     @NonNull
-    public CheckResult checkRequestConfig(@NonNull String url, @NonNull RequestConfig config) {
-        // The url is passed along with the config because checks may depend on the endpoint.
-        return CheckerManager.INSTANCE.check(url, config);
+    public CheckResult checkRequestConfig(@NonNull String checkItem, @NonNull RequestConfig config) {
+        // checkItem names the checker to run on the config, e.g. "evaluator".
+        return CheckerManager.INSTANCE.check(checkItem, config);
     }
 
     @Override

@@ -148,6 +148,12 @@ private View.OnKeyListener keyListener = new View.OnKeyListener() {
             return;
         }
         dismissing = true;
+        // Removed after the key or touch event that asked for it has been handled.
+        config.decorView.post(() -> {
+            config.decorView.removeView(containerView);
+            shown = false;
+            dismissing = false;
+        });
     }
 
     private void addViewToRoot(final View view) {

@@ -501,6 +501,20 @@ public class WebActionTest {
         assertTrue(page.isFinishing());
     }
 
+    @Test
+    public void liveSchemeServesTheAppsCacheFolder() throws Exception {
+        BaseCacheHybridActivity page = open("13800003015", e -> ZybWebActivity.createAdIntent(e, url("/h5/ad.html"), "", null));
+        CacheHybridWebView web = page.getWebView();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        // A file the app put in its cache folder reaches the page; the app's own files don't.
+        File cached = new File(page.getCacheDir(), "lesson.js");
+        java.nio.file.Files.write(cached.toPath(), new byte[]{1, 2, 3});
+        assertEquals(3, client.shouldInterceptRequest(web, request("zybliveprotocol://" + cached.getPath())).getData().available());
+        File own = new File(page.getFilesDir(), "lesson.js");
+        java.nio.file.Files.write(own.toPath(), new byte[]{1, 2, 3});
+        assertEquals(404, client.shouldInterceptRequest(web, request("zybliveprotocol://" + own.getPath())).getStatusCode());
+    }
+
     private static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
             public Uri getUrl() { return Uri.parse(url); }

@@ -36,6 +36,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -65,7 +66,7 @@ public class HybridSdkImpl extends DefaultWebViewCommonDelegate {
             url = url.replace("zybliveprotocol://", "file://");
             String path = Uri.parse(url).getPath();
             File file = new File(path);
-            if (!file.exists()) {
+            if (!file.exists() || !isInCacheDir(webView.getContext(), file)) {
                 WebResponse webResponse = new WebResponse();
                 webResponse.setStatusCodeAndReasonPhrase(404, "dataError");
                 return webResponse;
@@ -214,6 +215,18 @@ public class HybridSdkImpl extends DefaultWebViewCommonDelegate {
         }
         logger.error("getResFontWebResourceResponse: context null or url empty");
         return null;
+    }
+
+    /**
+     * Whether file lies inside the app's cache folder, the folder the live scheme serves. Both paths
+     * are canonicalised, so ".." segments and links are resolved first; an IOException counts as outside.
+     */
+    private boolean isInCacheDir(Context context, File file) {
+        try {
+            return file.getCanonicalPath().startsWith(context.getCacheDir().getCanonicalPath() + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     private WebResponse loadFontResponse(String path) throws FileNotFoundException {

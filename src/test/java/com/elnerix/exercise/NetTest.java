@@ -19,6 +19,7 @@ import com.baidu.homework.common.net.model.v1.ListFriends;
 import com.elnerix.exercise.activity.init.InitActivity;
 import com.elnerix.exercise.base.LoginOutTipDialog;
 import com.elnerix.exercise.dialog.BindPhoneDialog;
+import com.syronix.baseutil.SignUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +50,11 @@ public class NetTest extends WithServer {
         post(engine, error);
         assertNotNull(engine.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof LoginOutTipDialog).findFirst().orElse(null));
+
+        // A failed time check whose request carries no server time puts the server time on the phone's clock.
+        server.failNext("/gameui/friend/listFriends", 6, "time check");
+        post(engine, error);
+        assertTrue(ProgramStart.until(() -> Math.abs(SignUtil.getServerTime() - System.currentTimeMillis()) < 60000));
     }
 
     private static void post(Activity activity, NetException[] error) {

@@ -1,7 +1,6 @@
 package com.elnerix.exercise.base;
 
 import android.app.Activity;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
@@ -267,12 +266,12 @@ public class NetworkEnvironment extends DefaultNetConfig {
                 public void work() {
                     try {
                         // Server time comes from the header when present, else the local clock
-                        long elapsedRealtime = SystemClock.elapsedRealtime();
+                        long serverTime = System.currentTimeMillis();
                         Map headers = request.getHeaders();
                         if (headers.containsKey("kakorrhaphiophobia")) {
-                            elapsedRealtime = NumberParser.parseLong((String) headers.get("kakorrhaphiophobia"));
+                            serverTime = NumberParser.parseLong((String) headers.get("kakorrhaphiophobia"));
                         }
-                        SignUtil.setServerTime(elapsedRealtime);
+                        SignUtil.setServerTime(serverTime);
                         AdManager.getInstance().refresh();
                     } catch (Throwable e) {
                         ErrorReporter.report(e);

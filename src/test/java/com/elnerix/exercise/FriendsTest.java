@@ -148,6 +148,25 @@ public class FriendsTest extends WithServer {
         assertTrue(until(() -> text(again).contains("[好友申请] [1]")));
     }
 
+    /** Two rows accepted before the first answer arrives: each answer marks its own row. */
+    @Test
+    public void twoRequestsAcceptedBeforeTheFirstAnswer() {
+        Activity engine = logIn("13800003012");
+        User me = me("13800003012");
+        String fromAnn = server.apply(server.addUser("13900003121", "Ann"), me);
+        String fromBob = server.apply(server.addUser("13900003122", "Bob"), me);
+        Activity friends = openFriends(engine);
+        assertTrue(until(() -> withText(friends.getWindow().getDecorView(), "好友申请") != null));
+        withText(friends.getWindow().getDecorView(), "好友申请").performClick();
+        View requests = friends.findViewById(ViewIds.friends_fragment_content);
+        assertTrue(until(() -> text(requests).contains("[Ann]") && text(requests).contains("[Bob]")));
+        rowOf(requests, "Ann").findViewById(ViewIds.item_friend_agree).performClick();
+        rowOf(requests, "Bob").findViewById(ViewIds.item_friend_agree).performClick();
+        assertTrue(until(() -> server.applyStatus(fromAnn) == 1 && server.applyStatus(fromBob) == 1));
+        assertTrue(text(requests), until(() -> text(rowOf(requests, "Ann")).contains("[已同意]")
+                && text(rowOf(requests, "Bob")).contains("[已同意]")));
+    }
+
     @Test
     public void friendRequestPushSetsTheBadgeAndTheUnreadCount() throws Exception {
         Activity friends = openFriends(logIn("13800003006"));

@@ -33,7 +33,7 @@ class RequestFriendsFragment : BaseFragment() {
     private val pullView: CustomRecyclerPullView? by findFragmentView(ViewIds.friends_recycler_pull_view)
     private val items: MutableList<ListPending.ListItem> = mutableListOf()
     private val viewModel: RequestFriendsViewModel by viewModels()
-    private var pendingItem: ListPending.ListItem? = null
+    private val pendingItems: MutableMap<String, ListPending.ListItem> = mutableMapOf()
 
     private var isRefresh = false
     private var cursor = ""
@@ -66,7 +66,7 @@ class RequestFriendsFragment : BaseFragment() {
         // Each tap remembers its row, so a later success result can mark it.
         pullView?.recyclerView?.adapter =
             RequestFriendsAdapter(items) { status, item ->
-                pendingItem = item
+                pendingItems[item.applyId] = item
                 viewModel.handleEvent(FriendApplyAction.ApplyDecision(item.applyId.toString(), status))
             }
 
@@ -109,12 +109,11 @@ class RequestFriendsFragment : BaseFragment() {
             activity?.let { host ->
                 ToastUtils.showToast(host, effect.msg)
             }
-        } else if (effect is FriendReviewResult.RequestReviewSuccess && pendingItem != null) {
+        } else if (effect is FriendReviewResult.RequestReviewSuccess && pendingItems.containsKey(effect.applyId)) {
             // This changes the same object held in items, so a redraw shows the new status.
-            // pendingItem only holds the most recently tapped row.
-            pendingItem?.applyStatus = effect.decision
+            // The result's apply id picks the tapped row it answers.
+            pendingItems.remove(effect.applyId)?.applyStatus = effect.decision
             pullView?.recyclerView?.adapter?.notifyDataSetChanged()
-            pendingItem = null
             // let the friends list reload
             LiveEventBus.get<Boolean>("MY_FRIENDS_REFRESH")?.postValue(true)
         }

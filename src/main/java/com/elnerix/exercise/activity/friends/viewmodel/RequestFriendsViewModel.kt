@@ -48,7 +48,7 @@ class RequestFriendsViewModel : BaseViewModel<RequestFriendsUiState, FriendApply
             // A successful call still counts as failed unless the body is non-null and ok is set.
             // Both failure paths send the same toast.
             if (it != null && it.ok) {
-                sendEffect(FriendReviewResult.RequestReviewSuccess(decision))
+                sendEffect(FriendReviewResult.RequestReviewSuccess(applyId, decision))
             } else {
                 sendEffect(FriendReviewResult.ShowToast("加载失败!"))
             }

@@ -1,6 +1,7 @@
 package com.elnerix.exercise;
 
 import static com.elnerix.exercise.ProgramStart.server;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import com.elnerix.exercise.dialog.index.core.dataloader.LoadCallback;
 import com.elnerix.exercise.dialog.index.core.dataloader.LoadError;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -51,6 +53,25 @@ public class UpgradeTest extends WithServer {
             return next != null && next.getData() != null && String.valueOf(next.getData()).endsWith(".apk");
         }));
         assertNotNull(server.lastCall("/static/apk/9.9.9.apk"));
+    }
+
+    /** The offer's dismiss listener hears back once, and "update now" not when the offer closes (the upgrade goes on). */
+    @Test
+    public void dismissListenerHearsBackOnceAndNotUpdateNow() {
+        FragmentActivity engine = engineWithRelease(false, "13800005005");
+        ProgramStart.click(firstOffer(engine), app.resource.ViewIds.tv_no_agree);
+        AtomicInteger dismissed = new AtomicInteger();
+        AppUpgradeDialog.Builder offer = new AppUpgradeDialog.Builder(engine)
+                .setApkUrl(server.baseUrl() + "/static/apk/9.9.9.apk").setDismissListener(dismissed::incrementAndGet);
+        AppUpgradeDialog dialog = offer.build();
+        ProgramStart.idle();
+        dialog.requireDialog().onBackPressed();
+        ProgramStart.idle();
+        assertEquals(1, dismissed.get());
+        dialog = offer.build();
+        ProgramStart.idle();
+        ProgramStart.click(dialog, app.resource.ViewIds.tv_agree);
+        assertEquals(1, dismissed.get());
     }
 
     /**

@@ -212,8 +212,8 @@ class AppUpgradeDialog : UnityBaseDialogFragment(LayoutIds.fragment_dialog_conta
     }
 
     /**
-     * The cancel path does the same bookkeeping as "Later", but it notifies through the
-     * upgradeStarted guard.
+     * The cancel path does the same bookkeeping as "Later". The dismissal that follows the cancel
+     * notifies the listener.
      */
     private fun onUpgradeDialogDismissed(di: DialogInterface) {
         AppUpgradeHelper.isUpgrading = false
@@ -221,11 +221,10 @@ class AppUpgradeDialog : UnityBaseDialogFragment(LayoutIds.fragment_dialog_conta
         if (autoCheck) {
             PreferenceUtils.putLong(IndexPreference.KEY_VERSION_LAST_IGNORE_TIME, TimeUtils.now().time)
         }
-        notifyDismissListener()
     }
 
     private fun onDialogDismissed(di: DialogInterface) {
-        dismissListener?.onDismiss()
+        notifyDismissListener()
     }
 
     private fun onBackKeyPressed(di: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {

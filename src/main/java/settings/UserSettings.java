@@ -3,15 +3,13 @@ package settings;
 import com.baidu.homework.common.utils.PreferenceUtils;
 
 /**
- * The signed-in user's settings kept on the device: grade and term of the user, and the offset of
- * the server clock against the device clock in milliseconds.
+ * The signed-in user's settings kept on the device: grade and term of the user.
  */
 public final class UserSettings {
 
     enum Key implements PreferenceUtils.PreferenceKey {
         KEY_GRADE_ID(-1L),
-        KEY_TERM_ID(-1L),
-        KEY_SERVER_TIME_OFFSET(0L);
+        KEY_TERM_ID(-1L);
 
         private final Object defaultValue;
 
@@ -33,8 +31,8 @@ public final class UserSettings {
     private UserSettings() {
     }
 
-    public static long getServerTimeOffset() {
-        return PreferenceUtils.getLong(Key.KEY_SERVER_TIME_OFFSET);
+    public static long getGradeId() {
+        return PreferenceUtils.getLong(Key.KEY_GRADE_ID);
     }
 
     /** Stores grade and term; -1 marks "not chosen". */

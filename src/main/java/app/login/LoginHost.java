@@ -15,7 +15,7 @@ public abstract class LoginHost {
 
     public abstract boolean saveUserInfo(UserInfo userInfo);
 
-    public long getServerTimeOffset() {
+    public long getGradeId() {
         return 0;
     }
 }

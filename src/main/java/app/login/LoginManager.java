@@ -293,7 +293,7 @@ public class LoginManager extends LoginHost {
             return userInfo.gradeId;
         }
         if (host != null) {
-            return host.getServerTimeOffset();
+            return host.getGradeId();
         }
         return 0;
     }

@@ -461,6 +461,14 @@ public class LoginTest extends WithServer {
     }
 
     @Test
+    public void gradeOfTheLastUserStaysAfterTheLogout() {
+        server.addUser("13800001919", "小红").gradeId = 3;
+        ProgramStart.startToEngine("13800001919");
+        LoginManager.getInstance().logout(true);
+        assertEquals(3, LoginManager.getInstance().getGradeId());
+    }
+
+    @Test
     public void carrierLoginWithoutANumberAnswersItsCaller() {
         // No carrier number was fetched (the stand-in has no SIM operator): the caller still gets an answer.
         alrobex.JiguangLoginResult[] answer = new alrobex.JiguangLoginResult[1];

@@ -35,8 +35,8 @@ public class LoginResultCallback extends LoginHost
     }
     
     @Override
-    public long getServerTimeOffset() {
-        return UserSettings.getServerTimeOffset();
+    public long getGradeId() {
+        return UserSettings.getGradeId();
     }
     
     @Override

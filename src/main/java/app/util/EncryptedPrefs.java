@@ -40,7 +40,10 @@ public abstract class EncryptedPrefs {
     public synchronized static String getEncryptedString(CallContext callContext, Context context, String key, String defaultValue) {
         String result = null;
         try {
-            String raw = PreferenceManager.getDefaultSharedPreferences(context).getString(key, defaultValue);
+            String raw = PreferenceManager.getDefaultSharedPreferences(context).getString(key, null);
+            if (raw == null) {
+                return defaultValue;
+            }
             if (!TextUtils.isEmpty(raw)) {
                 result = TriDesCipher.decrypt(getKey(context), raw, key);
             }

@@ -59,7 +59,7 @@ public abstract class NetFacade {
     }
 
     public static boolean isLoggedIn() {
-        return getSessionId() != null && getAccountName() != null && getSessionId().contains(getAccountName());
+        return getImpl().isLoggedIn();
     }
 
     public static Map getHeaders() {

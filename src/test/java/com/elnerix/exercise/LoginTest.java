@@ -444,6 +444,7 @@ public class LoginTest extends WithServer {
         later();
         ProgramStart.click(notice, app.resource.ViewIds.tv_agree);
         assertFalse(LoginManager.getInstance().isSessionValid());
+        assertFalse(app.callback.NetFacade.isLoggedIn());
         Intent login = started(friends, null);
         assertNotNull(login);
         assertTrue(login.getComponent().getClassName(),

@@ -26,7 +26,7 @@ public class InitConfig {
     }
 
     public static class Builder {
-        private Application application;
+        private Application application = defaultApplication;
         private boolean forceReload;
         /**
          * Monitor and trace default on; forceReload and clearOnInit default off.

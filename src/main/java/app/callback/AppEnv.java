@@ -2,6 +2,7 @@ package app.callback;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.res.Configuration;
 import android.text.TextUtils;
 
 import com.baidu.homework.common.net.model.v1.common.InputBase;
@@ -133,8 +134,8 @@ public class AppEnv {
     }
 
     public static boolean isDarkMode() {
-        if (envProvider != null) {
-            return envProvider.isPrivacyAccepted();
+        if (application != null) {
+            return (application.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         }
         return false;
     }

@@ -33,6 +33,13 @@ import org.junit.runners.MethodSorters;
 public class StartTest extends WithServer {
 
     @Test
+    public void darkModeFollowsTheScreen() {
+        assertFalse(app.callback.AppEnv.isDarkMode());
+        org.robolectric.RuntimeEnvironment.setQualifiers("+night");
+        assertTrue(app.callback.AppEnv.isDarkMode());
+    }
+
+    @Test
     public void decliningConsentClosesTheApp() {
         InitActivity init = launch();
         DialogFragment consent = shownDialog(init);

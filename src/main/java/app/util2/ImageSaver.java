@@ -22,12 +22,12 @@ public abstract class ImageSaver {
     }
 
     private static void writeImage(String base64Data, String savePath, String softwareName, SaveCallback callback) {
-        // Strips a data-URI header: "data:image/png;base64,QUJD" yields "QUJD".
-        String pureBase64Encode = base64Data.contains("base64") ? base64Data.split(",")[1] : base64Data;
-        byte[] bytes = android.util.Base64.decode(pureBase64Encode, android.util.Base64.DEFAULT);
         FileOutputStream fos = null;
         File file = new File(savePath);
         try {
+            // Strips a data-URI header: "data:image/png;base64,QUJD" yields "QUJD".
+            String pureBase64Encode = base64Data.contains("base64") ? base64Data.split(",")[1] : base64Data;
+            byte[] bytes = android.util.Base64.decode(pureBase64Encode, android.util.Base64.DEFAULT);
             fos = new FileOutputStream(file);
             fos.write(bytes);
             fos.flush();

@@ -453,6 +453,22 @@ public class WebActionTest {
         assertTrue(ProgramStart.until(() -> com.baidu.homework.common.utils.FileDownloadUtils.isCached(saved, 1)));
     }
 
+    /** Picture data whose header has no comma: the save answers its callback with an error. */
+    @Test
+    public void imageDataWithoutCommaAnswersTheSaveWithAnError() {
+        String[] error = {null};
+        File target = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "bad.png");
+        app.util2.ImageSaver.saveBase64Image("data:image/png;base64", target.getPath(), null, new app.util2.ImageSaver.SaveCallback() {
+            public void onError(String msg) {
+                error[0] = String.valueOf(msg);
+            }
+
+            public void onResponse(File localFile) {
+            }
+        });
+        assertTrue(ProgramStart.until(() -> error[0] != null));
+    }
+
     @Test
     public void overlayPageClosesItself() {
         // As the bridge's showWebViewAtLocation opens a transparent page.

@@ -30,8 +30,8 @@ import task.executor.TaskExecutors;
 
 import xh.ExtraModuleLoader;
 
-import zh.DownloadCallback;
-import zh.ZpmDownloadListener;
+import app.contract.DownloadCallback;
+import app.contract.ZpmDownloadListener;
 
 /**
  * Singleton that checks for module updates, schedules periodic checks and downloads modules.

@@ -6,6 +6,7 @@ import app.callback.AppEnv;
 import report.ErrorReporter;
 import logging.Logger;
 import logging.LoggerFactory;
+import network.NetworkBase;
 
 /**
  *
@@ -27,7 +28,7 @@ public class NetworkMonitor {
     /**
      * Chosen on each query, so every getter follows the latest mode.
      */
-    private NetworkMode currentMode() {
+    private NetworkBase.NetworkStatus currentMode() {
         if (monitoring) {
             return monitorMode;
         } else {

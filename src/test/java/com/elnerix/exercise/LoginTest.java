@@ -8,6 +8,7 @@ import static com.elnerix.exercise.ProgramStart.waitForStartedActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +33,10 @@ import com.baidu.homework.activity.user.dialog.AppProtocolDialog;
 import com.baidu.homework.activity.user.hdlogin.bindphone.BindUserData;
 import com.baidu.homework.activity.user.hdlogin.LoginType;
 import com.baidu.homework.activity.user.login.LoginOneClickLifeDialog;
+import com.baidu.homework.activity.user.newpassport.ChoiceLoginModeNewActivity;
 import com.baidu.homework.activity.user.newpassport.LoginBaseActivity;
+import com.baidu.homework.activity.user.newpassport.LoginProxyActivity;
+import com.baidu.homework.activity.user.newpassport.PassportActionListener;
 import com.baidu.homework.activity.user.newpassport.ThirdLoginActivity;
 import com.baidu.homework.activity.user.passport.ThirdPartyLoginActivity;
 import com.baidu.homework.activity.user.passport.ThirdPartyLoginHelper;
@@ -61,6 +65,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -490,5 +495,25 @@ public class LoginTest extends WithServer {
         assertTrue(await(() -> "获取数据异常".equals(toast())));
         assertFalse(loading.isLoadingShowing());
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void loginProxyRecreatedKeepsItsOneLoginPage() {
+        Activity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LoginProxyActivity.launch(caller, "test", new PassportActionListener() {
+            @Override
+            public void onLoginSuccess() {
+            }
+
+            @Override
+            public void onLoginFailed() {
+            }
+        });
+        ActivityController<LoginProxyActivity> proxy = Robolectric.buildActivity(LoginProxyActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        assertNotNull(started(proxy.get(), ChoiceLoginModeNewActivity.class));
+        // A rotation while the login page is in front: the proxy comes back without a second page.
+        proxy.recreate();
+        assertNull(shadowOf(proxy.get()).getNextStartedActivity());
     }
 }

@@ -54,14 +54,17 @@ public class LoginProxyActivity extends ZybBaseActivity {
             }
         });
 
-        Intent intent = getIntent();
-        String from = intent.getStringExtra("from");
-        // Passed through a static field rather than an extra, so it must be set before
-        // ChoiceLoginModeNewActivity starts.
-        ChoiceLoginModeNewActivity.sPendingFrom = from;
+        // A proxy recreated from saved state already has its login page open above it.
+        if (savedInstanceState == null) {
+            Intent intent = getIntent();
+            String from = intent.getStringExtra("from");
+            // Passed through a static field rather than an extra, so it must be set before
+            // ChoiceLoginModeNewActivity starts.
+            ChoiceLoginModeNewActivity.sPendingFrom = from;
 
-        Intent toChoiceLogin = new Intent(this, ChoiceLoginModeNewActivity.class);
-        startActivityForResult(toChoiceLogin, 101);
+            Intent toChoiceLogin = new Intent(this, ChoiceLoginModeNewActivity.class);
+            startActivityForResult(toChoiceLogin, 101);
+        }
     }
 
     @Override

@@ -500,9 +500,11 @@ public class LoginTest extends WithServer {
     @Test
     public void loginProxyRecreatedKeepsItsOneLoginPage() {
         Activity caller = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        boolean[] loggedIn = new boolean[1];
         LoginProxyActivity.launch(caller, "test", new PassportActionListener() {
             @Override
             public void onLoginSuccess() {
+                loggedIn[0] = true;
             }
 
             @Override
@@ -515,5 +517,8 @@ public class LoginTest extends WithServer {
         // A rotation while the login page is in front: the proxy comes back without a second page.
         proxy.recreate();
         assertNull(shadowOf(proxy.get()).getNextStartedActivity());
+        // The login page's success then reaches the caller's listener.
+        shadowOf(proxy.get()).callOnActivityResult(101, 202, null);
+        assertTrue(loggedIn[0]);
     }
 }

@@ -98,8 +98,9 @@ public class LoginProxyActivity extends ZybBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cleared so the static field does not outlive this proxy.
-        if (mListener != null) {
+        // Cleared so the static field does not outlive this proxy; a proxy recreated for a
+        // configuration change keeps it for the login page's result.
+        if (mListener != null && !isChangingConfigurations()) {
             mListener = null;
         }
     }

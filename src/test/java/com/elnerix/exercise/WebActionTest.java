@@ -5,6 +5,7 @@ import static com.elnerix.exercise.ProgramStart.server;
 import static com.elnerix.exercise.ProgramStart.sleep;
 import static com.elnerix.exercise.ProgramStart.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -189,6 +190,10 @@ public class WebActionTest {
         assertTrue(list.getJSONArray("result").isNull(1));
         assertEquals("{\"home_style\":\"default\"}", call(page, "zyb_getAbTestValue", "{\"key\":\"home_style\"}", 2000));
         assertEquals("{\"nope\":\"null\"}", call(page, "zyb_getAbTestValue", "{\"key\":\"nope\"}", 2000));
+        // A callback name that is not a plain name gets no script run in the page.
+        page.getWebView().handleAction("zyb_getAbTestValue", "{\"key\":\"nope\"}", "cb 2");
+        idle();
+        assertFalse(String.valueOf(shadowOf(page.getWebView()).getLastEvaluatedJavascript()).contains("cb 2"));
     }
 
     @Test

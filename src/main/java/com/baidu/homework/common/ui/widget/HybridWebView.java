@@ -185,7 +185,8 @@ public class HybridWebView extends WebView {
 
     /**
      * The page's answer channel for one call. {@code call} runs the page's callback function with
-     * the JSON; a call made without a callback name answers nothing.
+     * the JSON; a call made without a callback name, or with one that is not a plain name
+     * (identifiers joined by dots), answers nothing.
      */
     public static class WebActionCallback {
         private final HybridWebView webView;
@@ -197,7 +198,7 @@ public class HybridWebView extends WebView {
         }
 
         public void call(String json) {
-            if (webView == null || TextUtils.isEmpty(callbackName)) {
+            if (webView == null || TextUtils.isEmpty(callbackName) || !callbackName.matches("[A-Za-z_$][\\w$]*(\\.[A-Za-z_$][\\w$]*)*")) {
                 return;
             }
             String arg = TextUtils.isEmpty(json) ? "" : json;

@@ -145,6 +145,10 @@ public class SwapBackLayout extends FrameLayout {
         if (activity != null && !activity.isFinishing()) {
             activity.onBackPressed();
         }
+        // A page that stays open (its back press refused or handled inside it) gets its content back.
+        if ((activity == null || !activity.isFinishing()) && getChildCount() > 0) {
+            getChildAt(0).animate().translationX(0f).setDuration(150).start();
+        }
     }
 
     private static Activity findActivity(Context context) {

@@ -868,11 +868,11 @@ class HWDialogTaskScheduler(
         private val task: DialogTask?,
         private val scheduler: HWDialogTaskScheduler,
     ) : LoadObserver.ResultListener {
-        override fun onLoadFinished(dataLoadResult: DataLoadResult<*>?) {
+        override fun onLoadFailed(dataLoadResult: DataLoadResult<*>?) {
             scheduler.logger.log("loadHWDialogTaskDataNew1 onFailed: $task")
         }
 
-        override fun onLoadFailed(dataLoadResult: DataLoadResult<*>?) {
+        override fun onLoadFinished(dataLoadResult: DataLoadResult<*>?) {
             task?.getTaskConfig()?.getState()?.setData(dataLoadResult?.data)
             scheduler.logger.log("loadHWDialogTaskDataNew1 onSuccess: $task")
         }
@@ -883,14 +883,14 @@ class HWDialogTaskScheduler(
         private val scheduler: HWDialogTaskScheduler,
         private val cancellableContinuation: CancellableContinuation<Unit>
     ) : LoadObserver.ResultListener {
-        override fun onLoadFinished(dataLoadResult: DataLoadResult<*>?) {
+        override fun onLoadFailed(dataLoadResult: DataLoadResult<*>?) {
             scheduler.logger.log("$task onFailed: ")
             // The flag is cleared before resuming, so later loops are not blocked by it.
             scheduler.isProcessing.set(false)
             scheduler.resumeLoadWaiting(cancellableContinuation)
         }
 
-        override fun onLoadFailed(dataLoadResult: DataLoadResult<*>?) {
+        override fun onLoadFinished(dataLoadResult: DataLoadResult<*>?) {
             // With null data only the flag is cleared; nothing is handed to prepareShowDialog.
             if (dataLoadResult?.data.isNotNull()) {
                 task.getTaskConfig()?.getState()?.let {

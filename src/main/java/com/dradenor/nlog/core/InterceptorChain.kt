@@ -5,14 +5,14 @@ internal class InterceptorChain(private val interceptors: ArrayList<LineHandler>
     fun intercept(
         trackerName: String,
         reportUrl: String,
-        headMap: MutableMap<String, Any>,
+        headMap: Map<String?, String?>,
         headStr: String,
-        lineMap: MutableMap<String, Any?>,
+        lineMap: Map<String?, String?>,
         lineStr: String
     ): Boolean {
         interceptors.forEach {
             // The first handler returning true stops the chain, so list order decides precedence.
-            if(it.intercept(trackerName, reportUrl, headMap, headStr, lineMap, lineStr)) {
+            if(it.handle(trackerName, reportUrl, headMap, headStr, lineMap, lineStr)) {
                 return true
             }
         }

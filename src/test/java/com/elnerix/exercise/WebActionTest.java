@@ -36,6 +36,7 @@ import com.elnerix.exercise.activity.init.InitActivity;
 import com.elnerix.exercise.activity.web.HybridWebParams;
 import com.elnerix.exercise.activity.web.ZybWebActivity;
 import com.elnerix.exercise.activity.web.hybridimp.imagebrowser.ImagePreviewActivity;
+import com.elnerix.exercise.activity.web.hybridimp.imagebrowser.PreviewTouchImageView;
 import com.elnerix.exercise.dialog.WebActivityDialog;
 import com.syronix.page.activity.BaseCacheHybridActivity;
 import com.syronix.widget.CacheHybridWebView;
@@ -447,8 +448,17 @@ public class WebActionTest {
         String second = url("/static/avatar/a2.png"); // avatars the server offers
         call(page, "core_previewImage", "{\"images\":[\"" + url("/static/avatar/a1.png") + "\",\"" + second + "\"],\"current\":1}", 0);
         Activity preview = start(shadowOf(page).getNextStartedActivity());
-        View image = preview.findViewById(app.resource.ViewIds.more_photo_show_viewpager).findViewById(1)
+        PreviewTouchImageView image = preview.findViewById(app.resource.ViewIds.more_photo_show_viewpager).findViewById(1)
                 .findViewById(app.resource.ViewIds.touchImageViewPre);
+        assertTrue(ProgramStart.until(() -> image.getDrawable() != null));
+        // A pinch just past 1 zooms the fitted picture about the view's centre.
+        image.setZoom(1.1f);
+        android.graphics.RectF shown = new android.graphics.RectF(0, 0, image.getDrawable().getIntrinsicWidth(), image.getDrawable().getIntrinsicHeight());
+        float fit = Math.min(image.getWidth() / shown.width(), image.getHeight() / shown.height());
+        image.getImageMatrix().mapRect(shown);
+        assertEquals(image.getWidth() / 2f, shown.centerX(), 1f);
+        assertEquals(image.getHeight() / 2f, shown.centerY(), 1f);
+        assertEquals(1.1f * fit * image.getDrawable().getIntrinsicWidth(), shown.width(), 1f);
         image.performLongClick();
         preview.findViewById(app.resource.ViewIds.tv_cancle).performClick(); // the user thinks better of it
         assertNull(preview.findViewById(app.resource.ViewIds.tv_save));

@@ -2,6 +2,7 @@ package com.elnerix.exercise.activity.web.hybridimp.imagebrowser;
 
 import android.content.Context;
 import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
@@ -42,6 +43,11 @@ public class PreviewTouchImageView extends AppCompatImageView {
         }
         setScaleType(ScaleType.MATRIX);
         Matrix matrix = new Matrix();
+        if (getDrawable() != null) {
+            // Starts from the fitted image that zoom 1 shows.
+            matrix.setRectToRect(new RectF(0, 0, getDrawable().getIntrinsicWidth(), getDrawable().getIntrinsicHeight()),
+                    new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
+        }
         matrix.postScale(zoom, zoom, getWidth() / 2f, getHeight() / 2f);
         setImageMatrix(matrix);
     }

@@ -1,6 +1,7 @@
 package com.elnerix.exercise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,8 @@ import com.unity3d.player.UnityPlayerActivity;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,7 +160,8 @@ public class PlayerTest extends WithServer {
 
     /**
      * With clips turned on, a video's recommended clip shows at its second; tapping
-     * it asks the server for the clip's video info and opens the clip's player on the address given.
+     * it asks the server for the clip's video info and opens the clip's player on the address given,
+     * whose controller, asked before its window is on the screen, reports no cutout.
      */
     @Test
     public void aRecommendedClipOpensOnItsVideoInfo() {
@@ -179,6 +183,10 @@ public class PlayerTest extends WithServer {
         assertEquals(VideoSubPlayerActivity.class.getName(), sub.getComponent().getClassName());
         MultipleVideoBean bean = (MultipleVideoBean) sub.getSerializableExtra("VIDEO_BEAN");
         assertEquals(base + "/static/video/clip7.mp4?s=20 clip7 20", bean.getUrl() + " " + bean.getVideoPlayKey() + " " + bean.getVideoTime());
+        ActivityController<VideoSubPlayerActivity> clipPlayer = Robolectric.buildActivity(VideoSubPlayerActivity.class, sub).create();
+        BaseVideoView<?> clipVideo = clipPlayer.get().findViewById(R.id.player);
+        assertFalse(clipVideo.getVideoController().hasCutout());
+        clipPlayer.destroy();
     }
 
     /**

@@ -239,7 +239,7 @@ public abstract class BaseVideoController extends FrameLayout
     @Override
     public boolean hasCutout() {
         checkCutout();
-        return mHasCutout;
+        return mHasCutout != null && mHasCutout;
     }
 
     @Override

@@ -237,7 +237,10 @@ public class BaseVideoView<P extends AbstractPlayer> extends FrameLayout
 
     protected void saveProgress() {
         if (mProgressManager != null && mMediaPlayer != null && !TextUtils.isEmpty(mUrl)) {
-            mProgressManager.saveProgress(mUrl, mCurrentPlayState == VideoViewState.STATE_PLAYBACK_COMPLETED ? 0 : mMediaPlayer.getCurrentPosition());
+            // Out of playback (preparing, or after an error) the player may not have sought to the
+            // resume position yet, so the position this view holds is saved instead.
+            mProgressManager.saveProgress(mUrl, mCurrentPlayState == VideoViewState.STATE_PLAYBACK_COMPLETED ? 0
+                    : isInPlaybackState() ? mMediaPlayer.getCurrentPosition() : mCurrentPosition);
         }
     }
 

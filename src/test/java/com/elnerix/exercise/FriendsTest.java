@@ -44,6 +44,14 @@ public class FriendsTest extends WithServer {
         server.befriend(me("13800003001"), server.addUser("13900003001", "Pal"));
         Activity friends = openFriends(engine);
         assertTrue(text(friends), until(() -> text(friends).contains("[Pal]")));
+        // A row bound again for a friend without an avatar, while its earlier picture still loads, keeps the default one.
+        com.baidu.homework.common.ui.widget.NoDecorAvatarView avatar = rowOf(friends.getWindow().getDecorView(), "Pal").findViewById(ViewIds.item_friend_avatar);
+        avatar.bind(server.baseUrl() + "/static/avatar/a1.png");
+        avatar.bind(null);
+        android.graphics.drawable.Drawable shown = avatar.getDrawable();
+        ProgramStart.sleep(1000);
+        idle();
+        assertSame(shown, avatar.getDrawable());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -411,6 +412,15 @@ public class LoginTest extends WithServer {
         Activity profile = ProgramStart.start(next);
         assertTrue(await(() -> profile.<TextView>findViewById(app.resource.ViewIds.nick_name_edit).length() > 0));
         ProgramStart.show("profile", profile);
+        // An avatar bound again without a picture, while its earlier one still loads, keeps its placeholder.
+        com.baidu.homework.common.net.RecyclingImageView avatar = profile.findViewById(app.resource.ViewIds.iv_avatar);
+        int loading = app.resources3.CommonRes.common_uxc_placeholder_loading;
+        avatar.bind(server.baseUrl() + "/static/avatar/default.png", loading, loading, new image.ImageLoadOptions());
+        avatar.bind("", loading, loading, new image.ImageLoadOptions());
+        android.graphics.drawable.Drawable shown = avatar.getDrawable();
+        ProgramStart.sleep(1000);
+        idle();
+        assertSame(shown, avatar.getDrawable());
         type(profile, app.resource.ViewIds.nick_name_edit, "");
         profile.findViewById(app.resource.ViewIds.tv_userinfo_commit).performClick();
         assertEquals("请输入用户昵称~", toast());

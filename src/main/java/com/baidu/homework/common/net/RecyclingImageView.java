@@ -78,6 +78,7 @@ public class RecyclingImageView extends AppCompatImageView {
             setScaleType(placeholderScaleType);
         }
         if (TextUtils.isEmpty(url)) {
+            Glide.with(context).clear(this);
             if (errorRes != 0) {
                 if (errorScaleType != null) {
                     setScaleType(errorScaleType);

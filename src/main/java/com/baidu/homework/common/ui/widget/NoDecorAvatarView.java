@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 
 import com.baidu.homework.common.net.RecyclingImageView;
 import com.baidu.sapi2.social.config.Sex;
+import com.bumptech.glide.Glide;
 
 import app.login.LoginManager;
 
@@ -76,6 +77,7 @@ public class NoDecorAvatarView extends RecyclingImageView {
 		// A null or empty url never starts a load and shows the default avatar in both round and
 		// square mode.
 		if (TextUtils.isEmpty(url)) {
+            Glide.with(getContext().getApplicationContext()).clear(this);
             defaultRes = CommonRes.uxc_img_default_avatar;
             setImageResource(defaultRes);
 		} else {

@@ -5,6 +5,7 @@ import static com.elnerix.exercise.ProgramStart.server;
 import static com.elnerix.exercise.ProgramStart.sleep;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +160,13 @@ public class ShareTest {
         ViewGroup content = page.activity.findViewById(android.R.id.content);
         android.webkit.WebView capture = (android.webkit.WebView) ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
         assertEquals("http://127.0.0.1/poster.html", shadowOf(capture).getLastLoadedUrl());
+        // The hidden view refuses a move to an app's link: the installed app does not open.
+        IntentFilter chat = new IntentFilter(Intent.ACTION_VIEW);
+        chat.addCategory(Intent.CATEGORY_BROWSABLE);
+        chat.addDataScheme("weixin");
+        ProgramStart.installActivity(WECHAT, "com.tencent.mm.ui.LauncherUI", chat);
+        assertTrue(shadowOf(capture).getWebViewClient().shouldOverrideUrlLoading(capture, "weixin://dl/chat"));
+        assertNull(shadowOf(page.activity).getNextStartedActivity());
         capture.setMinimumHeight(600);
         shadowOf(capture).getWebViewClient().onPageFinished(capture, "http://127.0.0.1/poster.html");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -476,7 +476,7 @@ public class HybridWebView extends WebView {
     private class PageClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
-            return handleBridgeUrl(url) || shouldOverrideUrl(url) || openLocal(url) || openApp(url) || blockNavigation(url);
+            return handleBridgeUrl(url) || shouldOverrideUrl(url) || openLocal(url) || blockNavigation(url) || openApp(url);
         }
 
         /** The app's own schemes stay in this view: a zyb: route loads its web address here. */

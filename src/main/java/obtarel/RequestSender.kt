@@ -97,7 +97,12 @@ object RequestSender {
 
             override fun onResponse(call: Call, response: Response) {
                 response.use {
-                    val body = it.body()?.string() ?: ""
+                    val body = try {
+                        it.body()?.string() ?: ""
+                    } catch (e: IOException) {
+                        fail(callback, -2, e.message ?: "network error")
+                        return
+                    }
                     if (!it.isSuccessful) {
                         fail(callback, it.code(), it.message())
                         return

@@ -29,6 +29,10 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 
 import app.login.LoginManager;
@@ -107,6 +111,20 @@ public class BridgeTest extends WithServer {
         server.failNext("/gameui/friend/searchByKeywords", 2000, "busy \\ retry later");
         engineCalls("PostRequest", "{\"requestId\":\"f1\",\"url\":\"/gameui/friend/searchByKeywords\"}", "OnResp");
         assertEquals("busy \\ retry later", engineGot("OnResp", "\"requestId\":\"f1\"", 30000).getString("errStr"));
+        // A reply whose connection drops in the middle of its body still answers, as a network failure.
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket s = cut.accept()) {
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"errNo\"".getBytes());
+                    s.shutdownOutput();
+                    while (s.getInputStream().read() != -1) {
+                    }
+                } catch (IOException ignored) {
+                }
+            }).start();
+            engineCalls("PostRequest", "{\"requestId\":\"f2\",\"url\":\"http://127.0.0.1:" + cut.getLocalPort() + "/r\"}", "OnResp");
+            assertEquals(-2, engineGot("OnResp", "\"requestId\":\"f2\"", 10000).getInt("errNo"));
+        }
     }
 
     @Test

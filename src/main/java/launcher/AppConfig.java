@@ -31,6 +31,7 @@ public class AppConfig {
     private final List<LaunchTask> tasks = new ArrayList<>();
     private final Set<Class<?>> finished = new HashSet<>();
     private boolean started;
+    private int runningDaemons;
     private static ExecutorService daemonExecutor;
 
     AppConfig(Builder builder) {
@@ -50,8 +51,9 @@ public class AppConfig {
     }
 
     /**
-     * Runs every added task once. A task whose dependencies can never be met (or that never
-     * becomes ready) is reported and left out.
+     * Runs every added task once. When no task can run but daemon tasks are still running, waits
+     * for them to finish. A task whose dependencies can never be met (or that never becomes ready)
+     * is reported and left out.
      */
     public void start() {
         if (started) {
@@ -61,7 +63,7 @@ public class AppConfig {
         started = true;
         List<LaunchTask> pending = new ArrayList<>(tasks);
         boolean progress = true;
-        while (!pending.isEmpty() && progress) {
+        while (!pending.isEmpty() && (progress || awaitDaemonTask())) {
             progress = false;
             Iterator<LaunchTask> it = pending.iterator();
             while (it.hasNext()) {
@@ -103,6 +105,20 @@ public class AppConfig {
         return true;
     }
 
+    /** Waits until a running daemon task has finished; false when none is running. */
+    private synchronized boolean awaitDaemonTask() {
+        int running = runningDaemons;
+        while (running > 0 && runningDaemons == running) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return running > 0;
+    }
+
     private synchronized void markFinished(LaunchTask task) {
         finished.add(task.getClass());
     }
@@ -142,7 +158,19 @@ public class AppConfig {
                 });
             }
         }
-        daemonExecutor.execute(() -> runTask(task));
+        synchronized (this) {
+            runningDaemons++;
+        }
+        daemonExecutor.execute(() -> {
+            try {
+                runTask(task);
+            } finally {
+                synchronized (AppConfig.this) {
+                    runningDaemons--;
+                    AppConfig.this.notifyAll();
+                }
+            }
+        });
     }
 
     public static class Builder {
